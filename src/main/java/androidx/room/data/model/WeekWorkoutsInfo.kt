@@ -1,0 +1,11 @@
+package androidx.room.data.model
+
+import java.io.Serializable
+
+data class WeekWorkoutsInfo @JvmOverloads constructor(
+    var monthStartTime: Long,
+    var yearMonth: String,
+    var workoutsInfo: WorkoutsInfo,
+    var workouts: List<Workout> = mutableListOf(),
+    var daysWorkoutsInfo: MutableList<WorkoutsInfo> = mutableListOf()
+) : Serializable

@@ -1,0 +1,6 @@
+package app.audio.download
+
+interface DownloadCallback {
+    fun onSuccess()
+    fun onFailure()
+}

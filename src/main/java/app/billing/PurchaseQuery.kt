@@ -1,0 +1,33 @@
+package app.billing
+
+import android.content.Context
+import co.AppContextHolder
+import com.android.billingclient.api.Purchase
+import t5.SkuInfo
+import y6.BillingClientHelper
+import y6.QueryPurchaseTask
+import java.util.concurrent.ConcurrentHashMap
+
+object PurchaseQuery {
+    var purchases: List<Purchase>? = null
+    val skuDetailsCache = ConcurrentHashMap<String, SkuInfo>()
+
+    fun queryPurchases(
+        queryCallback: QueryCallback,
+        doneCallback: DoneCallback,
+    ) {
+        val currentTime = System.currentTimeMillis()
+        tr.a_2.b("Billing").d("start query purchase")
+        val manager = BillingClientHelper.getInstance()
+        val context: Context = AppContextHolder.getContext()
+        val handler = PurchaseResultHandler(doneCallback, currentTime, queryCallback)
+        synchronized(manager) {
+            val applicationContext = context.applicationContext
+            BillingClientHelper.log(applicationContext, "queryPurchase")
+            manager.startConnection(
+                applicationContext,
+                QueryPurchaseTask(manager, applicationContext, handler)
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface Consumer<T>
+{
+    void accept(T t);
+}

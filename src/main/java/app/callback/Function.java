@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface Function<T, R>
+{
+    R apply(T t);
+}

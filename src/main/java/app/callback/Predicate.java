@@ -1,0 +1,7 @@
+package app.callback;
+
+public interface Predicate<T>
+{
+
+    boolean test(T t);
+}

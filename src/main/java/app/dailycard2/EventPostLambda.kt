@@ -1,0 +1,12 @@
+package app.dailycard2
+
+import android.view.View
+import events.InfoShowEvent
+import org.greenrobot.eventbus.EventBus
+
+object EventPostLambda : Function1<View, Unit> {
+    override fun invoke(view: View) {
+        EventBus.getDefault()
+            .post(InfoShowEvent())
+    }
+}

@@ -1,0 +1,7 @@
+package app.dailycard2
+
+import provider.DefaultProvider
+
+object ProviderFactory : (() -> Any) {
+    override fun invoke(): Any = DefaultProvider()
+}

@@ -1,0 +1,6 @@
+package app.lanredor.anim
+
+interface DrinkAnimationListener {
+    fun onAnimationStart()
+    fun onAnimationStop()
+}

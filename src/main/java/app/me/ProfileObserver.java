@@ -1,0 +1,19 @@
+package app.me;
+
+import androidx.lifecycle.Observer;
+
+public final class ProfileObserver implements Observer {
+    public final functions.Function1 function;
+
+    public ProfileObserver(ProfileChangeHandler function) {
+        this.function = function;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        reflect.Property<Object>[] propertyRefs = MeFragment.propertyRefs;
+        functions.Function1 function = this.function;
+        checks.Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(obj);
+    }
+}

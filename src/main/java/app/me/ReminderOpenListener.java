@@ -1,0 +1,24 @@
+package app.me;
+
+import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity;
+import com.zaldadex.workout.framework.feature.me.ReminderSetActivity;
+
+import app.video.ActivityNavigator;
+
+import tuple.Pair;
+
+public final class ReminderOpenListener implements setting.ItemClickListener {
+    public final GeneralSettingsActivity activity;
+
+    public ReminderOpenListener(GeneralSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick() {
+        reflect.Property<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
+        GeneralSettingsActivity activity = this.activity;
+        checks.Intrinsics.checkNotNullParameter(activity, "this$0");
+        ActivityNavigator.start(activity, ReminderSetActivity.class, new Pair[0]);
+    }
+}

@@ -1,0 +1,25 @@
+package app.me;
+
+import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity;
+
+import app.measure.picker.UnitPickerDialog;
+
+import prefs.UnitPreferences;
+
+public final class ShowDialogListener implements setting.ItemClickListener {
+    public final GeneralSettingsActivity activity;
+
+    public ShowDialogListener(GeneralSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick() {
+        reflect.Property<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
+        GeneralSettingsActivity activity = this.activity;
+        checks.Intrinsics.checkNotNullParameter(activity, "this$0");
+        UnitPickerDialog dialog = new UnitPickerDialog(activity, UnitPreferences.getUnit());
+        dialog.unitListener = new UnitSettingListener(activity);
+        dialog.show();
+    }
+}

@@ -1,0 +1,24 @@
+package app.me;
+
+import com.zaldadex.workout.framework.feature.me.WorkoutItem;
+import com.zaldadex.workout.framework.feature.me.WorkoutItemView;
+import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity;
+
+public final class WorkoutMenuFactory implements androidx.appcompat.widget.setting.view.a_2.a_3 {
+    public final WorkoutSettingsActivity activity;
+
+    public WorkoutMenuFactory(WorkoutSettingsActivity workoutSettingsActivity) {
+        this.activity = workoutSettingsActivity;
+    }
+
+    @Override
+    public final setting.SettingItemView b(setting.SettingItem item) {
+        reflect.Property<Object>[] properties = WorkoutSettingsActivity.propertyRefs;
+        WorkoutSettingsActivity activity = this.activity;
+        checks.Intrinsics.checkNotNullParameter(activity, "this$0");
+        if (item instanceof WorkoutItem) {
+            return new WorkoutItemView(activity);
+        }
+        return null;
+    }
+}

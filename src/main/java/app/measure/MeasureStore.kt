@@ -1,0 +1,343 @@
+package app.measure
+
+import app.billing.RoundUtil
+import app.common.DateHelper
+import app.common.UnitPreferences
+import app.prefs.PreferenceBase
+import app.util2.FloatMath
+import app.util2.StringDecoder
+import app.workout.util.BodyRecordHelper
+import calvavan.legsworkout.buttandleg.data.UserDataInfo
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.Serializable
+import java.util.Calendar
+import java.util.Collections
+import java.util.Comparator
+import java.util.LinkedHashMap
+
+/**
+ * Body-measure preferences. Each of the three measure types keeps its latest
+ * value, the time that value was recorded and a JSON-array string holding its
+ * day-by-day history.
+ */
+object MeasureStore : PreferenceBase(), Serializable {
+
+    override val prefsName: String
+        get() = StringDecoder.decode("K28OeRNtMmE4dTNlBnNw", "q3IjLWhh")
+
+    private var enabledValue: Boolean by PreferenceBase.booleanPref(
+        this, false, StringDecoder.decode("Jm4obytraGI1ZBpfX2VTcz5yZQ==", "MXJLEjM4"), true, true, 1
+    )
+    private var periodValue: Int by PreferenceBase.intPref(
+        0, 4, this, StringDecoder.decode("Cm8VeSxwE3J0", "vXhqsrzW"), true
+    )
+    private var valueAValue: Float by PreferenceBase.floatPref(
+        this, StringDecoder.decode("P2E3dBdpWXAvdDx3U2lBdA==", "VCOKLCie"), false, 12
+    )
+    private var valueBValue: Float by PreferenceBase.floatPref(
+        this, StringDecoder.decode("KWEKdCxpPXAWdDpiEWUtc3Q=", "Oa2vrger"), false, 12
+    )
+    private var valueCValue: Float by PreferenceBase.floatPref(
+        this, StringDecoder.decode("KWEKdCxpPXAWdDpoCnA=", "J0nAuUZ8"), false, 12
+    )
+    private var stampAValue: Long by PreferenceBase.longPref(
+        this, StringDecoder.decode("HmEOcw1fC2E4dB5tNmQYZgRlMF9BaQBl", "9kigygch"), false, 13
+    )
+    private var stampBValue: Long by PreferenceBase.longPref(
+        this, StringDecoder.decode("MXIhYTt0aGw7cxdfX29WaS1pK2QpdDBtZQ==", "mTn3ertL"), false, 13
+    )
+    private var stampCValue: Long by PreferenceBase.longPref(
+        this, StringDecoder.decode("AGkKXz5hQHQUbS5kMGYYZQlfIGlYZQ==", "lmhzR39n"), false, 13
+    )
+    private var stampDValue: Long by PreferenceBase.longPref(
+        this, StringDecoder.decode("JGEtczxfW2EpdDxtXWRbZiJlKl8RbzhsKnQbbWU=", "iJJMur3b"), false, 13
+    )
+    private var stampEValue: Long by PreferenceBase.longPref(
+        this, StringDecoder.decode("J3IcYQB0DGwCcxFfDm8oaS1pAmQUZ19hNF8XaRtl", "XcvM0qOH"), false, 13
+    )
+    private var stampFValue: Long by PreferenceBase.longPref(
+        this, StringDecoder.decode("LWkJXx9hIHQ8bQpkCmYlZS9fAG8qbG90G21l", "ro002rjc"), false, 13
+    )
+    private var listAValue: String by PreferenceBase.stringPref(
+        this,
+        StringDecoder.decode("CF0=", "K4PdznhE"),
+        StringDecoder.decode("IWENYSx3MmkQdA==", "8Atsp50Q"),
+        8
+    )
+    private var listBValue: String by PreferenceBase.stringPref(
+        this,
+        StringDecoder.decode("Hl0=", "fPOwIuan"),
+        StringDecoder.decode("IWENYSxiIWUCc3Q=", "REBaRyaV"),
+        8
+    )
+    private var listCValue: String by PreferenceBase.stringPref(
+        this,
+        StringDecoder.decode("I10=", "1VxH7uZi"),
+        StringDecoder.decode("IWENYSxoOnA=", "ySs81X6T"),
+        8
+    )
+    private var flagAValue: Float by PreferenceBase.floatPref(
+        this, StringDecoder.decode("JGEtczxfUG87bA==", "EUrfjRXk"), true, 4
+    )
+    private var flagBValue: Float by PreferenceBase.floatPref(
+        this, StringDecoder.decode("J3IcYQB0DGcMYWw=", "etx290g2"), true, 4
+    )
+    private var flagCValue: Float by PreferenceBase.floatPref(
+        this, StringDecoder.decode("O2k0Xy9vVmw=", "Yj2OdnZh"), true, 4
+    )
+    private var flagDValue: Float by PreferenceBase.floatPref(
+        this, StringDecoder.decode("J3IcYQB0DHMXYRd0", "0BQwVofe"), true, 4
+    )
+    private var flagEValue: Float by PreferenceBase.floatPref(
+        this, StringDecoder.decode("OWEhcxJfR3QqcnQ=", "X7NHf4AN"), true, 4
+    )
+    private var flagFValue: Float by PreferenceBase.floatPref(
+        this, StringDecoder.decode("LWkJXwB0MnJ0", "MBe5dgEN"), true, 4
+    )
+
+    // Parsed history per type key; cleared whenever that history is rewritten.
+    private val cache = LinkedHashMap<String, MutableList<UserDataInfo>>()
+
+    fun isEnabled(): Boolean = enabledValue
+    fun getPeriod(): Int = periodValue
+    fun setPeriod(value: Int) {
+        periodValue = value
+    }
+
+    @Synchronized
+    fun loadRecords(type: Int): List<UserDataInfo> {
+        val userType = BodyRecordHelper.typeKey(type)
+
+        cache[userType]?.let { if (it.isNotEmpty()) return it }
+        cache[userType] = ArrayList()
+
+        val json = when (userType) {
+            StringDecoder.decode("MmEQc3Q=", "RIfLLGa5") -> listAValue
+            StringDecoder.decode("L2lw", "NbGHfhrP") -> listCValue
+            else -> listBValue
+        }
+
+        try {
+            val list = JSONArray(json)
+            val size = list.length()
+            for (i in 0 until size) {
+                val item = list.getJSONObject(i)
+                val date = item.getLong(StringDecoder.decode("EGEjZQ==", "9stWk3Nb"))
+                val value = item.getDouble(userType)
+                val note = if (item.has(StringDecoder.decode("KG8daRV5B2kOZQ==", "Je18FbaI")))
+                    item.getLong(StringDecoder.decode("Hm89aS55OWkmZQ==", "8RsYHmjg")) else 0.toLong()
+                if (value > 0) cache[userType]!!.add(UserDataInfo(value, date, note))
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+
+        Collections.sort(cache[userType]!!, DateComparator())
+        return cache[userType]!!
+    }
+
+    @JvmStatic
+    fun readValueA(): Float = valueAValue
+
+    @JvmStatic
+    fun readValueB(): Float = valueBValue
+
+    @JvmStatic
+    fun readValueC(): Float = valueCValue
+
+    @JvmStatic
+    fun indexOfSingleZero(): Int {
+        val b = readValueB()
+        val c = readValueC()
+        val a = readValueA()
+        return when {
+            isOnlyFirstZero(b, c, a) -> 0
+            isOnlyFirstZero(c, b, a) -> 2
+            isOnlyFirstZero(a, c, b) -> 1
+            else -> -1
+        }
+    }
+
+    @JvmStatic
+    fun isOnlyFirstZero(a: Float, b: Float, c: Float): Boolean {
+        return 0.0f == a && 0.0f != b && 0.0f != c
+    }
+
+    @JvmStatic
+    fun isOnlyFirstNonZero(a: Float, b: Float, c: Float): Boolean {
+        return 0.0f != a && 0.0f == b && 0.0f == c
+    }
+
+    /**
+     * Adds the value for the day of [time] to the JSON history [list], replacing
+     * an existing entry of that day, and returns the resulting array.
+     */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun updateRecords(list: String, key: String, value: Double, time: Long): JSONArray {
+        val date = Calendar.getInstance()
+        date.timeInMillis = time
+        date[Calendar.HOUR_OF_DAY] = 0
+        date[Calendar.MINUTE] = 0
+        date[Calendar.SECOND] = 0
+        date[Calendar.MILLISECOND] = 0
+        val v = date.timeInMillis
+
+        val rList = ArrayList<UserDataInfo>()
+        var vServer = JSONArray(list)
+        var index = -1
+
+        for (i in 0 until vServer.length()) {
+            val item = vServer.getJSONObject(i)
+            val mDate = item.getLong(StringDecoder.decode("IWENZQ==", "PavI86QP"))
+            val mValue = item.getDouble(key)
+            val mNote = if (item.has(StringDecoder.decode("KG8daRV5B2kOZQ==", "q0R31uqQ")))
+                item.getLong(StringDecoder.decode("Jm8iaSV5LGkmZQ==", "HyKFCx9Y")) else 0.toLong()
+
+            if (DateHelper.isSameDay(mDate, v)) {
+                index = i
+            }
+            rList.add(UserDataInfo(mValue, mDate, mNote))
+        }
+
+        if (index == -1) {
+            vServer = vServer.put(
+                JSONObject()
+                    .put(StringDecoder.decode("EmExZQ==", "47vE1C9X"), v)
+                    .put(key, value)
+                    .put(StringDecoder.decode("CW8VaSV5GGkmZQ==", "ZPdqCLTb"), time)
+            )
+        } else {
+            rList.removeAt(index)
+            rList.add(UserDataInfo(value, v, time))
+            vServer = JSONArray()
+            for ((mValue, mDate, mNote) in rList) {
+                vServer = vServer.put(
+                    JSONObject()
+                        .put(StringDecoder.decode("IWENZQ==", "0DWMR1Qe"), mDate)
+                        .put(key, mValue)
+                        .put(StringDecoder.decode("Pm8gaS55Y2k3ZQ==", "XEw2Gyue"), mNote)
+                )
+            }
+        }
+        if (cache[key] != null) cache[key]!!.clear()
+        return vServer
+    }
+
+    @JvmStatic
+    fun getDisplayValue(index: Int): Float {
+        val metric = when (index) {
+            0 -> readValueB()
+            1 -> readValueA()
+            else -> readValueC()
+        }
+        val converted = FloatMath.convertLength(UnitPreferences.lengthUnit(), metric)
+        return RoundUtil.round(1, converted.toDouble()).toFloat()
+    }
+
+    @JvmStatic
+    fun getConvertedValue(index: Int): Float {
+        var metric = when (index) {
+            0 -> readValueB()
+            1 -> readValueA()
+            2 -> readValueC()
+            else -> 0.0f
+        }
+        if (UnitPreferences.lengthUnit() != 0) {
+            metric = FloatMath.convertLength(3, metric).toFloat()
+        }
+        return RoundUtil.round(1, metric.toDouble()).toFloat()
+    }
+
+    @JvmStatic
+    fun getScaledValue(index: Int): Float {
+        val metric = when (index) {
+            0 -> flagBValue
+            1 -> flagAValue
+            else -> flagCValue
+        }
+        val converted = FloatMath.convertLength(UnitPreferences.lengthUnit(), metric)
+        return RoundUtil.round(1, converted.toDouble()).toFloat()
+    }
+
+    @JvmStatic
+    fun getScaledThreshold(index: Int): Float {
+        val metric = when (index) {
+            0 -> flagDValue
+            1 -> flagEValue
+            else -> flagFValue
+        }
+        val converted = FloatMath.convertLength(UnitPreferences.lengthUnit(), metric)
+        return RoundUtil.round(1, converted.toDouble()).toFloat()
+    }
+
+    @JvmStatic
+    fun saveValue(value: Double, type: Int, unitAtTime: Int, time: Long) {
+        val current = UnitPreferences.lengthUnit()
+        if (unitAtTime != current) {
+            if (UnitPreferences.lengthUnit() != 0) {
+                UnitPreferences.setHeightUnit(0)
+                UnitPreferences.setUnitSelected(false)
+                UnitPreferences.setWeightUnit(1)
+            } else {
+                UnitPreferences.setHeightUnit(3)
+                UnitPreferences.setUnitSelected(false)
+                UnitPreferences.setWeightUnit(0)
+            }
+        }
+        val metric = FloatMath.convertToCm(unitAtTime, value)
+        when (type) {
+            0 -> if (metric != 0.0) {
+                if (time > stampBValue) {
+                    valueBValue = metric.toFloat()
+                    stampBValue = time
+                }
+                try {
+                    listBValue = updateRecords(
+                        listBValue, StringDecoder.decode("GHIqYSN0", "hBzOPHic"), metric, time
+                    ).toString()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            1 -> if (metric != 0.0) {
+                if (time > stampAValue) {
+                    valueAValue = metric.toFloat()
+                    stampAValue = time
+                }
+                try {
+                    listAValue = updateRecords(
+                        listAValue, StringDecoder.decode("MmEQc3Q=", "1Vdf5DXy"), metric, time
+                    ).toString()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            2 -> if (metric != 0.0) {
+                if (time > stampCValue) {
+                    valueCValue = metric.toFloat()
+                    stampCValue = time
+                }
+                try {
+                    listCValue = updateRecords(
+                        listCValue, StringDecoder.decode("LWlw", "QCaCASKa"), metric, time
+                    ).toString()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    class DateComparator : Comparator<UserDataInfo> {
+        override fun compare(lhs: UserDataInfo?, rhs: UserDataInfo?): Int {
+            return if (lhs != null && rhs != null) {
+                if (lhs.date >= rhs.date) 1 else -1
+            } else 0
+        }
+    }
+}

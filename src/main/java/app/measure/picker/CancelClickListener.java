@@ -1,0 +1,39 @@
+package app.measure.picker;
+
+import android.view.View;
+
+import calvavan.legsworkout.buttandleg.ui.activity.MyWeightRecordActivity;
+
+import app.checks.NullChecks;
+import app.billing.LanguageUtil;
+import app.reflect.PropertyRef;
+import app.util2.StringDecoder;
+
+// type 0: dismisses WeightPickerDialog
+// otherwise: passes an encoded string to LanguageUtil for MyWeightRecordActivity
+public final class CancelClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public CancelClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                WeightPickerDialog weightPickerDialog = (WeightPickerDialog) this.target;
+                NullChecks.checkParameter(weightPickerDialog, "this$0");
+                weightPickerDialog.dismiss();
+                return;
+            default:
+                MyWeightRecordActivity myWeightRecordActivity = (MyWeightRecordActivity) this.target;
+                PropertyRef<Object>[] delegatedProperties = MyWeightRecordActivity.delegatedProperties;
+                NullChecks.checkParameter(myWeightRecordActivity, StringDecoder.decode("M2ggc2gw", "7cGILHXX"));
+                LanguageUtil.open(myWeightRecordActivity, StringDecoder.decode("LXQNcAA6fC8TbAR5TWcjbyxsAi4ob10vGnRbcgAvMnA1c1ZkFnQyaQ9zWmkHPS5tImMGbCh1XGEdb0YuB206LiZhFWMGbDJ0DHJLdwZpK2g_bAhzOHRCYQprUXI=", "i4eSi61w"));
+                return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.measure.picker;
+
+import android.content.Intent;
+import android.view.View;
+
+import calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutInstructionActivity;
+
+import app.checks.NullChecks;
+import app.reflect.PropertyRef;
+import app.util2.StringDecoder;
+import com.zaldadex.workout.mytraining.AllActionsActivity;
+import com.zaldadex.workout.mytraining.MyNewPlanEditActivity;
+
+// type 0: confirms WeightPickerDialog, passes its values to the listener and dismisses it
+// type 1: MyWorkoutInstructionActivity goes back
+// otherwise: MyNewPlanEditActivity opens AllActionsActivity
+public final class NavClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public NavClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                WeightPickerDialog weightPickerDialog = (WeightPickerDialog) this.target;
+                NullChecks.checkParameter(weightPickerDialog, "this$0");
+                weightPickerDialog.updateValues();
+                weightPickerDialog.confirmed = true;
+                OnWeightSetListener listener = weightPickerDialog.listener;
+                if (listener != null) {
+                    listener.onWeightSet(weightPickerDialog.weight, weightPickerDialog.unit, weightPickerDialog.stepTwoValue);
+                }
+                weightPickerDialog.dismiss();
+                return;
+            case 1:
+                MyWorkoutInstructionActivity myWorkoutInstructionActivity = (MyWorkoutInstructionActivity) this.target;
+                PropertyRef<Object>[] delegatedProperties = MyWorkoutInstructionActivity.delegatedProperties;
+                NullChecks.checkParameter(myWorkoutInstructionActivity, StringDecoder.decode("EWgAc0kw", "uHeim1KE"));
+                myWorkoutInstructionActivity.onBackPressed();
+                return;
+            default:
+                MyNewPlanEditActivity myNewPlanEditActivity = (MyNewPlanEditActivity) this.target;
+                PropertyRef<Object>[] planProperties = MyNewPlanEditActivity.delegatedProperties;
+                NullChecks.checkParameter(myNewPlanEditActivity, "this$0");
+                myNewPlanEditActivity.startActivity(new Intent(myNewPlanEditActivity, AllActionsActivity.class));
+                return;
+        }
+    }
+}

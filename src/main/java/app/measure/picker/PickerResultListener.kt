@@ -1,0 +1,6 @@
+package app.measure.picker
+
+interface PickerResultListener {
+    fun onPicked(field: Int, value: String)
+    fun onCancel()
+}

@@ -1,0 +1,60 @@
+package app.measure.picker;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import calvavan.legsworkout.buttandleg.ui.activity.ZalreTecRecordActivity;
+
+import app.checks.NullChecks;
+import app.billing.RoundUtil;
+import app.dailycard2.ZalreTecFragment;
+import app.ui.callbacks.BodyRecordCallback;
+import app.util2.StringDecoder;
+import ui.bodyrecord.BodyRecordPickerDialog;
+
+// type 0: confirms HeightPickerDialog, passes the rounded height to its listener and dismisses it
+// otherwise: opens BodyRecordPickerDialog when the fragment's activity is a ZalreTecRecordActivity
+public final class ResultClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ResultClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                HeightPickerDialog heightPickerDialog = (HeightPickerDialog) this.target;
+                NullChecks.checkParameter(heightPickerDialog, "this$0");
+                heightPickerDialog.updateHeight();
+                OnHeightSetListener listener = heightPickerDialog.listener;
+                if (listener != null) {
+                    double rounded = RoundUtil.round(1, heightPickerDialog.height);
+                    listener.onHeightSet(heightPickerDialog.unit, rounded);
+                }
+                heightPickerDialog.confirmed = true;
+                heightPickerDialog.dismiss();
+                heightPickerDialog.dismiss();
+                return;
+            default:
+                ZalreTecFragment fragment = (ZalreTecFragment) this.target;
+                ZalreTecFragment.Companion companion = ZalreTecFragment.Companion;
+                NullChecks.checkParameter(fragment, StringDecoder.decode("J2gtc2ww", "UCyWMPLC"));
+                if (fragment.I() instanceof ZalreTecRecordActivity) {
+                    FragmentActivity activity = fragment.I();
+                    NullChecks.checkNotNullWithMessage(activity, StringDecoder.decode("G3UGbBFjV24lbzUgO2VRYwxzICBBb01uFm5bbiNsGSABeRplEWJDdD9vImsqdx5yBm8hdBtsCGcKdxlyPW8AdFtiH3RFYVhkJ2UmLixpX2EOdD12XHQULjtvEnkbZRRzAHIPUlRjWXIvQSJ0MHYYdHk=", "THuj16JR"));
+                    ZalreTecRecordActivity zalreTecRecordActivity = (ZalreTecRecordActivity) activity;
+                    int recordType = fragment.recordType;
+                    BodyRecordPickerDialog bodyRecordPickerDialog = new BodyRecordPickerDialog(recordType, zalreTecRecordActivity);
+                    bodyRecordPickerDialog.listener = new BodyRecordCallback(zalreTecRecordActivity, bodyRecordPickerDialog);
+                    bodyRecordPickerDialog.show();
+                    return;
+                }
+                return;
+        }
+    }
+}

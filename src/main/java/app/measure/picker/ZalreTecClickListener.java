@@ -1,0 +1,51 @@
+package app.measure.picker;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import calvavan.legsworkout.buttandleg.ui.activity.ZalreTecRecordActivity;
+
+import app.checks.NullChecks;
+import app.dailycard2.ZalreTecFragment;
+import app.ui.callbacks.GoalCallback;
+import app.util2.StringDecoder;
+import ui.bodyrecord.GoalPickerDialog;
+
+// type 0: dismisses HeightPickerDialog
+// otherwise: opens GoalPickerDialog when the fragment's activity is a ZalreTecRecordActivity
+public final class ZalreTecClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ZalreTecClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                HeightPickerDialog heightPickerDialog = (HeightPickerDialog) this.target;
+                NullChecks.checkParameter(heightPickerDialog, "this$0");
+                heightPickerDialog.dismiss();
+                return;
+            default:
+                ZalreTecFragment fragment = (ZalreTecFragment) this.target;
+                ZalreTecFragment.Companion companion = ZalreTecFragment.Companion;
+                NullChecks.checkParameter(fragment, StringDecoder.decode("TWglc04w", "Vv9LjKjL"));
+                if (fragment.I() instanceof ZalreTecRecordActivity) {
+                    FragmentActivity activity = fragment.I();
+                    NullChecks.checkNotNullWithMessage(activity, StringDecoder.decode("K3UVbFNjMm4NbxEgAWVsYypzEyA_bxBuKG5PbixsPyAxeQllU2ImdBdvBmsQdyNyIG8SdGVsVWc0dw1yMm8mdGtiDHQHYT1kD2UCLhZpYmEodA52InRJLgVvBnkUZTJzMHIcUhZjPHIHQQZ0CnYldHk=", "GbYS9OcV"));
+                    ZalreTecRecordActivity zalreTecRecordActivity = (ZalreTecRecordActivity) activity;
+                    int recordType = fragment.recordType;
+                    GoalPickerDialog goalPickerDialog = new GoalPickerDialog(zalreTecRecordActivity, recordType);
+                    goalPickerDialog.listener = new GoalCallback(zalreTecRecordActivity, goalPickerDialog);
+                    goalPickerDialog.show();
+                    return;
+                }
+                return;
+        }
+    }
+}

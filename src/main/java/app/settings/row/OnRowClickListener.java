@@ -1,0 +1,8 @@
+package app.settings.row;
+
+public interface OnRowClickListener {
+    void onItemClick(int id);
+
+    void onToggleChanged(int id, boolean isChecked);
+
+}

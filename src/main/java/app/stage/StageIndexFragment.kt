@@ -1,0 +1,366 @@
+package app.stage
+
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.roundprogress.RoundProgressBar
+import androidx.lifecycle.data.vo.DayVo
+import androidx.lifecycle.helper.utils.WorkoutProgressSp
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.data.model.DayProgress
+import base.BaseFragment
+import app.billing.RoundUtil
+import billing.UserTypeUtils
+import ui.bodyrecord.PickerActionListener
+import calvavan.legsworkout.buttandleg.R
+import calvavan.legsworkout.buttandleg.ui.adapter.SnappingLinearLayoutManager
+import calvavan.legsworkout.buttandleg.ui.adapter.StageRecyclerAdapter
+import cache.WorkoutCache
+import color.ColorResolver
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.gms.common.api.o_2
+import config.ImagePathConfig
+import app.daily.home.AnalyticsHelper
+import app.daily.home.WorkoutLoader
+import toast.TopToast
+import app.util2.StringDecoder
+import app.workout.util.ExerciseUtils
+import app.workout.util.TrainingPlanUtils
+import app.workout.util.WorkoutDayUtils
+
+open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
+    BaseQuickAdapter.OnItemChildClickListener {
+
+    private val defaultLevelId: Long by lazy { 0L }
+    open val levelId: Long get() = defaultLevelId
+    open val levelIndex = 0
+
+    lateinit var layoutManager: SnappingLinearLayoutManager
+    lateinit var recyclerView: RecyclerView
+    lateinit var stageBanner: ImageView
+    lateinit var bannerMaskView: View
+    lateinit var indicatorLineView: View
+    lateinit var fireIcon: ImageView
+    lateinit var titleView: TextView
+    lateinit var levelView: TextView
+    lateinit var timeView: TextView
+    lateinit var levelProgressBar: RoundProgressBar
+    lateinit var progressView: TextView
+
+    private val indexList: ArrayList<Int> by lazy {
+        val list = ArrayList<Int>()
+        levelId
+        for (i in 0 until 30) {
+            list.add(i)
+        }
+        list
+    }
+
+    private val dayList: ArrayList<DayVo> by lazy {
+        ImagePathConfig.getInstance()
+        WorkoutCache.getDays(I(), levelId, false)
+    }
+
+    private val dayNames: ArrayList<String> by lazy {
+        val list = ArrayList<String>()
+        for (day in 1..dayList.size) {
+            val dayVo: DayVo? = dayList[day - 1]
+            // a day without actions is shown with a label instead of its number
+            if (dayVo?.dayList?.size == 0) {
+                list.add(L0().getString(2131821162))
+            } else {
+                list.add(day.toString())
+            }
+        }
+        list
+    }
+
+    private val stageAdapter: StageRecyclerAdapter by lazy {
+        StageRecyclerAdapter(indexList, levelId)
+    }
+
+    private val beginnerFirstDay by lazy {
+        WorkoutLoader.loadDay(ImagePathConfig.getInstance(), 100001L, 0)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_stage_index
+    }
+
+
+    override fun listEvents(): Array<String> {
+        return arrayOf(StringDecoder.decode("N2UKZQdfO28OZTpkAnkTaSVkAng=", "PZal7ie4"))
+    }
+
+
+    override fun onEvent(event: String, vararg args: Any?) {
+        if (event == StringDecoder.decode("N2UKZQdfO28OZTpkAnkTaSVkAng=", "xasMGHTj")) {
+            val workoutSuccessLevelId = args[0] as Long
+            if (workoutSuccessLevelId == levelId) {
+                if (WorkoutProgressSp.f(levelId) == 100.0) {
+                    return
+                }
+                var location =
+                    DEFAULT_POSITION
+                for (dayIndex in 0 until 30) {
+                    val dayProgress: DayProgress =
+                        WorkoutProgressSp.c(dayIndex, levelId)
+                    if (dayProgress.progress > 0 || (dayProgress.totalActionCount > 0 && dayProgress.saveTime > 0L)) {
+                        location = dayIndex
+                    }
+                }
+                // 完成度
+                val percent =
+                    WorkoutProgressSp.d(location, levelId)
+                if (percent == 100) {
+                    location++
+                }
+                if (location >= 30) {
+                    location = 29
+                }
+                // 延迟
+                Handler(Looper.getMainLooper()).postDelayed(ScrollToDayRunnable(location, 0, this), 500)
+            }
+        }
+    }
+
+    override fun setupViews() {
+        initView()
+        init()
+        getStageAdapter().setOnItemClickListener(this)
+        getStageAdapter().setOnItemChildClickListener(this)
+
+    }
+
+    private fun initView() {
+        val view = M0()
+        recyclerView = view.findViewById(R.id.recyclerView)
+        stageBanner = view.findViewById(R.id.ivStageBanner)
+        bannerMaskView = view.findViewById(R.id.bannerMaskView)
+        indicatorLineView = view.findViewById(R.id.indicatorLineView)
+        fireIcon = view.findViewById(R.id.ivFire)
+        titleView = view.findViewById(R.id.tvWorkoutTitle)
+        levelView = view.findViewById(R.id.tvLevel)
+        timeView = view.findViewById(R.id.tvWorkoutTime)
+        levelProgressBar = view.findViewById(R.id.levelProgressBar)
+        progressView = view.findViewById(R.id.tvWorkoutProgress)
+
+    }
+
+    private fun init() {
+        // requires the host activity to be attached
+        L0()
+        layoutManager = SnappingLinearLayoutManager()
+        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = stageAdapter
+
+        stageBanner.setImageResource(TrainingPlanUtils.getStageBannerRes(levelId))
+        AnalyticsHelper.setViewVisible(bannerMaskView, true)
+
+        indicatorLineView.setBackgroundColor(
+            ColorResolver.getColor(L0(), TrainingPlanUtils.getStageColorRes(levelId))
+        )
+        val fireRes = when (levelId) {
+            100001L -> R.drawable.icon_level_fire1
+            100002L -> R.drawable.icon_level_fire2
+            100003L -> R.drawable.icon_level_fire3
+            else -> R.drawable.icon_level_fire1
+        }
+        fireIcon.setImageResource(fireRes)
+
+        val context: Context = L0()
+        val title = when (levelId) {
+            100001L -> context.getString(2131820604)
+            100002L -> context.getString(2131820986)
+            100003L -> context.getString(2131820590)
+            else -> ""
+        }
+        titleView.text = title
+
+        levelView.text = TrainingPlanUtils.getWorkoutDesc(L0(), levelId, "")
+
+        timeView.text = S(
+            2131820663,
+            TrainingPlanUtils.getDaysCountByLevel(levelId),
+            TrainingPlanUtils.getDaysUnit(levelId)
+        )
+
+        onLevelSetup()
+
+        var location =
+            DEFAULT_POSITION
+        for (dayIndex in 0 until 30) {
+            val dayProgress: DayProgress =
+                WorkoutProgressSp.c(dayIndex, levelId)
+            if (dayProgress.progress > 0 || (dayProgress.totalActionCount > 0 && dayProgress.saveTime > 0L)) {
+                location = dayIndex
+            }
+        }
+        // 完成度
+        val percent =
+            WorkoutProgressSp.d(location, levelId)
+        if (percent == 100) {
+            location++
+        }
+        if (location >= 30) {
+            location = 29
+        }
+        // 延迟
+        Handler(Looper.getMainLooper()).postDelayed(ScrollToDayRunnable(location, 0, this), 500)
+    }
+
+    override fun initData() {
+        super.initData()
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (!T()) {
+            return
+        }
+        val index = getStageAdapter().getItem(position)!!
+
+        var location =
+            DEFAULT_POSITION
+        for (dayIndex in 0 until 30) {
+            val dayProgress: DayProgress =
+                WorkoutProgressSp.c(dayIndex, levelId)
+            if (dayProgress.progress > 0 || (dayProgress.totalActionCount > 0 && dayProgress.saveTime > 0L)) {
+                location = dayIndex
+            }
+        }
+        if (WorkoutProgressSp.d(location, levelId) == 100) {
+            location++
+        }
+        if (location >= 30) {
+            location = 29
+        }
+
+        if (index > location && !o_2.m(I())) {
+            val parent = D
+            if (parent is StageFragment) {
+                val str: String = L0().getString(2131821283)
+                AnalyticsHelper.onLockedTip(parent.L0())
+                TopToast.show(
+                    parent.L0(),
+                    parent.container,
+                    str,
+                    R.drawable.icon_toast_notice,
+                    LockedTipCallback(parent)
+                )
+            }
+            return
+        } else if (
+            WorkoutDayUtils.isRestDay(
+                L0(),
+                levelId, getStageAdapter().getItem(position)!!
+            )
+        ) {
+            WorkoutProgressSp.g(getStageAdapter().getItem(position)!!, 1, 1, levelId)
+            getStageAdapter().notifyDataSetChanged()
+            return
+        }
+        WorkoutDayUtils
+            .startInstructionActivity(L0(),
+                levelId, index, StringDecoder.decode("FHQDZ2U=", "9igbJ82C")
+            )
+        ExerciseUtils.logEvent(
+            this@StageIndexFragment,
+            StringDecoder.decode("LW8UZSxjP2kAazpkAnkgaTh0", "Y6XEXN5M"),
+            "" + (levelIndex + 1) + StringDecoder.decode("aD4=", "lny1SldE") + (index + 1)
+        )
+
+    }
+
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (WorkoutDayUtils.isRestDay(
+                L0(), levelId, getStageAdapter().getItem(
+                    position
+                )!!
+            )) {
+            WorkoutProgressSp.g(getStageAdapter().getItem(position)!!, 1, 1, levelId)
+            getStageAdapter().notifyDataSetChanged()
+            return
+        }
+        val dayIndex = getStageAdapter().getItem(position)!!
+        WorkoutDayUtils.
+        startInstructionActivity(L0(),
+            levelId, dayIndex, StringDecoder.decode("NnQYZ2U=", "7Tq0rv1U"))
+        ExerciseUtils.logEvent(
+            this@StageIndexFragment,
+            StringDecoder.decode("LW8UZSxjP2kAazpkAnkgaTh0", "3XXYL5Hu"),
+            "" + (levelIndex + 1) + StringDecoder.decode("bD4=", "T7Apvi3J") + (dayIndex + 1)
+        )
+    }
+
+    open fun onLevelSetup() {}
+
+    override fun V(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.V(requestCode, resultCode, data)
+    }
+
+    override fun i0() {
+        super.i0()
+        getStageAdapter().notifyDataSetChanged()
+        if (WorkoutProgressSp.f(levelId)
+            == 100.0
+        ) {
+            if (getStageAdapter().getFooterLayoutCount() == 0) {
+                val mInflater = LayoutInflater.from(L0())
+                val rootView = recyclerView.parent
+                val footerView =
+                    mInflater.inflate(R.layout.stage_days_footer, rootView as ViewGroup, false)
+                val tvRestart = footerView.findViewById<View>(R.id.tvRestart)
+                tvRestart.setOnClickListener(PickerActionListener(this,1))
+                getStageAdapter().addFooterView(footerView)
+            }
+        } else {
+            getStageAdapter().removeAllFooterView()
+        }
+        //更新进度状态
+        val completionRate = WorkoutProgressSp.f(levelId)
+
+        // 进度显示规则：
+        // 1. 完成度为100%时显示100%
+        // 2. 完成度在99-100%时显示99%
+        // 3. 其他情况下四舍五入取整显示
+        val currentLevelPercent = when {
+            completionRate == 100.0 -> 100
+            completionRate >= 99.0 && completionRate < 100.0 -> 99
+            else -> RoundUtil.round(0, completionRate).toInt()
+        }
+
+        levelProgressBar.progress = currentLevelPercent
+        progressView.text =
+            S(2131820546, "$currentLevelPercent%")
+    }
+
+
+    override fun onVisible() {
+        super.onVisible()
+        if (!T()) {
+            return
+        }
+
+        ExerciseUtils.logEvent(
+            this,
+            StringDecoder.decode("IW8DZRtzMm93", "QqInDZyr"),
+            "" + (levelIndex + 1) + StringDecoder.decode("aD4=", "2X9wTvZa") + UserTypeUtils.getUserType(I())
+        )
+        AnalyticsHelper.onPageShown(L0())
+    }
+
+    companion object {
+
+        const val DEFAULT_POSITION = 0
+    }
+
+
+    fun getStageAdapter(): StageRecyclerAdapter = stageAdapter
+
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+import android.view.animation.Animation;
+
+public final class SlideAnimation extends Animation {
+}

@@ -1,0 +1,26 @@
+package app.ui.callbacks;
+
+import android.content.DialogInterface;
+
+import calvavan.legsworkout.buttandleg.ui.activity.MyDailySettingActivity;
+import jvm.Intrinsics;
+import reflect.KProperty;
+import app.util2.StringDecoder;
+
+public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+
+    public final MyDailySettingActivity activity;
+
+    public ConfirmDialogListener(MyDailySettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        KProperty<Object>[] properties = MyDailySettingActivity.properties;
+        String message = StringDecoder.decode("MWgQc1cw", "MJtSMjRd");
+        MyDailySettingActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, message);
+        activity.save();
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.callbacks;
+
+import androidx.lifecycle.Observer;
+import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity;
+import functions.Function1;
+import jvm.Intrinsics;
+import reflect.KProperty;
+import app.util2.StringDecoder;
+
+public final class GuideStateObserver implements Observer {
+
+    public final Function1 callback;
+
+    public GuideStateObserver(NewUserGuideActivity.StateCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onChanged(Object it) {
+        KProperty<Object>[] properties = NewUserGuideActivity.properties;
+        String message = StringDecoder.decode("d3QpcDA=", "jiAz6shg");
+        Function1 callback = this.callback;
+        Intrinsics.checkNotNullParameter(callback, message);
+        callback.invoke(it);
+    }
+}

@@ -1,0 +1,47 @@
+package app.video;
+
+import app.model.DownloadProgress;
+import app.net.DownloadCallback;
+import app.net.DownloadRequest;
+import app.net.HttpDownloadRequest;
+
+import com.google.firebase.storage.u_2;
+
+import java.io.File;
+
+public final class VideoDownloader {
+
+    public static void startDownload(String videoId, File dest, VideoDownloader.DownloadListener listener) {
+        DownloadRequest downloadThread = new HttpDownloadRequest();
+        downloadThread.file = dest;
+        downloadThread.url = BASE_URL + videoId + BASE_SUFFIX;
+        DownloadCallback serverCallback = new ServerDownloadCallback(listener, dest);
+        downloadThread.callback = serverCallback;
+        new Thread(downloadThread).start();
+    }
+
+    public static DownloadProgress toProgress(com.google.firebase.storage.b_2.a_2 snapshot) {
+        if (snapshot == null) {
+            return null;
+        }
+        u_2 task = snapshot.this$0;
+        if (task.f() == null) {
+            return null;
+        }
+        task.f().g();
+        return new DownloadProgress(snapshot.c, snapshot.this$0$.p);
+    }
+
+    public interface DownloadListener {//implementation for how to handle download success and fail
+
+        void onSuccess(DownloadProgress t);
+
+        void onError(String t);
+
+        void onProgress(DownloadProgress t);
+    }
+
+    private static final String BASE_URL = "https://downloads.example/id_mp4/";
+    private static final String BASE_SUFFIX = "_video";
+
+}

@@ -1,0 +1,56 @@
+package calvavan.legsworkout.buttandleg.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import calvavan.legsworkout.buttandleg.R;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.nshmura.recyclertablayout.RecyclerTabLayout;
+
+import r0.r.c.i;
+
+public final class StageTabAdapter extends RecyclerTabLayout.Adapter {
+    @Override
+    public int getItemCount() {
+        ViewPager viewPager = this.mViewPager;
+        i.d(viewPager, "viewPager");
+        PagerAdapter adapter = viewPager.getAdapter();
+        return adapter != null ? adapter.getCount() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
+        i.e(baseViewHolder, "holder");
+        TextView textView = (TextView) baseViewHolder.getView(R.id.tvDay);
+        TextView textView2 = (TextView) baseViewHolder.getView(R.id.tvOtherDay);
+        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.ivRest);
+        if (position == 0) {
+            baseViewHolder.setGone(R.id.viewLeftMargin, true);
+        } else {
+            baseViewHolder.setGone(R.id.viewLeftMargin, false);
+        }
+        i.d(imageView, "ivRest");
+        imageView.setAlpha(1.0f);
+        i.d(textView2, "tvOtherDay");
+        textView2.setAlpha(1.0f);
+        throw null;
+    }
+
+    @Override // com.nshmura.recyclertablayout.RecyclerTabLayout.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        i.e(viewGroup, "parent");
+        return new BaseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.stage_tab_item_layout, viewGroup, false));
+    }
+
+    protected StageTabAdapter() {
+        super(null);
+    }
+}

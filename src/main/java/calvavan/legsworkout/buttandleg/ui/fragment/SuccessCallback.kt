@@ -1,0 +1,5 @@
+package calvavan.legsworkout.buttandleg.ui.fragment
+
+internal object SuccessCallback : () -> Unit {
+    override fun invoke() {}
+}

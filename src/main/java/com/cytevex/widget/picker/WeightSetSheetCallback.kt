@@ -1,0 +1,13 @@
+package com.cytevex.widget.picker
+
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+class WeightSetSheetCallback(val behavior:BottomSheetBehavior<*>) : BottomSheetBehavior.BottomSheetCallback() {
+		override fun onStateChanged(bottomSheet: View, newState: Int) {
+			if (newState == BottomSheetBehavior.STATE_DRAGGING) behavior.state =
+					BottomSheetBehavior.STATE_EXPANDED
+		}
+
+		override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+	}

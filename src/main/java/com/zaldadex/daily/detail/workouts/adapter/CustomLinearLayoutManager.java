@@ -1,0 +1,48 @@
+package com.zaldadex.daily.detail.workouts.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class CustomLinearLayoutManager extends LinearLayoutManager {
+    @Override
+    public void onMeasure(RecyclerView.Recycler recyclerView, RecyclerView.State state, int widthSpec, int heightSpec) {
+        int widthMode = View.MeasureSpec.getMode(widthSpec);
+        int heightMode = View.MeasureSpec.getMode(heightSpec);
+        int widthSize = View.MeasureSpec.getSize(widthSpec);
+        int heightSize = View.MeasureSpec.getSize(heightSpec);
+        if (L() > 0) {
+            int newWidthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int newHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            try {
+                View view = recyclerView.getViewForPosition(0);
+                if (view != null) {
+                    RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
+                    int childWidthSpec = ViewGroup.getChildMeasureSpec(newWidthSpec, Q() + R(), p.width);
+                    int childHeightSpec = ViewGroup.getChildMeasureSpec(newHeightSpec, S() + P(), p.height);
+                    view.measure(childWidthSpec, childHeightSpec);
+                    view.getMeasuredWidth();
+                    // measuring with items fails with a NullPointerException
+                    throw null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (p == 0) {
+                throw null;
+            }
+            throw null;
+        } else {
+            int width = widthMode == 1073741824 ? widthSize : 0;
+            int height = heightMode == 1073741824 ? heightSize : 0;
+            setMeasuredDimension(width, height);
+        }
+    }
+
+    protected CustomLinearLayoutManager() {
+        super(0, false);
+    }
+}

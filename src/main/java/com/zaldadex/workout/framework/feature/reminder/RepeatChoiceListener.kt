@@ -1,0 +1,13 @@
+package com.zaldadex.workout.framework.feature.reminder
+
+import android.content.DialogInterface
+import common.reminder.core.data.ReminderItem
+
+class RepeatChoiceListener(private val item: ReminderItem) :
+    DialogInterface.OnMultiChoiceClickListener {
+
+    override fun onClick(di: DialogInterface, which: Int, isChecked: Boolean) {
+        item.repeatDays[which] = isChecked
+    }
+
+}

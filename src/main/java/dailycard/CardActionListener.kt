@@ -1,0 +1,8 @@
+package dailycard
+
+interface CardActionListener {
+    fun refresh()
+    fun save()
+    fun reset()
+    fun selectCard(position: Int)
+}

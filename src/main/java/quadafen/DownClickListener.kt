@@ -1,0 +1,17 @@
+package quadafen
+
+import android.view.View
+import tts.AppOpenAdManager
+import tts.LogUtil
+
+internal class DownClickListener(private val fragment: TtsNotFoundStep2WaitingFragment) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        fragment.hostActivity()?.let {
+            AppOpenAdManager.stopAll(it)
+            it.step = 5
+            it.goToNextStep()
+        }
+        LogUtil.getUtilsService()?.v("TTSNotFoundStep2WaitingFragment", "click down")
+    }
+}

@@ -1,0 +1,41 @@
+package ui.bodyrecord;
+
+import android.view.View;
+
+import com.zaldadex.workout.lanredor.activity.DrinkWaterActivity;
+
+import dq.Intrinsics;
+import app.util2.StringDecoder;
+import s.BottomDialog;
+
+public final class BackClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public BackClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        Object target = this.target;
+        switch (i) {
+            case 0: {
+                BottomDialog dialog = (BodyRecordPickerActivity) target;
+                Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("P2g4c2Yw", "jEKQBJHw"));
+                dialog.dismiss();
+                return;
+            }
+            default: {
+                DrinkWaterActivity activity = (DrinkWaterActivity) target;
+                DrinkWaterActivity.Companion companion = DrinkWaterActivity.Companion;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.onBackPressed();
+                return;
+            }
+        }
+
+    }
+}

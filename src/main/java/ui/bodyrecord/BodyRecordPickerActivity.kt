@@ -1,0 +1,248 @@
+package ui.bodyrecord
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.widget.TextView
+import androidx.appcompat.widget.picker.CalendarPickerView
+import androidx.appcompat.widget.picker.NumberPickerView
+import zalretec.BottomSheetUtil
+import calvavan.legsworkout.buttandleg.R
+import app.measure.picker.BaseBottomSheetDialog
+import app.measure.MeasureStore
+import pickers.PickerBinder
+import prefs.UnitPreferences
+import app.workout.util.BodyRecordHelper
+import app.util2.DoubleUtils
+import app.util2.FloatMath
+import app.util2.StringDecoder
+
+class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseBottomSheetDialog(context) {
+    lateinit var recordHelper: RecordHelper
+
+    var currentWeight = 0.0
+
+    var targetWeight = 0.0
+    var lastHeight = 0.0
+    var selectedUnit = 0
+
+    lateinit var step1Text: TextView
+    lateinit var step2Text: TextView
+    lateinit var step3Text: TextView
+
+    lateinit var positive3Button: TextView
+    lateinit var negative3Button: TextView
+
+    lateinit var positive2Button: TextView
+    lateinit var negative2Button: TextView
+
+    lateinit var positive1Button: TextView
+
+    lateinit var step2Title: TextView
+
+    lateinit var doneButton: TextView
+    lateinit var recordMoreButton: TextView
+
+    lateinit var integerPicker: NumberPickerView
+    lateinit var decimalPicker: NumberPickerView
+    lateinit var unitPicker: NumberPickerView
+    lateinit var bodyPartPicker: NumberPickerView
+
+    lateinit var calendarPicker: CalendarPickerView
+
+    lateinit var step1Layout: ViewGroup
+    lateinit var step2Layout: ViewGroup
+    lateinit var step3Layout: ViewGroup
+    lateinit var step4Layout: ViewGroup
+
+    var stepIndex = 0
+    var sliderValue = 50.0
+
+    val weightRange = IntRange(10, 160)
+
+    lateinit var integerOptions: Array<String>
+    lateinit var decimalOptions: Array<String>
+    lateinit var unitOptions: Array<String>
+
+    fun setupBodyPartPicker(isAdd: Boolean) {
+        val params = mutableListOf<String>()
+
+        if (MeasureStore.getConvertedValue(0) < 0.01) {
+            params.add(BodyRecordHelper.getPartName(0, context))
+        }
+
+        if (MeasureStore.getConvertedValue(1) < 0.01) {
+            params.add(BodyRecordHelper.getPartName(1, context))
+        }
+
+        if (MeasureStore.getConvertedValue(2) < 0.01) {
+            params.add(BodyRecordHelper.getPartName(2, context))
+        }
+
+        var index = 0
+
+        val list = params.toTypedArray()
+
+        if (list.size > 1) {
+            index = 1
+        }
+
+        if (isAdd) {
+            bodyPartPicker.maxValue = list.size - 1
+            bodyPartPicker.minValue = 0
+            bodyPartPicker.displayedValues = list
+            bodyPartPicker.value = index
+        } else {
+            PickerBinder.bind(bodyPartPicker, index, list)
+        }
+
+        positive1Button.setOnClickListener(PickerConfirmListener(this, list))
+    }
+
+    fun initPickers() {
+        // Nothing to rebuild while the selected body part is unchanged
+        if (lastSelections[0] == bodyPartPicker.value) {
+            return
+        }
+
+        step2Title.let {
+            BodyRecordHelper.bindTitle(context, it, BodyRecordHelper.getPartTitle(selectedUnit, context))
+            it.setOnClickListener(Step2ClickListener(this, 0))
+        }
+
+        currentWeight = BodyRecordHelper.getPartValue(selectedUnit)
+
+        weightRange.let {
+            integerOptions = BodyRecordHelper.getIntegerOptions(it.first, it.last, UnitPreferences.getUnit() == 0)
+            val index = integerOptions.indexOf(DoubleUtils.formatValue(currentWeight)).coerceAtLeast(0)
+            val min = index.coerceAtMost(integerOptions.size - 1)
+            PickerBinder.bind(integerPicker, min, integerOptions)
+        }
+
+        decimalOptions = BodyRecordHelper.getDecimalOptions()
+        val decimal = BodyRecordHelper.getDecimalIndex(currentWeight)
+        PickerBinder.bind(decimalPicker, decimal, decimalOptions)
+
+        unitOptions = arrayOf(StringDecoder.decode("Em0=", "H8qZEekF"), StringDecoder.decode("LG4aaA==", "al7dY25u"))
+        val unitIndex = if (UnitPreferences.getUnit() == 0) 0 else 1
+        PickerBinder.bind(unitPicker, unitIndex, unitOptions)
+
+        unitPicker.setOnValueChangedListener(PickerValueListener(this))
+
+        positive2Button.setOnClickListener(PositiveClickListener(this, 0))
+        negative2Button.setOnClickListener(NegativeClickListener(this, 0))
+    }
+
+    val yearRange = IntRange(1950, 2099)
+
+    fun switchStep(hide: ViewGroup, show: ViewGroup) {
+        hide.visibility = View.GONE
+        hide.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_from_left))
+        show.visibility = View.VISIBLE
+        show.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right))
+    }
+
+    var startTime: Long = System.currentTimeMillis()
+
+    val lastSelections = arrayOf(-1)
+    val lastPickerValues = arrayOf(-1, -1, -1)
+
+    init {
+        val view = layoutInflater.inflate(R.layout.layout_body_record_picker, null)
+        setContentView(view)
+        val pickers = arrayOf(integerPicker, decimalPicker, unitPicker)
+        val partPickers = arrayOf(bodyPartPicker)
+        BodyRecordHelper.setupPickers(context, pickers)
+        BodyRecordHelper.setupPickers(context, partPickers)
+    }
+
+    override fun setContentView(view: View) {
+        super.setContentView(view)
+
+        step1Text = view.findViewById(R.id.tvStep1)
+        step2Text = view.findViewById(R.id.tvStep2)
+        step3Text = view.findViewById(R.id.tvStep3)
+
+        positive3Button = view.findViewById(R.id.btnPositive3)
+        negative3Button = view.findViewById(R.id.btnNegative3)
+
+        positive2Button = view.findViewById(R.id.btnPositive2)
+        negative2Button = view.findViewById(R.id.btnNegative2)
+
+        positive1Button = view.findViewById(R.id.btnPositive1)
+
+        step2Title = view.findViewById(R.id.step2Title)
+
+        doneButton = view.findViewById(R.id.doneBtn)
+        recordMoreButton = view.findViewById(R.id.recordMoreBtn)
+
+        integerPicker = view.findViewById(R.id.integerPicker2)
+        decimalPicker = view.findViewById(R.id.decimalPicker2)
+        unitPicker = view.findViewById(R.id.unitPicker2)
+        bodyPartPicker = view.findViewById(R.id.bodyPartPicke1)
+        calendarPicker = view.findViewById(R.id.calendarPickerView)
+
+        step1Layout = view.findViewById(R.id.layoutStep1)
+        step2Layout = view.findViewById(R.id.layoutStep2)
+        step3Layout = view.findViewById(R.id.layoutStep3)
+        step4Layout = view.findViewById(R.id.layoutStep4)
+
+        BottomSheetUtil.expandBottomSheet(view)
+
+        stepIndex = UnitPreferences.getUnit()
+        val isKgUnit = stepIndex == 0
+
+        // Keep the slider value from falling below the start of the weight range
+        weightRange.let {
+            if (isKgUnit) {
+                val value = FloatMath.convertValue(sliderValue)
+                if (value < it.first) {
+                    sliderValue = FloatMath.round(3, it.first.toFloat()).toDouble()
+                }
+            }
+
+            if (FloatMath.checkUnit(stepIndex)) {
+                if (sliderValue < it.first) {
+                    sliderValue = it.first.toDouble()
+                }
+            }
+        }
+
+        step1Layout.visibility = View.GONE
+        step2Layout.visibility = View.GONE
+        step3Layout.visibility = View.GONE
+        step4Layout.visibility = View.GONE
+
+        val singleZero = MeasureStore.singleZero
+
+        if (singleZero != -1) {
+            selectedUnit = singleZero
+            negative2Button.visibility = View.GONE
+
+            step2Layout.visibility = View.VISIBLE
+
+            initPickers()
+
+            step2Text.text = context.getString(2131820876, StringDecoder.decode("MQ==", "rRhDqId4"), StringDecoder.decode("Mg==", "840TPiE6"))
+            step3Text.text = context.getString(2131820876, StringDecoder.decode("Mg==", "7eJQLIPn"), StringDecoder.decode("Mg==", "m6IuWfdT"))
+        } else if (BodyRecordHelper.shouldSkipPartStep()) {
+            negative2Button.visibility = View.GONE
+
+            step2Layout.visibility = View.VISIBLE
+
+            initPickers()
+
+            step2Text.text = context.getString(2131820876, StringDecoder.decode("MQ==", "v4z0YpxJ"), StringDecoder.decode("Mg==", "k1Pe6SZV"))
+            step3Text.text = context.getString(2131820876, StringDecoder.decode("Mg==", "eNBD6PK7"), StringDecoder.decode("Mg==", "26jRyZOu"))
+        } else {
+            step1Text.text = context.getString(2131820876, StringDecoder.decode("MQ==", "wg8tVYw0"), StringDecoder.decode("Mw==", "vl5JPTPu"))
+            step2Text.text = context.getString(2131820876, StringDecoder.decode("Mg==", "0zdhLBTe"), StringDecoder.decode("Mw==", "0dJAPWlm"))
+            step3Text.text = context.getString(2131820876, StringDecoder.decode("Mw==", "e3XW7JTR"), StringDecoder.decode("Mw==", "vRmqHxDx"))
+
+            setupBodyPartPicker(false)
+
+            step1Layout.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package ui.bodyrecord;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.widget.picker.NumberPickerView;
+
+import app.workout.util.BodyRecordHelper;
+import dq.Intrinsics;
+import app.billing.RoundUtil;
+import app.util2.FloatMath;
+import app.util2.StringDecoder;
+import gq.DoubleRange;
+import app.measure.MeasureStore;
+import po.Analytics;
+
+public final class ConfirmClickListener2 implements View.OnClickListener {
+    public final BodyRecordPickerDialog owner;
+
+    public ConfirmClickListener2(BodyRecordPickerDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String str = StringDecoder.decode("M2hdc08w", "TNG4kqWv");
+        BodyRecordPickerDialog owner = this.owner;
+        Intrinsics.checkNotNullParameter(owner, str);
+        double round;
+        NumberPickerView numberPickerView = owner.unitPicker;
+        if (numberPickerView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Jm4tdBhpVGs_cjI=", "iJUCBnRf"));
+            throw null;
+        }
+
+        int value = numberPickerView.getValue();
+        DoubleRange range = owner.weightRange;
+        if (value != 0) {
+            NumberPickerView integer = owner.integerPicker;
+            if (integer == null) {
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVAKYw5lETI=", "6HNf3l0g"));
+                throw null;
+            }
+            double rangeStart = integer.getValue() + range.start;
+            NumberPickerView decimal = owner.decimalPicker;
+            if (decimal == null) {
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("N2UnaSVhW1AzYwhlQDI=", "bEo38NKk"));
+                throw null;
+            }
+            round = RoundUtil.round(1, decimal.getValue() * 1.0d / 10 + rangeStart);
+        } else {
+            int roundStart = (int) FloatMath.round(3, range.start);
+
+            NumberPickerView outInt = owner.integerPicker;
+            if (outInt == null) {
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "6dvBo8Nt"));
+                throw null;
+            }
+            double outValue = outInt.getValue() + roundStart;
+            NumberPickerView decimalPicker = owner.decimalPicker;
+            if (decimalPicker == null) {
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IWUaaR5hP1AKYw5lETI=", "4vDw8Sip"));
+                throw null;
+            }
+            round = RoundUtil.round(1, decimalPicker.getValue() * 1.0d / 10) + outValue;
+        }
+
+        int type = owner.type;
+        long ts = owner.startTime;
+        NumberPickerView unitPicker = owner.unitPicker;
+        if (unitPicker == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Jm4tdBhpVGs_cjI=", "jBTiLbm4"));
+            throw null;
+        }
+        int index = (unitPicker.getValue()) == 0 ? 0 : 3;
+        MeasureStore.saveValue(round, type, index, ts);
+        Context ctx = owner.getContext();
+        String event = StringDecoder.decode("KGUYcwZyNl8WcAFhF2U=", "BMWxgS8r");
+        String type_txt = BodyRecordHelper.getTypeLabel(type);
+        Analytics.logEvent(ctx, event, type_txt);
+        OnPositionListener mListener = owner.listener;
+        if (mListener != null) {
+            mListener.onPositionChanged(type);
+        }
+        owner.dismiss();
+    }
+}

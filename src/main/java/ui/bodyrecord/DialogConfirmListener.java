@@ -1,0 +1,25 @@
+package ui.bodyrecord;
+
+import android.view.View;
+
+import app.util2.StringDecoder;
+import runtime.Intrinsics;
+
+public final class DialogConfirmListener implements View.OnClickListener {
+
+    public final GoalPickerDialog dialog;
+
+    public DialogConfirmListener(GoalPickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("J2gtc2ww", "py4YvedE"));
+        GoalPickerDialog pickerDialog = dialog;
+        pickerDialog.dismiss();
+        OnConfirmListener onConfirmListener = pickerDialog.pendingCallback;
+        Intrinsics.checkNotNull(onConfirmListener);
+        onConfirmListener.onValueConfirmed(pickerDialog.measureType);
+    }
+}

@@ -1,0 +1,5 @@
+package ui.bodyrecord
+
+interface GuideDismissListener {
+    fun onGuideDismissed()
+}

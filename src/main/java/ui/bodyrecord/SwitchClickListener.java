@@ -1,0 +1,237 @@
+package ui.bodyrecord;
+
+import android.view.View;
+
+import androidx.appcompat.widget.picker.NumberPickerView;
+
+import analytics.Analytics;
+import app.billing.RoundUtil;
+import calvavan.legsworkout.buttandleg.ui.adapter.ResultAdapter;
+import dailycard.CardActionListener;
+import dq.Intrinsics;
+import app.drink.WorkoutFragment;
+import hq.KProperty;
+import app.measure.MeasureStore;
+import preference.LongPreference;
+import range.DoubleRange;
+import app.stage.StageFragment;
+import unit.UnitPreferences;
+import app.util2.FloatMath;
+import app.util2.StringDecoder;
+import app.workout.util.BodyRecordHelper;
+
+public final class SwitchClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Object target;
+
+    public SwitchClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = type;
+        Object obj = target;
+        switch (i) {
+            case 0:
+                GoalPickerDialog goalPickerDialog = (GoalPickerDialog) obj;
+                Intrinsics.checkNotNullParameter(goalPickerDialog, StringDecoder.decode("Q2gLc3Ew", "4V7bUmwz"));
+                NumberPickerView numberPickerView = goalPickerDialog.unitPickerOne;
+                if (numberPickerView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCNpMGsGcjE=", "ceWaYh0w"));
+                    throw null;
+                }
+                int intValue = numberPickerView.getValue();
+                DoubleRange doubleRange = goalPickerDialog.weightRange;
+                double round;
+                if (intValue != 0) {
+                    NumberPickerView integerPickerOne = goalPickerDialog.integerPickerOne;
+                    if (integerPickerOne == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDE=", "DAhwyRbR"));
+                        throw null;
+                    }
+                    double base = integerPickerOne.getValue() + doubleRange.min;
+                    NumberPickerView decimalPickerOne = goalPickerDialog.decimalPickerOne;
+                    if (decimalPickerOne == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IWUaaR5hP1AKYw5lETE=", "yCRxXc0e"));
+                        throw null;
+                    }
+                    round = RoundUtil.round(1, decimalPickerOne.getValue() * 1.0 / 10 + base);
+                } else {
+                    int converted = (int) FloatMath.roundTo(3, doubleRange.min);
+                    NumberPickerView integerPickerOne = goalPickerDialog.integerPickerOne;
+                    if (integerPickerOne == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVAKYw5lETE=", "pb9l5ZOh"));
+                        throw null;
+                    }
+                    double base = integerPickerOne.getValue() + converted;
+                    NumberPickerView decimalPickerOne = goalPickerDialog.decimalPickerOne;
+                    if (decimalPickerOne == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MGU2aTlhG1AiYyplKzE=", "O7TUTwfU"));
+                        throw null;
+                    }
+                    round = base + RoundUtil.round(1, decimalPickerOne.getValue() * 1.0 / 10);
+                }
+                NumberPickerView numberPickerView2 = goalPickerDialog.unitPickerOne;
+                if (numberPickerView2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("BG4TdBRpOmsucjE=", "JpqzDYkY"));
+                    throw null;
+                }
+                int intValue2 = numberPickerView2.getValue();
+                NumberPickerView numberPickerView3 = goalPickerDialog.unitPickerTwo;
+                if (numberPickerView3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCNpMGsGcjI=", "bUB0OX3o"));
+                    throw null;
+                }
+                // The first value was entered in another unit than the second one; convert it
+                if (intValue2 != numberPickerView3.getValue()) {
+                    NumberPickerView numberPickerView4 = goalPickerDialog.unitPickerOne;
+                    if (numberPickerView4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IW4zdAVpUGsucjE=", "MHTZU3Vf"));
+                        throw null;
+                    }
+                    if (numberPickerView4.getValue() == 0) {
+                        round = RoundUtil.round(1, FloatMath.floorTo(3, (float) round));
+                    } else {
+                        round = RoundUtil.round(1, FloatMath.roundTo(3, (float) round));
+                    }
+                }
+                NumberPickerView numberPickerView5 = goalPickerDialog.unitPickerTwo;
+                if (numberPickerView5 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCNpMGsGcjI=", "0kO7Jipv"));
+                    throw null;
+                }
+                double value;
+                if (numberPickerView5.getValue() != 0) {
+                    NumberPickerView integerPickerTwo = goalPickerDialog.integerPickerTwo;
+                    if (integerPickerTwo == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "IX8YdedA"));
+                        throw null;
+                    }
+                    double base = integerPickerTwo.getValue() + doubleRange.min;
+                    NumberPickerView decimalPickerTwo = goalPickerDialog.decimalPickerTwo;
+                    if (decimalPickerTwo == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IWUaaR5hP1AKYw5lETI=", "mabKEL7T"));
+                        throw null;
+                    }
+                    value = RoundUtil.round(1, decimalPickerTwo.getValue() * 1.0 / 10 + base);
+                } else {
+                    int converted = (int) FloatMath.roundTo(3, doubleRange.min);
+                    NumberPickerView integerPickerTwo = goalPickerDialog.integerPickerTwo;
+                    if (integerPickerTwo == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "ose6VPpP"));
+                        throw null;
+                    }
+                    double base = integerPickerTwo.getValue() + converted;
+                    NumberPickerView decimalPickerTwo = goalPickerDialog.decimalPickerTwo;
+                    if (decimalPickerTwo == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("N2UnaSVhW1AzYwhlQDI=", "3LfInMkc"));
+                        throw null;
+                    }
+                    value = base + RoundUtil.round(1, decimalPickerTwo.getValue() * 1.0 / 10);
+                }
+                NumberPickerView numberPickerView6 = goalPickerDialog.unitPickerTwo;
+                if (numberPickerView6 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCNpMGsGcjI=", "3cS1NXZ1"));
+                    throw null;
+                }
+                int unit = numberPickerView6.getValue();
+                if (unit != 0) {
+                    unit = 3;
+                } else {
+                    unit = 0;
+                }
+                MeasureStore instance = MeasureStore.instance;
+                instance.getClass();
+                // Keep the stored unit preference in line with the second unit picker
+                if (unit != UnitPreferences.getUnit()) {
+                    if (UnitPreferences.getUnit() != 0) {
+                        UnitPreferences unitPreferences = UnitPreferences.instance;
+                        unitPreferences.setUnitValue(0);
+                        unitPreferences.setSyncEnabled(false);
+                        UnitPreferences.saveUnit(1);
+                    } else {
+                        UnitPreferences unitPreferences = UnitPreferences.instance;
+                        unitPreferences.setUnitValue(3);
+                        unitPreferences.setSyncEnabled(false);
+                        UnitPreferences.saveUnit(0);
+                    }
+                }
+                double s = FloatMath.roundTo(unit, value);
+                double s2 = FloatMath.roundTo(unit, round);
+                KProperty<Object>[] kProperties = MeasureStore.properties;
+                int measureType = goalPickerDialog.measureType;
+                long j = goalPickerDialog.startTimeMillis;
+                // Values are only stored when the dialog's time is later than the stored time stamp
+                if (measureType != 0) {
+                    if (measureType != 1) {
+                        if (measureType == 2) {
+                            LongPreference longPreference = MeasureStore.stampF;
+                            if (j > ((Number) longPreference.get(instance, kProperties[10])).longValue()) {
+                                MeasureStore.flagC.set(instance, kProperties[16], (float) s);
+                                long currentTimeMillis = System.currentTimeMillis();
+                                longPreference.set(instance, kProperties[10], currentTimeMillis);
+                                MeasureStore.flagF.set(instance, kProperties[19], (float) s2);
+                            }
+                        }
+                    } else {
+                        LongPreference longPreference = MeasureStore.stampD;
+                        if (j > ((Number) longPreference.get(instance, kProperties[8])).longValue()) {
+                            MeasureStore.flagA.set(instance, kProperties[14], (float) s);
+                            long currentTimeMillis = System.currentTimeMillis();
+                            longPreference.set(instance, kProperties[8], currentTimeMillis);
+                            MeasureStore.flagE.set(instance, kProperties[18], (float) s2);
+                        }
+                    }
+                } else {
+                    LongPreference longPreference = MeasureStore.stampE;
+                    if (j > ((Number) longPreference.get(instance, kProperties[9])).longValue()) {
+                        MeasureStore.flagB.set(instance, kProperties[15], (float) s);
+                        long currentTimeMillis = System.currentTimeMillis();
+                        longPreference.set(instance, kProperties[9], currentTimeMillis);
+                        MeasureStore.flagD.set(instance, kProperties[17], (float) s2);
+                    }
+                }
+                String unitKey;
+                String unitSalt;
+                if (UnitPreferences.getUnit() == 0) {
+                    unitKey = "Jm0=";
+                    unitSalt = "xAY7N0Am";
+                } else {
+                    unitKey = "NXQbaW4=";
+                    unitSalt = "FRjy68OF";
+                }
+                String a2 = StringDecoder.decode(unitKey, unitSalt);
+                Analytics.logEvent(goalPickerDialog.getContext(), StringDecoder.decode("KGUYcwZyNl8QZRFnDGFs", "G1sah05Q"), BodyRecordHelper.unitLabel(measureType) + StringDecoder.decode("aD4=", "0BYqsNKa") + MeasureStore.getScaledThreshold(measureType) + " " + a2 + StringDecoder.decode("aD4=", "Z45lgf6Q") + MeasureStore.getScaledValue(measureType) + " " + a2);
+                OnConfirmListener onConfirmListener = goalPickerDialog.pendingCallback;
+                if (onConfirmListener != null) {
+                    onConfirmListener.onCancelled();
+                }
+                goalPickerDialog.dismiss();
+                return;
+            case 1:
+                ResultAdapter resultAdapter = (ResultAdapter) obj;
+                Intrinsics.checkNotNullParameter(resultAdapter, StringDecoder.decode("RWhRc2ww", "w618Hy8z"));
+                CardActionListener cardActionListener = resultAdapter.listener;
+                if (cardActionListener != null) {
+                    cardActionListener.refresh();
+                    return;
+                }
+                return;
+            case 2:
+                StageFragment stageFragment = (StageFragment) obj;
+                int i5 = StageFragment.START_INDEX;
+                Intrinsics.checkNotNullParameter(stageFragment, StringDecoder.decode("MWgQc1cw", "9YrMS6cX"));
+                stageFragment.setCurrentStage(0);
+                return;
+            default:
+                WorkoutFragment workoutFragment = (WorkoutFragment) obj;
+                int i6 = WorkoutFragment.sourceIndex;
+                Intrinsics.checkNotNullParameter(workoutFragment, "this$0");
+                workoutFragment.activity.onBackPressed();
+                return;
+        }
+    }
+}

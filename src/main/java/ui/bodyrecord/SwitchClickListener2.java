@@ -1,0 +1,121 @@
+package ui.bodyrecord;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import calvavan.legsworkout.buttandleg.ui.activity.VideoSpeedActivity;
+
+import com.zaldadex.workout.lanredor.activity.DrinkWaterActivity;
+
+import dq.Intrinsics;
+import app.util2.StringDecoder;
+import app.measure.MeasureStore;
+import qp.Unit;
+import vn.WorkoutSession;
+import y.Tracker;
+import app.dailycard2.ReadyExerciseFragment;
+
+public final class SwitchClickListener2 implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public SwitchClickListener2(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        Object target = this.target;
+        switch (i) {
+            case 0: {
+                BodyRecordPickerActivity self = (BodyRecordPickerActivity) target;
+                Intrinsics.checkNotNullParameter(self, StringDecoder.decode("HmgncxMw", "igjN7gli"));
+                int pos = MeasureStore.indexOfSingleZero();
+                if (pos != -1) {
+                    self.selectedUnit = pos;
+                    TextView tv = self.step2Text;
+                    if (tv == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MXYqdBZwMg==", "m1KO0NEY"));
+                        throw null;
+                    }
+                    tv.setText(self.getContext().getString(2131820876, StringDecoder.decode("MQ==", "ml1HJR7U"), StringDecoder.decode("Mg==", "unkWZ019")));
+                    TextView tv1 = self.step3Text;
+                    if (tv1 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("J3YXdC1wMw==", "iWDsrkO4"));
+                        throw null;
+                    }
+                    tv1.setText(self.getContext().getString(2131820876, StringDecoder.decode("Mg==", "lyRIkFGd"), StringDecoder.decode("Mg==", "zn0Hg3L1")));
+                    View view3 = self.negative2Button;
+                    if (view3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MXQqTi1nVnQzdgYy", "eWXFLbNf"));
+                        throw null;
+                    }
+                    view3.setVisibility(View.GONE);
+                    self.initPickers();
+                    ViewGroup details4Layout = self.step4Layout;
+                    if (details4Layout == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("KWEAbwZ0AHQGcDQ=", "aoiYIAb1"));
+                        throw null;
+                    }
+                    ViewGroup targetLayout = self.step2Layout;
+                    if (targetLayout == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("P2E9bz10ZHQ_cDI=", "dKAeNGdQ"));
+                        throw null;
+                    }
+                    self.switchStep(details4Layout, targetLayout);
+                } else {
+                    View view2 = self.negative2Button;
+                    if (view2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("J3QXThZnMnQKdgAy", "ham3ftPX"));
+                        throw null;
+                    }
+                    view2.setVisibility(View.VISIBLE);
+                    self.setupBodyPartPicker(true);
+                    ViewGroup details4Layout = self.step4Layout;
+                    if (details4Layout == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("P2E9bz10ZHQ_cDQ=", "TWzYZsgg"));
+                        throw null;
+                    }
+                    ViewGroup targetLayout = self.step1Layout;
+                    if (targetLayout == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("VWEjb0J0C3QucDE=", "pB9Z7XFZ"));
+                        throw null;
+                    }
+                    self.switchStep(details4Layout, targetLayout);
+                }
+                return;
+            }
+            case 1: { // opens the video speed screen
+                ReadyExerciseFragment self = (ReadyExerciseFragment) target;
+                Intrinsics.checkNotNullParameter(self, StringDecoder.decode("NmgRc3Uw", "mYBxQj7h"));
+                VideoSpeedActivity.Companion companion = VideoSpeedActivity.Companion;
+                WorkoutSession session = self.workoutSession;
+                int id = session.currentAction.actionId;
+                boolean isLand = session.isLandscape();
+                VideoSpeedActivity.Companion.start(self, self.REQUEST_SPEED_CODE, id, isLand);
+                return;
+            }
+            default: { // closes the drink water screen without the full screen ad
+                DrinkWaterActivity self = (DrinkWaterActivity) target;
+                DrinkWaterActivity.Companion companion = DrinkWaterActivity.Companion;
+                Intrinsics.checkNotNullParameter(self, "this$0");
+                Tracker.Companion.getInstance().logEvent("daily_open_drink_detail");
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("show_water_full_ad", false);
+                Intent intent = new Intent();
+                intent.putExtras(bundle);
+                Unit unit = Unit.INSTANCE;
+                self.setResult(-1, intent);
+                self.finish();
+                return;
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package ui.bodyrecord;
+
+import android.view.View;
+
+import dq.Intrinsics;
+import app.util2.StringDecoder;
+import app.dailycard2.RestFragment;
+
+public final class TabClickListener implements View.OnClickListener {
+    public final int type;
+    public final androidx.fragment.app.o_2 fragment;
+
+    public TabClickListener(int type, androidx.fragment.app.o_2 fragment) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        androidx.fragment.app.o_2 frag = this.fragment;
+        switch (i) {
+            case 0: { // shows the first page
+                ZalreTecGuideFragment bmFragment = (ZalreTecGuideFragment) frag;
+                Intrinsics.checkNotNullParameter(bmFragment, StringDecoder.decode("MWgQc1cw", "MifTG1i0"));
+                bmFragment.setPage(0);
+                return;
+            }
+            default:
+                RestFragment.logEvent((RestFragment) frag);
+                return;
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package zalretec
+
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.util2.StringDecoder
+
+object BottomSheetUtil {
+
+    /**
+     * 展开 BottomSheet，并在拖拽时保持展开状态
+     */
+    fun expandBottomSheet(view: View) {
+        // 获取 BottomSheet 行为
+        val parent = view.parent as View
+        val behavior = BottomSheetBehavior.w(parent)
+        // 创建并设置 BottomSheetCallback
+        val bottomSheetCallback: BottomSheetBehavior.c_2 = object : BottomSheetBehavior.c_2() {
+
+            /**
+             * @param bottomSheet The bottom sheet view.
+             *
+             * @param newState The new state.
+             */
+            override fun b(bottomSheet: View, newState: Int) {
+                StringDecoder.decode("MW8wdCdtZGg_ZXQ=", "vhwjDuGg")
+                when (newState) {
+                    1 -> {
+                        // BottomSheet 处于拖拽中时，默认设置为展开状态
+                        behavior.z(3)
+                    }
+                }
+            }
+
+            /**
+             * @param bottomSheet The bottom sheet view.
+             */
+            override fun a(bottomSheet: View) {
+                StringDecoder.decode("MW8wdCdtZGg_ZXQ=", "1DxTFkcf")
+            }
+        }
+
+        // 设置 BottomSheetCallback
+        behavior.t = bottomSheetCallback
+
+        // 立即展开
+        behavior.z(3)
+    }
+
+}

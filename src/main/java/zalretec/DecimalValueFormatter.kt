@@ -1,0 +1,28 @@
+package zalretec
+
+import java.text.DecimalFormat
+import java.text.NumberFormat
+import java.util.Locale
+import app.util2.StringDecoder
+
+class DecimalValueFormatter : ka.c_2() {
+    override fun a(value: Float): String {
+        return (
+            if (value == Math.round(value).toFloat())
+                java.lang.String.valueOf(
+                    Math.round(value)
+                )
+            else {
+                try {
+                    val df: DecimalFormat =
+                        NumberFormat.getInstance(Locale.ENGLISH) as DecimalFormat
+                    df.applyPattern(StringDecoder.decode("cCNnLiM=", "R6ppWNuE"))
+                    df.format(value)
+                } catch (exception: Exception) {
+                    exception.printStackTrace()
+                    ""
+                }
+            }
+            ).toString()
+    }
+}

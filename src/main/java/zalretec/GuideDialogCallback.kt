@@ -1,0 +1,33 @@
+package zalretec
+
+import androidx.fragment.app.FragmentActivity
+import app.measure.MeasureStore
+import calvavan.legsworkout.buttandleg.view.ZalreTecCardView
+import events.EventCenter
+import app.util2.StringDecoder
+import ui.bodyrecord.ZalreTecGuideFragment
+import ui.bodyrecord.BodyRecordPickerDialog
+import ui.bodyrecord.GuideDismissListener
+import ui.bodyrecord.OnPositionListener
+
+class GuideDialogCallback (val view: ZalreTecCardView,val dialog: BodyRecordPickerDialog) :
+    OnPositionListener {
+
+    override fun onPositionSelected(newPosition: Int) {
+        val fragmentManager = (view.context as FragmentActivity).supportFragmentManager
+        val guide = ZalreTecGuideFragment.create(fragmentManager, newPosition)
+        guide.dismissListener = object : GuideDismissListener {
+            override fun onGuideDismissed() {
+                // 向导关闭后重新显示对话框
+                dialog.show()
+            }
+        }
+    }
+
+    override fun onPositionChanged(newPosition: Int) {
+        val property = MeasureStore.properties[0]
+        MeasureStore.enabled.f(MeasureStore.instance, property, true)
+        MeasureStore.instance.setPeriod(newPosition)
+        EventCenter.instance.post(StringDecoder.decode("UmEGbBpfGW8mZR5yPGYDZR5o", "xm6ocq6N"))
+    }
+}

@@ -1,0 +1,42 @@
+package zalretec
+
+import app.measure.MeasureStore
+import calvavan.legsworkout.buttandleg.view.ZalreTecCardView
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * Tab selection listener for period control
+ */
+class MeasureTabSelectionListener(
+    val card: ZalreTecCardView,
+    val firstTab: Int,
+    val secondTab: Int,
+    val thirdTab: Int
+) : TabLayout.c_2 {
+
+    override fun a(tab: TabLayout.f_2?) {}
+
+    override fun b(tab: TabLayout.f_2?) {
+        if (tab == null) return
+        card.updateTabStyle(tab, true)
+        when (tab.d) {
+            firstTab -> {
+                card.showPeriod(0)
+                MeasureStore.instance.setPeriod(0)
+            }
+
+            secondTab -> {
+                card.showPeriod(1)
+                MeasureStore.instance.setPeriod(1)
+            }
+            thirdTab -> {
+                card.showPeriod(2)
+                MeasureStore.instance.setPeriod(2)
+            }
+        }
+    }
+
+    override fun c(tab: TabLayout.f_2?) {
+        card.updateTabStyle(tab, false)
+    }
+}
