@@ -2,7 +2,6 @@ package zalretec
 
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.util2.StringDecoder
 
 object BottomSheetUtil {
 
@@ -22,7 +21,7 @@ object BottomSheetUtil {
              * @param newState The new state.
              */
             override fun b(bottomSheet: View, newState: Int) {
-                StringDecoder.decode("MW8wdCdtZGg_ZXQ=", "vhwjDuGg")
+                "bottomSheet"
                 when (newState) {
                     1 -> {
                         // BottomSheet 处于拖拽中时，默认设置为展开状态
@@ -35,7 +34,7 @@ object BottomSheetUtil {
              * @param bottomSheet The bottom sheet view.
              */
             override fun a(bottomSheet: View) {
-                StringDecoder.decode("MW8wdCdtZGg_ZXQ=", "1DxTFkcf")
+                "bottomSheet"
             }
         }
 

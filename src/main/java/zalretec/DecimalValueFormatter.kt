@@ -3,7 +3,6 @@ package zalretec
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
-import app.util2.StringDecoder
 
 class DecimalValueFormatter : ka.c_2() {
     override fun a(value: Float): String {
@@ -16,7 +15,7 @@ class DecimalValueFormatter : ka.c_2() {
                 try {
                     val df: DecimalFormat =
                         NumberFormat.getInstance(Locale.ENGLISH) as DecimalFormat
-                    df.applyPattern(StringDecoder.decode("cCNnLiM=", "R6ppWNuE"))
+                    df.applyPattern("###.#")
                     df.format(value)
                 } catch (exception: Exception) {
                     exception.printStackTrace()

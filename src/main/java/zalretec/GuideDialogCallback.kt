@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import app.measure.MeasureStore
 import calvavan.legsworkout.buttandleg.view.ZalreTecCardView
 import events.EventCenter
-import app.util2.StringDecoder
 import ui.bodyrecord.ZalreTecGuideFragment
 import ui.bodyrecord.BodyRecordPickerDialog
 import ui.bodyrecord.GuideDismissListener
@@ -28,6 +27,6 @@ class GuideDialogCallback (val view: ZalreTecCardView,val dialog: BodyRecordPick
         val property = MeasureStore.properties[0]
         MeasureStore.enabled.f(MeasureStore.instance, property, true)
         MeasureStore.instance.setPeriod(newPosition)
-        EventCenter.instance.post(StringDecoder.decode("UmEGbBpfGW8mZR5yPGYDZR5o", "xm6ocq6N"))
+        EventCenter.instance.post("daily_home_refresh")
     }
 }

@@ -7,7 +7,6 @@ import adcore.FullScreenAd;
 import adoptions.AdMode;
 import adshow.AdShowHelper;
 import app.billing.AdGate;
-import app.util2.StringDecoder;
 import storage.AppPrefs;
 
 public final class ExitAdManager {
@@ -76,7 +75,7 @@ public final class ExitAdManager {
                         AppPrefs.getPreferences(activity)
                                 .edit()
                                 .putLong(
-                                        StringDecoder.decode("GmEBdCVzR2wqcylfOGQucwVvI19BaQBl", "4Qvrz7pC"),
+                                        "last_splash_ad_show_time",
                                         System.currentTimeMillis()
                                 )
                                 .commit();

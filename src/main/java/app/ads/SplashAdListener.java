@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import adlisteners.FullScreenAdListener;
-import app.util2.StringDecoder;
 
 public final class SplashAdListener implements FullScreenAdListener {
     public final SplashAdLoader loader;
@@ -13,8 +12,8 @@ public final class SplashAdListener implements FullScreenAdListener {
     public final void onAdFailed(Context context) {
         if (loader.target != null) {
             Log.e(
-                    StringDecoder.decode("FGRz", "NfU9phe4"),
-                    StringDecoder.decode("Km4wbgdlIXMXaRFpAmwNZAhsDmMgZWQ=", "661P3zSg"));
+                    "Ads",
+                    "onInterstitialAdClicked");
         }
     }
 
@@ -38,8 +37,8 @@ public final class SplashAdListener implements FullScreenAdListener {
                 exception.printStackTrace();
             }
 
-            Log.e(StringDecoder.decode("BGRz", "0jn32ib2"),
-                    StringDecoder.decode("Km4wbgdlIXMXaRFpAmwNZAhsCHMuZA==", "1notSD3F"));
+            Log.e("Ads",
+                    "onInterstitialAdClosed");
         }
     }
 
@@ -55,8 +54,8 @@ public final class SplashAdListener implements FullScreenAdListener {
                 callback.onAdLoaded();
             }
 
-            Log.e(StringDecoder.decode("M2Rz", "WbrRBEHJ"),
-                    StringDecoder.decode("BG4hbi5lRXM_aTVpOGwwZCFvNWQ=", "LMkhZ7Fx"));
+            Log.e("Ads",
+                    "onInterstitialAdLoad");
         }
     }
 

@@ -23,7 +23,6 @@ import adsources.AdMobUnit;
 import adsources.PlacementIdUnit;
 import app.billing.AdGate;
 import app.billing.RoundUtil;
-import app.util2.StringDecoder;
 import locale.ConfigurationLocales;
 import locale.LocaleListWrapper;
 import locale.PlatformLocaleList;
@@ -34,7 +33,7 @@ public final class SplashAdLoader {
     public AdLoadTarget target;
 
     public SplashAdLoader() {
-        StringDecoder.decode("FXUobBtjRWU_biJkcw==", "JWwmNwzI");
+        "FullScreenAds";
     }
 
     public final void loadAd(final Activity activity, AppOpenContext loadTarget) {

@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 
 import checks.Intrinsics;
-import app.util2.StringDecoder;
 
 // Sets the container background to black with the animated alpha value.
 public final class BackgroundFadeListener implements ValueAnimator.AnimatorUpdateListener {
@@ -17,10 +16,10 @@ public final class BackgroundFadeListener implements ValueAnimator.AnimatorUpdat
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int defaultState = ExerciseInfoFragment.DEFAULT_STATE;
-        Intrinsics.checkNotNullParameter(this.owner, StringDecoder.decode("J2gtc2ww", "l8MlbTQf"));
-        Intrinsics.checkNotNullParameter(valueAnimator, StringDecoder.decode("OnQ=", "PxkzLJOB"));
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        Intrinsics.checkNotNullParameter(valueAnimator, "it");
         Object animatedValue = valueAnimator.getAnimatedValue();
-        Intrinsics.checkNotNull(animatedValue, StringDecoder.decode("LHUZbGljJm4lbzUgO2VRYwxzICBBb01uFm5bbiNsGSA2eQVlaWsodCdpLy4QbnQ=", "iCBuIGk7"));
+        Intrinsics.checkNotNull(animatedValue, "null cannot be cast to non-null type kotlin.Int");
         this.owner.mainContainer.setBackgroundColor(Color.argb(((Integer) animatedValue).intValue(), 0, 0, 0));
     }
 }

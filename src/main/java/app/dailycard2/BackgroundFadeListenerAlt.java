@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 
 import checks.Intrinsics;
-import app.util2.StringDecoder;
 
 // Sets the container background to black with the animated alpha value.
 public final class BackgroundFadeListenerAlt implements ValueAnimator.AnimatorUpdateListener {
@@ -17,10 +16,10 @@ public final class BackgroundFadeListenerAlt implements ValueAnimator.AnimatorUp
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int defaultState = ExerciseInfoFragment.DEFAULT_STATE;
-        Intrinsics.checkNotNullParameter(this.owner, StringDecoder.decode("J2gtc2ww", "DhMxtTLW"));
-        Intrinsics.checkNotNullParameter(valueAnimator, StringDecoder.decode("GXQ=", "hNpOQH6O"));
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
+        Intrinsics.checkNotNullParameter(valueAnimator, "it");
         Object animatedValue = valueAnimator.getAnimatedValue();
-        Intrinsics.checkNotNull(animatedValue, StringDecoder.decode("K3UVbFNjMm4NbxEgAWVsYypzEyA_bxBuGW50bhJsJSAxeQllU2s8dA9pCy4qbnQ=", "vYgI1uS8"));
+        Intrinsics.checkNotNull(animatedValue, "null cannot be cast to non-null type kotlin.Int");
         this.owner.mainContainer.setBackgroundColor(Color.argb(((Integer) animatedValue).intValue(), 0, 0, 0));
     }
 }

@@ -8,7 +8,6 @@ import androidx.cardview.widget.CardView;
 import app.billing.CardActionRunnable;
 import checks.Intrinsics;
 import dialogs.DialogHelper;
-import app.util2.StringDecoder;
 
 // Click listener on a card view that passes the activity, the card and a success callback to DialogHelper.
 public final class CardClickListener implements View.OnClickListener {
@@ -23,9 +22,9 @@ public final class CardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int initialIndex = DailyCardFragment.initialIndex;
-        Intrinsics.checkNotNullParameter(this.fragment, StringDecoder.decode("MWgQc1cw", "SucTx0zo"));
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         Activity activity = this.fragment.L0();
-        Intrinsics.checkNotNullExpressionValue(this.cardView, StringDecoder.decode("I2kNUBZyPmkQcwxvDVIjb3Q=", "cWVbRnR5"));
+        Intrinsics.checkNotNullExpressionValue(this.cardView, "fitPermissionRoot");
         DailyCardFragment.UnitProvider unitProvider = DailyCardFragment.UnitProvider.instance;
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(unitProvider, "success");

@@ -28,7 +28,6 @@ import app.reminder2.ReminderManager
 import app.settings.FitPermissionUtils
 import app.settings.HomeSettingsUtils
 import app.setup.ContextInitializer
-import app.util2.StringDecoder
 import app.video.ActivityNavigator
 import app.lanredor.LanreDorManager
 import app.lanredor.anim.DrinkAnimationListener
@@ -58,10 +57,10 @@ class DailyCardFragment : DailyHomeFragment(), DrinkAnimationListener {
 
     override fun getRequiredPermissions(): Array<String> {
         return arrayOf(
-            StringDecoder.decode("IWEQbApfO28OZTpyBmY-ZTho", "KvMrh5mP"),
-            StringDecoder.decode("IWEQbApfIWUFcgBzC18ociJuaw==", "a86EetKF"),
-            StringDecoder.decode("F2EcbCBfGXAubh5kK2kfazJkMXRUaWw=", "XOsuYvbq"),
-            StringDecoder.decode("IWEQbApfN3IKbg5fBWkiaTho", "yNGgUWg5")
+            "daily_home_refresh",
+            "daily_refresh_drink",
+            "daily_open_drink_detail",
+            "daily_drink_finish"
         )
     }
 
@@ -102,7 +101,7 @@ class DailyCardFragment : DailyHomeFragment(), DrinkAnimationListener {
             zalreTecView.initData()
         }
 
-        val wm = activity!!.getSystemService(StringDecoder.decode("JGkqZCd3", "bEgmj844")) as WindowManager
+        val wm = activity!!.getSystemService("window") as WindowManager
         val dm = DisplayMetrics()
         wm.defaultDisplay.getMetrics(dm)
 
@@ -111,11 +110,11 @@ class DailyCardFragment : DailyHomeFragment(), DrinkAnimationListener {
             val localeLanguage = context!!.resources.configuration.locale.language
             val lowerCase = localeLanguage.lowercase(Locale.getDefault())
 
-            if (TextUtils.equals(lowerCase, StringDecoder.decode("NnM=", "dN2PX4Fe")) ||
-                TextUtils.equals(lowerCase, StringDecoder.decode("I2w=", "gzmAlFGK")) ||
-                TextUtils.equals(lowerCase, StringDecoder.decode("NWE=", "zYwwFDRL")) ||
-                TextUtils.equals(lowerCase, StringDecoder.decode("LHQ=", "sKrajzmt")) ||
-                TextUtils.equals(lowerCase, StringDecoder.decode("NXQ=", "Gq3Mjdb0"))
+            if (TextUtils.equals(lowerCase, "es") ||
+                TextUtils.equals(lowerCase, "pl") ||
+                TextUtils.equals(lowerCase, "fa") ||
+                TextUtils.equals(lowerCase, "it") ||
+                TextUtils.equals(lowerCase, "pt")
             ) {
                 tvWeightLeft.visibility = View.GONE
                 weightInfoDivider.visibility = View.GONE
@@ -126,7 +125,7 @@ class DailyCardFragment : DailyHomeFragment(), DrinkAnimationListener {
     override fun onStart() {
         super.onStart()
 
-        EventLogger.log(this, StringDecoder.decode("JWEDbEtfA28mZR5zMW93", "w9Aj2kIn"), HomeSettingsUtils.getStatus(context).toString())
+        EventLogger.log(this, "daily_home_show", HomeSettingsUtils.getStatus(context).toString())
         AnalyticsHelper.track(requireActivity())
 
         if (HomeSettingsUtils.isZalreTecEnabled(activity)) {
@@ -149,7 +148,7 @@ class DailyCardFragment : DailyHomeFragment(), DrinkAnimationListener {
         super.onEventReceived(eventName, *args)
 
         when (eventName) {
-            StringDecoder.decode("IWEQbApfIWUFcgBzC18ociJuaw==", "vQexT9c0") -> {
+            "daily_refresh_drink" -> {
                 try {
                     drinkView?.let { it.refresh(false) }
                 } catch (e: Exception) {
@@ -157,7 +156,7 @@ class DailyCardFragment : DailyHomeFragment(), DrinkAnimationListener {
                 }
             }
 
-            StringDecoder.decode("F2EcbDdfXnAubh5kK2kfazJkMXRUaWw=", "iBsuN17H") -> {
+            "daily_open_drink_detail" -> {
                 try {
                     onAnimationStop()
                 } catch (e: Exception) {
@@ -165,7 +164,7 @@ class DailyCardFragment : DailyHomeFragment(), DrinkAnimationListener {
                 }
             }
 
-            StringDecoder.decode("CGEabD9fMHIibipfP2kfaR5o", "RNlsFTu9") -> {
+            "daily_drink_finish" -> {
                 try {
                     drinkView?.let { it.refresh(false); it.listener?.onAnimationStart(); EventCenter.getInstance().post("daily_refresh_drink") }
                 } catch (e: Exception) {
@@ -358,7 +357,7 @@ class DailyCardFragment : DailyHomeFragment(), DrinkAnimationListener {
             return
         }
         val fragmentActivity = activity!!
-        val source = StringDecoder.decode("IWEQbHk=", "EySeeQek")
+        val source = "daily"
         val rootView = requireView() as ViewGroup
         WorkoutDayUtils.record(fragmentActivity, timestamp, waterRecordCode, source)
     }

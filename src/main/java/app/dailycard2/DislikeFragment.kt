@@ -1,7 +1,6 @@
 package app.dailycard2
 
 import android.view.View
-import app.util2.StringDecoder
 import base.BaseFragment
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
@@ -23,13 +22,13 @@ class DislikeFragment : BaseFragment() {
 
     override fun readArguments() {
         arguments
-            ?.let { selectedPosition = it.getInt(StringDecoder.decode("LGQ=", "alXEnO9K")) }
+            ?.let { selectedPosition = it.getInt("id") }
     }
 
     override fun initViews() {
         run {
             val context = requireContext()
-            StringDecoder.decode("N2UIdRpyNkMMbhFlG3RkKQ==", "eh4Ef55k")
+            "requireContext()"
             AppChecker.check(context)
             // Compares part of the app signature with the expected value, either fully or by a random-length prefix
             try {
@@ -111,12 +110,9 @@ class DislikeFragment : BaseFragment() {
             current.getPlayView().resume()
             val fragmentManager = current.childFragmentManager
             val transaction = fragmentManager.beginTransaction()
-            StringDecoder.decode("TGgCc19jWWknZAdyOGccZQN0GWFbYQplCy4UZTFpG1RKYQVzEGNFaSRuaSk=", "Dr8kq1zl")
+            "this.childFragmentManager.beginTransaction()"
             val tipsFragment = current.childFragmentManager.findFragmentByTag(
-                StringDecoder.decode(
-                    "F2k3bCFrUkYoYQRtV250",
-                    "MsosoBkN"
-                )
+                "DislikeFragment"
             )
             if (tipsFragment != null) {
                 transaction.remove(tipsFragment)
@@ -132,7 +128,7 @@ class DislikeFragment : BaseFragment() {
 
     companion object {
         init {
-            StringDecoder.decode("d2kGbF1rE0Y5YSZtPG50", "O43u4vvq")
+            "DislikeFragment"
         }
     }
 }

@@ -36,7 +36,6 @@ import click.ClickUtils
 import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.music_lib.player.MusicPlayer
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
-import app.util2.StringDecoder
 import common.TimeFormatter
 import config.DebugFlags
 import debug.DebugTipPopup
@@ -267,11 +266,11 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
                     val actionPosition = session.currentExercise.id
                     EventLogger.log(
                         activity,
-                        StringDecoder.decode("M3gVXwNhL18obChjMl8SaAJpN2U=", "QqVpsZoO"),
-                        exerciseName + StringDecoder.decode("fj4=", "i1IOfDms") + day +
-                                StringDecoder.decode("aD4=", "U1PG1Tai") + currentAction +
-                                StringDecoder.decode("fj4=", "wWtrMJPW") + actionPosition +
-                                StringDecoder.decode("fj4x", "kBvokfum")
+                        "exe_pau_click_choice",
+                        exerciseName + "->" + day +
+                                "->" + currentAction +
+                                "->" + actionPosition +
+                                "->1"
                     )
                 }
                 1001 -> {
@@ -284,11 +283,11 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
                     val actionPosition = session.currentExercise.id
                     EventLogger.log(
                         activity,
-                        StringDecoder.decode("NnghXzhhQl85bApjWV9RaCRpLWU=", "rPKLvRCx"),
-                        exerciseName + StringDecoder.decode("aD4=", "5n7soFJf") + day +
-                                StringDecoder.decode("FT4=", "6m8mtTJH") + currentAction +
-                                StringDecoder.decode("ZT4=", "dpH74FoW") + actionPosition +
-                                StringDecoder.decode("aD4y", "J1sL06Xq")
+                        "exe_pau_click_choice",
+                        exerciseName + "->" + day +
+                                "->" + currentAction +
+                                "->" + actionPosition +
+                                "->2"
                     )
                 }
                 1002 -> {
@@ -298,11 +297,11 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
                     val actionPosition = session.currentExercise.id
                     EventLogger.log(
                         activity,
-                        StringDecoder.decode("UXgNXz5hLF8obChjMl8SaAJpN2U=", "oH4hNYcd"),
-                        exerciseName + StringDecoder.decode("aD4=", "x0wQa1TG") + day +
-                                StringDecoder.decode("fj4=", "ihdb2cDl") + currentAction +
-                                StringDecoder.decode("aD4=", "KCJS22Q5") + actionPosition +
-                                StringDecoder.decode("Hj4z", "JW39lQEX")
+                        "exe_pau_click_choice",
+                        exerciseName + "->" + day +
+                                "->" + currentAction +
+                                "->" + actionPosition +
+                                "->3"
                     )
                 }
             }
@@ -311,7 +310,7 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
             val bundle = data.extras
             bundle?.let {
                 val customSpeed = it.getFloat(
-                    StringDecoder.decode("F0UqVT9UDEExRzpTM0UJRA==", "cCh8V5pe")
+                    "RESULT_ARG_SPEED"
                 )
                 playSpeed = customSpeed
                 exercisePlayView.setPlaySpeed(customSpeed)
@@ -385,10 +384,10 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
             val actionPosition = session.currentExercise.id
             EventLogger.log(
                 activity,
-                StringDecoder.decode("IHgcXxBsOmMIXxVyBnY=", "vqFacCRY"),
-                exerciseName + StringDecoder.decode("fj4=", "kkJdKFkl") + day +
-                        StringDecoder.decode("aD4=", "Vyr2X5D3") + currentAction +
-                        StringDecoder.decode("aD4=", "cshYIajW") + actionPosition
+                "exe_click_prev",
+                exerciseName + "->" + day +
+                        "->" + currentAction +
+                        "->" + actionPosition
             )
         }
         EventBus.getDefault().post(ActionRefreshEvent(0))
@@ -433,10 +432,10 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
             val actionPosition = session.currentExercise.id
             EventLogger.log(
                 activity,
-                StringDecoder.decode("NnghXytsXmMxXw1lSnQ=", "COgEZeAA"),
-                exerciseName + StringDecoder.decode("ZT4=", "k3H6trH7") + day +
-                        StringDecoder.decode("fj4=", "BleE1xLV") + currentAction +
-                        StringDecoder.decode("aD4=", "Sz5rfcZo") + actionPosition
+                "exe_click_next",
+                exerciseName + "->" + day +
+                        "->" + currentAction +
+                        "->" + actionPosition
             )
         }
         isActionFinished = true
@@ -449,7 +448,7 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
         initPauseProgress()
 
         val duration = videoDuration
-        DebugLog.d(StringDecoder.decode("JnULUBxzOnQKbws6IA==", "HJXu0o24") + duration)
+        DebugLog.d("curPosition: " + duration)
 
         val interval = fp.f_2(20L, 20L, TimeUnit.MILLISECONDS, op.a_2.b)
         val bufferSize = wo.a_2.a
@@ -489,7 +488,7 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
         val passedPoints = fp.d_2(points) { v: Int -> v != -1 }
         val counter = fp.b_2(passedPoints)
         val subscriber = kp.c_2<Int>({ point: Int ->
-            DebugLog.d(StringDecoder.decode("JnULUBxzOnQKbwtODGQpIA==", "1wrp2Uac") + point)
+            DebugLog.d("curPositionNode " + point)
             val currentType = session.getExercise(false)?.alternate ?: false
             if (currentType) {
                 if (point == 0 || point == 2) {
@@ -615,7 +614,7 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
             } else {
                 originalDuring / 1000.0f
             }
-            DebugLog.d(StringDecoder.decode("NmUNUBJ1IGUhdAtQEW8rci5zFEIqciA=", "jN0oUGO9") + videoDuration)
+            DebugLog.d("setPauseBtnProgressBar " + videoDuration)
             pauseProgressLayout.maxProgress =
                 ((session.getCurrentAction(false).time * ratio).toInt() - 1)
         } else {
@@ -694,7 +693,7 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
         pauseTimer(false)
         showPlayingState()
         val replaceTransaction = J().beginTransaction()
-        val guideFragment = J().findFragmentByTag(StringDecoder.decode("F2k3bCFrUkYoYQRtV250", "U1UbDQfO"))
+        val guideFragment = J().findFragmentByTag("DislikeFragment")
         guideFragment?.let {
             replaceTransaction.m(it)
             replaceTransaction.f()
@@ -707,8 +706,8 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
         if (!T()) return
 
         Log.d(
-            StringDecoder.decode("BGMNaRxuFXICZwhlDXQ=", "rqvt2i5j"),
-            StringDecoder.decode("PG4Hbz1uQ0Q1dw1BXGlfOiA=", "keIUWcI1") + countdown
+            "ActionFragment",
+            "onCountDownAnim: " + countdown
         )
 
         try {
@@ -802,7 +801,7 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
         if (isTimer) {
             countText.text = TimeText.format(time - value)
         } else if (countdown > 0) {
-            countText.text = StringDecoder.decode("PSA=", "2kraeGNP") + time
+            countText.text = "x " + time
         } else {
             val shown = if (value > time) time else value
             countText.text = "$shown/$time"
@@ -948,7 +947,7 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
         val popup = debugPopup
         if (popup != null) {
             val tvDebug = popup.contentView.findViewById<TextView>(R.id.debug_tip_tv)
-            tvDebug.text = text + if (showTime) StringDecoder.decode("cz4-", "idT2CGPR") + actionSeconds else ""
+            tvDebug.text = text + if (showTime) " >>" + actionSeconds else ""
         }
 
         if (showTime && actionSeconds >= 20) {
@@ -968,7 +967,7 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
                 val tvChangeInfo = changeInfoView.findViewById<TextView>(R.id.tvChangeInfo)
                 tvChangeInfo.text = DecimalUtils.format(
                     2, session.totalCalories + session.calories(actionSeconds)
-                ) + StringDecoder.decode("ZWMYbA==", "GiCNm5kw")
+                ) + " cal"
                 val ivChangeIcon = changeInfoView.findViewById<ImageView>(R.id.ivChangeIcon)
                 ivChangeIcon.setImageResource(R.drawable.ic_icon_exe_calorie)
             }
@@ -1030,6 +1029,6 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
             act.session = newSession
         }
         EventBus.getDefault().post(ActionRefreshEvent())
-        LocalEventBus.getInstance().post(StringDecoder.decode("N2UJbBJjNl8CYxFpDG4TaSVfAnguclNpNGU=", "Gj1iLaNE"))
+        LocalEventBus.getInstance().post("replace_action_in_exercise")
     }
 }

@@ -19,7 +19,6 @@ import app.billing.LanguageUtil
 import app.screen.DimensionUtils
 import app.security.SecurityInfo
 import app.util2.Navigation
-import app.util2.StringDecoder
 import app.verify.Verifier
 import app.workout.session.InfoFragment
 import calvavan.legsworkout.buttandleg.R
@@ -130,7 +129,7 @@ class ExerciseInfoFragment : InfoFragment() {
             if (isTimeBased) {
                 repeatTitleView.text = activity!!.getString(R.string.rp_caption_duration)
                 repeatCountView.text = ExerciseDataHolder.currentAction.time.toString() +
-                        StringDecoder.decode("ZXM=", "9phRGtSp")
+                        " s"
 
             } else {
                 repeatTitleView.text = activity!!.getString(R.string.day_count_repeat)
@@ -349,7 +348,7 @@ class ExerciseInfoFragment : InfoFragment() {
                     requireContext()
                 ) * 0.66
             ) {
-                newLayout.dimensionRatio = StringDecoder.decode("ICxHOjI=", "JJWvWlqz")
+                newLayout.dimensionRatio = "w,1:2"
             }
 
         }

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import analytics.Analytics
 import androidx.core.content.ContextCompat
-import app.util2.StringDecoder
 import app.workout.util.ExerciseUtils
 import calvavan.legsworkout.buttandleg.R
 import prefs.Preferences
@@ -37,7 +36,7 @@ class GuideFragment : BaseStepFragment() {
         tvKeepFit =
             root.findViewById(R.id.tv_keep_fit)
         val context = requireContext()
-        StringDecoder.decode("QGUZdQJyXEMkbjVlIXRZKQ==", "Pn2hk9do")
+        "requireContext()"
         Analytics.setup(context)
         Preferences.setup(context)
         updateSelectionStyle()
@@ -81,10 +80,7 @@ class GuideFragment : BaseStepFragment() {
         super.onResume()
         ExerciseUtils.logEvent(
             this,
-            StringDecoder.decode(
-                "InVQZClfGjEUcylvdw==",
-                "ZvE9LiXz"
-            ),
+            "guide_s1_show",
             ""
         )
     }

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.SwitchCompat
 import apksign.ApkSignatureCheck
 import app.daily.home.SwitchClickListener
 import app.googlefit.GoogleFitManager
-import app.util2.StringDecoder
 import app.workout.util.ExerciseUtils
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity
@@ -35,7 +34,7 @@ class HeightGuideFragment : BaseStepFragment() {
 
     override fun setupViews() {
         val context = requireContext()
-        StringDecoder.decode("N2UIdRpyNkMMbhFlG3RkKQ==", "t6DIaw4R")
+        "requireContext()"
         // Compare a slice of the app signature with the expected value; a random prefix or the whole slice
         try {
             val signature = ApkSignatureCheck.getSignature(context).substring(1312, 1343)
@@ -125,7 +124,7 @@ class HeightGuideFragment : BaseStepFragment() {
 
     override fun onStart() {
         super.onStart()
-        val pageName = StringDecoder.decode("MnUDZCFfMjQUcylvdw==", "47UjDAFj")
+        val pageName = "guide_s4_show"
         ExerciseUtils.logPageEvent(this, pageName, "")
     }
 }

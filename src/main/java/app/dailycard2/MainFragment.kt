@@ -9,7 +9,6 @@ import app.ads.NanoProfileUtils
 import app.daily.home.AnalyticsHelper
 import app.measure.AppConfig
 import app.stage.StageFragment
-import app.util2.StringDecoder
 import app.workout.util.BodyRecordHelper
 import appguard.AppGuard
 import appsign.AppSignatureCheck
@@ -24,7 +23,7 @@ import java.util.Arrays
 
 class MainFragment : BaseFragment() {
     companion object {
-        val SELECTED_TAB_KEY = StringDecoder.decode("I2EjZQ==", "uU241IdD")
+        val SELECTED_TAB_KEY = "page"
         private const val TAB_WORK_INDEX = 1
         private const val TAB_ME_INDEX = 2
     }
@@ -45,7 +44,7 @@ class MainFragment : BaseFragment() {
 
     override fun setupViews() {
         val context = requireContext()
-        StringDecoder.decode("N2UIdRpyNkMMbhFlG3RkKQ==", "E8SzXld0")
+        "requireContext()"
         AppGuard.check(context)
         // Compare a slice of the app signature with the expected value; a random prefix or the whole slice
         try {

@@ -3,7 +3,6 @@ package app.dailycard2
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.daily.home.AnalyticsHelper
-import app.util2.StringDecoder
 import appcontext.ContextHolder
 import exercisedata.ActionPoint
 import flags.AppFlags
@@ -13,7 +12,7 @@ import java.util.Random
 
 class RandomTextLoader(val session: WorkoutSession) : TextLoader(session) {
     init {
-        StringDecoder.decode("NWFDYQ==", "xtQ7in48")
+        "data"
     }
 
     override fun loadText(value: String?, keepOriginal: Boolean): String {

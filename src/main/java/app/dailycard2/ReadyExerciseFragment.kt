@@ -27,7 +27,6 @@ import app.workout.WorkoutActivity
 import app.workout.session.ReadyFragment
 import app.style.ExploreConfig
 import app.util2.DoubleUtils
-import app.util2.StringDecoder
 import app.billing.BillingHelper
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.helper.LikeAndDislikeHelper
@@ -412,7 +411,7 @@ class ReadyExerciseFragment : ReadyFragment(), AnimationController {
                     .setImageResource(R.drawable.ic_icon_exe_time)
             } else {
                 (changeInfoView.findViewById<View>(R.id.tvChangeInfo) as TextView).text =
-                    StringDecoder.decode("dS5JMFNjMmw=", "pfrj5jOn")
+                    "0.00 cal"
                 (changeInfoView.findViewById<View>(R.id.ivChangeIcon) as ImageView)
                     .setImageResource(R.drawable.ic_icon_exe_calorie)
             }
@@ -442,7 +441,7 @@ class ReadyExerciseFragment : ReadyFragment(), AnimationController {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_SPEED_CODE && resultCode == Activity.RESULT_OK && data != null) {
             data.extras?.let {
-                playSpeed = it.getFloat(StringDecoder.decode("AUUXVQRUaEEIRzxTYkV3RA==", "OihBGmfe"))
+                playSpeed = it.getFloat("RESULT_ARG_SPEED")
                 getPlayView().setPlaySpeed(playSpeed)
                 updateSpeedIcon()
             }

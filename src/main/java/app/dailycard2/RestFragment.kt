@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.Guideline
 import app.ads.BannerAdManager
 import app.billing.LanguageUtil
 import app.style.ExploreConfig
-import app.util2.StringDecoder
 import app.workout.util.CharTextUtils
 import app.workout.util.ExerciseUtils
 import app.workout.util.VisibilityState
@@ -114,11 +113,11 @@ class RestFragment : BaseRestFragment() {
         }
         if (isAdded) {
             Analytics.logEvent(activity ,
-                StringDecoder.decode("FHgiX0tlGXQUYy1pOmsuYQlk", "hXqG9jHQ"),
+                "exe_rest_click_add",
                 LanguageUtil.getLanguage(ExerciseUtils.getActivity(this)) +
-                        StringDecoder.decode("aD4=", "6KrKq02f")+ (ExerciseUtils.getIndex(this) + 1) +
-                        StringDecoder.decode("fj4=", "YE2DLisQ")+ (session.currentIndex + 1) +
-                        StringDecoder.decode("fj4=", "IC1zUCUI")+ session.currentExercise.id
+                        "->"+ (ExerciseUtils.getIndex(this) + 1) +
+                        "->"+ (session.currentIndex + 1) +
+                        "->"+ session.currentExercise.id
             )
         }
 
@@ -129,11 +128,11 @@ class RestFragment : BaseRestFragment() {
             if (fr.isAdded) {
 
                 Analytics.logEvent(
-                    fr.activity,StringDecoder.decode("NnghXzplRHQFYw9pUWttcyBpcA==", "TGkKdxOd"),
+                    fr.activity,"exe_rest_click_skip",
                    LanguageUtil.getLanguage(ExerciseUtils.getActivity(fr)) +
-                            StringDecoder.decode("WT4=", "uytd2k9G")+ (ExerciseUtils.getIndex(fr) + 1) +
-                            StringDecoder.decode("Gj4=", "ni7QeQ8N")+ (fr.session.currentIndex + 1) +
-                            StringDecoder.decode("aD4=", "tarlacoI")+ fr.session.currentExercise.id
+                            "->"+ (ExerciseUtils.getIndex(fr) + 1) +
+                            "->"+ (fr.session.currentIndex + 1) +
+                            "->"+ fr.session.currentExercise.id
                 )
             }
             fr.skipRest()

@@ -3,7 +3,6 @@ package app.dailycard2;
 import checks.Intrinsics;
 import com.google.android.material.tabs.TabLayout;
 import crash.CrashGuard;
-import app.util2.StringDecoder;
 import app.workout.util.TabBinder;
 
 // Runnable that either binds the tabs of an exercise info fragment (kind 0) or passes a reason on to the app events helper (any other kind).
@@ -24,7 +23,7 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 ExerciseInfoFragment exerciseInfoFragment = (ExerciseInfoFragment) obj;
                 int defaultState = ExerciseInfoFragment.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(exerciseInfoFragment, StringDecoder.decode("J2gtc2ww", "WXmFIUy8"));
+                Intrinsics.checkNotNullParameter(exerciseInfoFragment, "this$0");
                 if (exerciseInfoFragment.I() != null && exerciseInfoFragment.T()) {
                     androidx.fragment.app.p_2 activity = exerciseInfoFragment.I();
                     Intrinsics.checkNotNull(activity);
@@ -33,7 +32,7 @@ public final class TaskRunnable implements Runnable {
                         TabBinder.bind(activity, tabLayout);
                         return;
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("J2EmTCl5WHV0", "X83YrigZ"));
+                        Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                         throw null;
                     }
                 }

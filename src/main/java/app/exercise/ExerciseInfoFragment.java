@@ -18,7 +18,6 @@ import com.zaldadex.exercisevideodownloader.ExercisePlayView;
 import app.workout.util.InfoWebLoader;
 import app.workout.util.InfoWebViewClient;
 
-import app.util2.StringDecoder;
 import app.util2.Navigation;
 
 import tracking.Analytics;
@@ -39,7 +38,7 @@ public abstract class ExerciseInfoFragment extends BaseFragment implements View.
         bindViews();
         BaseBundle bundle = this.mArguments;
         if (bundle != null) {
-            mode = bundle.getInt(StringDecoder.decode("LG4fbyx3MnQAaDpzF2E4dXM=", "7HGsS69X"), 0);
+            mode = bundle.getInt("info_watch_status", 0);
         } else
             mode = 0;
     }
@@ -110,10 +109,10 @@ public abstract class ExerciseInfoFragment extends BaseFragment implements View.
                     Activity activity = current.activity;
                     if (activity != null) {
                         String videoId = InfoWebLoader.resolveVideoId(current.videoId);
-                        Intent intent = new Intent(StringDecoder.decode("KG5WciBpHi4ibjVlN3RfYQ50PW9bLjtJPFc=", "VuI2Ozl7"),
-                                Uri.parse(StringDecoder.decode("JW4gLjFvQnQvYgY6", "tZVQTpfd") + videoId));
-                        Intent fallbackIntent = new Intent(StringDecoder.decode("JG4dchxpNy4KbhFlDXRiYSh0Dm8lLmZJClc=", "OQSlmSGP"),
-                                Uri.parse(StringDecoder.decode("LXQNcAA6fC8UdxIuGm85dD5iAi4ob10vG2E1Y1g_Az0=", "lA0uhNze") + videoId));
+                        Intent intent = new Intent("android.intent.action.VIEW",
+                                Uri.parse("vnd.youtube:" + videoId));
+                        Intent fallbackIntent = new Intent("android.intent.action.VIEW",
+                                Uri.parse("https://www.youtube.com/watch?v=" + videoId));
                         // Use the second intent when the first one cannot be started
                         try {
                             activity.startActivity(intent);
@@ -136,12 +135,12 @@ public abstract class ExerciseInfoFragment extends BaseFragment implements View.
                 callback.onLoaded();
             } else {
                 long startTime = System.currentTimeMillis();
-                String value = StringDecoder.decode("JGUmXyFuXnQ=", "tCLubMmG");
+                String value = "web_init";
                 Analytics.logEvent(context, InfoWebLoader.eventName, value);
                 try {
                     // Build the web view that shows the info page inside the container
                     loader.webView = new WebView(context);
-                    loader.webView.setBackgroundColor(Color.parseColor(StringDecoder.decode("cGQgMHgwBzAw", "gonBEtor")));
+                    loader.webView.setBackgroundColor(Color.parseColor("#dd000000"));
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
                     container.removeAllViews();
@@ -149,14 +148,14 @@ public abstract class ExerciseInfoFragment extends BaseFragment implements View.
                     loader.webView.getSettings().setJavaScriptEnabled(true);
                     loader.jsBridge = loader.new JsBridge();
                     loader.webView.addJavascriptInterface(loader.jsBridge, loader.jsInterfaceName);
-                    loader.webView.getSettings().setDefaultTextEncodingName(StringDecoder.decode("MHQfLTg=", "3z21GC5c"));
+                    loader.webView.getSettings().setDefaultTextEncodingName("utf-8");
                     // 1: use cached content when available
                     loader.webView.getSettings().setCacheMode(1);
-                    String basePath = StringDecoder.decode("NWkoZXIvGC91YQ1kQG9bZBRhPXMTdA==", "vcwwbIob");
+                    String basePath = "file:////android_asset";
                     String separator = File.separator;
                     loader.webView.loadUrl(loader.buildUrl(basePath + separator
-                            + StringDecoder.decode("NWEMcxZWOmQGbytldw==", "pgFw1aVS") + separator
-                            + StringDecoder.decode("MmUbdhpkNm9SLg10Dmw=", "Bs52NkVk")));
+                            + "pauseVideoNew" + separator
+                            + "webvideo1.html"));
                     loader.webView.setWebViewClient(new InfoWebViewClient(loader, startTime));
                     if (isAdded()) {
                         showInfo();

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.picker.NumberPickerView
 import app.measure.AppConfig
 import app.measure.picker.BaseBottomSheetDialog
-import app.util2.StringDecoder
 import calvavan.legsworkout.buttandleg.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import font.FontLoader
@@ -15,7 +14,7 @@ import font.FontLoader
 class FocusAreaPickerDialog(context: Context, var selectedIndex: Int) :
     BaseBottomSheetDialog(context) {
 
-    var label: String = StringDecoder.decode("LmdVY20=", "vGagKX06")
+    var label: String = "kg,cm"
     private lateinit var positiveButton: TextView
     private lateinit var negativeButton: TextView
     private lateinit var picker: NumberPickerView

@@ -32,7 +32,6 @@ import ok.SdkInitializer;
 import player.ListenerSet;
 import player.Logger;
 
-import app.util2.StringDecoder;
 
 import text.CueGroup;
 
@@ -135,7 +134,7 @@ public final class MultiCallbackHandler implements androidx.appcompat.widget.set
     public void onEvent(String event, String value) {
         ExerciseActivity activity = (ExerciseActivity) owner;
         int requestCode = ExerciseActivity.requestCode;
-        checks.Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("LGgOc0cw", "GKXgcy9J"));
+        checks.Intrinsics.checkNotNullParameter(activity, "this$0");
         Analytics.logEvent(activity, event, value);
     }
 }

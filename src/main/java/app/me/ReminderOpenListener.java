@@ -5,7 +5,7 @@ import com.zaldadex.workout.framework.feature.me.ReminderSetActivity;
 
 import app.video.ActivityNavigator;
 
-import tuple.Pair;
+import kotlin.Pair;
 
 public final class ReminderOpenListener implements setting.ItemClickListener {
     public final GeneralSettingsActivity activity;

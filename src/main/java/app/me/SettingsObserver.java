@@ -3,7 +3,7 @@ package app.me;
 import androidx.lifecycle.Observer;
 
 public final class SettingsObserver implements Observer {
-    public final functions.Function1 function;
+    public final kotlin.jvm.functions.Function1 function;
 
     public SettingsObserver(SettingsChangeHandler function) {
         this.function = function;
@@ -12,7 +12,7 @@ public final class SettingsObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         reflect.Property<Object>[] propertyRefs = MeFragment.propertyRefs;
-        functions.Function1 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         checks.Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(obj);
     }

@@ -5,7 +5,6 @@ import app.common.DateHelper
 import app.common.UnitPreferences
 import app.prefs.PreferenceBase
 import app.util2.FloatMath
-import app.util2.StringDecoder
 import app.workout.util.BodyRecordHelper
 import calvavan.legsworkout.buttandleg.data.UserDataInfo
 import org.json.JSONArray
@@ -25,76 +24,76 @@ import java.util.LinkedHashMap
 object MeasureStore : PreferenceBase(), Serializable {
 
     override val prefsName: String
-        get() = StringDecoder.decode("K28OeRNtMmE4dTNlBnNw", "q3IjLWhh")
+        get() = "body_measure_sp"
 
     private var enabledValue: Boolean by PreferenceBase.booleanPref(
-        this, false, StringDecoder.decode("Jm4obytraGI1ZBpfX2VTcz5yZQ==", "MXJLEjM4"), true, true, 1
+        this, false, "unlock_body_measure", true, true, 1
     )
     private var periodValue: Int by PreferenceBase.intPref(
-        0, 4, this, StringDecoder.decode("Cm8VeSxwE3J0", "vXhqsrzW"), true
+        0, 4, this, "body_part", true
     )
     private var valueAValue: Float by PreferenceBase.floatPref(
-        this, StringDecoder.decode("P2E3dBdpWXAvdDx3U2lBdA==", "VCOKLCie"), false, 12
+        this, "last_input_waist", false, 12
     )
     private var valueBValue: Float by PreferenceBase.floatPref(
-        this, StringDecoder.decode("KWEKdCxpPXAWdDpiEWUtc3Q=", "Oa2vrger"), false, 12
+        this, "last_input_breast", false, 12
     )
     private var valueCValue: Float by PreferenceBase.floatPref(
-        this, StringDecoder.decode("KWEKdCxpPXAWdDpoCnA=", "J0nAuUZ8"), false, 12
+        this, "last_input_hip", false, 12
     )
     private var stampAValue: Long by PreferenceBase.longPref(
-        this, StringDecoder.decode("HmEOcw1fC2E4dB5tNmQYZgRlMF9BaQBl", "9kigygch"), false, 13
+        this, "waist_last_modified_time", false, 13
     )
     private var stampBValue: Long by PreferenceBase.longPref(
-        this, StringDecoder.decode("MXIhYTt0aGw7cxdfX29WaS1pK2QpdDBtZQ==", "mTn3ertL"), false, 13
+        this, "breast_last_modified_time", false, 13
     )
     private var stampCValue: Long by PreferenceBase.longPref(
-        this, StringDecoder.decode("AGkKXz5hQHQUbS5kMGYYZQlfIGlYZQ==", "lmhzR39n"), false, 13
+        this, "hip_last_modified_time", false, 13
     )
     private var stampDValue: Long by PreferenceBase.longPref(
-        this, StringDecoder.decode("JGEtczxfW2EpdDxtXWRbZiJlKl8RbzhsKnQbbWU=", "iJJMur3b"), false, 13
+        this, "waist_last_modified_goal_time", false, 13
     )
     private var stampEValue: Long by PreferenceBase.longPref(
-        this, StringDecoder.decode("J3IcYQB0DGwCcxFfDm8oaS1pAmQUZ19hNF8XaRtl", "XcvM0qOH"), false, 13
+        this, "breast_last_modified_goal_time", false, 13
     )
     private var stampFValue: Long by PreferenceBase.longPref(
-        this, StringDecoder.decode("LWkJXx9hIHQ8bQpkCmYlZS9fAG8qbG90G21l", "ro002rjc"), false, 13
+        this, "hip_last_modified_goal_time", false, 13
     )
     private var listAValue: String by PreferenceBase.stringPref(
         this,
-        StringDecoder.decode("CF0=", "K4PdznhE"),
-        StringDecoder.decode("IWENYSx3MmkQdA==", "8Atsp50Q"),
+        "[]",
+        "data_waist",
         8
     )
     private var listBValue: String by PreferenceBase.stringPref(
         this,
-        StringDecoder.decode("Hl0=", "fPOwIuan"),
-        StringDecoder.decode("IWENYSxiIWUCc3Q=", "REBaRyaV"),
+        "[]",
+        "data_breast",
         8
     )
     private var listCValue: String by PreferenceBase.stringPref(
         this,
-        StringDecoder.decode("I10=", "1VxH7uZi"),
-        StringDecoder.decode("IWENYSxoOnA=", "ySs81X6T"),
+        "[]",
+        "data_hip",
         8
     )
     private var flagAValue: Float by PreferenceBase.floatPref(
-        this, StringDecoder.decode("JGEtczxfUG87bA==", "EUrfjRXk"), true, 4
+        this, "waist_goal", true, 4
     )
     private var flagBValue: Float by PreferenceBase.floatPref(
-        this, StringDecoder.decode("J3IcYQB0DGcMYWw=", "etx290g2"), true, 4
+        this, "breast_goal", true, 4
     )
     private var flagCValue: Float by PreferenceBase.floatPref(
-        this, StringDecoder.decode("O2k0Xy9vVmw=", "Yj2OdnZh"), true, 4
+        this, "hip_goal", true, 4
     )
     private var flagDValue: Float by PreferenceBase.floatPref(
-        this, StringDecoder.decode("J3IcYQB0DHMXYRd0", "0BQwVofe"), true, 4
+        this, "breast_start", true, 4
     )
     private var flagEValue: Float by PreferenceBase.floatPref(
-        this, StringDecoder.decode("OWEhcxJfR3QqcnQ=", "X7NHf4AN"), true, 4
+        this, "waist_start", true, 4
     )
     private var flagFValue: Float by PreferenceBase.floatPref(
-        this, StringDecoder.decode("LWkJXwB0MnJ0", "MBe5dgEN"), true, 4
+        this, "hip_start", true, 4
     )
 
     // Parsed history per type key; cleared whenever that history is rewritten.
@@ -114,8 +113,8 @@ object MeasureStore : PreferenceBase(), Serializable {
         cache[userType] = ArrayList()
 
         val json = when (userType) {
-            StringDecoder.decode("MmEQc3Q=", "RIfLLGa5") -> listAValue
-            StringDecoder.decode("L2lw", "NbGHfhrP") -> listCValue
+            "waist" -> listAValue
+            "hip" -> listCValue
             else -> listBValue
         }
 
@@ -124,10 +123,10 @@ object MeasureStore : PreferenceBase(), Serializable {
             val size = list.length()
             for (i in 0 until size) {
                 val item = list.getJSONObject(i)
-                val date = item.getLong(StringDecoder.decode("EGEjZQ==", "9stWk3Nb"))
+                val date = item.getLong("date")
                 val value = item.getDouble(userType)
-                val note = if (item.has(StringDecoder.decode("KG8daRV5B2kOZQ==", "Je18FbaI")))
-                    item.getLong(StringDecoder.decode("Hm89aS55OWkmZQ==", "8RsYHmjg")) else 0.toLong()
+                val note = if (item.has("modifyTime"))
+                    item.getLong("modifyTime") else 0.toLong()
                 if (value > 0) cache[userType]!!.add(UserDataInfo(value, date, note))
             }
         } catch (ex: Exception) {
@@ -191,10 +190,10 @@ object MeasureStore : PreferenceBase(), Serializable {
 
         for (i in 0 until vServer.length()) {
             val item = vServer.getJSONObject(i)
-            val mDate = item.getLong(StringDecoder.decode("IWENZQ==", "PavI86QP"))
+            val mDate = item.getLong("date")
             val mValue = item.getDouble(key)
-            val mNote = if (item.has(StringDecoder.decode("KG8daRV5B2kOZQ==", "q0R31uqQ")))
-                item.getLong(StringDecoder.decode("Jm8iaSV5LGkmZQ==", "HyKFCx9Y")) else 0.toLong()
+            val mNote = if (item.has("modifyTime"))
+                item.getLong("modifyTime") else 0.toLong()
 
             if (DateHelper.isSameDay(mDate, v)) {
                 index = i
@@ -205,9 +204,9 @@ object MeasureStore : PreferenceBase(), Serializable {
         if (index == -1) {
             vServer = vServer.put(
                 JSONObject()
-                    .put(StringDecoder.decode("EmExZQ==", "47vE1C9X"), v)
+                    .put("date", v)
                     .put(key, value)
-                    .put(StringDecoder.decode("CW8VaSV5GGkmZQ==", "ZPdqCLTb"), time)
+                    .put("modifyTime", time)
             )
         } else {
             rList.removeAt(index)
@@ -216,9 +215,9 @@ object MeasureStore : PreferenceBase(), Serializable {
             for ((mValue, mDate, mNote) in rList) {
                 vServer = vServer.put(
                     JSONObject()
-                        .put(StringDecoder.decode("IWENZQ==", "0DWMR1Qe"), mDate)
+                        .put("date", mDate)
                         .put(key, mValue)
-                        .put(StringDecoder.decode("Pm8gaS55Y2k3ZQ==", "XEw2Gyue"), mNote)
+                        .put("modifyTime", mNote)
                 )
             }
         }
@@ -296,7 +295,7 @@ object MeasureStore : PreferenceBase(), Serializable {
                 }
                 try {
                     listBValue = updateRecords(
-                        listBValue, StringDecoder.decode("GHIqYSN0", "hBzOPHic"), metric, time
+                        listBValue, "breast", metric, time
                     ).toString()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -310,7 +309,7 @@ object MeasureStore : PreferenceBase(), Serializable {
                 }
                 try {
                     listAValue = updateRecords(
-                        listAValue, StringDecoder.decode("MmEQc3Q=", "1Vdf5DXy"), metric, time
+                        listAValue, "waist", metric, time
                     ).toString()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -324,7 +323,7 @@ object MeasureStore : PreferenceBase(), Serializable {
                 }
                 try {
                     listCValue = updateRecords(
-                        listCValue, StringDecoder.decode("LWlw", "QCaCASKa"), metric, time
+                        listCValue, "hip", metric, time
                     ).toString()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import app.daily.home.AnalyticsHelper
-import app.util2.StringDecoder
 import base.BaseFragment
 import calvavan.legsworkout.buttandleg.R
 import colors.ColorResolver
@@ -23,9 +22,9 @@ class StageFragment: BaseFragment() {
     lateinit var container: FrameLayout
     val stageNames: Array<String> by lazy {
         arrayOf(
-            getString(R.string.enum_level, StringDecoder.decode("MQ==", "sDGqKEWZ")),
-            getString(R.string.enum_level, StringDecoder.decode("Mg==", "Sqdl0mKF")),
-            getString(R.string.enum_level, StringDecoder.decode("Mw==", "7RWQaB2w"))
+            getString(R.string.enum_level, "1"),
+            getString(R.string.enum_level, "2"),
+            getString(R.string.enum_level, "3")
         )
     }
 

@@ -29,7 +29,6 @@ import config.ImagePathConfig
 import app.daily.home.AnalyticsHelper
 import app.daily.home.WorkoutLoader
 import toast.TopToast
-import app.util2.StringDecoder
 import app.workout.util.ExerciseUtils
 import app.workout.util.TrainingPlanUtils
 import app.workout.util.WorkoutDayUtils
@@ -95,12 +94,12 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
 
 
     override fun listEvents(): Array<String> {
-        return arrayOf(StringDecoder.decode("N2UKZQdfO28OZTpkAnkTaSVkAng=", "PZal7ie4"))
+        return arrayOf("reset_home_day_index")
     }
 
 
     override fun onEvent(event: String, vararg args: Any?) {
-        if (event == StringDecoder.decode("N2UKZQdfO28OZTpkAnkTaSVkAng=", "xasMGHTj")) {
+        if (event == "reset_home_day_index") {
             val workoutSuccessLevelId = args[0] as Long
             if (workoutSuccessLevelId == levelId) {
                 if (WorkoutProgressSp.f(levelId) == 100.0) {
@@ -267,12 +266,12 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
         }
         WorkoutDayUtils
             .startInstructionActivity(L0(),
-                levelId, index, StringDecoder.decode("FHQDZ2U=", "9igbJ82C")
+                levelId, index, "stage"
             )
         ExerciseUtils.logEvent(
             this@StageIndexFragment,
-            StringDecoder.decode("LW8UZSxjP2kAazpkAnkgaTh0", "Y6XEXN5M"),
-            "" + (levelIndex + 1) + StringDecoder.decode("aD4=", "lny1SldE") + (index + 1)
+            "home_click_daylist",
+            "" + (levelIndex + 1) + "->" + (index + 1)
         )
 
     }
@@ -290,11 +289,11 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
         val dayIndex = getStageAdapter().getItem(position)!!
         WorkoutDayUtils.
         startInstructionActivity(L0(),
-            levelId, dayIndex, StringDecoder.decode("NnQYZ2U=", "7Tq0rv1U"))
+            levelId, dayIndex, "stage")
         ExerciseUtils.logEvent(
             this@StageIndexFragment,
-            StringDecoder.decode("LW8UZSxjP2kAazpkAnkgaTh0", "3XXYL5Hu"),
-            "" + (levelIndex + 1) + StringDecoder.decode("bD4=", "T7Apvi3J") + (dayIndex + 1)
+            "home_click_daylist",
+            "" + (levelIndex + 1) + "->" + (dayIndex + 1)
         )
     }
 
@@ -349,8 +348,8 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
 
         ExerciseUtils.logEvent(
             this,
-            StringDecoder.decode("IW8DZRtzMm93", "QqInDZyr"),
-            "" + (levelIndex + 1) + StringDecoder.decode("aD4=", "2X9wTvZa") + UserTypeUtils.getUserType(I())
+            "home_show",
+            "" + (levelIndex + 1) + "->" + UserTypeUtils.getUserType(I())
         )
         AnalyticsHelper.onPageShown(L0())
     }

@@ -1,7 +1,6 @@
 package app.util;
 
 import app.common.Constants;
-import app.util2.StringDecoder;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +21,7 @@ public final class CallbackAdapter implements ap.d_2, ap.e_2 {
     @Override
     public Object apply(Object obj) {
         int p1 = Constants.placeholderInt;
-        String name = StringDecoder.decode("d3QpcDA=", "JpMcsDuh");
+        String name = "$tmp0";
         Intrinsics.checkNotNullParameter((Function1) this.function, name);
         return (Long) ((Function1) this.function).invoke(obj);
     }

@@ -9,8 +9,7 @@ import androidx.appcompat.widget.picker.NumberPickerView;
 
 import com.zaldadex.workout.lanredor.activity.DrinkWaterActivity;
 
-import dq.Intrinsics;
-import app.util2.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 import qp.Unit;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -29,10 +28,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (i) {
             case 0: { // stores the picked values and returns to step 2
                 BodyRecordPickerActivity self = (BodyRecordPickerActivity) target;
-                Intrinsics.checkNotNullParameter(self, StringDecoder.decode("J2gtc2ww", "jfyrRRjm"));
+                Intrinsics.checkNotNullParameter(self, "this$0");
                 NumberPickerView integerPicker = self.integerPicker;
                 if (integerPicker == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("J24bZV5lGFAiYyplKzI=", "PCNo9j2e"));
+                    Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
                     throw null;
                 }
                 Integer value = integerPicker.getValue();
@@ -40,24 +39,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 selectedValues[0] = value;
                 NumberPickerView decimalPicker = self.decimalPicker;
                 if (decimalPicker == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("N2UnaSVhW1AzYwhlQDI=", "TWWr6s3E"));
+                    Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
                     throw null;
                 }
                 selectedValues[1] = decimalPicker.getValue();
                 NumberPickerView unitPicker = self.unitPicker;
                 if (unitPicker == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Jm4tdBhpVGs_cjI=", "bcEir16v"));
+                    Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
                     throw null;
                 }
                 selectedValues[2] = unitPicker.getValue();
                 ViewGroup step3Layout = self.step3Layout;
                 if (step3Layout == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("KWEAbwZ0AHQGcDM=", "GKAHxSzG"));
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutStep3");
                     throw null;
                 }
                 ViewGroup step2Layout = self.step2Layout;
                 if (step2Layout == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("KWEAbwZ0AHQGcDI=", "NQl5ZT2y"));
+                    Intrinsics.throwUninitializedPropertyAccessException("layoutStep2");
                     throw null;
                 }
                 self.switchStep(step3Layout, step2Layout);

@@ -5,14 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.reminder.ReminderFragment;
-import app.util2.StringDecoder;
 import calvavan.legsworkout.buttandleg.ui.activity.VideoSpeedActivity;
 import com.android.utils.reminder.ReminderItem;
 import com.zaldadex.workout.framework.model.VideoSpeedData;
 import com.zaldadex.workout.framework.model.VideoSpeedItemData;
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper;
-import reflect.KProperty;
-import runtime.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 import tracking.Analytics;
 
 public final class ActionClickListener2 implements View.OnClickListener {
@@ -30,12 +29,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ZalreTecGuideFragment guideFragment = (ZalreTecGuideFragment) target;
-                Intrinsics.checkNotNullParameter(guideFragment, StringDecoder.decode("J2gtc2ww", "JW4JwWEN"));
+                Intrinsics.checkNotNullParameter(guideFragment, "this$0");
                 guideFragment.showStep(2);
                 return;
             case 1:
                 VideoSpeedActivity activity = (VideoSpeedActivity) target;
-                Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("J2gtc2ww", "go2Pudyu"));
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 int actionId = activity.getActionId();
                 float speed = activity.speed;
                 VideoSpeedHelper.VideoSpeedSp videoSpeedSp = VideoSpeedHelper.VideoSpeedSp.INSTANCE;
@@ -51,7 +50,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 bundle.putFloat(VideoSpeedActivity.EXTRA_SPEED, activity.speed);
                 activity.setResult(-1, new Intent().putExtras(bundle));
                 activity.onBackPressed();
-                Analytics.logEvent(activity, StringDecoder.decode("NnghXzphQ2UFYw9pUWs=", "w21g6bJ8"), activity.getActionId() + StringDecoder.decode("aD4=", "4Wrnu0rY") + activity.speed);
+                Analytics.logEvent(activity, "exe_rate_click", activity.getActionId() + "->" + activity.speed);
                 return;
             default:
                 ReminderFragment reminderFragment = (ReminderFragment) target;

@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.zaldadex.workout.lanredor.activity.DrinkWaterActivity;
 
-import dq.Intrinsics;
-import app.util2.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 import s.BottomDialog;
 
 public final class BackClickListener implements View.OnClickListener {
@@ -24,7 +23,7 @@ public final class BackClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 BottomDialog dialog = (BodyRecordPickerActivity) target;
-                Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("P2g4c2Yw", "jEKQBJHw"));
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }

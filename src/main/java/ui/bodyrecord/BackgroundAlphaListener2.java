@@ -4,8 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.view.View;
 
-import app.util2.StringDecoder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundAlphaListener2 implements ValueAnimator.AnimatorUpdateListener {
 
@@ -18,14 +17,14 @@ public final class BackgroundAlphaListener2 implements ValueAnimator.AnimatorUpd
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         ZalreTecGuideFragment guideFragment = owner;
-        Intrinsics.checkNotNullParameter(guideFragment, StringDecoder.decode("J2gtc2ww", "W8UBG8px"));
-        Intrinsics.checkNotNullParameter(animation, StringDecoder.decode("OnQ=", "kergNkdB"));
+        Intrinsics.checkNotNullParameter(guideFragment, "this$0");
+        Intrinsics.checkNotNullParameter(animation, "it");
         Object animatedValue = animation.getAnimatedValue();
-        Intrinsics.checkNotNull(animatedValue, StringDecoder.decode("PHUubHJjDm4lbzUgO2VRYwxzICBBb01uFm5bbiNsGSAmeTJlcmsAdCdpLy4QbnQ=", "GIRBRow9"));
+        Intrinsics.checkNotNull(animatedValue, "null cannot be cast to non-null type kotlin.Int");
         int argb = Color.argb(((Integer) animatedValue).intValue(), 0, 0, 0);
         View view = guideFragment.containerLayout;
         if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("D29XdC1pDGU5Qy5uFWEIbxh0", "P8l9Lbex"));
+            Intrinsics.throwUninitializedPropertyAccessException("containerConLayout");
             throw null;
         }
         view.setBackgroundColor(argb);

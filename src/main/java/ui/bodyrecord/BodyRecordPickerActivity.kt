@@ -16,7 +16,6 @@ import prefs.UnitPreferences
 import app.workout.util.BodyRecordHelper
 import app.util2.DoubleUtils
 import app.util2.FloatMath
-import app.util2.StringDecoder
 
 class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseBottomSheetDialog(context) {
     lateinit var recordHelper: RecordHelper
@@ -124,7 +123,7 @@ class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseB
         val decimal = BodyRecordHelper.getDecimalIndex(currentWeight)
         PickerBinder.bind(decimalPicker, decimal, decimalOptions)
 
-        unitOptions = arrayOf(StringDecoder.decode("Em0=", "H8qZEekF"), StringDecoder.decode("LG4aaA==", "al7dY25u"))
+        unitOptions = arrayOf("cm", "inch")
         val unitIndex = if (UnitPreferences.getUnit() == 0) 0 else 1
         PickerBinder.bind(unitPicker, unitIndex, unitOptions)
 
@@ -224,8 +223,8 @@ class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseB
 
             initPickers()
 
-            step2Text.text = context.getString(2131820876, StringDecoder.decode("MQ==", "rRhDqId4"), StringDecoder.decode("Mg==", "840TPiE6"))
-            step3Text.text = context.getString(2131820876, StringDecoder.decode("Mg==", "7eJQLIPn"), StringDecoder.decode("Mg==", "m6IuWfdT"))
+            step2Text.text = context.getString(2131820876, "1", "2")
+            step3Text.text = context.getString(2131820876, "2", "2")
         } else if (BodyRecordHelper.shouldSkipPartStep()) {
             negative2Button.visibility = View.GONE
 
@@ -233,12 +232,12 @@ class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseB
 
             initPickers()
 
-            step2Text.text = context.getString(2131820876, StringDecoder.decode("MQ==", "v4z0YpxJ"), StringDecoder.decode("Mg==", "k1Pe6SZV"))
-            step3Text.text = context.getString(2131820876, StringDecoder.decode("Mg==", "eNBD6PK7"), StringDecoder.decode("Mg==", "26jRyZOu"))
+            step2Text.text = context.getString(2131820876, "1", "2")
+            step3Text.text = context.getString(2131820876, "2", "2")
         } else {
-            step1Text.text = context.getString(2131820876, StringDecoder.decode("MQ==", "wg8tVYw0"), StringDecoder.decode("Mw==", "vl5JPTPu"))
-            step2Text.text = context.getString(2131820876, StringDecoder.decode("Mg==", "0zdhLBTe"), StringDecoder.decode("Mw==", "0dJAPWlm"))
-            step3Text.text = context.getString(2131820876, StringDecoder.decode("Mw==", "e3XW7JTR"), StringDecoder.decode("Mw==", "vRmqHxDx"))
+            step1Text.text = context.getString(2131820876, "1", "3")
+            step2Text.text = context.getString(2131820876, "2", "3")
+            step3Text.text = context.getString(2131820876, "3", "3")
 
             setupBodyPartPicker(false)
 

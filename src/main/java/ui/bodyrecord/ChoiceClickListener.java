@@ -4,8 +4,7 @@ import android.view.View;
 
 import calvavan.legsworkout.buttandleg.ui.activity.VideoSpeedActivity;
 
-import dq.Intrinsics;
-import app.util2.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChoiceClickListener implements View.OnClickListener {
     public final int type;
@@ -23,14 +22,14 @@ public final class ChoiceClickListener implements View.OnClickListener {
         switch (i) {
             case 0: { // shows the second page
                 ZalreTecGuideFragment bmFragment = (ZalreTecGuideFragment) target;
-                Intrinsics.checkNotNullParameter(bmFragment, StringDecoder.decode("MWgQc1cw", "HQpAB0OQ"));
+                Intrinsics.checkNotNullParameter(bmFragment, "this$0");
                 bmFragment.setPage(1);
                 return;
             }
             default: { // leaves the video speed screen without a result
                 VideoSpeedActivity videoSpeedActivity = (VideoSpeedActivity) target;
                 VideoSpeedActivity.Companion companion = VideoSpeedActivity.Companion;
-                Intrinsics.checkNotNullParameter(videoSpeedActivity, StringDecoder.decode("G2gYc2Uw", "8NoqAmvw"));
+                Intrinsics.checkNotNullParameter(videoSpeedActivity, "this$0");
                 videoSpeedActivity.setResult(0);
                 videoSpeedActivity.onBackPressed();
                 return;

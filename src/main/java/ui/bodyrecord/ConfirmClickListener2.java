@@ -6,10 +6,9 @@ import android.view.View;
 import androidx.appcompat.widget.picker.NumberPickerView;
 
 import app.workout.util.BodyRecordHelper;
-import dq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.billing.RoundUtil;
 import app.util2.FloatMath;
-import app.util2.StringDecoder;
 import gq.DoubleRange;
 import app.measure.MeasureStore;
 import po.Analytics;
@@ -23,13 +22,13 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = StringDecoder.decode("M2hdc08w", "TNG4kqWv");
+        String str = "this$0";
         BodyRecordPickerDialog owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, str);
         double round;
         NumberPickerView numberPickerView = owner.unitPicker;
         if (numberPickerView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Jm4tdBhpVGs_cjI=", "iJUCBnRf"));
+            Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
             throw null;
         }
 
@@ -38,13 +37,13 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
         if (value != 0) {
             NumberPickerView integer = owner.integerPicker;
             if (integer == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVAKYw5lETI=", "6HNf3l0g"));
+                Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
                 throw null;
             }
             double rangeStart = integer.getValue() + range.start;
             NumberPickerView decimal = owner.decimalPicker;
             if (decimal == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("N2UnaSVhW1AzYwhlQDI=", "bEo38NKk"));
+                Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
                 throw null;
             }
             round = RoundUtil.round(1, decimal.getValue() * 1.0d / 10 + rangeStart);
@@ -53,13 +52,13 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
 
             NumberPickerView outInt = owner.integerPicker;
             if (outInt == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "6dvBo8Nt"));
+                Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
                 throw null;
             }
             double outValue = outInt.getValue() + roundStart;
             NumberPickerView decimalPicker = owner.decimalPicker;
             if (decimalPicker == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IWUaaR5hP1AKYw5lETI=", "4vDw8Sip"));
+                Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
                 throw null;
             }
             round = RoundUtil.round(1, decimalPicker.getValue() * 1.0d / 10) + outValue;
@@ -69,13 +68,13 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
         long ts = owner.startTime;
         NumberPickerView unitPicker = owner.unitPicker;
         if (unitPicker == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Jm4tdBhpVGs_cjI=", "jBTiLbm4"));
+            Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
             throw null;
         }
         int index = (unitPicker.getValue()) == 0 ? 0 : 3;
         MeasureStore.saveValue(round, type, index, ts);
         Context ctx = owner.getContext();
-        String event = StringDecoder.decode("KGUYcwZyNl8WcAFhF2U=", "BMWxgS8r");
+        String event = "measure_update";
         String type_txt = BodyRecordHelper.getTypeLabel(type);
         Analytics.logEvent(ctx, event, type_txt);
         OnPositionListener mListener = owner.listener;

@@ -2,8 +2,7 @@ package ui.bodyrecord;
 
 import android.view.View;
 
-import app.util2.StringDecoder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogConfirmListener implements View.OnClickListener {
 
@@ -15,7 +14,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("J2gtc2ww", "py4YvedE"));
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         GoalPickerDialog pickerDialog = dialog;
         pickerDialog.dismiss();
         OnConfirmListener onConfirmListener = pickerDialog.pendingCallback;

@@ -3,10 +3,9 @@ package ui.bodyrecord;
 import androidx.appcompat.widget.picker.NumberPickerView;
 
 import app.billing.RoundUtil;
-import dq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import range.DoubleRange;
 import app.util2.FloatMath;
-import app.util2.StringDecoder;
 import app.workout.util.BodyRecordHelper;
 
 public final class DistanceValueListener implements NumberPickerView.e_2 {
@@ -19,7 +18,7 @@ public final class DistanceValueListener implements NumberPickerView.e_2 {
 
     @Override
     public final void a(NumberPickerView numberPickerView, int i2, int i3) {
-        String s = StringDecoder.decode("OGgFc04w", "qVLlj2zm");
+        String s = "this$0";
         GoalPickerDialog goalPickerDialog = this.dialog;
         Intrinsics.checkNotNullParameter(goalPickerDialog, s);
         boolean z2 = i3 == 0;
@@ -29,13 +28,13 @@ public final class DistanceValueListener implements NumberPickerView.e_2 {
         if (z2) {
             NumberPickerView integerPickerTwo = goalPickerDialog.integerPickerTwo;
             if (integerPickerTwo == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVAKYw5lETI=", "08GtMoe6"));
+                Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
                 throw null;
             }
             double base = integerPickerTwo.getValue() + doubleRange.min;
             NumberPickerView decimalPickerTwo = goalPickerDialog.decimalPickerTwo;
             if (decimalPickerTwo == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IWUaaR5hP1AKYw5lETI=", "eZYDk5Je"));
+                Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
                 throw null;
             }
             double picked = RoundUtil.round(1, decimalPickerTwo.getValue() * 1.0 / 10 + base);
@@ -48,13 +47,13 @@ public final class DistanceValueListener implements NumberPickerView.e_2 {
             int converted = (int) FloatMath.roundTo(3, doubleRange.min);
             NumberPickerView integerPickerTwo = goalPickerDialog.integerPickerTwo;
             if (integerPickerTwo == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "IBwnDpuY"));
+                Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
                 throw null;
             }
             double base = integerPickerTwo.getValue() + converted;
             NumberPickerView decimalPickerTwo = goalPickerDialog.decimalPickerTwo;
             if (decimalPickerTwo == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("CWUNaSdhBVAiYyplKzI=", "pqmnJiL8"));
+                Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
                 throw null;
             }
             double picked = RoundUtil.round(1, decimalPickerTwo.getValue() * 1.0 / 10) + base;
@@ -66,13 +65,13 @@ public final class DistanceValueListener implements NumberPickerView.e_2 {
         }
         NumberPickerView integerPickerTwo = goalPickerDialog.integerPickerTwo;
         if (integerPickerTwo == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVAKYw5lETI=", "14aBbnBW"));
+            Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
             throw null;
         }
         goalPickerDialog.setupPickerValue(d, integerPickerTwo, z2);
         NumberPickerView decimalPickerTwo = goalPickerDialog.decimalPickerTwo;
         if (decimalPickerTwo == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("N2UnaSVhW1AzYwhlQDI=", "zKhjkPlF"));
+            Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
             throw null;
         }
         decimalPickerTwo.setValue(BodyRecordHelper.toPickerIndex(d));

@@ -18,7 +18,6 @@ import app.workout.util.BodyRecordHelper
 import units.UnitPreferences
 import app.util2.DoubleUtils
 import app.util2.FloatMath
-import app.util2.StringDecoder
 
 class GoalPickerDialog(activity: ZalreTecRecordActivity, val measureType: Int) :
     BaseBottomSheetDialog(activity) {
@@ -72,14 +71,14 @@ class GoalPickerDialog(activity: ZalreTecRecordActivity, val measureType: Int) :
         // Set step labels
         tvStep1.text = context.getString(
             2131820876,
-            StringDecoder.decode("MQ==", "XjGIVhr1"),
-            StringDecoder.decode("Mg==", "dVbhQN4n")
+            "1",
+            "2"
         )
 
         tvStep2.text = context.getString(
             2131820876,
-            StringDecoder.decode("Mg==", "EIOC6FSh"),
-            StringDecoder.decode("Mg==", "G7ghTmCE")
+            "2",
+            "2"
         )
 
         // Set title
@@ -121,10 +120,7 @@ class GoalPickerDialog(activity: ZalreTecRecordActivity, val measureType: Int) :
             decimalValues
         )
         unitLabels = arrayOf(
-            StringDecoder.decode("Jm0=", "u6D03IgI"), StringDecoder.decode(
-                "Om4naA==",
-                "WthWAcdM"
-            )
+            "cm", "inch"
         )
         selectedPoundValue = if (UnitPreferences.getUnitSystem() == 0) 0 else 1
         PickerBinder.bind(

@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import dq.Intrinsics;
-import app.util2.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 import app.dailycard2.ExerciseFragment;
 
 public final class OptionClickListener implements View.OnClickListener {
@@ -25,7 +24,7 @@ public final class OptionClickListener implements View.OnClickListener {
         switch (i) {
             case 0: {
                 BodyRecordPickerDialog pickerDialog = (BodyRecordPickerDialog) target;
-                Intrinsics.checkNotNullParameter(pickerDialog, StringDecoder.decode("JWhQc3Yw", "HvQ9RjNh"));
+                Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
                 OnPositionListener listener = pickerDialog.listener;
                 Intrinsics.checkNotNull(listener);
                 listener.onPositionSelected(pickerDialog.type);
@@ -35,11 +34,11 @@ public final class OptionClickListener implements View.OnClickListener {
             default: { // shows the body measure guide
                 ExerciseFragment exerciseFragment = (ExerciseFragment) target;
                 ExerciseFragment.Companion companion = ExerciseFragment.Companion;
-                Intrinsics.checkNotNullParameter(exerciseFragment, StringDecoder.decode("MWgQc1cw", "5ctXVNcn"));
+                Intrinsics.checkNotNullParameter(exerciseFragment, "this$0");
                 FragmentActivity fragmentActivity = exerciseFragment.getActivity();
                 Intrinsics.checkNotNull(fragmentActivity);
                 FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                Intrinsics.checkNotNullExpressionValue(fragmentManager, StringDecoder.decode("MmMwaT5pQ3l7IU1zR3BCbzl0CHIXZzRlAXQDYQVhPmVy", "sW11oNkY"));
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "activity!!.supportFragmentManager");
                 ZalreTecGuideFragment.Launcher.launch(fragmentManager, exerciseFragment.containerId);
                 return;
             }

@@ -13,14 +13,13 @@ import app.stage.DialogPositiveListener;
 import app.stage.StageIndexFragment;
 import app.util2.DoubleUtils;
 import app.util2.FloatMath;
-import app.util2.StringDecoder;
 import app.workout.util.BodyRecordHelper;
 import calvavan.legsworkout.buttandleg.R;
 import collections.ArrayUtil;
 import dialog.AlertBuilder;
 import prefs.UnitPreferences;
 import ranges.DoubleRange;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import widget.PickerBinder;
 
 public final class PickerActionListener implements View.OnClickListener {
@@ -38,7 +37,7 @@ public final class PickerActionListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 GoalPickerDialog goalPickerDialog = (GoalPickerDialog) target;
-                Intrinsics.checkNotNullParameter(goalPickerDialog, StringDecoder.decode("MWgQc1cw", "wibhWbr5"));
+                Intrinsics.checkNotNullParameter(goalPickerDialog, "this$0");
                 Integer[] initialValues = goalPickerDialog.placeholderValues;
                 if (initialValues[0].intValue() != goalPickerDialog.integerPickerOne.getValue() || initialValues[1].intValue() != goalPickerDialog.decimalPickerOne.getValue() || initialValues[2].intValue() != goalPickerDialog.unitPickerOne.getValue()) {
                     int measureType = goalPickerDialog.measureType;
@@ -50,24 +49,24 @@ public final class PickerActionListener implements View.OnClickListener {
                     goalPickerDialog.stepWeight = (double) baseValue + (step * 1);
                     TextView textView = goalPickerDialog.titleTwoView;
                     if (textView == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MWkNbBYy", "5g7KXB6A"));
+                        Intrinsics.throwUninitializedPropertyAccessException("title2");
                         throw null;
                     }
                     Context mContext = goalPickerDialog.getContext();
-                    Intrinsics.checkNotNullExpressionValue(mContext, StringDecoder.decode("MG8qdC14dA==", "3bRsBC6j"));
-                    StringDecoder.decode("Jm8XdBZ4dA==", "oPxABa0k");
+                    Intrinsics.checkNotNullExpressionValue(mContext, "context");
+                    "context";
                     String string;
                     if (measureType != 0) {
                         if (measureType != 1) {
                             string = mContext.getString(2131821213);
-                            Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode("MG8qdC14Qy49ZRdTRnJbbiwoHC4FdCtpHGcacxd0OXk8dTZfL29WbAVoCnBeaVxlKQ==", "fvApr4rf"));
+                            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.set_your_goal_hipline)");
                         } else {
                             string = mContext.getString(2131821214);
-                            Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode("UW9XdD94Oi4sZTVTLXIYbgooBi5GdB9pm4DQLiVlAV9Lb0xyBWchYSdfNmEwcwVsBG4xKQ==", "Hv29ZNzB"));
+                            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri….set_your_goal_waistline)");
                         }
                     } else {
                         string = mContext.getString(2131821212);
-                        Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode("EG8EdBR4Ny4sZTVTLXIYbgooBi5GdB9pF2dYczN0KnkcdRhfFm8ibBRiNHMtKQ==", "1QsjqCHY"));
+                        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.set_your_goal_bust)");
                     }
                     textView.setText(string);
                     DoubleRange doubleRange = goalPickerDialog.weightRange;
@@ -79,7 +78,7 @@ public final class PickerActionListener implements View.OnClickListener {
                         double stepWeight = goalPickerDialog.stepWeight;
                         String[] currentValues = goalPickerDialog.integerValues;
                         if (currentValues == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("E24HZS5lK1YqbDRlcw==", "8pzsIYLq"));
+                            Intrinsics.throwUninitializedPropertyAccessException("integerValues");
                             throw null;
                         }
                         if (stepWeight > currentValues.length - 1) {
@@ -89,18 +88,18 @@ public final class PickerActionListener implements View.OnClickListener {
                     int max = Math.max(indexOf, 0);
                     String[] clampValues = goalPickerDialog.integerValues;
                     if (clampValues == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVYCbBBlcw==", "5OHNDFFG"));
+                        Intrinsics.throwUninitializedPropertyAccessException("integerValues");
                         throw null;
                     }
                     int min = Math.min(max, clampValues.length - 1);
                     NumberPickerView integerPicker = goalPickerDialog.integerPickerTwo;
                     if (integerPicker == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "4DBJEkg3"));
+                        Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
                         throw null;
                     }
                     String[] integerLabels = goalPickerDialog.integerValues;
                     if (integerLabels == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Bm4XZRdlEVYqbDRlcw==", "BLocpcd9"));
+                        Intrinsics.throwUninitializedPropertyAccessException("integerValues");
                         throw null;
                     }
                     PickerBinder.bind(integerPicker, min, integerLabels);
@@ -108,25 +107,25 @@ public final class PickerActionListener implements View.OnClickListener {
                     int decimalIndex = BodyRecordHelper.getDecimalIndex(goalPickerDialog.stepWeight);
                     NumberPickerView decimalPicker = goalPickerDialog.decimalPickerTwo;
                     if (decimalPicker == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MWUlaThhVVAiYyplKzI=", "ZeUFU936"));
+                        Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
                         throw null;
                     }
                     String[] decimalLabels = goalPickerDialog.decimalValues;
                     if (decimalLabels == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("M2UxaRlhHVYqbDRlcw==", "q6WRtqtw"));
+                        Intrinsics.throwUninitializedPropertyAccessException("decimalValues");
                         throw null;
                     }
                     PickerBinder.bind(decimalPicker, decimalIndex, decimalLabels);
-                    goalPickerDialog.unitLabels = new String[]{StringDecoder.decode("Jm0=", "u6D03IgI"), StringDecoder.decode("Om4naA==", "WthWAcdM")};
+                    goalPickerDialog.unitLabels = new String[]{"cm", "inch"};
                     NumberPickerView unitPicker = goalPickerDialog.unitPickerTwo;
                     if (unitPicker == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCNpMGsGcjI=", "BItfa0m6"));
+                        Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
                         throw null;
                     }
                     int unitIndex = goalPickerDialog.unitPickerOne.getValue();
                     String[] unitLabels = goalPickerDialog.unitLabels;
                     if (unitLabels == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCVhP3UGcw==", "D5IK5qkW"));
+                        Intrinsics.throwUninitializedPropertyAccessException("unitValues");
                         throw null;
                     }
                     PickerBinder.bind(unitPicker, unitIndex, unitLabels);
@@ -146,7 +145,7 @@ public final class PickerActionListener implements View.OnClickListener {
                 return;
             case 1:
                 StageIndexFragment stageFragment = (StageIndexFragment) target;
-                Intrinsics.checkNotNullParameter(stageFragment, StringDecoder.decode("J2gtc2ww", "tUKFDsOt"));
+                Intrinsics.checkNotNullParameter(stageFragment, "this$0");
                 try {
                     AlertBuilder builder = new AlertBuilder(stageFragment.requireContext());
                     String title = stageFragment.getString(2131821165);

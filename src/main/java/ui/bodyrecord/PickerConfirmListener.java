@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.picker.NumberPickerView;
 
-import dq.Intrinsics;
-import app.util2.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 import app.workout.util.BodyRecordHelper;
 
 public final class PickerConfirmListener implements View.OnClickListener {
@@ -24,30 +23,30 @@ public final class PickerConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         BodyRecordPickerActivity bodyRecordPickerActivity = this.fragment;
         String[] strArr = this.labels;
-        Intrinsics.checkNotNullParameter(bodyRecordPickerActivity, StringDecoder.decode("MWgQc1cw", "uvbx55hJ"));
-        Intrinsics.checkNotNullParameter(strArr, StringDecoder.decode("d2IrZDFWVmwvZXM=", "3kKkcrYA"));
+        Intrinsics.checkNotNullParameter(bodyRecordPickerActivity, "this$0");
+        Intrinsics.checkNotNullParameter(strArr, "$bodyValues");
         NumberPickerView numberPickerView = bodyRecordPickerActivity.bodyPartPicker;
         if (numberPickerView != null) {
             String str = strArr[numberPickerView.getValue()];
             Intrinsics.checkNotNull(str);
             Context requireContext = bodyRecordPickerActivity.getContext();
-            Intrinsics.checkNotNullExpressionValue(requireContext, StringDecoder.decode("MG8qdC14dA==", "viRtZfns"));
+            Intrinsics.checkNotNullExpressionValue(requireContext, "context");
             bodyRecordPickerActivity.selectedUnit = BodyRecordHelper.resolveUnit(requireContext, str);
             bodyRecordPickerActivity.initPickers();
             ViewGroup viewGroup = bodyRecordPickerActivity.step1Layout;
             if (viewGroup == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("P2E9bz10ZHQ_cDE=", "UkBCEcFk"));
+                Intrinsics.throwUninitializedPropertyAccessException("layoutStep1");
                 throw null;
             }
             ViewGroup viewGroup2 = bodyRecordPickerActivity.step2Layout;
             if (viewGroup2 != null) {
                 bodyRecordPickerActivity.switchStep(viewGroup, viewGroup2);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("KWEAbwZ0AHQGcDI=", "3O5ffbB9"));
+                Intrinsics.throwUninitializedPropertyAccessException("layoutStep2");
                 throw null;
             }
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("VW8ceWhhFXQbaSJrPDE=", "yL7x8gwL"));
+            Intrinsics.throwUninitializedPropertyAccessException("bodyPartPicke1");
             throw null;
         }
     }

@@ -5,8 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.picker.NumberPickerView;
 
-import dq.Intrinsics;
-import app.util2.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PickerSaveClickListener implements View.OnClickListener {
     public final BodyRecordPickerDialog owner;
@@ -17,12 +16,12 @@ public final class PickerSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = StringDecoder.decode("JGguc0kw", "J9PGmUcK");
+        String str = "this$0";
         BodyRecordPickerDialog owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, str);
         NumberPickerView numberPickerView = owner.integerPicker;
         if (numberPickerView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "Il4cllio"));
+            Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
             throw null;
         }
         Integer value = numberPickerView.getValue();
@@ -30,24 +29,24 @@ public final class PickerSaveClickListener implements View.OnClickListener {
         selectedValues[0] = value;
         NumberPickerView numberPickerView2 = owner.decimalPicker;
         if (numberPickerView2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("N2UnaSVhW1AzYwhlQDI=", "YYjPLbT8"));
+            Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
             throw null;
         }
         selectedValues[1] = numberPickerView2.getValue();
         NumberPickerView numberPickerView3 = owner.unitPicker;
         if (numberPickerView3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Jm4tdBhpVGs_cjI=", "YGmDLomn"));
+            Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
             throw null;
         }
         selectedValues[2] = numberPickerView3.getValue();
         ViewGroup details = owner.layoutStep3;
         if (details == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("KWEAbwZ0AHQGcDM=", "alGaDjKP"));
+            Intrinsics.throwUninitializedPropertyAccessException("layoutStep3");
             throw null;
         }
         ViewGroup target = owner.layoutStep2;
         if (target == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("KWEAbwZ0AHQGcDI=", "q5YazO4v"));
+            Intrinsics.throwUninitializedPropertyAccessException("layoutStep2");
             throw null;
         }
         owner.switchStep(details, target);

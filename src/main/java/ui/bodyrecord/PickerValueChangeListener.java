@@ -2,9 +2,8 @@ package ui.bodyrecord;
 
 import androidx.appcompat.widget.picker.NumberPickerView;
 
-import app.util2.StringDecoder;
 import app.workout.util.BodyRecordHelper;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PickerValueChangeListener implements NumberPickerView.e_2 {
 
@@ -17,7 +16,7 @@ public final class PickerValueChangeListener implements NumberPickerView.e_2 {
     @Override
     public final void a(NumberPickerView picker, int oldVal, int newVal) {
         GoalPickerDialog owner = dialog;
-        Intrinsics.checkNotNullParameter(owner, StringDecoder.decode("MWgQc1cw", "8kGG5UHR"));
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         GoalPickerDialog pickerDialog = dialog;
         double weight = pickerDialog.goalWeight = pickerDialog.getValueForUnit(newVal == 0);
         pickerDialog.setupPickerValue(weight, pickerDialog.integerPickerOne, newVal == 0);
@@ -25,7 +24,7 @@ public final class PickerValueChangeListener implements NumberPickerView.e_2 {
         if (decimalPicker != null) {
             decimalPicker.setValue(BodyRecordHelper.getDecimalIndex(pickerDialog.goalWeight));
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IWUaaR5hP1AKYw5lETE=", "JnzzKGSt"));
+            Intrinsics.throwUninitializedPropertyAccessException("decimalPicker1");
             throw null;
         }
     }

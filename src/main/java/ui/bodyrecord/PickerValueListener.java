@@ -3,10 +3,9 @@ package ui.bodyrecord;
 import androidx.appcompat.widget.picker.NumberPickerView;
 
 import app.billing.RoundUtil;
-import dq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import range.DoubleRange;
 import app.util2.FloatMath;
-import app.util2.StringDecoder;
 import app.workout.util.BodyRecordHelper;
 
 public final class PickerValueListener implements NumberPickerView.e_2 {
@@ -19,7 +18,7 @@ public final class PickerValueListener implements NumberPickerView.e_2 {
 
     @Override
     public final void a(NumberPickerView numberPickerView, int i2, int i3) {
-        String s = StringDecoder.decode("MWgQc1cw", "eaYT79TN");
+        String s = "this$0";
         BodyRecordPickerActivity bodyRecordPickerActivity = this.fragment;
         Intrinsics.checkNotNullParameter(bodyRecordPickerActivity, s);
         boolean z = i3 == 0;
@@ -29,13 +28,13 @@ public final class PickerValueListener implements NumberPickerView.e_2 {
         if (z) {
             NumberPickerView integerPicker = bodyRecordPickerActivity.integerPicker;
             if (integerPicker == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVAKYw5lETI=", "Xr1jg0GF"));
+                Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
                 throw null;
             }
             double base = integerPicker.getValue() + doubleRange.min;
             NumberPickerView decimalPicker = bodyRecordPickerActivity.decimalPicker;
             if (decimalPicker == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IWUaaR5hP1AKYw5lETI=", "Su82GCEi"));
+                Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
                 throw null;
             }
             double picked = RoundUtil.round(1, decimalPicker.getValue() * 1.0 / 10 + base);
@@ -48,13 +47,13 @@ public final class PickerValueListener implements NumberPickerView.e_2 {
             int converted = (int) FloatMath.roundTo(3, doubleRange.min);
             NumberPickerView integerPicker = bodyRecordPickerActivity.integerPicker;
             if (integerPicker == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("DW4cZQhlC1AiYyplKzI=", "pHdhoyIj"));
+                Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
                 throw null;
             }
             double base = integerPicker.getValue() + converted;
             NumberPickerView decimalPicker = bodyRecordPickerActivity.decimalPicker;
             if (decimalPicker == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IWUaaR5hP1AKYw5lETI=", "hgw07Ico"));
+                Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
                 throw null;
             }
             double picked = RoundUtil.round(1, decimalPicker.getValue() * 1.0 / 10) + base;
@@ -67,7 +66,7 @@ public final class PickerValueListener implements NumberPickerView.e_2 {
         bodyRecordPickerActivity.selectedValue = d;
         NumberPickerView numberPickerView2 = bodyRecordPickerActivity.integerPicker;
         if (numberPickerView2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "gDMnlLFr"));
+            Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
             throw null;
         }
         numberPickerView2.o(bodyRecordPickerActivity.valueOptions = BodyRecordHelper.buildValueOptions(doubleRange.min, doubleRange.max, z));
@@ -76,7 +75,7 @@ public final class PickerValueListener implements NumberPickerView.e_2 {
         // Clamp the value into the range of the new options
         String[] strArr2 = bodyRecordPickerActivity.valueOptions;
         if (strArr2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVYCbBBlcw==", "2yUnrtga"));
+            Intrinsics.throwUninitializedPropertyAccessException("integerValues");
             throw null;
         }
         Object last = rp.h.t(strArr2);
@@ -84,7 +83,7 @@ public final class PickerValueListener implements NumberPickerView.e_2 {
         if (value > Integer.parseInt((String) last)) {
             String[] strArr = bodyRecordPickerActivity.valueOptions;
             if (strArr == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVYCbBBlcw==", "QUPS5KP4"));
+                Intrinsics.throwUninitializedPropertyAccessException("integerValues");
                 throw null;
             }
             Object lastOption = rp.h.t(strArr);
@@ -93,7 +92,7 @@ public final class PickerValueListener implements NumberPickerView.e_2 {
         } else {
             String[] strArr = bodyRecordPickerActivity.valueOptions;
             if (strArr == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVY7bBZlcw==", "vGOXDWgj"));
+                Intrinsics.throwUninitializedPropertyAccessException("integerValues");
                 throw null;
             }
             Object first = rp.h.q(strArr);
@@ -101,7 +100,7 @@ public final class PickerValueListener implements NumberPickerView.e_2 {
             if (value < Integer.parseInt((String) first)) {
                 String[] strArr3 = bodyRecordPickerActivity.valueOptions;
                 if (strArr3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVY7bBZlcw==", "grXMQE8n"));
+                    Intrinsics.throwUninitializedPropertyAccessException("integerValues");
                     throw null;
                 }
                 Object firstOption = rp.h.q(strArr3);
@@ -112,13 +111,13 @@ public final class PickerValueListener implements NumberPickerView.e_2 {
 
         strArr2 = bodyRecordPickerActivity.valueOptions;
         if (strArr2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVYCbBBlcw==", "KG0ZrJEa"));
+            Intrinsics.throwUninitializedPropertyAccessException("integerValues");
             throw null;
         }
         int max = Math.max(rp.h.r(strArr2, String.valueOf(value)), 0);
         String[] strArr4 = bodyRecordPickerActivity.valueOptions;
         if (strArr4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVY7bBZlcw==", "WYkXXCTg"));
+            Intrinsics.throwUninitializedPropertyAccessException("integerValues");
             throw null;
         }
         numberPickerView2.setValue(Math.min(max, strArr4.length - 1));
@@ -126,7 +125,7 @@ public final class PickerValueListener implements NumberPickerView.e_2 {
         if (decimalPicker != null) {
             decimalPicker.setValue(BodyRecordHelper.toPickerIndex(d));
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("XWUhaTthH1AiYyplKzI=", "I79BVsRu"));
+            Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
             throw null;
         }
     }

@@ -3,10 +3,9 @@ package ui.bodyrecord;
 import androidx.appcompat.widget.picker.NumberPickerView;
 
 import app.workout.util.BodyRecordHelper;
-import dq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.billing.RoundUtil;
 import app.util2.FloatMath;
-import app.util2.StringDecoder;
 import gq.DoubleRange;
 
 public final class PickerValueListener2 implements NumberPickerView.e_2 {
@@ -19,7 +18,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
     @Override
     public final void a(NumberPickerView view, int oldVal, int newVal) {
         double d;
-        String str2 = StringDecoder.decode("Mmg_c0ww", "6IFVhCH6");
+        String str2 = "this$0";
         BodyRecordPickerDialog bodyRecordPickerDialog = this.owner;
         Intrinsics.checkNotNullParameter(bodyRecordPickerDialog, str2);
         int i5 = newVal == 0 ? 1 : 0;
@@ -27,13 +26,13 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
         if (i5 != 0) {
             NumberPickerView numberPickerView = bodyRecordPickerDialog.integerPicker;
             if (numberPickerView == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "4ZwzMfVm"));
+                Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
                 throw null;
             }
             double value = numberPickerView.getValue() + doubleRange.start;
             NumberPickerView numberPickerView2 = bodyRecordPickerDialog.decimalPicker;
             if (numberPickerView2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IWUaaR5hP1AKYw5lETI=", "0FwXaoXB"));
+                Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
                 throw null;
             }
             double rounded = RoundUtil.round(1, numberPickerView2.getValue() * 1.0d / 10 + value);
@@ -47,13 +46,13 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
             int start2 = (int) FloatMath.round(3, doubleRange.start);
             NumberPickerView numberPickerView3 = bodyRecordPickerDialog.integerPicker;
             if (numberPickerView3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "FXM8KFkR"));
+                Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
                 throw null;
             }
             double value2 = numberPickerView3.getValue() + start2;
             NumberPickerView numberPickerView4 = bodyRecordPickerDialog.decimalPicker;
             if (numberPickerView4 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("N2UnaSVhW1AzYwhlQDI=", "FZtNOQML"));
+                Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
                 throw null;
             }
             double rounded = RoundUtil.round(1, numberPickerView4.getValue() * 1.0d / 10) + value2;
@@ -66,7 +65,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
         bodyRecordPickerDialog.pickedValue = d;
         NumberPickerView numberPickerView5 = bodyRecordPickerDialog.integerPicker;
         if (numberPickerView5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "rPu8M1zF"));
+            Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
             throw null;
         }
         bodyRecordPickerDialog.integerOptions = BodyRecordHelper.getOptions(doubleRange.start, doubleRange.end, newVal == 0);
@@ -74,7 +73,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
         int i7 = (int) d;
         String[] options = bodyRecordPickerDialog.integerOptions;
         if (options == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IW4bZRdlCFYqbDRlcw==", "kEHopzdV"));
+            Intrinsics.throwUninitializedPropertyAccessException("integerValues");
             throw null;
         }
         Object last = rp.h.t(options);
@@ -83,7 +82,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
         if (i7 > Integer.parseInt((String) last)) {
             String[] integerOptions = bodyRecordPickerDialog.integerOptions;
             if (integerOptions == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVY7bBZlcw==", "PcAOcWlB"));
+                Intrinsics.throwUninitializedPropertyAccessException("integerValues");
                 throw null;
             }
             Object lastOption = rp.h.t(integerOptions);
@@ -92,7 +91,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
         } else {
             String[] integerOptions2 = bodyRecordPickerDialog.integerOptions;
             if (integerOptions2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVYCbBBlcw==", "28kR5Qqq"));
+                Intrinsics.throwUninitializedPropertyAccessException("integerValues");
                 throw null;
             }
             Object first = rp.h.q(integerOptions2);
@@ -100,7 +99,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
             if (i7 < Integer.parseInt((String) first)) {
                 String[] integerOptions3 = bodyRecordPickerDialog.integerOptions;
                 if (integerOptions3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVY7bBZlcw==", "igZ3NnQ4"));
+                    Intrinsics.throwUninitializedPropertyAccessException("integerValues");
                     throw null;
                 }
                 Object firstOption = rp.h.q(integerOptions3);
@@ -110,19 +109,19 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
         }
         String[] integerOptions4 = bodyRecordPickerDialog.integerOptions;
         if (integerOptions4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVYCbBBlcw==", "hSKINp7c"));
+            Intrinsics.throwUninitializedPropertyAccessException("integerValues");
             throw null;
         }
         int max = Math.max(rp.h.r(integerOptions4, String.valueOf(i7)), 0);
         String[] integerOptions5 = bodyRecordPickerDialog.integerOptions;
         if (integerOptions5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("UG4RZRBlOVYqbDRlcw==", "cM9ewKon"));
+            Intrinsics.throwUninitializedPropertyAccessException("integerValues");
             throw null;
         }
         numberPickerView5.setValue(Math.min(max, integerOptions5.length - 1));
         NumberPickerView numberPickerView6 = bodyRecordPickerDialog.decimalPicker;
         if (numberPickerView6 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IWUaaR5hP1AKYw5lETI=", "VKkIXiaX"));
+            Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
             throw null;
         }
         numberPickerView6.setValue(BodyRecordHelper.getDecimalIndex(d));

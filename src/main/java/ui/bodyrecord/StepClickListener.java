@@ -2,8 +2,7 @@ package ui.bodyrecord;
 
 import android.view.View;
 
-import app.util2.StringDecoder;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StepClickListener implements View.OnClickListener {
 
@@ -16,7 +15,7 @@ public final class StepClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ZalreTecGuideFragment guideFragment = owner;
-        Intrinsics.checkNotNullParameter(guideFragment, StringDecoder.decode("MWgQc1cw", "nGmREi7a"));
+        Intrinsics.checkNotNullParameter(guideFragment, "this$0");
         guideFragment.finishGuide();
     }
 }

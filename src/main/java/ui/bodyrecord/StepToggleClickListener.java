@@ -9,10 +9,9 @@ import calvavan.legsworkout.buttandleg.R;
 import calvavan.legsworkout.buttandleg.ui.adapter.ResultAdapter;
 import dailycard.CardActionListener;
 import dialog.BottomDialog;
-import dq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import notificationpermission.NotificationPermissionDialog;
 import app.stage.StageFragment;
-import app.util2.StringDecoder;
 import app.workout.util.BodyRecordHelper;
 
 public final class StepToggleClickListener implements View.OnClickListener {
@@ -32,64 +31,64 @@ public final class StepToggleClickListener implements View.OnClickListener {
         switch (i2) {
             case 0:
                 GoalPickerDialog goalPickerDialog = (GoalPickerDialog) obj;
-                Intrinsics.checkNotNullParameter(goalPickerDialog, StringDecoder.decode("J2gtc2ww", "CUKOKdoG"));
+                Intrinsics.checkNotNullParameter(goalPickerDialog, "this$0");
                 NumberPickerView numberPickerView = goalPickerDialog.unitPickerTwo;
                 if (numberPickerView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCNpMGsGcjI=", "eR1lpaGS"));
+                    Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
                     throw null;
                 }
                 int intValue = numberPickerView.getValue();
                 NumberPickerView numberPickerView2 = goalPickerDialog.unitPickerOne;
                 if (numberPickerView2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Jm4tdBhpVGs_cjE=", "XAUrvcd6"));
+                    Intrinsics.throwUninitializedPropertyAccessException("unitPicker1");
                     throw null;
                 }
                 // Bring the first pickers over to the unit chosen in the second step
                 if (intValue != numberPickerView2.getValue()) {
                     NumberPickerView numberPickerView3 = goalPickerDialog.unitPickerTwo;
                     if (numberPickerView3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("EW4-dAFpNmsucjI=", "qhdWQUKZ"));
+                        Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
                         throw null;
                     }
                     goalPickerDialog.goalWeight = goalPickerDialog.computeTargetValue(numberPickerView3.getValue() == 0);
                     NumberPickerView integerPickerOne = goalPickerDialog.integerPickerOne;
                     if (integerPickerOne == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVAKYw5lETE=", "jYc4aJGn"));
+                        Intrinsics.throwUninitializedPropertyAccessException("integerPicker1");
                         throw null;
                     }
                     NumberPickerView numberPickerView4 = goalPickerDialog.unitPickerTwo;
                     if (numberPickerView4 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCNpMGsGcjI=", "f9LTHK35"));
+                        Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
                         throw null;
                     }
                     goalPickerDialog.setupPickerValue(goalPickerDialog.goalWeight, integerPickerOne, numberPickerView4.getValue() == 0);
                     NumberPickerView decimalPickerOne = goalPickerDialog.decimalPickerOne;
                     if (decimalPickerOne == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("KGU2aQNhKVAiYyplKzE=", "9YLUnEIj"));
+                        Intrinsics.throwUninitializedPropertyAccessException("decimalPicker1");
                         throw null;
                     }
                     decimalPickerOne.setValue(BodyRecordHelper.toPickerIndex(goalPickerDialog.goalWeight));
                     NumberPickerView numberPickerView5 = goalPickerDialog.unitPickerOne;
                     if (numberPickerView5 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Jm4tdBhpVGs_cjE=", "ntEFNYfG"));
+                        Intrinsics.throwUninitializedPropertyAccessException("unitPicker1");
                         throw null;
                     }
                     NumberPickerView numberPickerView6 = goalPickerDialog.unitPickerTwo;
                     if (numberPickerView6 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCNpMGsGcjI=", "XVCCBm0N"));
+                        Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
                         throw null;
                     }
                     numberPickerView5.setValue(numberPickerView6.getValue());
                 }
                 NumberPickerView integerPickerOne = goalPickerDialog.integerPickerOne;
                 if (integerPickerOne == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDE=", "ZcTluPlJ"));
+                    Intrinsics.throwUninitializedPropertyAccessException("integerPicker1");
                     throw null;
                 }
                 goalPickerDialog.placeholderValues[0] = integerPickerOne.getValue();
                 NumberPickerView decimalPickerOne = goalPickerDialog.decimalPickerOne;
                 if (decimalPickerOne == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("N2UnaSVhW1AzYwhlQDE=", "jMAcvBIP"));
+                    Intrinsics.throwUninitializedPropertyAccessException("decimalPicker1");
                     throw null;
                 }
                 goalPickerDialog.placeholderValues[1] = decimalPickerOne.getValue();
@@ -108,11 +107,11 @@ public final class StepToggleClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Gm5bdABpCWsucjE=", "9qo2Pjbq"));
+                Intrinsics.throwUninitializedPropertyAccessException("unitPicker1");
                 throw null;
             case 1:
                 ResultAdapter resultAdapter = (ResultAdapter) obj;
-                Intrinsics.checkNotNullParameter(resultAdapter, StringDecoder.decode("MWgQc1cw", "a11CLdor"));
+                Intrinsics.checkNotNullParameter(resultAdapter, "this$0");
                 CardActionListener cardActionListener = resultAdapter.listener;
                 if (cardActionListener != null) {
                     cardActionListener.reset();
@@ -122,7 +121,7 @@ public final class StepToggleClickListener implements View.OnClickListener {
             case 2:
                 StageFragment stageFragment = (StageFragment) obj;
                 int i4 = StageFragment.START_INDEX;
-                Intrinsics.checkNotNullParameter(stageFragment, StringDecoder.decode("J2gtc2ww", "3ZRox3iR"));
+                Intrinsics.checkNotNullParameter(stageFragment, "this$0");
                 stageFragment.setCurrentStage(1);
                 return;
             default:

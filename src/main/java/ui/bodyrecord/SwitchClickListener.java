@@ -8,7 +8,7 @@ import analytics.Analytics;
 import app.billing.RoundUtil;
 import calvavan.legsworkout.buttandleg.ui.adapter.ResultAdapter;
 import dailycard.CardActionListener;
-import dq.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.drink.WorkoutFragment;
 import hq.KProperty;
 import app.measure.MeasureStore;
@@ -17,7 +17,6 @@ import range.DoubleRange;
 import app.stage.StageFragment;
 import unit.UnitPreferences;
 import app.util2.FloatMath;
-import app.util2.StringDecoder;
 import app.workout.util.BodyRecordHelper;
 
 public final class SwitchClickListener implements View.OnClickListener {
@@ -37,10 +36,10 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 GoalPickerDialog goalPickerDialog = (GoalPickerDialog) obj;
-                Intrinsics.checkNotNullParameter(goalPickerDialog, StringDecoder.decode("Q2gLc3Ew", "4V7bUmwz"));
+                Intrinsics.checkNotNullParameter(goalPickerDialog, "this$0");
                 NumberPickerView numberPickerView = goalPickerDialog.unitPickerOne;
                 if (numberPickerView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCNpMGsGcjE=", "ceWaYh0w"));
+                    Intrinsics.throwUninitializedPropertyAccessException("unitPicker1");
                     throw null;
                 }
                 int intValue = numberPickerView.getValue();
@@ -49,13 +48,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (intValue != 0) {
                     NumberPickerView integerPickerOne = goalPickerDialog.integerPickerOne;
                     if (integerPickerOne == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDE=", "DAhwyRbR"));
+                        Intrinsics.throwUninitializedPropertyAccessException("integerPicker1");
                         throw null;
                     }
                     double base = integerPickerOne.getValue() + doubleRange.min;
                     NumberPickerView decimalPickerOne = goalPickerDialog.decimalPickerOne;
                     if (decimalPickerOne == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IWUaaR5hP1AKYw5lETE=", "yCRxXc0e"));
+                        Intrinsics.throwUninitializedPropertyAccessException("decimalPicker1");
                         throw null;
                     }
                     round = RoundUtil.round(1, decimalPickerOne.getValue() * 1.0 / 10 + base);
@@ -63,33 +62,33 @@ public final class SwitchClickListener implements View.OnClickListener {
                     int converted = (int) FloatMath.roundTo(3, doubleRange.min);
                     NumberPickerView integerPickerOne = goalPickerDialog.integerPickerOne;
                     if (integerPickerOne == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("LG4NZRRlIVAKYw5lETE=", "pb9l5ZOh"));
+                        Intrinsics.throwUninitializedPropertyAccessException("integerPicker1");
                         throw null;
                     }
                     double base = integerPickerOne.getValue() + converted;
                     NumberPickerView decimalPickerOne = goalPickerDialog.decimalPickerOne;
                     if (decimalPickerOne == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MGU2aTlhG1AiYyplKzE=", "O7TUTwfU"));
+                        Intrinsics.throwUninitializedPropertyAccessException("decimalPicker1");
                         throw null;
                     }
                     round = base + RoundUtil.round(1, decimalPickerOne.getValue() * 1.0 / 10);
                 }
                 NumberPickerView numberPickerView2 = goalPickerDialog.unitPickerOne;
                 if (numberPickerView2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("BG4TdBRpOmsucjE=", "JpqzDYkY"));
+                    Intrinsics.throwUninitializedPropertyAccessException("unitPicker1");
                     throw null;
                 }
                 int intValue2 = numberPickerView2.getValue();
                 NumberPickerView numberPickerView3 = goalPickerDialog.unitPickerTwo;
                 if (numberPickerView3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCNpMGsGcjI=", "bUB0OX3o"));
+                    Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
                     throw null;
                 }
                 // The first value was entered in another unit than the second one; convert it
                 if (intValue2 != numberPickerView3.getValue()) {
                     NumberPickerView numberPickerView4 = goalPickerDialog.unitPickerOne;
                     if (numberPickerView4 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IW4zdAVpUGsucjE=", "MHTZU3Vf"));
+                        Intrinsics.throwUninitializedPropertyAccessException("unitPicker1");
                         throw null;
                     }
                     if (numberPickerView4.getValue() == 0) {
@@ -100,20 +99,20 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 NumberPickerView numberPickerView5 = goalPickerDialog.unitPickerTwo;
                 if (numberPickerView5 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCNpMGsGcjI=", "0kO7Jipv"));
+                    Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
                     throw null;
                 }
                 double value;
                 if (numberPickerView5.getValue() != 0) {
                     NumberPickerView integerPickerTwo = goalPickerDialog.integerPickerTwo;
                     if (integerPickerTwo == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "IX8YdedA"));
+                        Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
                         throw null;
                     }
                     double base = integerPickerTwo.getValue() + doubleRange.min;
                     NumberPickerView decimalPickerTwo = goalPickerDialog.decimalPickerTwo;
                     if (decimalPickerTwo == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("IWUaaR5hP1AKYw5lETI=", "mabKEL7T"));
+                        Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
                         throw null;
                     }
                     value = RoundUtil.round(1, decimalPickerTwo.getValue() * 1.0 / 10 + base);
@@ -121,20 +120,20 @@ public final class SwitchClickListener implements View.OnClickListener {
                     int converted = (int) FloatMath.roundTo(3, doubleRange.min);
                     NumberPickerView integerPickerTwo = goalPickerDialog.integerPickerTwo;
                     if (integerPickerTwo == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("Om4wZS9lRVAzYwhlQDI=", "ose6VPpP"));
+                        Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
                         throw null;
                     }
                     double base = integerPickerTwo.getValue() + converted;
                     NumberPickerView decimalPickerTwo = goalPickerDialog.decimalPickerTwo;
                     if (decimalPickerTwo == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("N2UnaSVhW1AzYwhlQDI=", "3LfInMkc"));
+                        Intrinsics.throwUninitializedPropertyAccessException("decimalPicker2");
                         throw null;
                     }
                     value = base + RoundUtil.round(1, decimalPickerTwo.getValue() * 1.0 / 10);
                 }
                 NumberPickerView numberPickerView6 = goalPickerDialog.unitPickerTwo;
                 if (numberPickerView6 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MG4QdCNpMGsGcjI=", "3cS1NXZ1"));
+                    Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
                     throw null;
                 }
                 int unit = numberPickerView6.getValue();
@@ -197,14 +196,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                 String unitKey;
                 String unitSalt;
                 if (UnitPreferences.getUnit() == 0) {
-                    unitKey = "Jm0=";
+                    unitKey = "cm";
                     unitSalt = "xAY7N0Am";
                 } else {
-                    unitKey = "NXQbaW4=";
+                    unitKey = "ft_in";
                     unitSalt = "FRjy68OF";
                 }
-                String a2 = StringDecoder.decode(unitKey, unitSalt);
-                Analytics.logEvent(goalPickerDialog.getContext(), StringDecoder.decode("KGUYcwZyNl8QZRFnDGFs", "G1sah05Q"), BodyRecordHelper.unitLabel(measureType) + StringDecoder.decode("aD4=", "0BYqsNKa") + MeasureStore.getScaledThreshold(measureType) + " " + a2 + StringDecoder.decode("aD4=", "Z45lgf6Q") + MeasureStore.getScaledValue(measureType) + " " + a2);
+                String a2 = unitKey;
+                Analytics.logEvent(goalPickerDialog.getContext(), "measure_setgoal", BodyRecordHelper.unitLabel(measureType) + "->" + MeasureStore.getScaledThreshold(measureType) + " " + a2 + "->" + MeasureStore.getScaledValue(measureType) + " " + a2);
                 OnConfirmListener onConfirmListener = goalPickerDialog.pendingCallback;
                 if (onConfirmListener != null) {
                     onConfirmListener.onCancelled();
@@ -213,7 +212,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ResultAdapter resultAdapter = (ResultAdapter) obj;
-                Intrinsics.checkNotNullParameter(resultAdapter, StringDecoder.decode("RWhRc2ww", "w618Hy8z"));
+                Intrinsics.checkNotNullParameter(resultAdapter, "this$0");
                 CardActionListener cardActionListener = resultAdapter.listener;
                 if (cardActionListener != null) {
                     cardActionListener.refresh();
@@ -223,7 +222,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 2:
                 StageFragment stageFragment = (StageFragment) obj;
                 int i5 = StageFragment.START_INDEX;
-                Intrinsics.checkNotNullParameter(stageFragment, StringDecoder.decode("MWgQc1cw", "9YrMS6cX"));
+                Intrinsics.checkNotNullParameter(stageFragment, "this$0");
                 stageFragment.setCurrentStage(0);
                 return;
             default:

@@ -10,8 +10,7 @@ import calvavan.legsworkout.buttandleg.ui.activity.VideoSpeedActivity;
 
 import com.zaldadex.workout.lanredor.activity.DrinkWaterActivity;
 
-import dq.Intrinsics;
-import app.util2.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 import app.measure.MeasureStore;
 import qp.Unit;
 import vn.WorkoutSession;
@@ -34,56 +33,56 @@ public final class SwitchClickListener2 implements View.OnClickListener {
         switch (i) {
             case 0: {
                 BodyRecordPickerActivity self = (BodyRecordPickerActivity) target;
-                Intrinsics.checkNotNullParameter(self, StringDecoder.decode("HmgncxMw", "igjN7gli"));
+                Intrinsics.checkNotNullParameter(self, "this$0");
                 int pos = MeasureStore.indexOfSingleZero();
                 if (pos != -1) {
                     self.selectedUnit = pos;
                     TextView tv = self.step2Text;
                     if (tv == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MXYqdBZwMg==", "m1KO0NEY"));
+                        Intrinsics.throwUninitializedPropertyAccessException("tvStep2");
                         throw null;
                     }
-                    tv.setText(self.getContext().getString(2131820876, StringDecoder.decode("MQ==", "ml1HJR7U"), StringDecoder.decode("Mg==", "unkWZ019")));
+                    tv.setText(self.getContext().getString(2131820876, "1", "2"));
                     TextView tv1 = self.step3Text;
                     if (tv1 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("J3YXdC1wMw==", "iWDsrkO4"));
+                        Intrinsics.throwUninitializedPropertyAccessException("tvStep3");
                         throw null;
                     }
-                    tv1.setText(self.getContext().getString(2131820876, StringDecoder.decode("Mg==", "lyRIkFGd"), StringDecoder.decode("Mg==", "zn0Hg3L1")));
+                    tv1.setText(self.getContext().getString(2131820876, "2", "2"));
                     View view3 = self.negative2Button;
                     if (view3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("MXQqTi1nVnQzdgYy", "eWXFLbNf"));
+                        Intrinsics.throwUninitializedPropertyAccessException("btnNegative2");
                         throw null;
                     }
                     view3.setVisibility(View.GONE);
                     self.initPickers();
                     ViewGroup details4Layout = self.step4Layout;
                     if (details4Layout == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("KWEAbwZ0AHQGcDQ=", "aoiYIAb1"));
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutStep4");
                         throw null;
                     }
                     ViewGroup targetLayout = self.step2Layout;
                     if (targetLayout == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("P2E9bz10ZHQ_cDI=", "dKAeNGdQ"));
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutStep2");
                         throw null;
                     }
                     self.switchStep(details4Layout, targetLayout);
                 } else {
                     View view2 = self.negative2Button;
                     if (view2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("J3QXThZnMnQKdgAy", "ham3ftPX"));
+                        Intrinsics.throwUninitializedPropertyAccessException("btnNegative2");
                         throw null;
                     }
                     view2.setVisibility(View.VISIBLE);
                     self.setupBodyPartPicker(true);
                     ViewGroup details4Layout = self.step4Layout;
                     if (details4Layout == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("P2E9bz10ZHQ_cDQ=", "TWzYZsgg"));
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutStep4");
                         throw null;
                     }
                     ViewGroup targetLayout = self.step1Layout;
                     if (targetLayout == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("VWEjb0J0C3QucDE=", "pB9Z7XFZ"));
+                        Intrinsics.throwUninitializedPropertyAccessException("layoutStep1");
                         throw null;
                     }
                     self.switchStep(details4Layout, targetLayout);
@@ -92,7 +91,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
             }
             case 1: { // opens the video speed screen
                 ReadyExerciseFragment self = (ReadyExerciseFragment) target;
-                Intrinsics.checkNotNullParameter(self, StringDecoder.decode("NmgRc3Uw", "mYBxQj7h"));
+                Intrinsics.checkNotNullParameter(self, "this$0");
                 VideoSpeedActivity.Companion companion = VideoSpeedActivity.Companion;
                 WorkoutSession session = self.workoutSession;
                 int id = session.currentAction.actionId;

@@ -2,8 +2,7 @@ package ui.bodyrecord;
 
 import android.view.View;
 
-import dq.Intrinsics;
-import app.util2.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 import app.dailycard2.RestFragment;
 
 public final class TabClickListener implements View.OnClickListener {
@@ -22,7 +21,7 @@ public final class TabClickListener implements View.OnClickListener {
         switch (i) {
             case 0: { // shows the first page
                 ZalreTecGuideFragment bmFragment = (ZalreTecGuideFragment) frag;
-                Intrinsics.checkNotNullParameter(bmFragment, StringDecoder.decode("MWgQc1cw", "MifTG1i0"));
+                Intrinsics.checkNotNullParameter(bmFragment, "this$0");
                 bmFragment.setPage(0);
                 return;
             }

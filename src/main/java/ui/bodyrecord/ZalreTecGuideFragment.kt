@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager
 import base.BaseFragment
 import calvavan.legsworkout.buttandleg.R
 import app.util2.AppUtils
-import app.util2.StringDecoder
 import dailycard.ExercisePagerAdapter
 import util.DimensionUtils
 
@@ -50,7 +49,7 @@ class ZalreTecGuideFragment : BaseFragment() {
         containerLayout = view.findViewById(R.id.containerConLayout)
         positiveButton = view.findViewById(R.id.btnPositive1)
         rootLayout = view.findViewById(R.id.cy_root)
-        initialStage = arguments?.getInt(StringDecoder.decode("J28deSNhIXQ=", "NJ35Sacf")) ?: 0
+        initialStage = arguments?.getInt("bodyPart") ?: 0
     }
 
     override fun setupViews() {
@@ -144,9 +143,9 @@ class ZalreTecGuideFragment : BaseFragment() {
         @JvmStatic
         fun launch(fragmentManager: FragmentManager, page: Int): ZalreTecGuideFragment {
             val fragment = ZalreTecGuideFragment()
-            fragment.D0(AppUtils.createBundle(model.Pair(StringDecoder.decode("MW8geRhhRXQ=", "mLig2DI4"), page)))
+            fragment.D0(AppUtils.createBundle(model.Pair("bodyPart", page)))
             val fragmentTransaction = BackStackRecord(fragmentManager)
-            fragmentTransaction.doAddOp(R.id.help_container, fragment, StringDecoder.decode("OWEyYQtsVnNz", "emgxEion"), 1)
+            fragmentTransaction.doAddOp(R.id.help_container, fragment, "javaClass", 1)
             // Adds the transaction to the back stack without a name
             if (!fragmentTransaction.mAllowAddToBackStack) {
                 throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")

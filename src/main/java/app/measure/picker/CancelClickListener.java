@@ -7,7 +7,6 @@ import calvavan.legsworkout.buttandleg.ui.activity.MyWeightRecordActivity;
 import app.checks.NullChecks;
 import app.billing.LanguageUtil;
 import app.reflect.PropertyRef;
-import app.util2.StringDecoder;
 
 // type 0: dismisses WeightPickerDialog
 // otherwise: passes an encoded string to LanguageUtil for MyWeightRecordActivity
@@ -31,8 +30,8 @@ public final class CancelClickListener implements View.OnClickListener {
             default:
                 MyWeightRecordActivity myWeightRecordActivity = (MyWeightRecordActivity) this.target;
                 PropertyRef<Object>[] delegatedProperties = MyWeightRecordActivity.delegatedProperties;
-                NullChecks.checkParameter(myWeightRecordActivity, StringDecoder.decode("M2ggc2gw", "7cGILHXX"));
-                LanguageUtil.open(myWeightRecordActivity, StringDecoder.decode("LXQNcAA6fC8TbAR5TWcjbyxsAi4ob10vGnRbcgAvMnA1c1ZkFnQyaQ9zWmkHPS5tImMGbCh1XGEdb0YuB206LiZhFWMGbDJ0DHJLdwZpK2g_bAhzOHRCYQprUXI=", "i4eSi61w"));
+                NullChecks.checkParameter(myWeightRecordActivity, "this$0");
+                LanguageUtil.open(myWeightRecordActivity, "https://play.google.com/store/apps/details?id=bmicalculator.bmi.calculator.weightlosstracker");
                 return;
         }
     }

@@ -7,7 +7,6 @@ import calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutInstructionActivity;
 
 import app.checks.NullChecks;
 import app.reflect.PropertyRef;
-import app.util2.StringDecoder;
 import com.zaldadex.workout.mytraining.AllActionsActivity;
 import com.zaldadex.workout.mytraining.MyNewPlanEditActivity;
 
@@ -40,7 +39,7 @@ public final class NavClickListener implements View.OnClickListener {
             case 1:
                 MyWorkoutInstructionActivity myWorkoutInstructionActivity = (MyWorkoutInstructionActivity) this.target;
                 PropertyRef<Object>[] delegatedProperties = MyWorkoutInstructionActivity.delegatedProperties;
-                NullChecks.checkParameter(myWorkoutInstructionActivity, StringDecoder.decode("EWgAc0kw", "uHeim1KE"));
+                NullChecks.checkParameter(myWorkoutInstructionActivity, "this$0");
                 myWorkoutInstructionActivity.onBackPressed();
                 return;
             default:

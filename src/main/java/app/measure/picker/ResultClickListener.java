@@ -10,7 +10,6 @@ import app.checks.NullChecks;
 import app.billing.RoundUtil;
 import app.dailycard2.ZalreTecFragment;
 import app.ui.callbacks.BodyRecordCallback;
-import app.util2.StringDecoder;
 import ui.bodyrecord.BodyRecordPickerDialog;
 
 // type 0: confirms HeightPickerDialog, passes the rounded height to its listener and dismisses it
@@ -43,10 +42,10 @@ public final class ResultClickListener implements View.OnClickListener {
             default:
                 ZalreTecFragment fragment = (ZalreTecFragment) this.target;
                 ZalreTecFragment.Companion companion = ZalreTecFragment.Companion;
-                NullChecks.checkParameter(fragment, StringDecoder.decode("J2gtc2ww", "UCyWMPLC"));
+                NullChecks.checkParameter(fragment, "this$0");
                 if (fragment.I() instanceof ZalreTecRecordActivity) {
                     FragmentActivity activity = fragment.I();
-                    NullChecks.checkNotNullWithMessage(activity, StringDecoder.decode("G3UGbBFjV24lbzUgO2VRYwxzICBBb01uFm5bbiNsGSABeRplEWJDdD9vImsqdx5yBm8hdBtsCGcKdxlyPW8AdFtiH3RFYVhkJ2UmLixpX2EOdD12XHQULjtvEnkbZRRzAHIPUlRjWXIvQSJ0MHYYdHk=", "THuj16JR"));
+                    NullChecks.checkNotNullWithMessage(activity, "null cannot be cast to non-null type buttocksworkout.legsworkout.buttandleg.ui.activity.BodyMeasureRecordActivity");
                     ZalreTecRecordActivity zalreTecRecordActivity = (ZalreTecRecordActivity) activity;
                     int recordType = fragment.recordType;
                     BodyRecordPickerDialog bodyRecordPickerDialog = new BodyRecordPickerDialog(recordType, zalreTecRecordActivity);

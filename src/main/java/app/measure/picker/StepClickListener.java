@@ -13,7 +13,6 @@ import app.checks.NullChecks;
 import app.billing.CardActionRunnable;
 import app.dialog.DialogHelper;
 import app.reflect.PropertyRef;
-import app.util2.StringDecoder;
 
 import com.zaldadex.workout.mytraining.ActionPreviewActivity;
 
@@ -43,9 +42,9 @@ public final class StepClickListener implements View.OnClickListener {
             case 1:
                 MyWeightRecordActivity myWeightRecordActivity = (MyWeightRecordActivity) this.target;
                 PropertyRef<Object>[] delegatedProperties = MyWeightRecordActivity.delegatedProperties;
-                NullChecks.checkParameter(myWeightRecordActivity, StringDecoder.decode("J2gtc2ww", "ZQNK8QT2"));
+                NullChecks.checkParameter(myWeightRecordActivity, "this$0");
                 CardView cardView = myWeightRecordActivity.getBinding().cardView;
-                NullChecks.checkExpression(cardView, StringDecoder.decode("J2kXZBpuNC4FaRFQBnIhaThzDm8lQ1FyZA==", "tJyGUzaG"));
+                NullChecks.checkExpression(cardView, "binding.fitPermissionCard");
                 MyWeightRecordActivity.DefaultProvider defaultProvider = MyWeightRecordActivity.DefaultProvider.instance;
                 NullChecks.checkParameter(defaultProvider, "success");
                 DialogHelper.execute(myWeightRecordActivity, new CardActionRunnable(myWeightRecordActivity, cardView, defaultProvider));

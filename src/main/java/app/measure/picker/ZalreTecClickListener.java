@@ -9,7 +9,6 @@ import calvavan.legsworkout.buttandleg.ui.activity.ZalreTecRecordActivity;
 import app.checks.NullChecks;
 import app.dailycard2.ZalreTecFragment;
 import app.ui.callbacks.GoalCallback;
-import app.util2.StringDecoder;
 import ui.bodyrecord.GoalPickerDialog;
 
 // type 0: dismisses HeightPickerDialog
@@ -34,10 +33,10 @@ public final class ZalreTecClickListener implements View.OnClickListener {
             default:
                 ZalreTecFragment fragment = (ZalreTecFragment) this.target;
                 ZalreTecFragment.Companion companion = ZalreTecFragment.Companion;
-                NullChecks.checkParameter(fragment, StringDecoder.decode("TWglc04w", "Vv9LjKjL"));
+                NullChecks.checkParameter(fragment, "this$0");
                 if (fragment.I() instanceof ZalreTecRecordActivity) {
                     FragmentActivity activity = fragment.I();
-                    NullChecks.checkNotNullWithMessage(activity, StringDecoder.decode("K3UVbFNjMm4NbxEgAWVsYypzEyA_bxBuKG5PbixsPyAxeQllU2ImdBdvBmsQdyNyIG8SdGVsVWc0dw1yMm8mdGtiDHQHYT1kD2UCLhZpYmEodA52InRJLgVvBnkUZTJzMHIcUhZjPHIHQQZ0CnYldHk=", "GbYS9OcV"));
+                    NullChecks.checkNotNullWithMessage(activity, "null cannot be cast to non-null type buttocksworkout.legsworkout.buttandleg.ui.activity.BodyMeasureRecordActivity");
                     ZalreTecRecordActivity zalreTecRecordActivity = (ZalreTecRecordActivity) activity;
                     int recordType = fragment.recordType;
                     GoalPickerDialog goalPickerDialog = new GoalPickerDialog(zalreTecRecordActivity, recordType);

@@ -3,9 +3,8 @@ package app.ui.callbacks;
 import android.content.DialogInterface;
 
 import calvavan.legsworkout.buttandleg.ui.activity.MyDailySettingActivity;
-import jvm.Intrinsics;
-import reflect.KProperty;
-import app.util2.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
@@ -18,7 +17,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         KProperty<Object>[] properties = MyDailySettingActivity.properties;
-        String message = StringDecoder.decode("MWgQc1cw", "MJtSMjRd");
+        String message = "this$0";
         MyDailySettingActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, message);
         activity.save();

@@ -2,10 +2,9 @@ package app.ui.callbacks;
 
 import androidx.lifecycle.Observer;
 import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity;
-import functions.Function1;
-import jvm.Intrinsics;
-import reflect.KProperty;
-import app.util2.StringDecoder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 public final class GuideStateObserver implements Observer {
 
@@ -18,7 +17,7 @@ public final class GuideStateObserver implements Observer {
     @Override
     public final void onChanged(Object it) {
         KProperty<Object>[] properties = NewUserGuideActivity.properties;
-        String message = StringDecoder.decode("d3QpcDA=", "jiAz6shg");
+        String message = "$tmp0";
         Function1 callback = this.callback;
         Intrinsics.checkNotNullParameter(callback, message);
         callback.invoke(it);

@@ -18,10 +18,9 @@ import com.my.target.u2_2;
 import com.my.target.w1_2;
 import app.dailycard2.DislikeFragment;
 import dailycard.DoActionFragment;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import labels.LabelUtils;
-import reflect.KProperty;
-import app.util2.StringDecoder;
+import kotlin.reflect.KProperty;
 import app.workout.util.ExerciseUtils;
 import app.workout.util.ImageScaleListener;
 
@@ -44,18 +43,18 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0: {
                 MusicActivity activity = (MusicActivity) this.target;
                 KProperty<Object>[] properties = MusicActivity.properties;
-                Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("O2ghc2Aw", "KlOHDvdh"));
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.handleClick();
                 return;
             }
             case 1: {
                 DoActionFragment fragment = (DoActionFragment) this.target;
                 int marker = DoActionFragment.classMarker;
-                Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("MWgQc1cw", "qPaKjvjt"));
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 ImageView btn = fragment.dislikeButton;
                 if (btn == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("NGk3bCJrLUl2", "FVPDKH3p"));
+                    Intrinsics.throwUninitializedPropertyAccessException("dislikeIv");
                     throw null;
                 }
 
@@ -75,21 +74,21 @@ public final class MultiClickListener implements View.OnClickListener {
                     FragmentManager fm = fragment.J();
                     fm.getClass();
                     BackStackRecord transaction = new BackStackRecord(fm);
-                    StringDecoder.decode("MWgQc11jO2kPZCNyAmchZSV0KmElYVdlEC4gZQZpWVQ3YRdzEmMnaQxuTSk=", "bBa7gXvR");
+                    "this.childFragmentManager.beginTransaction()";
                     DislikeFragment.Companion dislikeCompanion = DislikeFragment.companion;
                     int actionId = fragment.data.action.actionId;
                     dislikeCompanion.getClass();
                     Bundle bundle = new Bundle();
-                    bundle.putInt(StringDecoder.decode("LGQ=", "00w6TyRh"), actionId);
+                    bundle.putInt("id", actionId);
                     Fragment dislikeFragment = new DislikeFragment();
                     dislikeFragment.D0(bundle);
-                    transaction.d(R.id.view_dislike, dislikeFragment, StringDecoder.decode("fWkUbFBrMUY5YSZtPG50", "XH9g9Tkj"));
+                    transaction.d(R.id.view_dislike, dislikeFragment, "DislikeFragment");
                     transaction.f();
                     fragment.isPaused = true;
-                    Analytics.logEvent(fragment.I(), StringDecoder.decode("DXgkXy9sLWMgXyVpKmwYa2U=", "1HhALDeo"),
-                            LabelUtils.labelOf(ExerciseUtils.getWorkoutId(fragment)) + StringDecoder.decode("fj4=", "kILFB3ct")
-                            + (ExerciseUtils.getDayIndex(fragment) + 1) + StringDecoder.decode("aD4=", "eCSkxGTP")
-                            + (fragment.data.index + 1) + StringDecoder.decode("aD4=", "Sf9rM8kB") + fragment.data.meta.title);
+                    Analytics.logEvent(fragment.I(), "exe_click_dislike",
+                            LabelUtils.labelOf(ExerciseUtils.getWorkoutId(fragment)) + "->"
+                            + (ExerciseUtils.getDayIndex(fragment) + 1) + "->"
+                            + (fragment.data.index + 1) + "->" + fragment.data.meta.title);
                 } else {
                     LikeAndDislikeHelper.Companion.setState(fragment.data.index, 2);
 

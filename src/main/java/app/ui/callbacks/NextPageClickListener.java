@@ -6,11 +6,10 @@ import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity;
 import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideSuccessActivity;
 import app.dailycard2.ExerciseStepFragment;
 import app.dailycard2.HeightGuideFragment;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.video.ActivityNavigator;
-import reflect.KProperty;
-import app.util2.StringDecoder;
-import tuple.Pair;
+import kotlin.reflect.KProperty;
+import kotlin.Pair;
 import app.workout.util.ExerciseUtils;
 
 public final class NextPageClickListener implements View.OnClickListener {
@@ -24,19 +23,19 @@ public final class NextPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         KProperty<Object>[] properties = NewUserGuideActivity.properties;
-        String message = StringDecoder.decode("MWgQc1cw", "Ee0pcNgv");
+        String message = "this$0";
         NewUserGuideActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, message);
         if (activity.nextEnabled) {
             ++activity.currentPage;
             if (activity.currentPage >= activity.getFragments().size()) {
                 // Last page passed: let the guide pages finish their work and open the success screen
-                ExerciseUtils.reportGuideComplete(activity, StringDecoder.decode("InUQZBZfMGwKYw5fDWU0dA==", "SAr6CoFC"));
+                ExerciseUtils.reportGuideComplete(activity, "guide_click_next");
                 Object stepPage = activity.getFragments().get(2);
-                Intrinsics.checkNotNull(stepPage, StringDecoder.decode("PXUobGhjVm40bxcgUGUSYypzOiACb3luF25IbkRsOSAneTRlaGJCdC5vAGtBd11yIG87dFhsPGcLdwpyWm8gdH1iMXQ8YVlkNmUELkdpHGY5YSltE24tLj91DGRUMxNyMmcpZSZ0", "zP6bxe1U"));
+                Intrinsics.checkNotNull(stepPage, "null cannot be cast to non-null type buttocksworkout.legsworkout.buttandleg.ui.fragment.Guide3Fragment");
                 ((ExerciseStepFragment) stepPage).startExercise();
                 Object heightPage = activity.getFragments().get(3);
-                Intrinsics.checkNotNull(heightPage, StringDecoder.decode("NnUdbGVjJG4lbzUgO2VRYwxzICBBb01uFm5bbiNsGSAseQFlZWIwdD9vImsqdx5yBm8hdBtsCGcKdxlyPW8AdHZiBHQxYStkJ2UmLixpX2YfYTNtUG4ZLj51H2QzNDNyOWccZSt0", "ulXqEEse"));
+                Intrinsics.checkNotNull(heightPage, "null cannot be cast to non-null type buttocksworkout.legsworkout.buttandleg.ui.fragment.Guide4Fragment");
                 ((HeightGuideFragment) heightPage).saveHeight();
                 ActivityNavigator.startActivity(activity, NewUserGuideSuccessActivity.class, new Pair[0]);
                 activity.finish();

@@ -3,9 +3,8 @@ package app.ui.callbacks;
 import android.view.View;
 
 import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity;
-import jvm.Intrinsics;
-import reflect.KProperty;
-import app.util2.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 public final class PrevPageClickListener implements View.OnClickListener {
 
@@ -18,7 +17,7 @@ public final class PrevPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         KProperty<Object>[] properties = NewUserGuideActivity.properties;
-        String message = StringDecoder.decode("MWgQc1cw", "V5ukPgwD");
+        String message = "this$0";
         NewUserGuideActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, message);
         --activity.currentPage;

@@ -9,10 +9,9 @@ import calvavan.legsworkout.buttandleg.helper.LikeAndDislikeHelper;
 import calvavan.legsworkout.buttandleg.ui.activity.MyDailySettingActivity;
 import com.zaldadex.workout.mytraining.ActionPreviewActivity;
 import dailycard.DoActionFragment;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import labels.LabelUtils;
-import reflect.KProperty;
-import app.util2.StringDecoder;
+import kotlin.reflect.KProperty;
 import app.workout.util.ExerciseUtils;
 import app.workout.util.ImageScaleListener;
 
@@ -35,18 +34,18 @@ public final class SettingClickListener implements View.OnClickListener {
             case 0: {
                 MyDailySettingActivity activity = (MyDailySettingActivity) this.target;
                 KProperty<Object>[] properties = MyDailySettingActivity.properties;
-                Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("MWgQc1cw", "Xc0D8stb"));
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.save();
                 return;
             }
             case 1: {
                 DoActionFragment fragment = (DoActionFragment) this.target;
                 int marker = DoActionFragment.classMarker;
-                Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("MWgQc1cw", "uNUL30vk"));
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 ImageView btn = fragment.likeButton;
                 if (btn == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("KWkSZTp2", "HrASkei2"));
+                    Intrinsics.throwUninitializedPropertyAccessException("likeIv");
                     throw null;
                 }
 
@@ -56,10 +55,10 @@ public final class SettingClickListener implements View.OnClickListener {
                 companion.getClass();
                 LikeAndDislikeHelper.Companion.setState(index, 1);
                 fragment.updateLikeDislikeIcons();
-                Analytics.logEvent(fragment.I(), StringDecoder.decode("FHghXyVsK2MgXy1pMmU=", "6eqDFBN9"),
-                        LabelUtils.labelOf(ExerciseUtils.getWorkoutId(fragment)) + StringDecoder.decode("VD4=", "xIyvMczq")
-                        + (ExerciseUtils.getDayIndex(fragment) + 1) + StringDecoder.decode("aD4=", "eh1iD5d1")
-                        + (fragment.data.index + 1) + StringDecoder.decode("aD4=", "IYq5wKxR") + fragment.data.meta.title);
+                Analytics.logEvent(fragment.I(), "exe_click_like",
+                        LabelUtils.labelOf(ExerciseUtils.getWorkoutId(fragment)) + "->"
+                        + (ExerciseUtils.getDayIndex(fragment) + 1) + "->"
+                        + (fragment.data.index + 1) + "->" + fragment.data.meta.title);
                 return;
             }
             default: {

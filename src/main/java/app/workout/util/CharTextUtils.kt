@@ -1,6 +1,5 @@
 package app.workout.util
 
-import app.util2.StringDecoder
 import app.util2.TrainingFragment
 import app.util2.ValueFactory
 
@@ -32,7 +31,7 @@ object CharTextUtils : ValueFactory, ResourceTranscoder {
      * Examples: 125 -> "02:05", 60 -> "01:00", 5 -> "00:05"
      */
     val Int.formatTime: String get() = when {
-        this <= 0 -> StringDecoder.decode("dTBDMDA=", "XI5xduGy")
+        this <= 0 -> "00:00"
         else -> {
             val minutes = this / 60
             val secs = this % 60

@@ -11,7 +11,6 @@ import androidx.lifecycle.helper.utils.MyPlanDataHelper
 
 import calvavan.legsworkout.buttandleg.R
 
-import app.util2.StringDecoder
 
 import app.billing.LanguageUtil
 
@@ -76,9 +75,9 @@ object TrainingPlanUtils {
      */
     fun getStageDescription(activity: Activity, planId: Long?, mostFrequentActionName: String): String {
         return when (planId) {
-            100001L -> activity.getString(2131821013, StringDecoder.decode("MQ==", "5ivKUHR5"))
-            100002L -> activity.getString(2131821013, StringDecoder.decode("Mg==", "QtQh3O9t"))
-            100003L -> activity.getString(2131821013, StringDecoder.decode("Mw==", "baPsfUc6"))
+            100001L -> activity.getString(2131821013, "1")
+            100002L -> activity.getString(2131821013, "2")
+            100003L -> activity.getString(2131821013, "3")
             else -> ""
         }
     }
@@ -88,10 +87,10 @@ object TrainingPlanUtils {
      */
     fun getStageSymbol(planId: Long): String {
         return when (planId) {
-            100001L -> StringDecoder.decode("Nw==", "Quceq6ot")
-            100002L -> StringDecoder.decode("YjM=", "ydUmRTDB")
-            100003L -> StringDecoder.decode("UTA=", "2gcz7Y9c")
-            else -> StringDecoder.decode("QDM=", "fZqZuBYc")
+            100001L -> "7"
+            100002L -> "13"
+            100003L -> "20"
+            else -> "13"
         }
     }
 
@@ -100,10 +99,10 @@ object TrainingPlanUtils {
      */
     fun getStageNumber(planId: Long): String {
         return when (planId) {
-            100001L -> StringDecoder.decode("Mw==", "a38ZLq3K")
-            100002L -> StringDecoder.decode("Ng==", "4YzUI3LO")
-            100003L -> StringDecoder.decode("OA==", "4dfznWnn")
-            else -> StringDecoder.decode("Nw==", "urKZSrrb")
+            100001L -> "3"
+            100002L -> "6"
+            100003L -> "8"
+            else -> "7"
         }
     }
 
@@ -147,7 +146,7 @@ object TrainingPlanUtils {
 
         val dayTitle = if (LanguageUtil.isDayPlan(planId)) {
             context.getString(2131820783, (dayIndex + 1).toString())
-                .uppercase(Locale.getDefault()) + StringDecoder.decode("cy0g", "3XOfRwDI")
+                .uppercase(Locale.getDefault()) + " - "
             } else {
             ""
         }

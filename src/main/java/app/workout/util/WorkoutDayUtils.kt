@@ -15,7 +15,6 @@ import com.google.android.gms.internal.measurement.zzoj
 
 import config.WorkoutConfig
 
-import app.util2.StringDecoder
 import app.util2.TrainingFragment
 import app.util2.ValueFactory
 
@@ -138,9 +137,9 @@ object WorkoutDayUtils : ValueFactory {
         if (planId <= 0) return
         try {
             val intent = Intent(activity, MyWorkoutInstructionActivity::class.java)
-            intent.putExtra(StringDecoder.decode("Mm8Laxx1J18KZA==", "OgCSgH9p"), planId)
-            intent.putExtra(StringDecoder.decode("JG82ayd1Q18-YXk=", "KGu3nY2L"), dayIndex)
-            intent.putExtra(StringDecoder.decode("EnJdbQ==", "9Ot2ruis"), title)
+            intent.putExtra("workout_id", planId)
+            intent.putExtra("workout_day", dayIndex)
+            intent.putExtra("from", title)
             activity.startActivityForResult(intent, 106)
         } catch (e: Exception) {
             e.printStackTrace()

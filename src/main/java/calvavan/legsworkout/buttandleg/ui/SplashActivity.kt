@@ -57,7 +57,6 @@ import reminder.ReminderRepository
 import session.LaunchTracker
 import settings.AdConfig
 import app.measure.AppConfig
-import app.util2.StringDecoder
 import util.AbTestDebug
 import app.billing.LanguageUtil
 import util.PriceCache
@@ -125,7 +124,7 @@ class SplashActivity : BaseActivity(), AdLoadListener {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StringDecoder.decode("MmMwaT5pQ3k=", "8TCVpW2w")
+        "activity"
         var availableMb = 0f
         if (DebugPreferences.isDebugMode()) {
             availableMb = 9.0f
@@ -386,10 +385,10 @@ class SplashActivity : BaseActivity(), AdLoadListener {
             Thread(AssetCopyTask(copier, targetDir)).start()
             copier.listener = VideoCopyListener(this)
         }
-        StringDecoder.decode("Cm9WdCl4dA==", "ozi8LGAH")
+        "context"
         val isEligible = WorkoutDayUtils.needUpdate(this)
         if (isEligible) {
-            AudioDownloader.download(StringDecoder.decode("J2EKZSxkMnRh", "00YG6OvZ"), null, AnalyticsHelper.getAppContext(), false)
+            AudioDownloader.download("base_data", null, AnalyticsHelper.getAppContext(), false)
             WorkoutDayUtils.update(this, 100001L, WorkoutDayStore.get(this, 100001L), null)
             WorkoutDayUtils.update(this, 100002L, WorkoutDayStore.get(this, 100002L), null)
             WorkoutDayUtils.update(this, 100003L, WorkoutDayStore.get(this, 100003L), null)

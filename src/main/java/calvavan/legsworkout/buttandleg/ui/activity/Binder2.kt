@@ -17,7 +17,6 @@ import app.daily.home.WorkoutLoader
 
 import databinding.WorkoutInstructionBinding
 
-import app.util2.StringDecoder
 
 class Binder2 : (ComponentActivity) -> WorkoutInstructionBinding {
     override fun invoke(activity: ComponentActivity): WorkoutInstructionBinding {
@@ -73,7 +72,7 @@ class Binder2 : (ComponentActivity) -> WorkoutInstructionBinding {
         }
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException(
-            StringDecoder.decode("N2kCcxNuMiA5ZTB1MHIUZE12PWVCIBppDWhWSRI6IA==", "UwzqzU7x") + resourceName
+            "Missing required view with ID: " + resourceName
         )
     }
 }

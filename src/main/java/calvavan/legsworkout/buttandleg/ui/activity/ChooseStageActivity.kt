@@ -9,7 +9,6 @@ import calvavan.legsworkout.buttandleg.R
 import databinding.ActivityChooseStageBinding
 import app.billing.RoundUtil
 import security.SignatureChecker
-import app.util2.StringDecoder
 import util.ActivityHelper
 
 class ChooseStageActivity : BaseActivity() {
@@ -70,12 +69,12 @@ class ChooseStageActivity : BaseActivity() {
         return if (progress == 100.0) {
             getString(
                 2131820546,
-                StringDecoder.decode("dDBJJQ==", "S56B12ig")
+                "100%"
             )
         } else if (progress >= 99.0 && progress < 100.0) {
             getString(
                 2131820546,
-                StringDecoder.decode("ajkl", "eMZmhviT")
+                "99%"
             )
         } else {
             getString(

@@ -32,7 +32,6 @@ import app.video.ActivityNavigator
 import app.workout2.WorkoutRepository
 import router.ActivityRouter
 import security.SignatureChecker
-import app.util2.StringDecoder
 import toast.ToastUtils
 import tracker.Tracker
 import app.workout.util.ExerciseUtils
@@ -40,10 +39,10 @@ import app.workout.util.ExerciseUtils
 class ExerciseResultActivity : BaseActivity(), CardActionListener {
 
     companion object {
-        val resultExtraKey = StringDecoder.decode("B0EDXxtIeFcFVCpQ", "yNyf2Ofn")
+        val resultExtraKey = "TAG_SHOW_TIP"
 
         init {
-            StringDecoder.decode("AHgcchBpIGUxZRZ1D3QNYz9pEWk_eQ==", "UF0A1GbP")
+            "ExerciseResultActivity"
         }
     }
 
@@ -116,12 +115,9 @@ class ExerciseResultActivity : BaseActivity(), CardActionListener {
         r.k(this)
         val eventValue = LanguageUtil.getWorkoutLabel(
             getWorkout()!!.workoutId
-        ) + StringDecoder.decode("fj4=", "PDO2ijYr") + (getWorkout()!!.day + 1) + StringDecoder.decode(
-            "Yj4=",
-            "fqO1jvuZ"
-        ) + EventParams.describe(this)
+        ) + "->" + (getWorkout()!!.day + 1) + "->" + EventParams.describe(this)
 
-        ExerciseUtils.logEventWithValue(this, StringDecoder.decode("NWkqXztoWHc=", "uKdEGF3h"), eventValue)
+        ExerciseUtils.logEventWithValue(this, "fin_show", eventValue)
     }
 
     override fun setupToolbar() {
@@ -170,8 +166,8 @@ class ExerciseResultActivity : BaseActivity(), CardActionListener {
     fun returnToMain(isReset: Boolean) {
         val targetIntent = ActivityRouter.get().getMainIntent(this)
         targetIntent.putExtra(
-            StringDecoder.decode("PmEtbhdmRW83XxNhVWU=", "uZ4h3WjT"),
-            StringDecoder.decode("I3IWbSxyNnMWbHQ=", "QPoih9H0")
+            "main_from_page",
+            "from_result"
         )
         targetIntent.putExtra(
             resultExtraKey,
@@ -181,9 +177,7 @@ class ExerciseResultActivity : BaseActivity(), CardActionListener {
         finish()
 
         EventLogger.instance.logEvent(
-            StringDecoder.decode(
-                "N2UKZQdfO28OZTpkAnkTaSVkAng=", "bjNQtDaL"
-            ), getWorkout()!!.workoutId
+            "reset_home_day_index", getWorkout()!!.workoutId
         )
     }
 
@@ -226,27 +220,19 @@ class ExerciseResultActivity : BaseActivity(), CardActionListener {
         val title = getString(R.string.result_banner_title)
         try {
             val intent = Intent(
-                StringDecoder.decode(
-                    "Mm4gcidpUy4zbhdlXHQcYSh0J28YLgpFfEQ=", "1fLD2zIB"
-                )
+                "android.intent.action.SEND"
             )
-            intent.type = StringDecoder.decode("MWUBdFxwP2EKbg==", "dCwUc5P4")
+            intent.type = "text/plain"
             intent.putExtra(
-                StringDecoder.decode(
-                    "Mm4gcidpUy4zbhdlXHQcZTN0PGFYUwxCEEVxVA==", "MNywZ2IQ"
-                ), getString(R.string.bmi_share_sub, title)
+                "android.intent.extra.SUBJECT", getString(R.string.bmi_share_sub, title)
             )
             intent.putExtra(
-                StringDecoder.decode(
-                    "JG4dchxpNy4KbhFlDXRiZTN0FWFlVHVYVA==", "GxlZgc75"
-                ), getString(2131821171, title) + StringDecoder.decode(
-                    "O3QwcDs6GC8pdE1zW21CbC5kK3MfZzcuBXQNL15NckkZMw==", "Fygtii3A"
-                )
+                "android.intent.extra.TEXT", getString(2131821171, title) + "https://st.simpledesign.ltd/mM3IJ3"
             )
             startActivity(intent)
 
             ExerciseUtils.logEvent(
-                this, StringDecoder.decode("IGglci1fRGg1dw==", "tMttkIbF")
+                this, "share_show"
             )
 
         } catch (e: Exception) {
@@ -254,7 +240,7 @@ class ExerciseResultActivity : BaseActivity(), CardActionListener {
         }
 
         ExerciseUtils.logEvent(
-            this, StringDecoder.decode("NWkqXztoVnI_XwBsW2Nr", "svxvfLBU")
+            this, "fin_share_click"
         )
     }
 
@@ -262,12 +248,12 @@ class ExerciseResultActivity : BaseActivity(), CardActionListener {
         val canShowWaterRem = !WorkoutSp.hasSetReminder
 
         ExerciseUtils.logEvent(
-            this, StringDecoder.decode("I2kXXwFlPl8AbAxjaw==", "zrE1mBSO")
+            this, "fin_rem_click"
         )
         ActivityNavigator.navigate(
             this, SetFirstReminderActivity::class.java, 1000,
             Pair(
-                StringDecoder.decode("NWk2czxfRGV0", "dt4eY3LX"), canShowWaterRem
+                "first_set", canShowWaterRem
             )
         )
         overridePendingTransition(0, 0)
@@ -277,13 +263,9 @@ class ExerciseResultActivity : BaseActivity(), CardActionListener {
         returnToMain(true)
         val eventValue = LanguageUtil.getWorkoutLabel(
             getWorkout()!!.workoutId
-        ) + StringDecoder.decode("aD4=", "g9hazI0C") + (getWorkout()!!.day + 1) + StringDecoder.decode(
-            "fj4=", "BvdJkvGp"
-        ) + (WorkoutRepository.findLatestRecentWorkout()?.workedCount ?: 0) + StringDecoder.decode(
-            "aD4=", "0GJT7e1l"
-        ) + (selectedCardIndex + 1)
+        ) + "->" + (getWorkout()!!.day + 1) + "->" + (WorkoutRepository.findLatestRecentWorkout()?.workedCount ?: 0) + "->" + (selectedCardIndex + 1)
         ExerciseUtils.logEventWithValue(
-            this, StringDecoder.decode("I2kXXxVpPWkQaDpjD2kvaw==", "qE40uCBY"), eventValue
+            this, "fin_finish_click", eventValue
         )
     }
 

@@ -13,7 +13,6 @@ import app.billing.WorkoutStatus
 import calvavan.legsworkout.buttandleg.R
 import callbacks.RegisterCallback
 import callbacks.UnregisterCallback
-import app.util2.StringDecoder
 import com.google.firebase.storage.p_2
 import app.daily.home.LocaleUtils
 import databinding.WeightRecordBinding
@@ -75,7 +74,7 @@ class MyWeightRecordActivity : WeightRecordActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StringDecoder.decode("JGMNaQVpJ3k=", "huR5pGp7")
+        "activity"
         if (!AdsConfig.enabled || !AppOpenAdManager.getInstance().isAdAvailable(this))
             return
         AppOpenAdManager.getInstance().showAd(this, p_2())

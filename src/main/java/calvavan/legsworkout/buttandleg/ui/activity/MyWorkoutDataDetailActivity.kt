@@ -9,7 +9,6 @@ import androidx.appcompat.property.a_2
 import androidx.appcompat.property.b_2
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.MainActivity
-import app.util2.StringDecoder
 import com.google.firebase.storage.p_2
 import app.daily.home.AnalyticsHelper
 import databinding.WorkoutDataDetailBinding
@@ -56,7 +55,7 @@ class MyWorkoutDataDetailActivity : WorkoutDataDetailActivity() {
         }
 
         val showTip = intent.getBooleanExtra(
-            StringDecoder.decode("EUE-XyBIHFc8VCxQ", "07uYX93U"),
+            "TAG_SHOW_TIP",
             false
         )
         if (showTip) {
@@ -112,26 +111,23 @@ class MyWorkoutDataDetailActivity : WorkoutDataDetailActivity() {
             this,
             id,
             type,
-            StringDecoder.decode("DWkKdBxyeQ==", "dGOfLalY")
+            "History"
         )
     }
 
     override fun onPageReady() {
         ActivityNavigator.start(
-            this, MainActivity::class.java, Pair(StringDecoder.decode(
-            "NWEeZQ==",
-            "Fd35HFNS"
-        ), 1))
+            this, MainActivity::class.java, Pair("page", 1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val source = this.intent.getStringExtra(StringDecoder.decode("AWFQbi9mOG8mXzFhPmU=", "Dul9pJRW"))
-        val history = StringDecoder.decode("I3IWbSxyNnMWbHQ=", "eeB5PUWD")
+        val source = this.intent.getStringExtra("main_from_page")
+        val history = "from_result"
         if (source == history) {
             return
         }
-        StringDecoder.decode("JGMNaQVpJ3k=", "huR5pGp7")
+        "activity"
         if (!AdsConfig.enabled || !AppOpenAdManager.getInstance().isAdAvailable(this)) {
             return
         }

@@ -52,7 +52,6 @@ import media.ExerciseImages
 import replace.ReplaceState
 
 import app.util2.DoubleUtils
-import app.util2.StringDecoder
 import util.ViewFinder
 
 import verify.SignatureCheck
@@ -115,7 +114,7 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
         }
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException(
-            StringDecoder.decode("Hmk3cyFuUCAoZRJ1W3JXZGt2J2UBIC5pEWhQSRE6IA==", "MmbtepU3") + resourceName
+            "Missing required view with ID: " + resourceName
         )
     }
     private val workoutVo: WorkoutVo by lazy {
@@ -128,7 +127,7 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
     var extraIndex = 0
 
     override fun getKeys(): Array<String> {
-        return arrayOf(StringDecoder.decode("C2xccxZfA2kqbC5nBmUJZR9jPXNQXwRuH28=", "76h3sgog"))
+        return arrayOf("close_dialog_exercise_info")
     }
 
 
@@ -207,10 +206,10 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
             if (actionVo != null) {
                 titleText.text = actionVo.name
                 val repeatText =
-                    if (TextUtils.equals(current.unit, StringDecoder.decode("cw==", "gLNolkvb"))) {
+                    if (TextUtils.equals(current.unit, "s")) {
                         DoubleUtils.formatTime(current.time)
                     } else {
-                        StringDecoder.decode("PSA=", "ai5AYnQE")
+                        "x "
                     }
                 l1_2.d(this, ExerciseImages.imagePath(current.actionId))
                     .d(RecordHelper.cacheStrategy).t(currentExerciseImage)
@@ -236,13 +235,13 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
     }
 
     companion object {
-        val intentExtraKey = StringDecoder.decode("IWF5", "cWS7kJdM")
+        val intentExtraKey = "day"
     }
 
     override fun onEvent(event: String, vararg eventData: Any?) {
-        if (event == StringDecoder.decode("JmwWcxZfN2kCbApnPGU0ZTljDnMuX1luEG8=", "vl5ttKDW")) {
+        if (event == "close_dialog_exercise_info") {
             val fragment = supportFragmentManager.findFragmentByTag(
-                StringDecoder.decode("F2klbCdncng_cgBpQWV7bi1v", "4ig6ULL6")
+                "DialogExerciseInfo"
             )
             if (fragment != null) {
                 val transaction = androidx.fragment.app.a_2(supportFragmentManager)

@@ -24,7 +24,6 @@ import app.daily.home.AnalyticsHelper
 import helper.ActivityHelper
 import app.video.ActivityNavigator
 import security.SignatureCheck
-import app.util2.StringDecoder
 import app.workout.util.ExerciseUtils
 import app.workout.util.TrainingPlanUtils
 
@@ -114,7 +113,7 @@ class NewUserGuideSuccessActivity : BaseActivity() {
         }
         val resourceName = rootView.resources.getResourceName(id)
         throw NullPointerException(
-            StringDecoder.decode("eWk_cyduXiA5ZTB1MHIUZE12PWVCIBppDWhWSRI6IA==", "xj4LN9Hv") + resourceName
+            "Missing required view with ID: " + resourceName
         )
     }
 
@@ -154,7 +153,7 @@ class NewUserGuideSuccessActivity : BaseActivity() {
             SignatureCheck.fail()
         }
         ActivityHelper.setup(this)
-        ExerciseUtils.logEvent(this, StringDecoder.decode("NHUtZC1fX2U7bBdobXBeYW4=", "k86mMjGZ"))
+        ExerciseUtils.logEvent(this, "guide_health_plan")
         AppConfig.isNewUserGuideDone = true
         ExploreConfig.setClickListener(binding.btnStart) {
             onBackPressed()
@@ -167,7 +166,7 @@ class NewUserGuideSuccessActivity : BaseActivity() {
         binding.roundProgress.postDelayed({
             binding.indicatorLineView.isVisible = false
         }, 800L)
-        binding.tvWorkoutProgress.setText(getString(2131820785, StringDecoder.decode("djA=", "UmpaLiXj")))
+        binding.tvWorkoutProgress.setText(getString(2131820785, "30"))
         val userStage = WorkoutSp.getUserStage2()
         val old1 = 100003L
         val old2 = 100002L
@@ -175,7 +174,7 @@ class NewUserGuideSuccessActivity : BaseActivity() {
         when(userStage) {
           2 -> {
             binding.tvBannerTitle.setText(2131820590)
-            binding.tvBannerSubTitle.setText(getString(2131821013, StringDecoder.decode("Mw==", "1WVGFTUQ")))
+            binding.tvBannerSubTitle.setText(getString(2131821013, "3"))
             binding.tvWorkoutTime.setText(getString(2131820663, TrainingPlanUtils.getMinTime(old1), TrainingPlanUtils.getMaxTime(old1)))
             binding.ivFire.setImageResource(R.drawable.icon_level_fire3)
             binding.ivStageBanner.setImageResource(R.drawable.img_daylist_banner_3)
@@ -183,7 +182,7 @@ class NewUserGuideSuccessActivity : BaseActivity() {
           }
           1 -> {
             binding.tvBannerTitle.setText(2131820986)
-            binding.tvBannerSubTitle.setText(getString(2131821013, StringDecoder.decode("Mg==", "1ne1Pz0c")))
+            binding.tvBannerSubTitle.setText(getString(2131821013, "2"))
             binding.tvWorkoutTime.setText(getString(2131820663, TrainingPlanUtils.getMinTime(old2), TrainingPlanUtils.getMaxTime(old2)))
             binding.ivFire.setImageResource(R.drawable.icon_level_fire2)
             binding.ivStageBanner.setImageResource(R.drawable.img_daylist_banner_2)
@@ -191,7 +190,7 @@ class NewUserGuideSuccessActivity : BaseActivity() {
           }
           0 -> {
             binding.tvBannerTitle.setText(getString(2131820604))
-            binding.tvBannerSubTitle.setText(getString(2131821013, StringDecoder.decode("MQ==", "9M2oFsHC")))
+            binding.tvBannerSubTitle.setText(getString(2131821013, "1"))
             binding.tvWorkoutTime.setText(getString(2131820663, TrainingPlanUtils.getMinTime(old3),TrainingPlanUtils.getMaxTime(old3)))
             binding.ivFire.setImageResource(R.drawable.icon_level_fire1)
             binding.ivStageBanner.setImageResource(R.drawable.img_daylist_banner_1)
@@ -207,7 +206,7 @@ class NewUserGuideSuccessActivity : BaseActivity() {
 
     override fun onBackPressed() {
         ActivityNavigator.startActivity(this, MainActivity::class.java,
-            StringDecoder.decode("KGEQbixmIW8OXxVhBGU=", "BSnDB6sJ") to StringDecoder.decode("I3IWbSxzI2wCc2g=", "8PQ0G22z"))
+            "main_from_page" to "from_splash")
         finish()
     }
 }
