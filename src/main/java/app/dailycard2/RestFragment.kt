@@ -178,7 +178,7 @@ class RestFragment : BaseRestFragment() {
     private fun showQuestionIcon() {
         if (!isAdded) return
         val activity = getActivity() ?: return
-        val dp17 = LanguageUtil.dpToPx(activity, 17f)
+        val dp17 = LanguageUtil.dpToPx(activity, 17f).toInt()
         var drawable: Drawable =getResources().getDrawable(R.drawable.icon_exe_question)
         if (getResources().getConfiguration().orientation
              == Configuration.ORIENTATION_LANDSCAPE) {
