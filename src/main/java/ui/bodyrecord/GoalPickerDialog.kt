@@ -237,7 +237,7 @@ class GoalPickerDialog(activity: ZalreTecRecordActivity, val measureType: Int) :
         integerValues = BodyRecordHelper.getIntegerValues(
             weightRange.min, weightRange.max, isMetric
         )
-        picker.o(integerValues)
+        picker.refreshByNewDisplayedValues(integerValues)
         val target = weightKg.toInt()
         val index = when {
             target > integerValues[integerValues.size - 1].toInt() ->

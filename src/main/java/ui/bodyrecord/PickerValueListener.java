@@ -69,7 +69,7 @@ public final class PickerValueListener implements NumberPickerView.e_2 {
             Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
             throw null;
         }
-        numberPickerView2.o(bodyRecordPickerActivity.valueOptions = BodyRecordHelper.buildValueOptions(doubleRange.min, doubleRange.max, z));
+        numberPickerView2.refreshByNewDisplayedValues(bodyRecordPickerActivity.valueOptions = BodyRecordHelper.buildValueOptions(doubleRange.min, doubleRange.max, z));
         int value = (int) d;
 
         // Clamp the value into the range of the new options

@@ -69,7 +69,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
             throw null;
         }
         bodyRecordPickerDialog.integerOptions = BodyRecordHelper.getOptions(doubleRange.start, doubleRange.end, newVal == 0);
-        numberPickerView5.o(bodyRecordPickerDialog.integerOptions);
+        numberPickerView5.refreshByNewDisplayedValues(bodyRecordPickerDialog.integerOptions);
         int i7 = (int) d;
         String[] options = bodyRecordPickerDialog.integerOptions;
         if (options == null) {

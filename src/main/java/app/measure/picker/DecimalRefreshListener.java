@@ -35,7 +35,7 @@ public final class DecimalRefreshListener implements NumberPickerView.e_2 {
                 NullChecks.throwUninitialized("decimalValues");
                 throw null;
             }
-            decimalPicker.o(decimalValues);
+            decimalPicker.refreshByNewDisplayedValues(decimalValues);
             NumberPickerView resizedPicker = (NumberPickerView) weightEditDialog.findViewById(R.id.decimalPicker);
             String[] currentValues = weightEditDialog.decimalValues;
             if (currentValues != null) {

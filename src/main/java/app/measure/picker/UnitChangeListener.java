@@ -40,7 +40,7 @@ public final class UnitChangeListener implements NumberPickerView.e_2 {
             NullChecks.throwUninitialized("integerValues");
             throw null;
         }
-        integerPicker.o(integerValues);
+        integerPicker.refreshByNewDisplayedValues(integerValues);
         integerPicker = (NumberPickerView) weightEditDialog.findViewById(R.id.integerPicker);
         integerValues = weightEditDialog.integerValues;
         if (integerValues == null) {
@@ -58,7 +58,7 @@ public final class UnitChangeListener implements NumberPickerView.e_2 {
                 NullChecks.throwUninitialized("decimalValues");
                 throw null;
             }
-            decimalPicker.o(decimalValues);
+            decimalPicker.refreshByNewDisplayedValues(decimalValues);
             decimalPicker = (NumberPickerView) weightEditDialog.findViewById(R.id.decimalPicker);
             decimalValues = weightEditDialog.decimalValues;
             if (decimalValues == null) {

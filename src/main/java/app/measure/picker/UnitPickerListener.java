@@ -37,7 +37,7 @@ public final class UnitPickerListener implements NumberPickerView.e_2 {
             NullChecks.throwUninitialized("integerValues");
             throw null;
         }
-        integerPicker.o(integerValues);
+        integerPicker.refreshByNewDisplayedValues(integerValues);
         integerPicker = (NumberPickerView) weightPickerDialog.findViewById(R.id.integerPicker1);
         integerValues = weightPickerDialog.integerValues;
         if (integerValues == null) {

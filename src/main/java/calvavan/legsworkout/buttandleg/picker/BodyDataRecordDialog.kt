@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import android.widget.TextView
 import calvavan.legsworkout.buttandleg.R
-import com.cytevex.widget.picker.NumberPickerView
+import androidx.appcompat.widget.picker.NumberPickerView
 import com.cytevex.widget.picker.WorkoutBottomSheetDialog
 import fitness.common.base.setting.SettingManager
 import fitness.common.base.unit.SnackbarUtils

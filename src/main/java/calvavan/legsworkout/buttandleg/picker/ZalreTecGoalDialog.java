@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import com.cytevex.widget.picker.NumberPickerView;
+import androidx.appcompat.widget.picker.NumberPickerView;
 import com.cytevex.widget.picker.WorkoutBottomSheetDialog;
 
 import common.helper.number.format.NumberHelper;
@@ -219,7 +219,7 @@ public final class ZalreTecGoalDialog extends WorkoutBottomSheetDialog {
     public static final void clampPickerValue(ZalreTecGoalDialog dialog, double value, NumberPickerView picker, boolean isCm) {
         int clampedSelection;
         dialog.integerValues = ActionUtils.buildIntegerValues(dialog.lineLengthRange.getFirst(), dialog.lineLengthRange.getLast(), isCm);
-        picker.t(dialog.integerValues);
+        picker.refreshByNewDisplayedValues(dialog.integerValues);
         int position = (int) value;
         if (position > Integer.parseInt((String) ArraysKt.lastOrNull(dialog.integerValues))) {
             clampedSelection = Integer.parseInt((String) ArraysKt.lastOrNull(dialog.integerValues));

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.picker.NumberPickerView
 import androidx.core.content.res.ResourcesCompat
 import calvavan.legsworkout.buttandleg.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -120,7 +121,7 @@ open class WeightSetDialog @JvmOverloads constructor(
         }
 
         findViewById<NumberPickerView>(R.id.unitPicker)
-            .setOnValueChangedListener(object : NumberPickerView.e {
+            .setOnValueChangedListener(object : NumberPickerView.e_2 {
                 override fun a(
                     picker: NumberPickerView?,
                     oldVal: Int,
@@ -136,7 +137,7 @@ open class WeightSetDialog @JvmOverloads constructor(
                             SnackbarUtils.isKgUnit(unit)
                         )
                     findViewById<NumberPickerView>(R.id.integerPicker).apply {
-                        t(this@WeightSetDialog.integerValues)
+                        refreshByNewDisplayedValues(this@WeightSetDialog.integerValues)
                         maxValue = this@WeightSetDialog.integerValues.size - 1
                     }
                     findViewById<NumberPickerView>(R.id.decimalPicker).apply {
@@ -148,7 +149,7 @@ open class WeightSetDialog @JvmOverloads constructor(
                             )
                         val i4 = this@WeightSetDialog.decimalValues.size - 1
                         if (i4 != maxValue) {
-                            t(this@WeightSetDialog.decimalValues)
+                            refreshByNewDisplayedValues(this@WeightSetDialog.decimalValues)
                             maxValue = this@WeightSetDialog.decimalValues.size - 1
                         }
                     }
@@ -173,7 +174,7 @@ open class WeightSetDialog @JvmOverloads constructor(
 
             })
         findViewById<NumberPickerView>(R.id.integerPicker)
-            .setOnValueChangedListener(object : NumberPickerView.e {
+            .setOnValueChangedListener(object : NumberPickerView.e_2 {
                 override fun a(
                     picker: NumberPickerView?,
                     oldVal: Int,
@@ -189,14 +190,14 @@ open class WeightSetDialog @JvmOverloads constructor(
                     val i4 = this@WeightSetDialog.decimalValues.size - 1
                     if (i4 != findViewById<NumberPickerView>(R.id.decimalPicker).maxValue) {
                         findViewById<NumberPickerView>(R.id.decimalPicker).apply {
-                            t(this@WeightSetDialog.decimalValues)
+                            refreshByNewDisplayedValues(this@WeightSetDialog.decimalValues)
                             maxValue = this@WeightSetDialog.decimalValues.size - 1
                         }
                     }
                 }
             })
         findViewById<NumberPickerView>(R.id.decimalPicker)
-            .setOnValueChangedListener(object : NumberPickerView.e {
+            .setOnValueChangedListener(object : NumberPickerView.e_2 {
                 override fun a(
                     picker: NumberPickerView?,
                     oldVal: Int,

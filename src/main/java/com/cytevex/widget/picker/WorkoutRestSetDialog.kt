@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.picker.NumberPickerView
 import androidx.core.content.res.ResourcesCompat
 import calvavan.legsworkout.buttandleg.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -60,7 +61,7 @@ class WorkoutRestSetDialog @JvmOverloads constructor(context: Context, inputRest
                 10 -> 4
                 else -> 2 // 默认值对应 0
             }
-            setOnValueChangedListener(object : NumberPickerView.e {
+            setOnValueChangedListener(object : NumberPickerView.e_2 {
                 override fun a(
                     picker: NumberPickerView?,
                     oldVal: Int,
