@@ -167,7 +167,7 @@ class WeightPickerDialog(private var value: Double, private val unitMode: Int, a
 
         calendarPickerView.yearStart = startYear
         calendarPickerView.yearEnd = endYear
-        calendarPickerView.c()
+        calendarPickerView.initDate()
 
         run {
 
