@@ -33,7 +33,6 @@ public final class SplashAdLoader {
     public AdLoadTarget target;
 
     public SplashAdLoader() {
-        "FullScreenAds";
     }
 
     public final void loadAd(final Activity activity, AppOpenContext loadTarget) {

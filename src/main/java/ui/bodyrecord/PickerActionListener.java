@@ -54,7 +54,6 @@ public final class PickerActionListener implements View.OnClickListener {
                     }
                     Context mContext = goalPickerDialog.getContext();
                     Intrinsics.checkNotNullExpressionValue(mContext, "context");
-                    "context";
                     String string;
                     if (measureType != 0) {
                         if (measureType != 1) {

@@ -74,7 +74,6 @@ public final class MultiClickListener implements View.OnClickListener {
                     FragmentManager fm = fragment.J();
                     fm.getClass();
                     BackStackRecord transaction = new BackStackRecord(fm);
-                    "this.childFragmentManager.beginTransaction()";
                     DislikeFragment.Companion dislikeCompanion = DislikeFragment.companion;
                     int actionId = fragment.data.action.actionId;
                     dislikeCompanion.getClass();

@@ -7,6 +7,5 @@ data class WorkoutsInfo(
     var calories: Double = 0.0,
     var time: Int = 0
 ) : IWorkoutModel {
-    override val type: Int
-        get() = 11
+    override fun getType(): Int = 11
 }
