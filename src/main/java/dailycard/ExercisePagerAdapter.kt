@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import app.guide.BreastGuideFragment
 import app.guide.HipGuideFragment
@@ -13,18 +13,18 @@ import app.guide.WaistGuideFragment
 import java.util.LinkedHashMap
 
 class ExercisePagerAdapter(fm: FragmentManager) :
-    d0_2(fm) {
+    FragmentPagerAdapter(fm) {
 
     val fragments = LinkedHashMap<Int, Fragment>()
 
-    override fun a(container: ViewGroup, position: Int, t: Any) {
-        super.a(container, position, t)
+    override fun destroyItem(container: ViewGroup, position: Int, t: Any) {
+        super.destroyItem(container, position, t)
         fragments.remove(position)
     }
 
-    override fun d(): Int = 3
+    override fun getCount(): Int = 3
 
-    override fun t(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val fragment = when (position) {
             0 -> WaistGuideFragment()
             1 -> BreastGuideFragment()

@@ -2,12 +2,12 @@ package dailycard
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 class FragmentListPagerAdapter(fm: FragmentManager, val fragments: List<Fragment>) :
-    d0_2(fm) {
+    FragmentPagerAdapter(fm) {
 
-    override fun d(): Int = fragments.size
+    override fun getCount(): Int = fragments.size
 
-    override fun t(position: Int): Fragment = fragments[position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 }

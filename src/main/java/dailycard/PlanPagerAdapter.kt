@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import app.stage.AdvancedStageFragment
 import app.stage.BeginnerStageFragment
@@ -12,18 +12,18 @@ import app.stage.IntermediateStageFragment
 
 import java.util.LinkedHashMap
 
-class PlanPagerAdapter(fm: FragmentManager) : d0_2(fm) {
+class PlanPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     val fragments = LinkedHashMap<Int, Fragment>()
 
-    override fun a(container: ViewGroup, position: Int, t: Any) {
-        super.a(container, position, t)
+    override fun destroyItem(container: ViewGroup, position: Int, t: Any) {
+        super.destroyItem(container, position, t)
         fragments.remove(position)
     }
 
-    override fun d(): Int = 3
+    override fun getCount(): Int = 3
 
-    override fun t(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val fragment = when (position) {
             0 -> BeginnerStageFragment()
             1 -> IntermediateStageFragment()

@@ -3,12 +3,12 @@ package dailycard
 import android.content.Context
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 class TitlePagerAdapter(fm: FragmentManager, val titles: Array<String>, val context: Context) :
-    g0_2(fm) {
+    FragmentStatePagerAdapter(fm) {
 
-    override fun d(): Int = titles.size
+    override fun getCount(): Int = titles.size
 
-    override fun f(position: Int): CharSequence? = titles[position]
+    override fun getPageTitle(position: Int): CharSequence? = titles[position]
 }

@@ -14,11 +14,11 @@ import calvavan.legsworkout.buttandleg.R
  */
 class NotificationPermissionDialog(context: Context) {
     
-    val dialog: androidx.appcompat.app.d_2
+    val dialog: androidx.appcompat.app.AlertDialog
     var callback: PermissionDialogCallback? = null
     
     init {
-        val builder = androidx.appcompat.app.d_2.a_2(context)
+        val builder = androidx.appcompat.app.AlertDialog.Builder(context)
         val view: View = LayoutInflater.from(context)
             .inflate(R.layout.dialog_notification_permission, null)
         
@@ -55,8 +55,8 @@ class NotificationPermissionDialog(context: Context) {
             }
         }
         
-        builder.h(view)
-        dialog = builder.a()
+        builder.setView(view)
+        dialog = builder.create()
     }
     
     fun show(context: Context) {

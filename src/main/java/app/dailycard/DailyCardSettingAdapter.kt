@@ -1,6 +1,6 @@
 package app.dailycard
 
-import android.app.dly.DailyNewSettingActivity
+import com.zaldadex.daily.DailyNewSettingActivity
 import android.app.dly.model.DailyCardConfig
 import android.view.LayoutInflater
 import android.view.View

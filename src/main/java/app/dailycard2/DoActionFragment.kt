@@ -26,7 +26,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.data.vo.ActionListVo
+import com.cylalor.workouthelper.vo.ActionListVo
 import bus.LocalEventBus
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.helper.LikeAndDislikeHelper
@@ -884,18 +884,18 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
         }
         if (T()) {
             if (configuration.orientation == 2) {
-                val constraintSet = androidx.constraintlayout.widget.b_2()
-                constraintSet.c(R.layout.wp_fragment_do_action, activity)
-                constraintSet.a(rootLayout)
+                val constraintSet = androidx.constraintlayout.widget.ConstraintSet()
+                constraintSet.clone(activity, R.layout.wp_fragment_do_action)
+                constraintSet.applyTo(rootLayout)
                 rootLayout.setBackgroundResource(R.color.no_color)
                 countText.gravity = 3
                 countText.setTextColor(ContextCompat.getColor(activity!!, R.color.black))
                 actionNameTextView.gravity = 3
                 alternationTextView.setTextColor(ContextCompat.getColor(activity!!, R.color.gray_888))
             } else {
-                val constraintSet = androidx.constraintlayout.widget.b_2()
-                constraintSet.c(R.layout.wp_fragment_do_action, activity)
-                constraintSet.a(rootLayout)
+                val constraintSet = androidx.constraintlayout.widget.ConstraintSet()
+                constraintSet.clone(activity, R.layout.wp_fragment_do_action)
+                constraintSet.applyTo(rootLayout)
                 rootLayout.setBackgroundResource(R.color.white)
                 countText.gravity = 17
                 countText.setTextColor(ContextCompat.getColor(activity!!, R.color.black))

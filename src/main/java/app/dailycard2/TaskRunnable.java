@@ -25,7 +25,7 @@ public final class TaskRunnable implements Runnable {
                 int defaultState = ExerciseInfoFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(exerciseInfoFragment, "this$0");
                 if (exerciseInfoFragment.I() != null && exerciseInfoFragment.T()) {
-                    androidx.fragment.app.p_2 activity = exerciseInfoFragment.I();
+                    androidx.fragment.app.FragmentActivity activity = exerciseInfoFragment.I();
                     Intrinsics.checkNotNull(activity);
                     TabLayout tabLayout = exerciseInfoFragment.tabLayout;
                     if (tabLayout != null) {

@@ -39,7 +39,7 @@ public final class EndTimeHandler implements TimePicker.OnTimeChangedListener, c
         LanreDorPreferences.reminderEndMinute$delegate.setValue(preferences, properties[5], endMinute);
         fragment.updateReminderHours();
         ComponentHolder.AppComponent appComponent = ComponentHolder.Companion;
-        androidx.fragment.app.p_2 activity = fragment.I();
+        androidx.fragment.app.FragmentActivity activity = fragment.I();
         Intrinsics.checkNotNull(activity);
         appComponent.from(activity).getScheduler().reschedule();
         Analytics.logEvent(fragment.context, "drink_set_end", fragment.reminderEndHour + ":" + fragment.reminderEndMinute);

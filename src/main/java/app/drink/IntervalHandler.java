@@ -42,7 +42,7 @@ public final class IntervalHandler implements SelectionDialog.OnItemClickListene
         LanreDorPreferences.reminderInterval$delegate.setValue(preferences, LanreDorPreferences.properties[6], interval);
         fragment.updateIntervalText();
         ComponentHolder.AppComponent appComponent = ComponentHolder.Companion;
-        androidx.fragment.app.p_2 activity = fragment.I();
+        androidx.fragment.app.FragmentActivity activity = fragment.I();
         Intrinsics.checkNotNull(activity);
         appComponent.from(activity).getScheduler().reschedule();
         Analytics.logEvent(fragment.context, "drink_set_interval", String.valueOf(options[fragment.intervalIndex].intValue()));

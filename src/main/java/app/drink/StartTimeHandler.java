@@ -37,7 +37,7 @@ public final class StartTimeHandler implements TimePicker.OnTimeChangedListener,
         LanreDorPreferences.reminderStartMinute$delegate.setValue(preferences, properties[3], startMinute);
         fragment.updateReminderHours();
         ComponentHolder.AppComponent appComponent = ComponentHolder.Companion;
-        androidx.fragment.app.p_2 activity = fragment.I();
+        androidx.fragment.app.FragmentActivity activity = fragment.I();
         Intrinsics.checkNotNull(activity);
         appComponent.from(activity).getScheduler().reschedule();
         Analytics.logEvent(fragment.context, "drink_set_start", fragment.reminderStartHour + ":" + fragment.reminderStartMinute);

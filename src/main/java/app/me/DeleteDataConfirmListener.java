@@ -75,7 +75,7 @@ public final class DeleteDataConfirmListener implements DialogInterface.OnClickL
                             GoogleSignInOptions defaults = GoogleSignInOptions.t;
                             new HashSet<>();
                             new HashMap<>();
-                            com.google.android.gms.common.internal.q_2.i(defaults);
+                            com.google.android.gms.common.internal.Preconditions.checkNotNull(defaults);
                             HashSet scopes = new HashSet<>(defaults.b_4);
                             boolean serverAuthCode = defaults.e;
                             boolean forceRefresh = defaults.n;
@@ -85,9 +85,9 @@ public final class DeleteDataConfirmListener implements DialogInterface.OnClickL
                             HashMap extensions = GoogleSignInOptions.p(defaults.q);
                             String logSessionId = defaults.r;
                             String clientId = context.getString(R.string.default_web_client_id);
-                            com.google.android.gms.common.internal.q_2.f(clientId);
-                            com.google.android.gms.common.internal.q_2.a("two different server client ids provided",
-                                    serverClientId == null || serverClientId.equals(clientId));
+                            com.google.android.gms.common.internal.Preconditions.checkNotEmpty(clientId);
+                            com.google.android.gms.common.internal.Preconditions.checkArgument(serverClientId == null || serverClientId.equals(clientId),
+                                    "two different server client ids provided");
                             scopes.add(GoogleSignInOptions.v);
                             scopes.add(GoogleSignInOptions.u);
                             if (scopes.contains(GoogleSignInOptions.y)) {

@@ -2,13 +2,13 @@ package app.workout2;
 
 import android.database.Cursor;
 
-import androidx.room.data.db.RecentWorkoutDao;
-import androidx.room.data.db.WorkoutDao;
-import androidx.room.data.model.RecentWorkout;
+import com.zaldadex.workout.db.RecentWorkoutDao;
+import com.zaldadex.workout.db.WorkoutDao;
+import com.zaldadex.workout.data.model.RecentWorkout;
 import androidx.room.data.model.WeekCaloriesInfo;
 import androidx.room.data.model.WeekWorkoutsInfo;
-import androidx.room.data.model.Workout;
-import androidx.room.data.model.WorkoutsInfo;
+import com.zaldadex.workout.data.model.Workout;
+import com.zaldadex.workout.data.model.WorkoutsInfo;
 
 import database.DaoSession;
 

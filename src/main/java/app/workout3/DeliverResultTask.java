@@ -1,6 +1,6 @@
 package app.workout3;
 
-import androidx.lifecycle.data.vo.WorkoutVo;
+import com.cylalor.workouthelper.vo.WorkoutVo;
 
 import imageconfig.ImagePathConfig;
 

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import androidx.lifecycle.data.vo.ActionListVo;
+import com.cylalor.workouthelper.vo.ActionListVo;
 import androidx.lifecycle.data.vo.DayVo;
-import androidx.lifecycle.data.vo.WorkoutVo;
+import com.cylalor.workouthelper.vo.WorkoutVo;
 
 import app.util2.ActionDataUtil;
 import app.util2.WorkoutPaths;

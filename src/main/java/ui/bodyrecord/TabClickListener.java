@@ -7,9 +7,9 @@ import app.dailycard2.RestFragment;
 
 public final class TabClickListener implements View.OnClickListener {
     public final int type;
-    public final androidx.fragment.app.o_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public TabClickListener(int type, androidx.fragment.app.o_2 fragment) {
+    public TabClickListener(int type, androidx.fragment.app.Fragment fragment) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -17,7 +17,7 @@ public final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.type;
-        androidx.fragment.app.o_2 frag = this.fragment;
+        androidx.fragment.app.Fragment frag = this.fragment;
         switch (i) {
             case 0: { // shows the first page
                 ZalreTecGuideFragment bmFragment = (ZalreTecGuideFragment) frag;

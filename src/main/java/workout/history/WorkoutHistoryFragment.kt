@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.room.data.db.WorkoutDao
+import com.zaldadex.workout.db.WorkoutDao
 import androidx.room.data.model.WeekWorkoutsInfo
 import app.daily.home.AppUtils
 import app.workout2.WorkoutRepository

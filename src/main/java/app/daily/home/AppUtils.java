@@ -243,7 +243,7 @@ public class AppUtils implements e1_2, a0_2 {
 
     @NonNull
     public static zzaic toAuthCredential(@NonNull final rg.c_2 $this$toAuthCredential, final String idToken) {
-        com.google.android.gms.common.internal.q_2.i($this$toAuthCredential);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull($this$toAuthCredential);
         if (rg.s_2.class.isAssignableFrom($this$toAuthCredential.getClass())) {
             final rg.s_2 googleAuthCredential = (rg.s_2) $this$toAuthCredential;
             return new zzaic(googleAuthCredential.a, googleAuthCredential.b_4, "google.com", null, null, null, idToken, null, null);

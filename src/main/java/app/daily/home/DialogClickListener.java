@@ -1,6 +1,6 @@
 package app.daily.home;
 
-import android.app.dly.DailyNewSettingActivity;
+import com.zaldadex.daily.DailyNewSettingActivity;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;

@@ -1,6 +1,6 @@
 package app.daily.home;
 
-import android.app.dly.DailyNewSettingActivity;
+import com.zaldadex.daily.DailyNewSettingActivity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.view.View;

@@ -17,7 +17,7 @@ import com.my.target.m2_2;
 import com.my.target.u2_2;
 import com.my.target.w1_2;
 import app.dailycard2.DislikeFragment;
-import dailycard.DoActionFragment;
+import app.dailycard2.DoActionFragment;
 import kotlin.jvm.internal.Intrinsics;
 import labels.LabelUtils;
 import kotlin.reflect.KProperty;

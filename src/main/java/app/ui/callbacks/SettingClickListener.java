@@ -8,7 +8,7 @@ import analytics.Analytics;
 import calvavan.legsworkout.buttandleg.helper.LikeAndDislikeHelper;
 import calvavan.legsworkout.buttandleg.ui.activity.MyDailySettingActivity;
 import com.zaldadex.workout.mytraining.ActionPreviewActivity;
-import dailycard.DoActionFragment;
+import app.dailycard2.DoActionFragment;
 import kotlin.jvm.internal.Intrinsics;
 import labels.LabelUtils;
 import kotlin.reflect.KProperty;

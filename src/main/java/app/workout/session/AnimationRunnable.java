@@ -1,6 +1,6 @@
 package app.workout.session;
 
-import androidx.lifecycle.data.vo.ActionFrames;
+import com.cylalor.workouthelper.vo.ActionFrames;
 
 /**
  * Runnable that refreshes a ReadyFragment and starts its action animation.

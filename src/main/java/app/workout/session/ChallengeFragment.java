@@ -11,7 +11,7 @@ import android.widget.TextView;
 import analytics.AnalyticsTracker;
 import androidx.appcompat.widget.actionplayview.ActionPlayView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.data.vo.ActionFrames;
+import com.cylalor.workouthelper.vo.ActionFrames;
 import androidx.lifecycle.process.view.ProgressLayout;
 import androidx.lifecycle.process.view.SwipeView;
 import bus.EventDispatcher;

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.actionplayview.ActionPlayView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.data.vo.ActionFrames;
-import androidx.lifecycle.data.vo.ActionListVo;
+import com.cylalor.workouthelper.vo.ActionFrames;
+import com.cylalor.workouthelper.vo.ActionListVo;
 
 import analytics.Analytics;
 import calvavan.legsworkout.buttandleg.R;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.actionplayview.ActionPlayView;
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.data.vo.ActionFrames;
+import com.cylalor.workouthelper.vo.ActionFrames;
 
 import calvavan.legsworkout.buttandleg.R;
 import events.ActionEvent;

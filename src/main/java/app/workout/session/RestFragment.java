@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.actionplayview.ActionPlayView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.data.vo.ActionFrames;
-import androidx.lifecycle.data.vo.ActionListVo;
+import com.cylalor.workouthelper.vo.ActionFrames;
+import com.cylalor.workouthelper.vo.ActionListVo;
 import androidx.lifecycle.process.view.CountDownView;
 
 import app.billing.WorkoutStatus;

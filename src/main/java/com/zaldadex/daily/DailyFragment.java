@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.ui.base.BaseMainFragment;
+import com.zaldadex.workout.base.BaseMainFragment;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import com.zaldadex.daily.detail.weight.WeightRecordActivity;
+import android.app.dly.detail.weight.WeightRecordActivity;
 import com.zaldadex.daily.model.DailyCardConfig;
 import com.zaldadex.daily.view.WeekCalendarView;
-import com.cytevex.widget.RoundProgressBar;
+import androidx.appcompat.widget.roundprogress.RoundProgressBar;
 import com.cytevex.widget.picker.WeightGoalDialog;
 import com.cytevex.widget.picker.WeightRecordDialog;
 import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout;
@@ -48,7 +48,7 @@ import lib.stats.event.AnalyticsUtils;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
-import r0.m.d;
+import kotlin.collections.ArraysKt;
 
 public class DailyFragment extends BaseMainFragment implements WeekCalendarView.WeekCardOperateListener {
     public HashMap viewCache;
@@ -84,7 +84,7 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
             }
             View dailyCaloriesChartLayout = _$_findCachedViewById(R.id.dailyCaloriesChartLayout);
             if (dailyCaloriesChartLayout != null) {
-                ((DailyCaloriesChartLayout) dailyCaloriesChartLayout).updateData(d.h(new Float[]{Float.valueOf((float) 0.0d), Float.valueOf((float) 0.0d), Float.valueOf((float) 0.0d), Float.valueOf((float) 0.0d), Float.valueOf((float) 0.0d), Float.valueOf((float) 0.0d), Float.valueOf((float) 0.0d)}), 0f);
+                ((DailyCaloriesChartLayout) dailyCaloriesChartLayout).updateData(ArraysKt.asList(new Float[]{Float.valueOf((float) 0.0d), Float.valueOf((float) 0.0d), Float.valueOf((float) 0.0d), Float.valueOf((float) 0.0d), Float.valueOf((float) 0.0d), Float.valueOf((float) 0.0d), Float.valueOf((float) 0.0d)}), 0f);
             }
             View weekCalendarView = _$_findCachedViewById(R.id.weekCalendarView);
             if (weekCalendarView != null) {

@@ -8,7 +8,7 @@ import app.sync.SyncResult
 import app.sync.SyncWorker
 import app.sync.VersionConflictException
 import app.util2.FileTextUtils
-import com.google.android.gms.common.internal.q_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.storage.b_2
@@ -186,7 +186,7 @@ open class FileSyncUserDataWorker : SyncWorker() {
         FileTextUtils.writeText(mergedBackupFile, data)
         val reference = c_2.a().c().b(AppUtils.getRemoteBackupPath())
         val uri = Uri.fromFile(mergedBackupFile)
-        q_2.a("uri cannot be null", uri != null)
+        Preconditions.checkArgument(uri != null, "uri cannot be null")
         val fileUpload = z_2(reference, uri)
         if (fileUpload.l(2)) {
           fileUpload.q()

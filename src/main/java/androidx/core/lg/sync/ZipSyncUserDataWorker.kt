@@ -2,7 +2,7 @@ package androidx.core.lg.sync
 
 import android.net.Uri
 import android.util.Log
-import com.google.android.gms.common.internal.q_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -247,7 +247,7 @@ open class ZipSyncUserDataWorker : SyncWorker() {
                 val mergedZipFile =
                     AppUtils.getOrCreateUserFile(context, "merged_data.zip")
                 val uri = Uri.fromFile(mergedZipFile)
-                q_2.a("uri cannot be null", uri != null)
+                Preconditions.checkArgument(uri != null, "uri cannot be null")
                 val job = z_2(storageRef, uri)
                 if (job.l(2)) {
                     job.q()

@@ -3,7 +3,7 @@ package androidx.lifecycle.helper.utils
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.room.data.model.DayProgress
-import androidx.room.data.model.WorkoutProgress
+import com.zaldadex.workout.data.model.WorkoutProgress
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import common.ContextHolder

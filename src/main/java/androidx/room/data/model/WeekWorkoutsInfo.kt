@@ -1,5 +1,7 @@
 package androidx.room.data.model
 
+import com.zaldadex.workout.data.model.Workout
+import com.zaldadex.workout.data.model.WorkoutsInfo
 import java.io.Serializable
 
 data class WeekWorkoutsInfo @JvmOverloads constructor(

@@ -19,7 +19,7 @@ import inflater.LayoutInflaterUtils;
 
 import util.ExploreTitleBinder;
 import util.ExploreTracker;
-import util.GridSpacingItemDecoration;
+import com.cylalor.explore.util.GridSpacingItemDecoration;
 import util.NoDoubleClickListener;
 
 import com.google.firebase.storage.w_2;

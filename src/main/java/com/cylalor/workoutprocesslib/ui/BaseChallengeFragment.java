@@ -12,8 +12,8 @@ import com.cylalor.workouthelper.vo.ActionFrames;
 import com.cylalor.workouthelper.widget.ActionPlayer;
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit;
 import com.cylalor.workoutprocesslib.view.DialogSound;
-import com.cylalor.workoutprocesslib.view.ProgressLayout;
-import com.cylalor.workoutprocesslib.view.SwipeView;
+import androidx.lifecycle.process.view.ProgressLayout;
+import androidx.lifecycle.process.view.SwipeView;
 
 import base.lib.process.FragmentSwitcher;
 import base.lib.process.ForegroundState;

@@ -21,7 +21,7 @@ import com.cylalor.workouthelper.vo.ActionFrames;
 import com.cylalor.workouthelper.vo.ActionListVo;
 import com.cylalor.workouthelper.widget.ActionPlayer;
 import com.cylalor.workoutprocesslib.view.DebugTipPop;
-import com.cylalor.workoutprocesslib.view.ProgressLayout;
+import androidx.lifecycle.process.view.ProgressLayout;
 
 import lib.common.core.base.callback.ResultCallback;
 import lib.stats.event.AnalyticsUtils;

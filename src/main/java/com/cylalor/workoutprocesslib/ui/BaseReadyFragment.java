@@ -10,7 +10,7 @@ import android.widget.TextView;
 import calvavan.legsworkout.buttandleg.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.cylalor.workoutprocesslib.view.CountDownView;
+import androidx.lifecycle.process.view.CountDownView;
 import com.cylalor.workoutprocesslib.view.DialogSound;
 
 import lib.workout.process.ForegroundState;

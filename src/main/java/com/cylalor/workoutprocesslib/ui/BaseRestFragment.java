@@ -17,7 +17,7 @@ import calvavan.legsworkout.buttandleg.R;
 import com.cylalor.workouthelper.vo.ActionFrames;
 import com.cylalor.workouthelper.vo.ActionListVo;
 import com.cylalor.workouthelper.widget.ActionPlayer;
-import com.cylalor.workoutprocesslib.view.CountDownView;
+import androidx.lifecycle.process.view.CountDownView;
 
 import lib.workout.process.FragmentSwitcher;
 import lib.workout.process.event.InfoRequestEvent;

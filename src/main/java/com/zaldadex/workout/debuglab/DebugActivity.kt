@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.y0
 import androidx.lifecycle.helper.utils.WorkoutProgressSp
-import androidx.room.data.model.Workout
+import com.zaldadex.workout.data.model.Workout
 import base.BaseActivity
 import billing.BillingManager
 import billing.ConsumeCallback

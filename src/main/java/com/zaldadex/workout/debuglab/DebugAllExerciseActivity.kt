@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever
 import android.text.Html
 import android.view.View
 import androidx.appcompat.property.viewBinding
-import androidx.lifecycle.data.vo.WorkoutVo
+import com.cylalor.workouthelper.vo.WorkoutVo
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
 import calvavan.legsworkout.buttandleg.R

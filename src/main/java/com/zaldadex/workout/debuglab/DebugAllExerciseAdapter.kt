@@ -1,7 +1,7 @@
 package com.zaldadex.workout.debuglab
 
-import androidx.lifecycle.data.vo.ActionListVo
-import androidx.lifecycle.data.vo.WorkoutVo
+import com.cylalor.workouthelper.vo.ActionListVo
+import com.cylalor.workouthelper.vo.WorkoutVo
 import calvavan.legsworkout.buttandleg.R
 import color.ColorResolver
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -9,7 +9,7 @@ import androidx.appcompat.property.viewBinding
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.r
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.room.data.model.Workout
+import com.zaldadex.workout.data.model.Workout
 import base.BaseActivity
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.adapter.ResultAdapter

@@ -16,7 +16,7 @@ import androidx.appcompat.property.b_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.protobuf.l1_2
-import androidx.lifecycle.data.vo.WorkoutVo
+import com.cylalor.workouthelper.vo.WorkoutVo
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -244,7 +244,7 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
                 "DialogExerciseInfo"
             )
             if (fragment != null) {
-                val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+                val transaction = supportFragmentManager.beginTransaction()
                 transaction.m(fragment)
                 transaction.f()
             }

@@ -3,7 +3,7 @@ package calvavan.legsworkout.buttandleg.ui.adapter
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.room.data.model.Workout
+import com.zaldadex.workout.data.model.Workout
 import app.billing.LanguageUtil
 import ui.bodyrecord.CancelClickListener
 import ui.bodyrecord.StepToggleClickListener

@@ -14,13 +14,13 @@ import calvavan.legsworkout.buttandleg.R;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nshmura.recyclertablayout.RecyclerTabLayout;
 
-import r0.r.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StageTabAdapter extends RecyclerTabLayout.Adapter {
     @Override
     public int getItemCount() {
         ViewPager viewPager = this.mViewPager;
-        i.d(viewPager, "viewPager");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
         PagerAdapter adapter = viewPager.getAdapter();
         return adapter != null ? adapter.getCount() : 0;
     }
@@ -28,7 +28,7 @@ public final class StageTabAdapter extends RecyclerTabLayout.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
-        i.e(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         TextView textView = (TextView) baseViewHolder.getView(R.id.tvDay);
         TextView textView2 = (TextView) baseViewHolder.getView(R.id.tvOtherDay);
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.ivRest);
@@ -37,16 +37,16 @@ public final class StageTabAdapter extends RecyclerTabLayout.Adapter {
         } else {
             baseViewHolder.setGone(R.id.viewLeftMargin, false);
         }
-        i.d(imageView, "ivRest");
+        Intrinsics.checkNotNullExpressionValue(imageView, "ivRest");
         imageView.setAlpha(1.0f);
-        i.d(textView2, "tvOtherDay");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tvOtherDay");
         textView2.setAlpha(1.0f);
         throw null;
     }
 
     @Override // com.nshmura.recyclertablayout.RecyclerTabLayout.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        i.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new BaseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.stage_tab_item_layout, viewGroup, false));
     }
 

@@ -4,7 +4,7 @@ import app.core.common.prefs.AppPreferences;
 
 import android.view.View;
 
-import androidx.appcompat.ui.base.BaseMainFragment;
+import com.zaldadex.workout.base.BaseMainFragment;
 
 import calvavan.legsworkout.buttandleg.R;
 

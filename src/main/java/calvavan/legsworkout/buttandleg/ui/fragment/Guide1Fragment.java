@@ -13,7 +13,7 @@ import calvavan.legsworkout.buttandleg.R;
 
 import java.util.HashMap;
 
-import r0.r.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.GuideOptionClickListener;
 
@@ -28,18 +28,18 @@ public final class Guide1Fragment extends NewUserGuideBaseFragment {
         _$_findCachedViewById(R.id.bg_lose_weight).setBackgroundResource(R.drawable.bg_btn_white_r_18);
         _$_findCachedViewById(R.id.bg_keep_fit).setBackgroundResource(R.drawable.bg_btn_white_r_18);
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.iv_check_lose_weight);
-        i.d(imageView, "iv_check_lose_weight");
+        Intrinsics.checkNotNullExpressionValue(imageView, "iv_check_lose_weight");
         imageView.setVisibility(8);
         ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.iv_check_keep_fit);
-        i.d(imageView2, "iv_check_keep_fit");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "iv_check_keep_fit");
         imageView2.setVisibility(8);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tv_lose_weight);
         Context context = getContext();
-        i.c(context);
+        Intrinsics.checkNotNull(context);
         textView.setTextColor(ContextCompat.getColor(context, R.color.black));
         TextView textView2 = (TextView) _$_findCachedViewById(R.id.tv_keep_fit);
         Context context2 = getContext();
-        i.c(context2);
+        Intrinsics.checkNotNull(context2);
         textView2.setTextColor(ContextCompat.getColor(context2, R.color.black));
     }
 

@@ -6,7 +6,7 @@ import app.core.common.utils.ActionUtils;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.ui.base.BaseMainFragment;
+import com.zaldadex.workout.base.BaseMainFragment;
 
 import calvavan.legsworkout.buttandleg.R;
 import calvavan.legsworkout.buttandleg.ui.fragment.stage.TrainingFragment;
@@ -54,7 +54,7 @@ public final class MainBFragment extends BaseMainFragment {
     }
 
     public MainBFragment() {
-        r0.r.c.i.f(this, "$this$bindView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this, "$this$bindView");
         this.bottomBar$delegate = AppUtils.bindView(R.id.bottomBar, ViewFinder.INSTANCE);
     }
 
@@ -110,11 +110,11 @@ public final class MainBFragment extends BaseMainFragment {
             int i = page != null ? page.intValue() : TAB_TRAINING;
             BaseMainFragment[] baseMainFragmentArr = this.tabFragments;
             BaseMainFragment baseMainFragment = baseMainFragmentArr[0];
-            r0.r.c.i.c(baseMainFragment);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(baseMainFragment);
             BaseMainFragment baseMainFragment2 = baseMainFragmentArr[TAB_TRAINING];
-            r0.r.c.i.c(baseMainFragment2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(baseMainFragment2);
             BaseMainFragment baseMainFragment3 = baseMainFragmentArr[TAB_SETTING];
-            r0.r.c.i.c(baseMainFragment3);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(baseMainFragment3);
             loadMultipleRootFragment(R.id.fl_tab_container, i, baseMainFragment, baseMainFragment2, baseMainFragment3);
         } else {
             this.tabFragments[0] = findChildFragment(MyDailyFragment.class);
@@ -138,9 +138,9 @@ public final class MainBFragment extends BaseMainFragment {
                     return;
                 }
                 BaseMainFragment selectedFragment = MainBFragment.this.tabFragments[i2];
-                r0.r.c.i.c(selectedFragment);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(selectedFragment);
                 BaseMainFragment previousFragment = MainBFragment.this.tabFragments[i3];
-                r0.r.c.i.c(previousFragment);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(previousFragment);
                 MainBFragment.this.showHideFragment(selectedFragment, previousFragment);
                 MainBFragment.this.currentTab = i2;
                 if (i2 == 0) {
@@ -171,7 +171,7 @@ public final class MainBFragment extends BaseMainFragment {
 
     @Override // me.yokeyword.fragmentation.SupportFragment
     public void onFragmentResult(int i, int i2, Bundle bundle) {
-        r0.r.c.i.e(bundle, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bundle, "data");
         super.onFragmentResult(i, i2, bundle);
     }
 
@@ -188,9 +188,9 @@ public final class MainBFragment extends BaseMainFragment {
     public final void showTrainingTab() {
         BaseMainFragment[] baseMainFragmentArr = this.tabFragments;
         BaseMainFragment baseMainFragment = baseMainFragmentArr[TAB_TRAINING];
-        r0.r.c.i.c(baseMainFragment);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(baseMainFragment);
         BaseMainFragment baseMainFragment2 = baseMainFragmentArr[this.currentTab];
-        r0.r.c.i.c(baseMainFragment2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(baseMainFragment2);
         showHideFragment(baseMainFragment, baseMainFragment2);
         getBottomBar().setCurrentItem(TAB_TRAINING);
     }

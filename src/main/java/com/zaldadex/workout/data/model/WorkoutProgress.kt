@@ -1,5 +1,6 @@
 package com.zaldadex.workout.data.model
 
+import androidx.room.data.model.DayProgress
 import java.io.Serializable
 
 data class WorkoutProgress(

@@ -1,6 +1,6 @@
 package com.zaldadex.workout.framework.data
 
-import androidx.room.data.model.Workout
+import com.zaldadex.workout.data.model.Workout
 import com.google.gson.reflect.TypeToken
 import gsonpref.GsonPref
 import preference.PreferenceModel

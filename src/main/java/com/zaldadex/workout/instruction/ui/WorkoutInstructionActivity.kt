@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.data.vo.WorkoutVo
+import com.cylalor.workouthelper.vo.WorkoutVo
 import androidx.recyclerview.widget.LinearLayoutManager
 import calvavan.legsworkout.buttandleg.R
 import click.onClick

@@ -4,10 +4,10 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.data.vo.ActionFrames
-import androidx.lifecycle.data.vo.ActionListVo
-import androidx.lifecycle.data.vo.WorkoutVo
-import androidx.lifecycle.helper.widget.ActionPlayer
+import com.cylalor.workouthelper.vo.ActionFrames
+import com.cylalor.workouthelper.vo.ActionListVo
+import com.cylalor.workouthelper.vo.WorkoutVo
+import com.cylalor.workouthelper.widget.ActionPlayer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import calvavan.legsworkout.buttandleg.R

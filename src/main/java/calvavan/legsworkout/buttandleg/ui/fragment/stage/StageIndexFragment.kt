@@ -19,7 +19,7 @@ import calvavan.legsworkout.buttandleg.ui.adapter.SnappingLinearLayoutManager
 import calvavan.legsworkout.buttandleg.ui.adapter.StageRecyclerAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cytevex.widget.CustomAlertDialog
-import com.cytevex.widget.RoundProgressBar
+import androidx.appcompat.widget.roundprogress.RoundProgressBar
 import library.common.base.helper.PageTracker
 import library.common.tools.AppUtils
 import library.workout.helper.WorkoutDataLoader

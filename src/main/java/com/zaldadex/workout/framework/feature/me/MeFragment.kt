@@ -3,7 +3,7 @@ package com.zaldadex.workout.framework.feature.me
 import android.app.ProgressDialog
 import android.content.Intent
 import android.view.ViewGroup
-import androidx.appcompat.ui.base.BaseMainFragment
+import com.zaldadex.workout.base.BaseMainFragment
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.lg.FirebaseUtils
 import androidx.core.lg.sync.SyncManager

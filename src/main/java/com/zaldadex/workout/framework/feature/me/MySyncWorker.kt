@@ -5,12 +5,12 @@ import androidx.lifecycle.data.vo.MyTrainingPlan
 import androidx.lifecycle.helper.utils.MyPlanActionsSp
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
 import androidx.lifecycle.helper.utils.WorkoutProgressSp
-import androidx.room.data.db.RecentWorkoutDao
-import androidx.room.data.db.WorkoutDao
+import com.zaldadex.workout.db.RecentWorkoutDao
+import com.zaldadex.workout.db.WorkoutDao
 import androidx.room.data.model.DayProgress
-import androidx.room.data.model.RecentWorkout
-import androidx.room.data.model.Workout
-import androidx.room.data.model.WorkoutProgress
+import com.zaldadex.workout.data.model.RecentWorkout
+import com.zaldadex.workout.data.model.Workout
+import com.zaldadex.workout.data.model.WorkoutProgress
 
 import com.zaldadex.workout.framework.model.BackupData
 import com.zaldadex.workout.framework.model.CommonSpData

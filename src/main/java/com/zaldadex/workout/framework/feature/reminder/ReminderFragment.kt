@@ -4,7 +4,7 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.ui.base.BaseMainFragment
+import com.zaldadex.workout.base.BaseMainFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import calvavan.legsworkout.buttandleg.R
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -7,8 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 
-import com.zaldadex.workout.iap.model.SkuDetail
-import com.zaldadex.workout.iap.utils.SingleLiveEvent
+import com.android.billing.SkuDetail
+import com.cylalor.fit.SingleLiveEvent
 
 import app.core.workout.iap.PurchaseListener
 import app.core.workout.iap.billing.IabHelper
