@@ -1,0 +1,26 @@
+// View lookups that the Kotlin Android Extensions plugin generated for res/layout/layout_height_set_picker.xml
+// (the plugin is retired): only the ids the app reads, from a Dialog.
+package kotlinx.android.synthetic.main.layout_height_set_picker
+
+import android.app.Dialog
+import android.widget.TextView
+import androidx.appcompat.widget.picker.NumberPickerView
+import calvavan.legsworkout.buttandleg.R
+
+val Dialog.tvDialogTitle: TextView
+    get() = findViewById<TextView>(R.id.tvDialogTitle)!!
+
+val Dialog.integerPicker: NumberPickerView
+    get() = findViewById<NumberPickerView>(R.id.integerPicker)!!
+
+val Dialog.decimalPicker: NumberPickerView
+    get() = findViewById<NumberPickerView>(R.id.decimalPicker)!!
+
+val Dialog.unitPicker: NumberPickerView
+    get() = findViewById<NumberPickerView>(R.id.unitPicker)!!
+
+val Dialog.btnNegative: TextView
+    get() = findViewById<TextView>(R.id.btnNegative)!!
+
+val Dialog.btnPositive: TextView
+    get() = findViewById<TextView>(R.id.btnPositive)!!
