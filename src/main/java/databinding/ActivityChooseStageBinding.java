@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_choose_stage.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package databinding;
 
 import android.view.LayoutInflater;
@@ -9,10 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import calvavan.legsworkout.buttandleg.R;
 
-public final class ActivityChooseStageBinding {
+public final class ActivityChooseStageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_new_user_guide_success.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package databinding;
 
 import android.view.LayoutInflater;
@@ -9,13 +8,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.setting.view.RoundLinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import calvavan.legsworkout.buttandleg.R;
 import calvavan.legsworkout.buttandleg.view.MyRoundProgressBar;
 
-public final class ActivityNewUserGuideSuccessBinding {
+public final class ActivityNewUserGuideSuccessBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

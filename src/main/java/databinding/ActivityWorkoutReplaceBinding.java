@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_workout_replace.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package databinding;
 
 import android.view.LayoutInflater;
@@ -10,13 +9,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import calvavan.legsworkout.buttandleg.R;
 
-public final class ActivityWorkoutReplaceBinding {
+public final class ActivityWorkoutReplaceBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_result.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package databinding;
 
 import android.view.LayoutInflater;
@@ -8,11 +7,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import calvavan.legsworkout.buttandleg.R;
 
-public final class ExerciseResultBinding {
+public final class ExerciseResultBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

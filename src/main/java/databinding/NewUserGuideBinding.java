@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_new_user_guide.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package databinding;
 
 import android.view.LayoutInflater;
@@ -9,11 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 import calvavan.legsworkout.buttandleg.R;
 
-public final class NewUserGuideBinding {
+public final class NewUserGuideBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_workout_data_detail.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package databinding;
 
 import android.view.LayoutInflater;
@@ -7,10 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import calvavan.legsworkout.buttandleg.R;
 
-public final class WorkoutDataDetailBinding {
+public final class WorkoutDataDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_workout_instruction.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package databinding;
 
 import android.view.LayoutInflater;
@@ -10,12 +9,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import calvavan.legsworkout.buttandleg.R;
 
-public final class WorkoutInstructionBinding {
+public final class WorkoutInstructionBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_splash.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package calvavan.legsworkout.buttandleg.databinding;
 
 import android.view.LayoutInflater;
@@ -10,10 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import calvavan.legsworkout.buttandleg.R;
 
-public final class ActivitySplashBinding {
+public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

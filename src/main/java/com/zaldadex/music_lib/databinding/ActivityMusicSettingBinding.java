@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_music_setting.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package com.zaldadex.music_lib.databinding;
 
 import android.view.LayoutInflater;
@@ -10,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import calvavan.legsworkout.buttandleg.R;
 
-public final class ActivityMusicSettingBinding {
+public final class ActivityMusicSettingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

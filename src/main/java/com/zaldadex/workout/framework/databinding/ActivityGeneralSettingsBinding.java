@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_general_settings.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package com.zaldadex.workout.framework.databinding;
 
 import android.view.LayoutInflater;
@@ -7,11 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.setting.view.ContainerView;
 import calvavan.legsworkout.buttandleg.R;
 
-public final class ActivityGeneralSettingsBinding {
+public final class ActivityGeneralSettingsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

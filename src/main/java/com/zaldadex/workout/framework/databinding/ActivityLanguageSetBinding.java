@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_language_set.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package com.zaldadex.workout.framework.databinding;
 
 import android.view.LayoutInflater;
@@ -7,11 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import calvavan.legsworkout.buttandleg.R;
 
-public final class ActivityLanguageSetBinding {
+public final class ActivityLanguageSetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_reminder_set.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package com.zaldadex.workout.framework.databinding;
 
 import android.view.LayoutInflater;
@@ -7,13 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import calvavan.legsworkout.buttandleg.R;
 import com.zaldadex.workout.framework.widget.WeekDaySelectLayout;
 
-public final class ActivityReminderSetBinding {
+public final class ActivityReminderSetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,5 +1,4 @@
 // View binding of res/layout/activity_remove_ads.xml, written by hand in place of the class the view-binding compiler generated.
-// androidx.viewbinding is not on the class path, so it does not declare androidx.viewbinding.ViewBinding.
 package com.zaldadex.workout.framework.databinding;
 
 import android.view.LayoutInflater;
@@ -8,10 +7,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import calvavan.legsworkout.buttandleg.R;
 
-public final class ActivityRemoveAdsBinding {
+public final class ActivityRemoveAdsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
