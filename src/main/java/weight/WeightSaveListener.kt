@@ -20,7 +20,7 @@ class WeightSaveListener(private val activity: WeightRecordActivity) : WeightRec
 
         DailyCardConfig.dailyCardConfigAdapter
         activity.findViewById<WeightChartLayout>(R.id.weightChartLayout)?.run {
-            (chart as LineChart).B.a(1000, ChartFormat.defaultFormatter)
+            (chart as LineChart).animateX(1000, ChartFormat.defaultFormatter)
         }
         if (time.startOfDay == System.currentTimeMillis().startOfDay) {
             activity.unregisterListener()

@@ -4,8 +4,8 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
 
-class DecimalValueFormatter : ka.c_2() {
-    override fun a(value: Float): String {
+class DecimalValueFormatter : com.github.mikephil.charting.formatter.ValueFormatter() {
+    override fun getFormattedValue(value: Float): String {
         return (
             if (value == Math.round(value).toFloat())
                 java.lang.String.valueOf(

@@ -2,9 +2,9 @@ package zalretec
 
 import calvavan.legsworkout.buttandleg.view.BodyChartLayout
 
-class ListAxisFormatter(val layout: BodyChartLayout) : ka.c_2() {
+class ListAxisFormatter(val layout: BodyChartLayout) : com.github.mikephil.charting.formatter.ValueFormatter() {
 
-    override fun a(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         try {
             return layout.labels!![value.toInt()]
         } catch (e: Exception) {

@@ -3,66 +3,70 @@ package app.chart;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import ia.i_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 
-import qa.j_2;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
 
-public final class AxisGridRenderer extends j_2 {
+public final class AxisGridRenderer extends XAxisRenderer {
     public final ArrayList<HighlightStyle> entries = new ArrayList<>();
     public final Paint gridPaint = new Paint();
 
 
 
-    public AxisGridRenderer(ra.g_2 viewPortHandler, i_2 yAxis, ra.e_2 trans) {
+    public AxisGridRenderer(ViewPortHandler viewPortHandler, XAxis yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
         this.gridPaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    public final void h(Canvas c) {
-        final i_2 yAxis = this.h;
+    public final void renderAxisLabels(Canvas c) {
+        final XAxis yAxis = this.mXAxis;
 
-        if (!yAxis.a || !yAxis.u)
+        if (!yAxis.isEnabled() || !yAxis.isDrawLabelsEnabled())
             return;
 
-        final float step = yAxis.c;
+        final float step = yAxis.getYOffset();
 
-        e.setTypeface(yAxis.d);
-        e.setTextSize(yAxis.e);
-        e.setColor(yAxis.f);
+        mAxisLabelPaint.setTypeface(yAxis.getTypeface());
+        mAxisLabelPaint.setTextSize(yAxis.getTextSize());
+        mAxisLabelPaint.setColor(yAxis.getTextColor());
 
-        ra.c_2 customLabelAnchorRight = ra.c_2.b(0f, 0f);
-        ra.g_2 mViewPortHandler = a;
+        MPPointF customLabelAnchorRight = MPPointF.getInstance(0f, 0f);
+        ViewPortHandler mViewPortHandler = this.mViewPortHandler;
 
-        if (yAxis.H == 1) {
-            customLabelAnchorRight.b = 0.5f;
-            customLabelAnchorRight.c = 1f;
-            f(c, mViewPortHandler.b.top - step,
+        if (yAxis.getPosition() == XAxis.XAxisPosition.TOP) {
+            customLabelAnchorRight.x = 0.5f;
+            customLabelAnchorRight.y = 1f;
+            drawLabels(c, mViewPortHandler.getContentRect().top - step,
                     customLabelAnchorRight);
 
-        } else if (yAxis.H == 4) {
-            customLabelAnchorRight.b = 0.5f;
-            customLabelAnchorRight.c = 1f;
-            f(c, mViewPortHandler.b.top + step + yAxis.G,
+        } else if (yAxis.getPosition() == XAxis.XAxisPosition.TOP_INSIDE) {
+            customLabelAnchorRight.x = 0.5f;
+            customLabelAnchorRight.y = 1f;
+            drawLabels(c, mViewPortHandler.getContentRect().top + step + yAxis.mLabelRotatedHeight,
                     customLabelAnchorRight);
 
-        } else if (yAxis.H == 2) {
-            customLabelAnchorRight.b = 0.5f;
-            customLabelAnchorRight.c = 0.0f;
-            f(c, mViewPortHandler.b.bottom + step,
+        } else if (yAxis.getPosition() == XAxis.XAxisPosition.BOTTOM) {
+            customLabelAnchorRight.x = 0.5f;
+            customLabelAnchorRight.y = 0.0f;
+            drawLabels(c, mViewPortHandler.getContentRect().bottom + step,
                     customLabelAnchorRight);
 
-        } else if (yAxis.H == 5) {
-            customLabelAnchorRight.b = 0.5f;
-            customLabelAnchorRight.c = 0.0f;
-            f(c, mViewPortHandler.b.bottom - step - yAxis.G,
+        } else if (yAxis.getPosition() == XAxis.XAxisPosition.BOTTOM_INSIDE) {
+            customLabelAnchorRight.x = 0.5f;
+            customLabelAnchorRight.y = 0.0f;
+            drawLabels(c, mViewPortHandler.getContentRect().bottom - step - yAxis.mLabelRotatedHeight,
                     customLabelAnchorRight);
 
         } else {
-            customLabelAnchorRight.b = 0.5f;
-            customLabelAnchorRight.c = 1f;
+            customLabelAnchorRight.x = 0.5f;
+            customLabelAnchorRight.y = 1f;
 
             ArrayList<HighlightStyle> nLimitRenderer = this.entries;
 
@@ -71,7 +75,7 @@ public final class AxisGridRenderer extends j_2 {
 
                 final float[] lineBuffer = new float[4];
 
-                float pixelForValue = this.b.F / mViewPortHandler.i;
+                float pixelForValue = this.mAxis.mAxisRange / mViewPortHandler.getScaleX();
                 int step_limit = 1;
 
                 if (pixelForValue > 100) {
@@ -85,9 +89,9 @@ public final class AxisGridRenderer extends j_2 {
 
                     lineBuffer[0] = l.value;
                     lineBuffer[2] = l.value;
-                    this.c.f(lineBuffer);
-                    lineBuffer[1] = mViewPortHandler.b.top;
-                    lineBuffer[3] = mViewPortHandler.b.bottom;
+                    this.mTrans.pointValuesToPixel(lineBuffer);
+                    lineBuffer[1] = mViewPortHandler.getContentRect().top;
+                    lineBuffer[3] = mViewPortHandler.getContentRect().bottom;
 
                     Paint mtext = this.gridPaint;
                     mtext.setStyle(Paint.Style.STROKE);
@@ -102,22 +106,22 @@ public final class AxisGridRenderer extends j_2 {
                         mtext.setStyle(Paint.Style.FILL_AND_STROKE);
                         mtext.setPathEffect(null);
                         mtext.setColor(l.textColor);
-                        mtext.setTextSize(ra.f_2.c(12));
+                        mtext.setTextSize(Utils.convertDpToPixel(12));
 
                         mtext.setAntiAlias(true);
 
 
-                        float yOffset = ra.f_2.c(5);
+                        float yOffset = Utils.convertDpToPixel(5);
 
 
                         final float xPos = lineBuffer[0];
 
-                        final float yPos = mViewPortHandler.b.top - yOffset;
+                        final float yPos = mViewPortHandler.getContentRect().top - yOffset;
 
 
                         // check bounds
-                        if (xPos >= mViewPortHandler.b.left
-                                && xPos < mViewPortHandler.b.right) {
+                        if (xPos >= mViewPortHandler.getContentRect().left
+                                && xPos < mViewPortHandler.getContentRect().right) {
 
                             c.drawText(label, xPos, yPos, mtext);
 
@@ -127,43 +131,43 @@ public final class AxisGridRenderer extends j_2 {
                 }
             }
 
-            customLabelAnchorRight.b = 0.5f;
-            customLabelAnchorRight.c = 0.0f;
-            f(c, mViewPortHandler.b.bottom + step - 5,
+            customLabelAnchorRight.x = 0.5f;
+            customLabelAnchorRight.y = 0.0f;
+            drawLabels(c, mViewPortHandler.getContentRect().bottom + step - 5,
                     customLabelAnchorRight);
 
         }
 
-        ra.c_2.d(customLabelAnchorRight);
+        MPPointF.recycleInstance(customLabelAnchorRight);
     }
 
 
     @Override
-    public final void i(Canvas c) {
-        final i_2 yAxis = this.h;
-        if (!yAxis.t || !yAxis.a) return;
-        final Paint mAxisLinePaint = f;
-        mAxisLinePaint.setColor(yAxis.j);
-        mAxisLinePaint.setStrokeWidth(yAxis.k);
+    public final void renderAxisLine(Canvas c) {
+        final XAxis yAxis = this.mXAxis;
+        if (!yAxis.isDrawAxisLineEnabled() || !yAxis.isEnabled()) return;
+        final Paint mAxisLinePaint = this.mAxisLinePaint;
+        mAxisLinePaint.setColor(yAxis.getAxisLineColor());
+        mAxisLinePaint.setStrokeWidth(yAxis.getAxisLineWidth());
         mAxisLinePaint.setPathEffect(null);
 
-        final ra.g_2 mViewPortHandler = a;
+        final ViewPortHandler mViewPortHandler = this.mViewPortHandler;
 
-        if (yAxis.H == 1
-                || yAxis.H == 4) {
-            c.drawLine(mViewPortHandler.b.left,
-                    mViewPortHandler.b.top,
-                    mViewPortHandler.b.right,
-                    mViewPortHandler.b.top, mAxisLinePaint);
+        if (yAxis.getPosition() == XAxis.XAxisPosition.TOP
+                || yAxis.getPosition() == XAxis.XAxisPosition.TOP_INSIDE) {
+            c.drawLine(mViewPortHandler.getContentRect().left,
+                    mViewPortHandler.getContentRect().top,
+                    mViewPortHandler.getContentRect().right,
+                    mViewPortHandler.getContentRect().top, mAxisLinePaint);
 
         }
-        if (yAxis.H == 2
-                || yAxis.H == 5
-                || yAxis.H == 3) {
-            c.drawLine(mViewPortHandler.b.left,
-                    mViewPortHandler.b.bottom,
-                    mViewPortHandler.b.right,
-                    mViewPortHandler.b.bottom, mAxisLinePaint);
+        if (yAxis.getPosition() == XAxis.XAxisPosition.BOTTOM
+                || yAxis.getPosition() == XAxis.XAxisPosition.BOTTOM_INSIDE
+                || yAxis.getPosition() == XAxis.XAxisPosition.BOTH_SIDED) {
+            c.drawLine(mViewPortHandler.getContentRect().left,
+                    mViewPortHandler.getContentRect().bottom,
+                    mViewPortHandler.getContentRect().right,
+                    mViewPortHandler.getContentRect().bottom, mAxisLinePaint);
 
         }
     }

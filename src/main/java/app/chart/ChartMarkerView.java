@@ -6,16 +6,20 @@ import android.widget.TextView;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import ia.h;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.CandleEntry;
 
-import ja.j_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
 @SuppressLint(value = "ViewConstructor")
-public final class ChartMarkerView extends h {
+public final class ChartMarkerView extends MarkerView {
 
     public final TextView contentView;
 
@@ -28,26 +32,26 @@ public final class ChartMarkerView extends h {
 
     // updates the shown value for the highlighted entry
     @Override
-    public final void b( j_2 e, la.c_2 highlight) {
+    public final void refreshContent( Entry e, Highlight highlight) {
         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.ENGLISH);
         String pattern = "###.#";
         decimalFormat.applyPattern(pattern);
 
-        if (e instanceof ja.g_2) {
+        if (e instanceof CandleEntry) {
 
             contentView.setText(decimalFormat.format(0.0F));
 
         } else {
 
-            contentView.setText(decimalFormat.format(e.a()));
+            contentView.setText(decimalFormat.format(e.getY()));
         }
 
-        super.b(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public ra.c_2 getOffset() {
-        return new ra.c_2(-(getWidth() / 2), -getHeight() - ra.f_2.c(10));
+    public MPPointF getOffset() {
+        return new MPPointF(-(getWidth() / 2), -getHeight() - Utils.convertDpToPixel(10));
     }
 
 }

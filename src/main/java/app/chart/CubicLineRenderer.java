@@ -11,65 +11,75 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import app.util2.AppUtils;
 
-import ja.h;
-import ja.j_2;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public final class CubicLineRenderer extends qa.f_2 {
-    public CubicLineRenderer(LineChart chart, fa.a_2 animator, ra.g_2 viewPortHandler) {
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.Entry;
+
+public final class CubicLineRenderer extends LineChartRenderer {
+    public CubicLineRenderer(LineChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
         new PathMeasure();
     }
 
     @Override
-    public final void d(Canvas c, la.c_2[] indices) {
-        ma.d_2 mChart = h;
-        h lineData = mChart.getLineData();
+    public final void drawHighlighted(Canvas c, Highlight[] indices) {
+        LineDataProvider mChart = this.mChart;
+        LineData lineData = mChart.getLineData();
 
-        for (la.c_2 high : indices) {
-            na.e_2 set = (na.e_2) lineData.c(high.f);
-            if (set == null || !set.g0()) continue;
-            j_2 e = set.l(high.a, high.b);
-            if (h(e, set)) {
-                b.getClass();
-                ra.b_2 mPt = mChart.c(set.b0()).a(e.b(), e.a());
-                float x = (float) mPt.b;
-                float y = (float) mPt.c;
-                high.i = x;
-                high.j = y;
-                j(c, x, y, set);
+        for (Highlight high : indices) {
+            ILineDataSet set = (ILineDataSet) lineData.getDataSetByIndex(high.getDataSetIndex());
+            if (set == null || !set.isHighlightEnabled()) continue;
+            Entry e = set.getEntryForXValue(high.getX(), high.getY());
+            if (isInBoundsX(e, set)) {
+                mAnimator.getClass();
+                MPPointD mPt = mChart.getTransformer(set.getAxisDependency()).getPixelForValues(e.getX(), e.getY());
+                float x = (float) mPt.x;
+                float y = (float) mPt.y;
+                high.setDraw(x, high.getDrawY());
+                high.setDraw(high.getDrawX(), y);
+                drawHighlightLines(c, x, y, set);
             }
         }
     }
 
     @Override
-    public final void j(Canvas c, float x, float y, na.e_2 set) {
-        d.setStyle(Paint.Style.FILL);
-        d.setColor(Color.WHITE);
-        c.drawCircle(x, y, ra.f_2.c(5.5f), d);
+    public final void drawHighlightLines(Canvas c, float x, float y, ILineDataSet set) {
+        mHighlightPaint.setStyle(Paint.Style.FILL);
+        mHighlightPaint.setColor(Color.WHITE);
+        c.drawCircle(x, y, Utils.convertDpToPixel(5.5f), mHighlightPaint);
 
-        d.setColor(set.Z());
-        c.drawCircle(x, y, ra.f_2.c(1.6f), d);
-        d.setStyle(Paint.Style.STROKE);
-        d.setStrokeWidth(set.r());
-        c.drawCircle(x, y, ra.f_2.c(5.5f), d);
+        mHighlightPaint.setColor(set.getHighLightColor());
+        c.drawCircle(x, y, Utils.convertDpToPixel(1.6f), mHighlightPaint);
+        mHighlightPaint.setStyle(Paint.Style.STROKE);
+        mHighlightPaint.setStrokeWidth(set.getHighlightLineWidth());
+        c.drawCircle(x, y, Utils.convertDpToPixel(5.5f), mHighlightPaint);
     }
 
     public Path cubicPath;
 
     @Override
-    public final void m(na.e_2 dataSet) {
-        ia.j_2.a_2 mode = dataSet.b0();
+    public final void drawCubicBezier(ILineDataSet dataSet) {
+        com.github.mikephil.charting.components.YAxis.AxisDependency mode = dataSet.getAxisDependency();
 
-        ma.d_2 mChart = h;
-        ra.e_2 mTrans = mChart.c(mode);
+        LineDataProvider mChart = this.mChart;
+        Transformer mTrans = mChart.getTransformer(mode);
 
-        qa.c_2.a_2 mXBounds = this.f;
+        XBounds mXBounds = this.mXBounds;
 
-        mXBounds.a(mChart, dataSet);
+        mXBounds.set(mChart, dataSet);
 
-        int range = mXBounds.c;
-        Path linePath = m;
-        fa.a_2 mAnimator = this.b;
+        int range = mXBounds.range;
+        Path linePath = super.cubicPath;
+        ChartAnimator mAnimator = this.mAnimator;
 
         if (range >= 1) {
             if (cubicPath == null)
@@ -78,7 +88,7 @@ public final class CubicLineRenderer extends qa.f_2 {
             mAnimator.getClass();
             linePath.reset();
 
-            int j = mXBounds.a;
+            int j = mXBounds.min;
 
             float curX = Float.NaN;
             float carriedPrevX = Float.NaN;
@@ -88,18 +98,18 @@ public final class CubicLineRenderer extends qa.f_2 {
             float prevPrevY = Float.NaN;
 
             // cubic bezier through the visible entries; the handles' x stay within each segment
-            while (j <= mXBounds.c + mXBounds.a) {
+            while (j <= mXBounds.range + mXBounds.min) {
                 if (Float.isNaN(curX)) {
-                    j_2 cur = dataSet.B(j);
-                    curX = cur.b();
-                    curY = cur.a();
+                    Entry cur = dataSet.getEntryForIndex(j);
+                    curX = cur.getX();
+                    curY = cur.getY();
                 }
                 float prevX;
                 if (Float.isNaN(carriedPrevX)) {
                     if (j > 0) {
-                        j_2 previous = dataSet.B(j - 1);
-                        prevX = previous.b();
-                        prevY = previous.a();
+                        Entry previous = dataSet.getEntryForIndex(j - 1);
+                        prevX = previous.getX();
+                        prevY = previous.getY();
                     } else {
                         prevY = curY;
                         prevX = curX;
@@ -109,9 +119,9 @@ public final class CubicLineRenderer extends qa.f_2 {
                 }
                 if (Float.isNaN(prevPrevX)) {
                     if (j > 1) {
-                        j_2 prevPrev = dataSet.B(j - 2);
-                        prevPrevX = prevPrev.b();
-                        prevPrevY = prevPrev.a();
+                        Entry prevPrev = dataSet.getEntryForIndex(j - 2);
+                        prevPrevX = prevPrev.getX();
+                        prevPrevY = prevPrev.getY();
                     } else {
                         prevPrevX = prevX;
                         prevPrevY = prevY;
@@ -119,10 +129,10 @@ public final class CubicLineRenderer extends qa.f_2 {
                 }
                 float nextY;
                 float nextX;
-                if (j < dataSet.c0() - 1) {
-                    j_2 next = dataSet.B(j + 1);
-                    nextX = next.b();
-                    nextY = next.a();
+                if (j < dataSet.getEntryCount() - 1) {
+                    Entry next = dataSet.getEntryForIndex(j + 1);
+                    nextX = next.getX();
+                    nextY = next.getY();
                 } else {
                     nextY = curY;
                     nextX = curX;
@@ -159,43 +169,43 @@ public final class CubicLineRenderer extends qa.f_2 {
         }
 
         // draw the filled area below the line when filling is enabled
-        if (dataSet.D()) {
+        if (dataSet.isDrawFilledEnabled()) {
 
 
-            Path spline = n;
+            Path spline = cubicFillPath;
             spline.set(linePath);
 
-            Canvas mBitmapCanvas = k;
+            Canvas mBitmapCanvas = this.mBitmapCanvas;
 
-            dataSet.g().getClass();
-            final float fillMin = AppUtils.getFillTarget(dataSet, mChart);
+            dataSet.getFillFormatter().getClass();
+            final float fillMin = AppUtils.INSTANCE.computeFillLineY(dataSet, mChart);
 
-            spline.lineTo(dataSet.B(mXBounds.a + mXBounds.c).b(), fillMin);
-            spline.lineTo(dataSet.B(mXBounds.a).b(), fillMin);
+            spline.lineTo(dataSet.getEntryForIndex(mXBounds.min + mXBounds.range).getX(), fillMin);
+            spline.lineTo(dataSet.getEntryForIndex(mXBounds.min).getX(), fillMin);
             spline.close();
 
-            mTrans.d(spline);
+            mTrans.pathValueToPixel(spline);
 
-            final Drawable drawable = dataSet.w();
+            final Drawable drawable = dataSet.getFillDrawable();
 
             if (drawable != null) {
                 mAnimator.getClass();
                 drawable.setAlpha((int) (1f * 255));
-                l(mBitmapCanvas, spline, drawable);
+                drawFilledPath(mBitmapCanvas, spline, drawable);
 
             } else {
-                qa.g_2.k(mBitmapCanvas, spline, dataSet.c(), dataSet.d());
+                drawFilledPath(mBitmapCanvas, spline, dataSet.getFillColor(), dataSet.getFillAlpha());
             }
         }
 
 
-        Paint mRenderPaint = c;
-        mRenderPaint.setColor(dataSet.e0());
+        Paint mRenderPaint = this.mRenderPaint;
+        mRenderPaint.setColor(dataSet.getColor());
         mRenderPaint.setStyle(Paint.Style.STROKE);
 
-        mTrans.d(linePath);
+        mTrans.pathValueToPixel(linePath);
 
-        Canvas mBitmapCanvas = k;
+        Canvas mBitmapCanvas = this.mBitmapCanvas;
 
         mAnimator.getClass();
         mRenderPaint.setAlpha((int) (1f * 255));

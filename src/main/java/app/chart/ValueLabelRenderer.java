@@ -2,24 +2,26 @@ package app.chart;
 
 import android.graphics.Canvas;
 
-import ia.j_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-import qa.k_2;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
 
-public final class ValueLabelRenderer extends k_2 {
-    public ValueLabelRenderer(ra.g_2 viewPortHandler, j_2 yAxisValueLabels, ra.e_2 trans) {
+public final class ValueLabelRenderer extends YAxisRenderer {
+    public ValueLabelRenderer(ViewPortHandler viewPortHandler, YAxis yAxisValueLabels, Transformer trans) {
         super(viewPortHandler, yAxisValueLabels, trans);
     }
 
     @Override
-    public final void c(Canvas c, float x, float[] positions, float offset) {
-        j_2 yAxis = this.h;
-        int from = !yAxis.G ? 1 : 0;
-        int to = yAxis.H ? yAxis.m : yAxis.m - 1;
+    public final void drawYLabels(Canvas c, float x, float[] positions, float offset) {
+        YAxis yAxis = this.mYAxis;
+        int from = !yAxis.isDrawBottomYLabelEntryEnabled() ? 1 : 0;
+        int to = yAxis.isDrawTopYLabelEntryEnabled() ? yAxis.mEntryCount : yAxis.mEntryCount - 1;
 
         for (int i = from; i < to; i += 2) {
-            String text = yAxis.d(i);
-            c.drawText(text, x, positions[i * 2 + 1] + offset, e);
+            String text = yAxis.getFormattedLabel(i);
+            c.drawText(text, x, positions[i * 2 + 1] + offset, mAxisLabelPaint);
         }
     }
 }

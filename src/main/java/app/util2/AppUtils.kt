@@ -86,15 +86,15 @@ object AppUtils : e1_2 {
      * Returns the y position the fill of a line data set is drawn to,
      * depending on the data set's and the chart's value range.
      */
-    fun computeFillLineY(dataSet: na.e_2, dataProvider: ma.d_2): Float {
+    fun computeFillLineY(dataSet: com.github.mikephil.charting.interfaces.datasets.ILineDataSet, dataProvider: com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider): Float {
         val yChartMax = dataProvider.yChartMax
         val yChartMin = dataProvider.yChartMin
-        val lineData: ja.h = dataProvider.lineData
+        val lineData: com.github.mikephil.charting.data.LineData = dataProvider.lineData
         var fillMin = 0f
-        if (!(dataSet.h() > 0f && dataSet.s() < 0f)) {
-            val max = if (lineData.a > 0f) 0f else yChartMax
-            val min = if (lineData.b < 0f) 0f else yChartMin
-            fillMin = if (dataSet.s() >= 0f) min else max
+        if (!(dataSet.yMax > 0f && dataSet.yMin < 0f)) {
+            val max = if (lineData.yMax > 0f) 0f else yChartMax
+            val min = if (lineData.yMin < 0f) 0f else yChartMin
+            fillMin = if (dataSet.yMin >= 0f) min else max
         }
         return fillMin
     }

@@ -101,7 +101,7 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         mBarChart.setPinchZoom(false)
         mBarChart.setScaleEnabled(false)
         mBarChart.setDescription(null)
-        mBarChart.legend.a = false
+        mBarChart.legend.isEnabled = false
 
 
         val dailyChartRender = DailyChartRenderer(context, mBarChart, mBarChart.animator, mBarChart.viewPortHandler, highLightTodayOnly)
@@ -121,30 +121,30 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
 
         val xAxis = mBarChart.xAxis
-        xAxis.H = 2
-        xAxis.t = false
-        xAxis.j = Color.parseColor("#ff000000")
-        xAxis.k = Utils.c(1f)
-        xAxis.s = false
-        xAxis.u = false
-        xAxis.d = Typeface.create("sans-serif", Typeface.NORMAL)
+        xAxis.position = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
+        xAxis.setDrawAxisLine(false)
+        xAxis.axisLineColor = Color.parseColor("#ff000000")
+        xAxis.axisLineWidth = 1f
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawLabels(false)
+        xAxis.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
 
 
-        mBarChart.axisRight.a = false
+        mBarChart.axisRight.isEnabled = false
         val yAxis = mBarChart.axisLeft
-        yAxis.a = true
-        yAxis.t = false
-        yAxis.s = false
-        yAxis.v = DashPathEffect(floatArrayOf(20f, 20f), 0f)
-        yAxis.i = Utils.c(1.2f)
-        yAxis.u = false
+        yAxis.isEnabled = true
+        yAxis.setDrawAxisLine(false)
+        yAxis.setDrawGridLines(false)
+        yAxis.enableGridDashedLine(20f, 20f, 0f)
+        yAxis.gridLineWidth = 1.2f
+        yAxis.setDrawLabels(false)
 
 
-        yAxis.o = 5
-        yAxis.r = false
-        yAxis.K = 1
+        yAxis.labelCount = 5
+        yAxis.setLabelCount(yAxis.labelCount, false)
+        yAxis.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART)
 
-        yAxis.h(0f)
+        yAxis.axisMinimum = 0f
 
 
         val currentDayOfWeek = DoubleUtils.getDayOfWeek(System.currentTimeMillis()).toFloat()
@@ -169,16 +169,16 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         mBarChart.setExtraRightOffset(0f)
         mBarChart.setExtraBottomOffset(45f)
 
-        totalSet.k = false
-        totalSet.e = true
-        totalSet.m0(dataColor)
-        totalSet.t = highLightColor
+        totalSet.setDrawValues(false)
+        totalSet.isHighlightEnabled = true
+        totalSet.setColor(dataColor)
+        totalSet.highLightColor = highLightColor
         totalSet.triangleColor = triangleColor
 
-        totalSet.v = shadowColor
+        totalSet.barShadowColor = shadowColor
         totalSet.emptyColor = emptyColor
 
-        totalSet.Q(WeekdayLabelFormatter())
+        totalSet.setValueFormatter(WeekdayLabelFormatter())
 
         val dataSets = ArrayList<IBarDataSet>()
         averageSet?.let {
@@ -187,9 +187,9 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         dataSets.add(totalSet)
 
         val data = BarData(dataSets)
-        data.j = 0.25f
+        data.barWidth = 0.25f
         for (setItem in dataSets) {
-            setItem.J()
+            setItem.calcMinMax()
         }
         mBarChart.data = data
     }
@@ -226,7 +226,7 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         totalSet.rangeEnd = maxY
         totalSet.targetIndex = targetIndex
 
-        mBarChart.axisLeft.C = false
+        mBarChart.axisLeft.resetAxisMaximum()
 
 
         val averageLabels = ArrayList<BarEntry>()
@@ -237,11 +237,11 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
 
         val averageSet = WorkoutBarDataSet(averageLabels, 0)
-        averageSet.m0(shadowColor)
-        averageSet.t = shadowHighLightColor
-        averageSet.e = false
+        averageSet.setColor(shadowColor)
+        averageSet.highLightColor = shadowHighLightColor
+        averageSet.isHighlightEnabled = false
 
-        averageSet.v = shadowColor
+        averageSet.barShadowColor = shadowColor
         averageSet.emptyColor = emptyColor
         averageSet.showBottomIndicator = showBottomIndicator
 
@@ -279,7 +279,7 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         totalSet.rangeEnd = maxY
         totalSet.targetIndex = targetIndex.toFloat()
 
-        mBarChart.axisLeft.D = 1f
+        mBarChart.axisLeft.axisMaximum = 1f
 
 
         applyData(totalSet, null)
@@ -289,26 +289,26 @@ class WorkoutChartView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     fun setCharAverageLine(average: Float) {
         averageValue = average
-        mBarChart.axisLeft.w.clear()
+        mBarChart.axisLeft.limitLines.clear()
         if (average == 0f)
             return
 
 
-        mBarChart.axisLeft.x = true
+        mBarChart.axisLeft.setDrawLimitLinesBehindData(true)
         val limitLine = LimitLine(average)
-        limitLine.l = null
+        limitLine.label = null
 
 
         // a color set through the attributes is opaque and therefore negative; otherwise the resource color is used
         if (averageLineColor < 0) {
-            limitLine.i = averageLineColor
+            limitLine.lineColor = averageLineColor
         } else {
-            limitLine.i = ContextCompat.getColor(context, R.color.daily_chart_average_line_color)
+            limitLine.lineColor = ContextCompat.getColor(context, R.color.daily_chart_average_line_color)
         }
 
-        limitLine.c(0.5f)
+        limitLine.lineWidth = 0.5f
 
-        limitLine.b(LanguageUtil.dpToPx(context, 5f), LanguageUtil.dpToPx(context, 5f))
+        limitLine.enableDashedLine(LanguageUtil.dpToPx(context, 5f), LanguageUtil.dpToPx(context, 5f), 0f)
         mBarChart.axisLeft.addLimitLine(limitLine)
     }
 

@@ -40,7 +40,7 @@ public class WorkoutMarkerView extends MarkerView {
     this.lastEntry = e;
 
     WorkoutBarDataSet dataSet = (WorkoutBarDataSet) getChartView().getData()
-        .d(1);
+        .getDataSetByIndex(1);
     if (!dataSet.largeMarkerText) {
       contentText.setTextSize(14f);
       contentText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -53,7 +53,7 @@ public class WorkoutMarkerView extends MarkerView {
           ContextCompat.getColor(getContext(), R.color.daily_chart_main_color));
     }
 
-    float value = e.a();
+    float value = e.getY();
     String resText = value == 0.0f ? "0" : (value < 1.0f ? "<1" : NumberUtils.formatNumber(value, 0));
 
     if (e instanceof CandleEntry) {
@@ -74,32 +74,32 @@ public class WorkoutMarkerView extends MarkerView {
 
   @Override
   public MPPointF getOffset() {
-    return new MPPointF(-(getWidth() / 2f), -getHeight() - Utils.d(5f));
+    return new MPPointF(-(getWidth() / 2f), -getHeight() - Utils.convertDpToPixel(5f));
   }
 
   @Override
   public void draw(Canvas canvas, float posX, float posY) {
     // 得到在该点绘制时的偏移
-    MPPointF offset = c(posX, posY);
+    MPPointF offset = getOffsetForDrawingAtPoint(posX, posY);
     int saveId = canvas.save();
 
-    Transformer trans = ((BarChart) getChartView()).k0;
+    Transformer trans = ((BarChart) getChartView()).getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
 
     Entry dsEntry = ((WorkoutBarDataSet) getChartView().getData()
-        .d(0)).t(lastEntry.b(), 0);
-    if (!(dsEntry.a() > lastEntry.a())) {
+        .getDataSetByIndex(0)).getEntryForXValue(lastEntry.getX(), 0);
+    if (!(dsEntry.getY() > lastEntry.getY())) {
       dsEntry = lastEntry;
     }
 
     MPPointD posB;
     if (dsEntry != null) {
       // 数据点在画布上的位置
-      posB = trans.a(dsEntry.b(), dsEntry.a());
+      posB = trans.getPixelForValues(dsEntry.getX(), dsEntry.getY());
     } else {
       posB = MPPointD.getInstance(0.0, 0.0);
     }
 
-    canvas.translate(posX + offset.h_3, (float) posB.i + offset.i);
+    canvas.translate(posX + offset.x, (float) posB.y + offset.y);
 
     draw(canvas);
 

@@ -58,7 +58,7 @@ open class WeightRecordActivity : BaseDailyActivity() {
                 findCachedView(R.id.weightChartLayout) as WeightChartLayout?
             if (chartLayout != null) {
                 val chart = chartLayout.chart as LineChart
-                chart.B.a(1000, fa.b_2.b)
+                chart.animateX(1000, com.github.mikephil.charting.animation.Easing.EaseInOutQuad)
             }
         }
 
