@@ -40,7 +40,7 @@ object ExerciseLoader {
             var json: String? = null
             var inputStream: InputStream? = null
             try {
-                if (Decoder.isLibraryLoaded) {
+                if (Decoder.libraryLoaded) {
                     inputStream = context.assets.open(fileName)
                     Decoder.decodeZipNative(n_2.t(inputStream))?.let{
                         json = StringCodec.toUtf8(it)

@@ -71,9 +71,9 @@ import app.reminder3.ReminderScheduler
 import app.reminder3.ReminderStore
 import app.video.ActivityNavigator
 import app.video.AssetCopier
-import video.AssetCopyTask
+import app.video.CopyTask as AssetCopyTask
 import video.ComponentHolder
-import video.VideoCopyListener
+import app.video.ContextHolder as VideoCopyListener
 import app.workout.util.ExerciseUtils
 import workout.LowStorageOkListener
 import workout.WorkoutDayStore
@@ -88,7 +88,7 @@ class SplashActivity : BaseActivity(), AdLoadListener {
     private var launchAction = 0
     private val uiHandler = SplashHandler(this)
     private val binding: ActivitySplashBinding by androidx.appcompat.property.a_2 { activity: SplashActivity ->
-        ActivitySplashBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        ActivitySplashBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
     }
     private var progressAnimator: ValueAnimator? = null
     private var startTimeMillis: Long = 0
@@ -166,7 +166,7 @@ class SplashActivity : BaseActivity(), AdLoadListener {
             return
         }
         ExerciseUtils.logEvent(this, "splash_show")
-        val consentEventLogged = if (Decoder.a) {
+        val consentEventLogged = if (Decoder.libraryLoaded) {
             true
         } else {
             val app = this.applicationContext
@@ -293,14 +293,14 @@ class SplashActivity : BaseActivity(), AdLoadListener {
             }
         }
         thread {
-            if (!WorkoutSp.defaultReminderAdded) {
+            if (!WorkoutSp.hasSetDefaultReminder) {
                 val activity = this@SplashActivity
                 if (ReminderRepository.getReminders(activity, false).isEmpty()) {
                     ReminderStore.addReminder(activity, ReminderItem(20, 30), false)
                     ReminderScheduler.scheduleAll(activity)
                     ReminderStore.setLastShowTime(activity, 0L)
                 }
-                WorkoutSp.defaultReminderAdded = true
+                WorkoutSp.hasSetDefaultReminder = true
             }
         }
         if (binding.titleView.visibility == View.INVISIBLE) {

@@ -1,0 +1,42 @@
+package app.reminder3
+
+import android.content.Context
+import com.android.utils.reminder.ReminderItem
+import com.android.utils.reminder.ReminderSp
+
+/**
+ * Saves workout reminders (SharedPreferences "reminder_sp", through [ReminderSp]).
+ * With changedByUser the save time is recorded under "reminders_update_time" (used to merge with the backup).
+ */
+object ReminderStore {
+
+    /** Adds a new reminder. */
+    fun addReminder(context: Context, item: ReminderItem, changedByUser: Boolean) {
+        item.createTime = System.currentTimeMillis()
+        saveReminders(context, listOf(item), changedByUser)
+    }
+
+    /** Saves one reminder: replaces the stored one with the same creation time, else adds it. */
+    fun save(context: Context, item: ReminderItem, changedByUser: Boolean) {
+        if (item.createTime == 0L) {
+            item.createTime = System.currentTimeMillis()
+        }
+        saveReminders(context, listOf(item), changedByUser)
+    }
+
+    fun saveReminders(context: Context, items: List<ReminderItem>) {
+        saveReminders(context, items, true)
+    }
+
+    private fun saveReminders(context: Context, items: List<ReminderItem>, changedByUser: Boolean) {
+        ReminderSp.saveReminders(context, items)
+        if (changedByUser) {
+            ReminderSp.getPrefs(context).edit().putLong("reminders_update_time", System.currentTimeMillis()).apply()
+        }
+    }
+
+    /** Time the last reminder notification was shown (0 = none yet). */
+    fun setLastShowTime(context: Context, time: Long) {
+        ReminderSp.getPrefs(context).edit().putLong("last_show_time", time).apply()
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google's User Messaging Platform listener (UMP is not served).
+package com.google.android.ump;
+
+public interface OnConsentInfoUpdateSuccessListener {
+    void onConsentInfoUpdateSuccess();
+}
