@@ -18,4 +18,7 @@ object DebugPreferences : d_2() {
     var cardDebugConfig by A("[]", "card_ad_debug_config")
     var bannerDebugConfig by A("[]", "banner_ad_debug_config")
     var fullDebugConfig by A("[]", "full_ad_debug_config")
+    var firstTestGroup by A("", "first_test_group")
+    var secondTestGroup by A("", "second_test_group")
+    var thirdTestGroup by A("", "third_test_group")
 }

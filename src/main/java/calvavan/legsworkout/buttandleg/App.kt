@@ -135,9 +135,9 @@ class App : BaseApplication() {
                     (if (!TextUtils.isEmpty(builder.name)) builder.name + File.separator + "action_women_img/" else "action_women_img/")
             builder.label =
                 if (!TextUtils.isEmpty(builder.name)) builder.name + File.separator + "language" else "language"
-            builder.addLevel("lv1", 100001L)
-            builder.addLevel("lv2", 100002L)
-            builder.addLevel("lv3", 100003L)
+            builder.addFile("lv1", 100001L)
+            builder.addFile("lv2", 100002L)
+            builder.addFile("lv3", 100003L)
             builder.cacheable = UserSp.gender == 1
             builder.enabled = false
             builder.progress = WorkoutProgressListener(this)
@@ -148,11 +148,11 @@ class App : BaseApplication() {
                 builder.path,
                 builder.url,
                 builder.label,
-                builder.levels,
+                builder.files,
                 builder.progress,
                 builder.cacheable,
                 builder.enabled,
-                builder.extra
+                builder.active
             )
             if (appContext !is Application) {
                 throw RuntimeException("Init must in Application")
@@ -201,7 +201,7 @@ class App : BaseApplication() {
                 }
             }
 
-            LevelNames.names.putAll(WorkoutLib.config.levels)
+            LevelNames.names.putAll(WorkoutLib.config.files)
             Thread(PreloadTask(appContext)).start()
             WorkoutLoader.load(appContext, LoadCallback(appContext))
             try {
@@ -222,7 +222,7 @@ class App : BaseApplication() {
             InBodyPropertiesHelper.provider = AppBodyPropertiesProvider()
 
             if (resources.getBoolean(R.bool.enable_event_dialog)) {
-                if (DebugPreferences.eventDialogEnabled) {
+                if (DebugPreferences.debugOpenEventDialog) {
                     if (ActivityTracker.instance == null) {
                         synchronized(ActivityTracker::class.java) {
                             if (ActivityTracker.instance == null) {

@@ -1,0 +1,7 @@
+package core
+
+import android.content.Context
+
+object AppContext {
+    lateinit var context: Context
+}

@@ -1,0 +1,7 @@
+package datahooks
+
+import listeners.DataCallback
+
+object DataHooks {
+    var callback: DataCallback? = null
+}

@@ -1,0 +1,7 @@
+package feature
+
+import listeners.FeatureCallback
+
+object FeatureHooks {
+    var callback: FeatureCallback? = null
+}

@@ -1,0 +1,7 @@
+package helper
+
+import inbody.AppBodyPropertiesProvider
+
+object InBodyPropertiesHelper {
+    var provider: AppBodyPropertiesProvider? = null
+}

@@ -1,0 +1,5 @@
+package listeners
+
+import android.content.Context
+
+class LocaleCallback(val context: Context)

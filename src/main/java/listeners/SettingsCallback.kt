@@ -1,0 +1,5 @@
+package listeners
+
+import android.content.Context
+
+class SettingsCallback(val context: Context)

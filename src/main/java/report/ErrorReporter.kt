@@ -1,0 +1,7 @@
+package report
+
+import logging.CrashHandler
+
+object ErrorReporter {
+    var handler: CrashHandler? = null
+}

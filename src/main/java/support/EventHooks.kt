@@ -1,0 +1,7 @@
+package support
+
+import event.EventDialogProvider
+
+object EventHooks {
+    var provider: EventDialogProvider? = null
+}

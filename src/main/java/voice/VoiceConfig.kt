@@ -1,0 +1,7 @@
+package voice
+
+import tts.AppVoicePlayer
+
+object VoiceConfig {
+    var player: AppVoicePlayer? = null
+}
