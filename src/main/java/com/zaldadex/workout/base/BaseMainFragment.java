@@ -2,6 +2,7 @@ package com.zaldadex.workout.base;
 
 import android.content.Context;
 
+import androidx.appcompat.ui.base.WorkoutSupportFragment;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.HashMap;

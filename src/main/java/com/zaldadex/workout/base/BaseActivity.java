@@ -1,0 +1,89 @@
+package com.zaldadex.workout.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.zaldadex.workout.base.log.Logger;
+
+import java.util.HashMap;
+
+/**
+ * Base of the workout activities: sets the layout {@link #q()}, then reads the data ({@link #s()}), sets up the views
+ * ({@link #t()}) and the toolbar ({@link #v()}).
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    private HashMap<Integer, View> viewCache;
+
+    /** The layout of the screen. */
+    public abstract int q();
+
+    /** Data of the screen (intent, storage). */
+    public void s() {
+    }
+
+    /** The views. */
+    public void t() {
+    }
+
+    /** The toolbar. */
+    public void v() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Logger.getInstance().log(getClass().getSimpleName() + " onCreate");
+        setContentView(q());
+        s();
+        t();
+        v();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger.getInstance().log(getClass().getSimpleName() + " onDestroy");
+    }
+
+    public final Toolbar getToolbar() {
+        return (Toolbar) findCachedViewById(R.id.toolbar);
+    }
+
+    /** Toolbar title. */
+    public final void c(String title) {
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null) {
+            toolbar.setTitle(title);
+        }
+    }
+
+    /** Back button on the toolbar. */
+    public final void u() {
+        setNavigationIcon(R.drawable.ic_toolbar_back);
+    }
+
+    /** Navigation icon of the toolbar; a click on it finishes the screen. */
+    public void setNavigationIcon(int icon) {
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(icon);
+            toolbar.setNavigationOnClickListener(view -> finish());
+        }
+    }
+
+    /** The view with that id in the layout, looked up once. */
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+}
