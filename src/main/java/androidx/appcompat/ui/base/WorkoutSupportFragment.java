@@ -83,6 +83,14 @@ public abstract class WorkoutSupportFragment extends SupportFragment implements 
         EventManager.getInstance().unregister(this);
     }
 
+    public final Activity getMActivity() {
+        return mActivity;
+    }
+
+    public final View getRootView() {
+        return rootView;
+    }
+
     public final Toolbar getToolbar() {
         return rootView != null ? (Toolbar) rootView.findViewById(R.id.toolbar) : null;
     }
