@@ -23,7 +23,7 @@ class NotificationPermissionDialog(context: Context) {
             .inflate(R.layout.dialog_notification_permission, null)
         
         // 设置取消按钮
-        val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
+        val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)!!
         tvCancel.setOnClickListener {
             try {
                 dialog.dismiss()
@@ -34,7 +34,7 @@ class NotificationPermissionDialog(context: Context) {
         }
         
         // 设置允许授权按钮
-        val tvAllowPermission = view.findViewById<TextView>(R.id.tv_allow_permission)
+        val tvAllowPermission = view.findViewById<TextView>(R.id.tv_allow_permission)!!
         tvAllowPermission.setOnClickListener {
             try {
                 dialog.dismiss()
@@ -45,7 +45,7 @@ class NotificationPermissionDialog(context: Context) {
         }
         
         // 设置开关图标
-        val ivSwitch = view.findViewById<ImageView>(R.id.iv_switch)
+        val ivSwitch = view.findViewById<ImageView>(R.id.iv_switch)!!
         ivSwitch.setOnClickListener {
             try {
                 dialog.dismiss()
