@@ -20,33 +20,34 @@ import lib.framework.utils.AppUtils;
 import java.util.HashMap;
 import java.util.Objects;
 
-import r0.r.c.f;
-import r0.r.c.r;
-import r0.r.c.w;
-import r0.v.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * 底部Tab切换, 注意切换是show()和hide(), 不走fragment的声明周期
  */
 public final class MainBFragment extends BaseMainFragment {
     public static final Companion Companion = new Companion(null);
-    public static final i[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     public static final int TAB_TRAINING;
     public static final int TAB_SETTING;
     public HashMap _$_findViewCache;
-    public final r0.s.a bottomBar$delegate;
+    public final ReadOnlyProperty bottomBar$delegate;
     public int currentTab;
     public final BaseMainFragment[] tabFragments = new BaseMainFragment[3];
 
     public static final class Companion {
-        public Companion(f fVar) {
+        public Companion(DefaultConstructorMarker fVar) {
         }
     }
 
     static {
-        i[] iVarArr = new i[1];
-        r rVar = new r(MainBFragment.class, "mBottomBar", "getMBottomBar()Lcom/zaldadex/workout/framework/widget/BottomBar;", 0);
-        Objects.requireNonNull(w.a);
+        KProperty[] iVarArr = new KProperty[1];
+        PropertyReference1Impl rVar = new PropertyReference1Impl(MainBFragment.class, "mBottomBar", "getMBottomBar()Lcom/zaldadex/workout/framework/widget/BottomBar;", 0);
+        Reflection.property1(rVar);
         iVarArr[0] = rVar;
         $$delegatedProperties = iVarArr;
         TAB_TRAINING = 1;

@@ -79,20 +79,20 @@ open class StageIndexFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnIte
             it.adapter = mAdapter
             mAdapter.setOnItemClickListener(this)
             mAdapter.setOnItemChildClickListener(this)
-            requireView().findViewById<ImageView>(R.id.ivStageBanner)
+            requireView().findViewById<ImageView>(R.id.ivStageBanner)!!
                 .setImageResource(LevelHelper.getBannerRes(stageId))
             AppUtils.setVisible(
-                requireView().findViewById<View>(R.id.bannerMaskView),
+                requireView().findViewById<View>(R.id.bannerMaskView)!!,
                 true
             )
-            requireView().findViewById<View>(R.id.indicatorLineView)
+            requireView().findViewById<View>(R.id.indicatorLineView)!!
                 .setBackgroundColor(
                     ContextCompat.getColor(
                         mActivity,
                         LevelHelper.getColorRes(stageId)
                     )
                 )
-            requireView().findViewById<ImageView>(R.id.ivFire)
+            requireView().findViewById<ImageView>(R.id.ivFire)!!
                 .setImageResource(
                     when (stageId) {
                         100001L -> R.drawable.icon_level_fire1
@@ -102,7 +102,7 @@ open class StageIndexFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnIte
                     }
                 )
 
-            requireView().findViewById<TextView>(R.id.tvWorkoutTitle).text =
+            requireView().findViewById<TextView>(R.id.tvWorkoutTitle)!!.text =
                 when (stageId) {
                     100001L -> mActivity.getString(R.string.beginner)
                     100002L -> mActivity.getString(R.string.intermediate)
@@ -110,9 +110,9 @@ open class StageIndexFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnIte
                     else -> ""
                 }
 
-            requireView().findViewById<TextView>(R.id.tvLevel).text =
+            requireView().findViewById<TextView>(R.id.tvLevel)!!.text =
                 LevelHelper.getLevelText(mActivity, stageId, "")
-            requireView().findViewById<TextView>(R.id.tvWorkoutTime).text =
+            requireView().findViewById<TextView>(R.id.tvWorkoutTime)!!.text =
                 getString(R.string.chose_plan_time, LevelHelper.getTimeFrom(stageId), LevelHelper.getTimeTo(stageId))
             onLayoutReady()
 
@@ -228,10 +228,10 @@ open class StageIndexFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnIte
             if (mAdapter.footerLayoutCount == 0) {
                 val footerView = LayoutInflater.from(mActivity).inflate(
                     R.layout.stage_days_footer,
-                    rootView.findViewById<RecyclerView>(R.id.recyclerView).parent as ViewGroup,
+                    rootView.findViewById<RecyclerView>(R.id.recyclerView)!!.parent as ViewGroup,
                     false
                 )
-                footerView.findViewById<View>(R.id.tvRestart)
+                footerView.findViewById<View>(R.id.tvRestart)!!
                     .setOnClickListener { showRestartConfirmDialog() }
                 mAdapter.addFooterView(footerView)
             }
@@ -251,9 +251,9 @@ open class StageIndexFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnIte
             }
         }
 
-        requireView().findViewById<RoundProgressBar>(R.id.levelProgressBar).progress =
+        requireView().findViewById<RoundProgressBar>(R.id.levelProgressBar)!!.progress =
             progress
-        requireView().findViewById<TextView>(R.id.tvWorkoutProgress).text =
+        requireView().findViewById<TextView>(R.id.tvWorkoutProgress)!!.text =
             getString(R.string.X_completed, "$progress%")
     }
 

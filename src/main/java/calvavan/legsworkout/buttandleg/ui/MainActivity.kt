@@ -1,0 +1,30 @@
+package calvavan.legsworkout.buttandleg.ui
+
+import android.os.Bundle
+import calvavan.legsworkout.buttandleg.R
+import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
+import com.zaldadex.workout.base.BaseMainActivity
+
+/**
+ * Main screen: hosts [MainBFragment] (daily / training / mine tabs).
+ * Extra "page" picks the tab shown first.
+ */
+class MainActivity : BaseMainActivity() {
+
+    override fun getLayoutId(): Int = R.layout.activity_main
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (findFragment(MainBFragment::class.java) == null) {
+            val mainFragment = MainBFragment()
+            if (intent.hasExtra("page")) {
+                mainFragment.arguments = Bundle().apply {
+                    putInt("page", intent.getIntExtra("page", MainBFragment.TAB_TRAINING))
+                }
+            }
+            startFragment(R.id.fragment_container, mainFragment)
+        }
+    }
+
+    override fun listEvents(): Array<String> = arrayOf()
+}

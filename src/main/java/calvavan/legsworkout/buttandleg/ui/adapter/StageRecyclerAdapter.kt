@@ -1,0 +1,23 @@
+package calvavan.legsworkout.buttandleg.ui.adapter
+
+import app.base.common.workout.StageDayHelper
+import calvavan.legsworkout.buttandleg.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import library.workout.helper.progress.WorkoutProgressHelper
+
+/** Days (indices) of plan [stageId]: "Day N" or "Rest day", the day's progress, and a start button. */
+class StageRecyclerAdapter(dayIndices: List<Int>, private val stageId: Long) :
+    BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_stage_day, dayIndices) {
+
+    override fun convert(helper: BaseViewHolder, item: Int) {
+        val context = helper.itemView.context
+        if (StageDayHelper.isRestDay(context, stageId, item)) {
+            helper.setText(R.id.tvDay, context.getString(R.string.rest_day))
+        } else {
+            helper.setText(R.id.tvDay, context.getString(R.string.day_index, (item + 1).toString()))
+        }
+        helper.setText(R.id.tvOtherDay, "${WorkoutProgressHelper.getLevelStageProgress(stageId, item)}%")
+        helper.addOnClickListener(R.id.btnStart)
+    }
+}

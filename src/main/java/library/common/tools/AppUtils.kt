@@ -1,0 +1,29 @@
+package library.common.tools
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.view.View
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+object AppUtils {
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** All plan days are open in a debuggable build; otherwise a day opens after the previous ones. */
+    fun isUnlockAll(context: Context?): Boolean {
+        if (context == null) return false
+        return (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+    }
+
+    /** [value] rounded half-up to [scale] decimals. */
+    fun round(value: Double, scale: Int): Double =
+        BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).toDouble()
+
+    /** A main page has been shown: the "opened from" tag is used up (see PageTracker). */
+    fun onPageVisible(activity: Activity) {
+        activity.intent?.removeExtra("main_from_page")
+    }
+}
