@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import lib.core.base.data.AdsManager;
+import com.zaldadex.workout.ads.AdsManager;
 import lib.core.base.data.WeightData;
 import lib.core.base.time.TimeUtils;
 import lib.core.base.utils.SnackbarUtils;

@@ -22,6 +22,9 @@ object AppUtils {
     fun round(value: Double, scale: Int): Double =
         BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).toDouble()
 
+    fun getVersionName(context: Context): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+
     /** A main page has been shown: the "opened from" tag is used up (see PageTracker). */
     fun onPageVisible(activity: Activity) {
         activity.intent?.removeExtra("main_from_page")

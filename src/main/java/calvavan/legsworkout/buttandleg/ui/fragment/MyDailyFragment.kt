@@ -26,7 +26,7 @@ import com.zaldadex.workout.lanredor.activity.DrinkDetailActivity
 import com.zaldadex.workout.lanredor.views.DailyDrinkView
 import com.google.android.fitness.FitPermissionDialog1
 import lib.analytics.event.AnalyticsUtils
-import lib.common.app.ads.AdsManager
+import com.zaldadex.workout.ads.AdsManager
 import lib.common.app.base.locale.ContextLocaleWrapper
 import lib.common.app.drink.DrinkPlanManager
 import lib.common.app.drink.data.DrinkReminderStore
@@ -38,11 +38,11 @@ import lib.common.app.ui.helper.FitPermissionHelper
 import lib.common.app.ui.router.DailyRouterProvider
 import lib.common.daily.config.DailyCardSp
 import lib.common.daily.view.week.item.ThumbImage
-import lib.common.util.AppUtils
+import library.common.tools.AppUtils
 import lib.workout.data.helper.WorkoutDataHelper
 import lib.workout.data.model.CourseModel
-import lib.workout.fit.GoogleFitManager
-import lib.workout.fit.GoogleFitUtils
+import com.fitness.googlefit.GoogleFitManager
+import com.fitness.googlefit.GoogleFitUtils
 import lib.workout.plan.WorkoutDataLoader
 import org.jetbrains.anko.startActivity
 
@@ -258,8 +258,8 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
             var isAuthed = false
             try {
                 val lastSignedInAccount =
-                    h.i.b.f.a.w.a.b(activity)
-                isAuthed = h.i.b.f.a.w.a.c(lastSignedInAccount, GoogleFitManager.getFitnessOptions())
+                    com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(activity)
+                isAuthed = com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(lastSignedInAccount, GoogleFitManager.getFitnessOptions())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -327,8 +327,8 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
             var isAuthed = false
             try {
                 val lastSignedInAccount =
-                    h.i.b.f.a.w.a.b(mActivity)
-                isAuthed = h.i.b.f.a.w.a.c(lastSignedInAccount, GoogleFitManager.getFitnessOptions())
+                    com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(mActivity)
+                isAuthed = com.google.android.gms.auth.api.signin.GoogleSignIn.hasPermissions(lastSignedInAccount, GoogleFitManager.getFitnessOptions())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -9,7 +9,7 @@ import androidx.core.lg.FirebaseUtils
 import androidx.core.lg.sync.SyncManager
 import calvavan.legsworkout.buttandleg.R
 import com.analytics.event.AnalyticsUtils
-import com.zaldadex.utils.AppUtils
+import library.common.tools.AppUtils
 import com.zaldadex.workout.ads.AdsManager
 import com.zaldadex.workout.base.language.AppLanguageConfig
 import com.zaldadex.workout.base.view.bindView
