@@ -32,7 +32,7 @@ import lib.common.app.drink.DrinkPlanManager
 import lib.common.app.drink.data.DrinkReminderStore
 import lib.common.app.drink.data.DrinkSp
 import lib.common.app.drink.listener.DrinkViewListener
-import lib.common.app.ui.SnackbarUtils
+import com.zaldadex.workout.framework.SnackbarUtils
 import lib.common.app.ui.helper.FeatureConfig
 import lib.common.app.ui.helper.FitPermissionHelper
 import lib.common.app.ui.router.DailyRouterProvider
