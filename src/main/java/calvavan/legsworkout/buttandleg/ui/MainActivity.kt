@@ -11,7 +11,7 @@ import com.zaldadex.workout.base.BaseMainActivity
  */
 class MainActivity : BaseMainActivity() {
 
-    override fun getLayoutId(): Int = R.layout.activity_main
+    override fun q(): Int = R.layout.activity_main
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,6 +25,4 @@ class MainActivity : BaseMainActivity() {
             startFragment(R.id.fragment_container, mainFragment)
         }
     }
-
-    override fun listEvents(): Array<String> = arrayOf()
 }
