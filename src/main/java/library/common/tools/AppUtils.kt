@@ -20,7 +20,7 @@ object AppUtils {
 
     /** [value] rounded half-up to [scale] decimals. */
     fun round(value: Double, scale: Int): Double =
-        BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).toDouble()
+        BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).toDouble()
 
     fun getVersionName(context: Context): String =
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""

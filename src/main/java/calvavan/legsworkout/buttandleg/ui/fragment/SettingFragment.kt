@@ -4,7 +4,7 @@ import android.os.Bundle
 import calvavan.legsworkout.buttandleg.R
 import com.zaldadex.workout.framework.feature.me.MeFragment
 import config.app.common.ui.ToolbarConfig
-import lib.common.utils.AppUtils
+import library.common.tools.AppUtils
 import lib.setting.view.row.text.TextDescriptor
 
 class SettingFragment : MeFragment() {
