@@ -38,7 +38,7 @@ class TtsEngineChecker(
                 engine.shutdown()
                 val defaultTts = AppOpenAdManager.findEngine(defaultEngine, engines)
                 TtsSettings.languageInstance.saveBoolean(
-                    TtsSettings.languageInstance.getPreferences(), "has_checked_default_engine", true
+                    TtsSettings.languageInstance.getPrefs(), "has_checked_default_engine", true
                 )
                 if (defaultTts != null) {
                     val name = defaultTts.name

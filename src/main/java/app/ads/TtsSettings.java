@@ -48,7 +48,7 @@ public class TtsSettings implements ValueFactory {
 
 
     public static ApiException statusToResult(Status status) {
-        return status.d != null ? new ResolvableApiException(status) : new ApiException(status);
+        return status.getResolution() != null ? new ResolvableApiException(status) : new ApiException(status);
     }
 
 

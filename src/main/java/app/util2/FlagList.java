@@ -1,0 +1,9 @@
+package app.util2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Flags registered by the app's value factories. */
+public final class FlagList {
+    public static final List<Object> flags = new ArrayList<>();
+}
