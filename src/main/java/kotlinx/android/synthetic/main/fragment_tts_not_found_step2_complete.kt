@@ -1,5 +1,5 @@
 // View lookups that the Kotlin Android Extensions plugin generated for res/layout/fragment_tts_not_found_step2_complete.xml
-// (the plugin is retired): only the ids the app reads, from a Fragment's view.
+// (the plugin is retired): only the ids the app reads, from a Fragment's view (nullable ones give null when the view is gone, as the plugin did).
 package kotlinx.android.synthetic.main.fragment_tts_not_found_step2_complete
 
 import android.view.View
