@@ -17,12 +17,12 @@ import helper.ExploreTracker;
 
 import com.google.firebase.storage.w_2;
 
-import base.ExploreModuleVo;
+import vo.ExploreModuleVo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.ModuleArgs;
+import event.ModuleArgs;
 
 import ads.AdsCardNative;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import inflate.LayoutInflaterUtils;
+import inflater.LayoutInflaterUtils;
 
 import helper.ExploreTitleBinder;
 import helper.ExploreTracker;
@@ -24,13 +24,13 @@ import com.cylalor.explore.view.IconView;
 
 import app.util2.StringDecoder;
 
-import base.ExploreModuleVo;
+import vo.ExploreModuleVo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.ClickEvent;
-import model.ModuleArgs;
+import event.ClickEvent;
+import event.ModuleArgs;
 
 /**
  * Big card for every moudle construction type
@@ -68,11 +68,11 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
         IconView iconBg = view.findViewById(R.id.explore_icon);
 
         ExploreTitleBinder.setupCardSize(baseVo.cardHeight, baseVo.marginBottom, mActivity, coverView);
-        ExploreTitleBinder.bindModTitle(view, baseVo.modName, baseVo.modContent);
+        ExploreTitleBinder.bind(view, baseVo.modName, baseVo.modContent);
 
-        baseVo.title.bindTo(titleTv);
+        baseVo.title.apply(titleTv);
 
-        if (baseVo.shortcontent != null && baseVo.shortcontent.bindTo(contentTv)) {
+        if (baseVo.shortcontent != null && baseVo.shortcontent.apply(contentTv)) {
             contentTv.setVisibility(View.VISIBLE);
         } else {
             contentTv.setVisibility(View.GONE);
@@ -80,16 +80,16 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
         if (baseVo.isBgWithIcon) {
             if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.coverStyle.image)) {
 
-                baseVo.coverStyle.applyTo(coverView);
+                baseVo.coverStyle.apply(coverView);
                 iconBg.setVisibility(View.GONE);
 
             } else if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.image) && baseVo.iconStyle.gradient != null) {
-                baseVo.coverStyle.applyTo(coverView);
+                baseVo.coverStyle.apply(coverView);
 
                 iconBg.setShowShadow(baseVo.iconStyle.showShadow);
                 iconBg.setImage(baseVo.iconStyle.image);
-                iconBg.setMaxRadius(baseVo.iconStyle.maxRadius);
-                if (!baseVo.iconStyle.maxRadius) {
+                iconBg.setMaxRadius(baseVo.iconStyle.allRadius);
+                if (!baseVo.iconStyle.allRadius) {
                     iconBg.setRadius(w_2.a(mActivity, baseVo.iconStyle.radius));
                 }
                 iconBg.setBackgroundColor(0xffffff);
@@ -99,9 +99,9 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
             }
         } else {
             if (baseVo.coverStyle != null) {
-                baseVo.coverStyle.applyTo(coverView);
+                baseVo.coverStyle.apply(coverView);
             }
-            if (baseVo.iconStyle != null && baseVo.iconStyle.showIn(iconBg, -1, -1)) {
+            if (baseVo.iconStyle != null && baseVo.iconStyle.apply(iconBg, -1, -1)) {
                 iconBg.setVisibility(View.VISIBLE);
             } else {
                 iconBg.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
                         }
                     }
                 } else {
-                    if (coverStyle == null || !coverStyle.isValid()) {
+                    if (coverStyle == null || !coverStyle.hasContent()) {
                         return false;
                     }
                 }

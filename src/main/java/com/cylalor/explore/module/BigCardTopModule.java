@@ -14,9 +14,9 @@ import calvavan.legsworkout.buttandleg.R;
 
 import inflater.LayoutInflaterUtils;
 
-import util.ExploreTitleBinder;
+import helper.ExploreTitleBinder;
 import util.ExploreTracker;
-import util.NoDoubleClickListener;
+import helper.NoDoubleClickListener;
 
 import com.google.firebase.storage.w_2;
 import com.cylalor.explore.view.CoverView;
@@ -74,9 +74,9 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
         // build views
 
         //get card height
-        ExploreTitleBinder.bindCardSize(baseVo.cardHeight,baseVo.marginBottom, mActivity,coverView);
+        ExploreTitleBinder.setupCardSize(baseVo.cardHeight,baseVo.marginBottom, mActivity,coverView);
         //模块标题
-        ExploreTitleBinder.bindTitleAndContent(view,baseVo.modName,baseVo.modContent);
+        ExploreTitleBinder.bind(view,baseVo.modName,baseVo.modContent);
         baseVo.title.apply(tv_title);
         if (baseVo.shortcontent != null && baseVo.shortcontent.apply(tv_content)) {
             tv_content.setVisibility(View.VISIBLE);

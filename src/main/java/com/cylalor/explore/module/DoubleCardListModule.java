@@ -17,9 +17,9 @@ import calvavan.legsworkout.buttandleg.R;
 
 import inflater.LayoutInflaterUtils;
 
-import util.ExploreTitleBinder;
+import helper.ExploreTitleBinder;
 import util.ExploreTracker;
-import util.NoDoubleClickListener;
+import helper.NoDoubleClickListener;
 
 import com.google.firebase.storage.w_2;
 import com.cylalor.explore.view.CoverView;
@@ -67,7 +67,7 @@ public final class DoubleCardListModule extends ExploreModuleBase<DoubleCardList
         View view = LayoutInflaterUtils.inflate(container,
                 StringDecoder.getInstance().isRtl(mActivity) ? R.layout.explore_module_doublecardlist_rtl : R.layout.explore_module_doublecardlist, container, false);
 
-        ExploreTitleBinder.bindTitleAndContent(view, baseVo.moduleName, baseVo.moduleContent);
+        ExploreTitleBinder.bind(view, baseVo.moduleName, baseVo.moduleContent);
 
         //模块统计
         ExploreTracker.trackModuleShow(baseVo.moduleId);
@@ -78,7 +78,7 @@ public final class DoubleCardListModule extends ExploreModuleBase<DoubleCardList
         explore_recycler.setNestedScrollingEnabled(false);
 
         //创建一个网格布局
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 2);
 
         explore_recycler.setLayoutManager(gridLayoutManager);
 
@@ -99,8 +99,8 @@ public final class DoubleCardListModule extends ExploreModuleBase<DoubleCardList
                     ViewGroup.LayoutParams.MATCH_PARENT, h);
 
             //第一个字段表示 marginleft 靠左x的位置
-            layoutParams.leftMargin = w_2.a(mActivity, ExploreConfig.getInstance().sideMargin) - item_margin;
-            layoutParams.rightMargin = w_2.a(mActivity, ExploreConfig.getInstance().sideMargin) - item_margin;
+            layoutParams.leftMargin = w_2.a(mActivity, ExploreConfig.getInstance().margin) - item_margin;
+            layoutParams.rightMargin = w_2.a(mActivity, ExploreConfig.getInstance().margin) - item_margin;
             layoutParams.bottomMargin = w_2.a(mActivity, baseVo.marginBottom);
 
             explore_recycler.setLayoutParams(layoutParams);

@@ -17,10 +17,10 @@ import calvavan.legsworkout.buttandleg.R;
 
 import inflater.LayoutInflaterUtils;
 
-import util.ExploreTitleBinder;
+import helper.ExploreTitleBinder;
 import util.ExploreTracker;
 import com.cylalor.explore.util.GridSpacingItemDecoration;
-import util.NoDoubleClickListener;
+import helper.NoDoubleClickListener;
 
 import com.google.firebase.storage.w_2;
 import com.cylalor.explore.view.CoverView;
@@ -68,7 +68,7 @@ public class GridCardListModule extends ExploreModuleBase<GridCardListModule.Mod
         View view = LayoutInflaterUtils.inflate(container,
                 StringDecoder.getInstance().isRtl(mActivity) ? R.layout.explore_module_gridcardlist_rtl : R.layout.explore_module_gridcardlist, container, false);
 
-        ExploreTitleBinder.bindTitleAndContent(view, baseVo.moduleName, baseVo.moduleContent);
+        ExploreTitleBinder.bind(view, baseVo.moduleName, baseVo.moduleContent);
 
         //模块统计
         ExploreTracker.trackModuleShow(baseVo.moduleId);
@@ -78,7 +78,7 @@ public class GridCardListModule extends ExploreModuleBase<GridCardListModule.Mod
         explore_recycler.setNestedScrollingEnabled(false);
 
         //创建一个网格布局
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(baseVo.columnCount);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, baseVo.columnCount);
 
         explore_recycler.setLayoutManager(gridLayoutManager);
 
@@ -111,8 +111,8 @@ public class GridCardListModule extends ExploreModuleBase<GridCardListModule.Mod
                     ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             // 第一个字段表示 marginleft 靠左x的位置
-            layoutParams.leftMargin = w_2.a(mActivity, ExploreConfig.getInstance().sideMargin);
-            layoutParams.rightMargin = w_2.a(mActivity, ExploreConfig.getInstance().sideMargin);
+            layoutParams.leftMargin = w_2.a(mActivity, ExploreConfig.getInstance().margin);
+            layoutParams.rightMargin = w_2.a(mActivity, ExploreConfig.getInstance().margin);
             layoutParams.bottomMargin = w_2.a(mActivity, baseVo.marginBottom);
 
             explore_recycler.setLayoutParams(layoutParams);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import layout.LayoutInflaterUtils;
+import inflater.LayoutInflaterUtils;
 
 import helper.ExploreItemDecoration;
 import helper.ExploreTitleBinder;
@@ -91,7 +91,7 @@ public final class HorizontalListModule extends ExploreModuleBase<HorizontalList
                     JSONObject modContent = data.getJSONObject("modcontent");
                     this.moduleContentStyle = new TextStyle(modContent);
                 }
-                this.marginBottom = ExploreTitleBinder.readMarginBottom(object);
+                this.marginBottom = ExploreTitleBinder.parseMarginBottom(object);
                 if (object.has("rownum")) {
                     int optInt = object.optInt("rownum", 1);
                     this.rownum = optInt;
@@ -211,7 +211,7 @@ public final class HorizontalListModule extends ExploreModuleBase<HorizontalList
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.bottomMargin = w_2.a(this.mActivity, this.baseVo.marginBottom);
         recyclerView.setLayoutParams(layoutParams);
-        recyclerView.l(new ExploreItemDecoration(this.mActivity, this.baseVo.moduleId));
+        recyclerView.addOnScrollListener(new ExploreItemDecoration(this.mActivity, this.baseVo.moduleId));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(this.baseVo.rownum, w_2.a(this.mActivity, this.baseVo.rowMargin), w_2.a(this.mActivity, ExploreConfig.getInstance().margin)), -1);
         return inflate;
     }

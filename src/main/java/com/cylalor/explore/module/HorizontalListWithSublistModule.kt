@@ -18,8 +18,8 @@ import helper.ExploreItemDecoration
 import helper.ExploreTitleBinder
 import helper.ExploreTracker
 import inflater.LayoutInflaterUtils
-import model.ClickEvent
-import model.ModuleArgs
+import event.ClickEvent
+import event.ModuleArgs
 import org.json.JSONObject
 import app.style.CoverStyle
 import app.style.ExploreConfig
@@ -27,7 +27,7 @@ import app.style.IconStyle
 import app.style.TextStyle
 import app.util2.StringDecoder
 import vo.ExploreModuleVo
-import widget.NodeView
+import com.cylalor.explore.view.SubListView as NodeView
 
 class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<HorizontalListWithSublistModule.ModuleVo>(activity) {
     private var baseVo: ModuleVo? = null
@@ -49,7 +49,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
 
     override fun onCreateView(parent: ViewGroup?): View? {
         val layoutId =
-            if (StringDecoder.instance().isRtl(this.mActivity)) R.layout.explore_module_horizontallist_rtl else R.layout.explore_module_horizontallist
+            if (StringDecoder.isRtl(this.mActivity)) R.layout.explore_module_horizontallist_rtl else R.layout.explore_module_horizontallist
         if (parent == null || this.baseVo?.itemList.isNullOrEmpty() || this.mActivity == null) {
             return null
         }
@@ -63,12 +63,12 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
         )
 
         initSize(baseVo)
-        val recyclerView: RecyclerView = view.findViewById(R.id.explore_recycler)
-        val layoutManager = GridLayoutManager(baseVo.rownum)
-        layoutManager.k1(0)
+        val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.explore_recycler)!!
+        val layoutManager = GridLayoutManager(mActivity, baseVo.rownum)
+        layoutManager.setOrientation(0)
         recyclerView.layoutManager = layoutManager
 
-        val itemLayoutId = if (StringDecoder.instance().isRtl(this.mActivity))
+        val itemLayoutId = if (StringDecoder.isRtl(this.mActivity))
             R.layout.explore_module_horizontallist_with_sublist_item_rtl
         else
             R.layout.explore_module_horizontallist_with_sublist_item
@@ -81,12 +81,12 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
         )
         recyclerViewParams.bottomMargin = w_2.a(this.mActivity, baseVo.marginBottom.toFloat())
         recyclerView.layoutParams = recyclerViewParams
-        recyclerView.l(ExploreItemDecoration(this.mActivity, baseVo.moduleId))
+        recyclerView.addOnScrollListener(ExploreItemDecoration(this.mActivity, baseVo.moduleId))
         recyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 baseVo.rownum,
                 w_2.a(this.mActivity, baseVo.rowMargin.toFloat()),
-                w_2.a(this.mActivity, ExploreConfig.instance().leftMargin.toFloat())
+                w_2.a(this.mActivity, ExploreConfig.getInstance().margin.toFloat())
             ), -1
         )
 
@@ -159,7 +159,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
 
             val textLayoutParams = textLL.layoutParams as FrameLayout.LayoutParams
             // In right-to-left layouts the name margins are mirrored.
-            if (StringDecoder.instance()
+            if (StringDecoder
                     .isRtl(mContext)
             ) {
                 val left: Int = item.nameStyle?.marginLeft ?: 15
@@ -205,7 +205,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
                 subListContainer.layoutParams = layoutParams
                 showAll.layoutParams = layoutParams
 
-                if (StringDecoder.instance().isRtl(mContext)) {
+                if (StringDecoder.isRtl(mContext)) {
                     item.moreLinkStyle?.applyWithIcon(tvShowAll, R.drawable.explore_ic_chevron_left_blue)
                 } else {
                     item.moreLinkStyle?.applyWithIcon(tvShowAll, R.drawable.explore_ic_chevron_right_blue)
@@ -221,9 +221,9 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
                     val name = vo.nameStyle
                     val shortContent = vo.shortContentStyle
 
-                    name?.apply(nodeView.name)
-                    shortContent?.apply(nodeView.shortContent)
-                    thumbnail?.apply(nodeView.thumbnail)
+                    name?.apply(nodeView.titleView)
+                    shortContent?.apply(nodeView.shortContentView)
+                    thumbnail?.apply(nodeView.coverView)
                     nodeView.setIconSize(item.nodeIconSize)
                     nodeView.setOnClickListener {
                         val clickEvent = vo.clickEvent
@@ -275,7 +275,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
                     moduleContentStyle = TextStyle(nameObj)
                 }
 
-                marginBottom = ExploreTitleBinder.readMarginBottom(json)
+                marginBottom = ExploreTitleBinder.parseMarginBottom(json)
 
                 if (json.has("rownum")) {
                     rownum = json.optInt("rownum", 1)
@@ -441,7 +441,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
             parent: RecyclerView, state: RecyclerView.State
         ) {
             try {
-                val position = RecyclerView.O(view)
+                val position = parent.getChildAdapterPosition(view)
                 if (position % spanCount > 0) {
                     outRect.top = spacing
                 }

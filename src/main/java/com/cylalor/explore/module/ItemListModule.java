@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import layout.LayoutInflaterUtils;
+import inflater.LayoutInflaterUtils;
 
 import helper.ExploreTitleBinder;
 import helper.ExploreTracker;

@@ -20,7 +20,7 @@ import event.ModuleArgs;
 
 import helper.ExploreTracker;
 
-import model.ExploreModuleVo;
+import vo.ExploreModuleVo;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import training.TrainingModuleData;
 
-import ui.LayoutInflaterUtils;
+import inflater.LayoutInflaterUtils;
 
 public final class MyTrainingModule extends ExploreModuleBase<MyTrainingModule.MyTrainingModuleVo> {
 

@@ -31,7 +31,7 @@ import helper.ExploreTitleBinder;
 import helper.ExploreTracker;
 import helper.NoDoubleClickListener;
 
-import model.ExploreModuleVo;
+import vo.ExploreModuleVo;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,7 +40,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import ui.LayoutInflaterUtils;
+import inflater.LayoutInflaterUtils;
 
 public final class PageListModule extends ExploreModuleBase<PageListModule.ListModuleVo> {
 
@@ -119,8 +119,8 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
         layoutParams.bottomMargin = DpConverter.dpToPx(mActivity, marginBottom);
         recyclerView.setLayoutParams(layoutParams);
 
-        recyclerView.l(new ExploreItemDecoration(mActivity, moduleId));
-        itemMarginLeft = DpConverter.dpToPx(mActivity, ExploreConfig.getInstance().marginLeft);
+        recyclerView.addOnScrollListener(new ExploreItemDecoration(mActivity, moduleId));
+        itemMarginLeft = DpConverter.dpToPx(mActivity, ExploreConfig.getInstance().margin);
         initViewPager();
 
         return view;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import layout.LayoutInflaterUtils;
+import inflater.LayoutInflaterUtils;
 
 import helper.ExploreTracker;
 import helper.NoDoubleClickListener;
@@ -74,10 +74,10 @@ public final class SelectHListModule
       }
       View localView = LayoutInflaterUtils.inflate(paramViewGroup, i, paramViewGroup, false);
       localObject = this.baseVo;
-      ExploreTitleBinder.bindTitle(localView, ((SelectHListModuleVo)localObject).moduleName, ((SelectHListModuleVo)localObject).moduleContent);
+      ExploreTitleBinder.bind(localView, ((SelectHListModuleVo)localObject).moduleName, ((SelectHListModuleVo)localObject).moduleContent);
       this.explore_recycler = ((RecyclerView)localView.findViewById(R.id.explore_recycler));
-      localObject = new LinearLayoutManager(1);
-      ((LinearLayoutManager)localObject).k1(0);
+      localObject = new LinearLayoutManager(this.mActivity);
+      ((LinearLayoutManager)localObject).setOrientation(0);
       this.explore_recycler.setLayoutManager((LinearLayoutManager)localObject);
       this.explore_recycler.setNestedScrollingEnabled(false);
       localObject = new SelectHListAdapter(this.mActivity, this.baseVo.listItemVos);
@@ -97,11 +97,11 @@ public final class SelectHListModule
       for (i = 0; i < this.baseVo.listItemVos.size(); i++) {
         if (this.baseVo.listItemVos.get(i).isSelected == 1)
         {
-          this.explore_recycler.k0(i);
+          this.explore_recycler.scrollToPosition(i);
           break;
         }
       }
-      this.explore_recycler.l(new ExploreItemDecoration(this.mActivity, this.baseVo.moduleId));
+      this.explore_recycler.addOnScrollListener(new ExploreItemDecoration(this.mActivity, this.baseVo.moduleId));
       return localView;
     }
     return null;

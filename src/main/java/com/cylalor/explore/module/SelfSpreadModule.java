@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import layout.LayoutInflaterUtils;
+import inflater.LayoutInflaterUtils;
 
 import helper.ExploreTracker;
 import helper.ExploreTitleBinder;
@@ -214,7 +214,7 @@ public final class SelfSpreadModule
         return false;
       }
       this.moduleId = paramInt;
-      this.marginBottom = ExploreTitleBinder.readMarginBottom(paramJSONObject);
+      this.marginBottom = ExploreTitleBinder.parseMarginBottom(paramJSONObject);
       return false;
     }
   }

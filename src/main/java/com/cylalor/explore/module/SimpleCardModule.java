@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import layout.LayoutInflaterUtils;
+import inflater.LayoutInflaterUtils;
 
 import helper.ExploreTracker;
 import helper.NoDoubleClickListener;
@@ -68,9 +68,9 @@ public final class SimpleCardModule
       final IconView localIconView = (IconView)localView.findViewById(R.id.explore_icon);
       localActivity = this.mActivity;
       SimpleCardModuleVo localSimpleCardModuleVo = this.baseVo;
-      ExploreTitleBinder.setCardLayout(localSimpleCardModuleVo.cardHeight, localSimpleCardModuleVo.marginBottom, localActivity, localCoverView);
+      ExploreTitleBinder.setupCardSize(localSimpleCardModuleVo.cardHeight, localSimpleCardModuleVo.marginBottom, localActivity, localCoverView);
       localSimpleCardModuleVo = this.baseVo;
-      ExploreTitleBinder.bindTitle(localView, localSimpleCardModuleVo.modName, localSimpleCardModuleVo.modContent);
+      ExploreTitleBinder.bind(localView, localSimpleCardModuleVo.modName, localSimpleCardModuleVo.modContent);
       if ((this.baseVo.name != null) && (this.baseVo.name.apply(localTextView))) {
         localTextView.setVisibility(0);
       } else {
@@ -162,7 +162,7 @@ public final class SimpleCardModule
       this.moduleId = paramInt;
       try
       {
-        this.marginBottom = ExploreTitleBinder.readMarginBottom(paramJSONObject);
+        this.marginBottom = ExploreTitleBinder.parseMarginBottom(paramJSONObject);
         if (paramJSONObject.has("style"))
         {
           paramObject = paramJSONObject.getJSONObject("style");

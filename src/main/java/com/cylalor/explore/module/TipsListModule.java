@@ -30,7 +30,7 @@ import com.bumptech.glide.RequestManager;
 import com.google.firebase.storage.w_2;
 import com.cylalor.likebutton.LikeButton;
 
-import model.ExploreModuleVo;
+import vo.ExploreModuleVo;
 import model.TipsInfo;
 
 import app.util2.StringDecoder;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import config.ModuleArgs;
+import event.ModuleArgs;
 
 import action.TipsListActions;
 
@@ -83,13 +83,13 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
 
         explore_recycler = (RecyclerView) view.findViewById(R.id.explore_recycler);
         explore_recycler.setNestedScrollingEnabled(false);
-        explore_recycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        explore_recycler.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
         mAdapter = new TipsListAdapter(mActivity, baseVo.mTipsInfoList);
         explore_recycler.setAdapter(mAdapter);
         if (baseVo != null && baseVo.mTipsInfoList != null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            float margin = (ExploreConfig.getInstance().pageWidth - 4);
+            float margin = (ExploreConfig.getInstance().margin - 4);
             layoutParams.leftMargin = w_2.a(mActivity, margin);
             layoutParams.rightMargin = w_2.a(mActivity, margin);
             layoutParams.bottomMargin = w_2.a(mActivity, baseVo.marginBottom);

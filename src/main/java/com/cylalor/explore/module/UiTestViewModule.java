@@ -13,11 +13,11 @@ import inflater.LayoutInflaterUtils;
 
 import helper.ExploreSession;
 
-import model.ExploreModuleVo;
+import vo.ExploreModuleVo;
 
 import org.json.JSONObject;
 
-import config.ModuleArgs;
+import event.ModuleArgs;
 
 /**
  * 测试使用，显示正在加载和loading的页面

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import lib.content.explore.ExploreUtils;
-import lib.content.explore.util.LanguageUtils;
+import com.google.firebase.storage.DpConverter;
+import app.util2.StringDecoder;
 
 /**
  * 推荐子列表Cell
@@ -38,7 +38,7 @@ public class SubListView extends RelativeLayout {
     }
 
     public final void inflateLayout(Context context) {
-        int viewRes = LanguageUtils.getInstance().isRtl(context) ? R.layout.explore_sub_list_view_rtl : R.layout.explore_sub_list_view;
+        int viewRes = StringDecoder.isRtl(context) ? R.layout.explore_sub_list_view_rtl : R.layout.explore_sub_list_view;
         LayoutInflater.from(context).inflate(viewRes, this);
 
         TypedValue value = new TypedValue();
@@ -57,8 +57,8 @@ public class SubListView extends RelativeLayout {
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) coverView.getLayoutParams();
-        layoutParams.width = ExploreUtils.dpToPx(getContext(), (float) iconSize);
-        layoutParams.height = ExploreUtils.dpToPx(getContext(), (float) iconSize);
+        layoutParams.width = DpConverter.dpToPx(getContext(), (float) iconSize);
+        layoutParams.height = DpConverter.dpToPx(getContext(), (float) iconSize);
         coverView.setLayoutParams(layoutParams);
     }
 }

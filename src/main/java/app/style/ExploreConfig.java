@@ -1,0 +1,22 @@
+package app.style;
+
+/**
+ * Layout values shared by all explore modules.
+ */
+public final class ExploreConfig {
+
+    private static ExploreConfig instance;
+
+    /** Left and right margin of a module on the page, in dp. */
+    public int margin = 16;
+
+    private ExploreConfig() {
+    }
+
+    public static synchronized ExploreConfig getInstance() {
+        if (instance == null) {
+            instance = new ExploreConfig();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * What the page passes to every module when it reads the module configs.
+ */
+public class ModuleArgs {
+}

@@ -1,0 +1,74 @@
+package helper;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cylalor.explore.view.CoverView;
+import com.google.firebase.storage.DpConverter;
+
+import org.json.JSONObject;
+
+import app.style.ExploreConfig;
+import app.style.TextStyle;
+import calvavan.legsworkout.buttandleg.R;
+
+/**
+ * What every explore module does alike: its name and description above the content, the size of its card,
+ * its bottom margin.
+ */
+public final class ExploreTitleBinder {
+
+    private ExploreTitleBinder() {
+    }
+
+    /**
+     * Shows the module name (R.id.tv_title) and description (R.id.tv_sub_title) of a module layout;
+     * a missing or empty text hides its view.
+     */
+    public static void bind(View view, TextStyle moduleName, TextStyle moduleContent) {
+        bindText((TextView) view.findViewById(R.id.tv_title), moduleName);
+        bindText((TextView) view.findViewById(R.id.tv_sub_title), moduleContent);
+    }
+
+    private static void bindText(TextView textView, TextStyle style) {
+        if (textView == null) {
+            return;
+        }
+        if (style != null && style.apply(textView)) {
+            textView.setVisibility(View.VISIBLE);
+        } else {
+            textView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Card height (dp, ignored if not positive), bottom margin (dp) and the page side margins of a card.
+     */
+    public static void setupCardSize(int cardHeight, int marginBottom, Activity activity, CoverView coverView) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) coverView.getLayoutParams();
+        if (cardHeight > 0) {
+            params.height = DpConverter.dpToPx(activity, cardHeight);
+        }
+        int side = DpConverter.dpToPx(activity, ExploreConfig.getInstance().margin);
+        params.leftMargin = side;
+        params.rightMargin = side;
+        params.bottomMargin = DpConverter.dpToPx(activity, marginBottom);
+        coverView.setLayoutParams(params);
+    }
+
+    /** "marginbottom" (dp) of the module's "style", 0 when not set. */
+    public static int parseMarginBottom(JSONObject configJson) {
+        JSONObject style = configJson.optJSONObject("style");
+        if (style == null) {
+            return 0;
+        }
+        return style.optInt("marginbottom", 0);
+    }
+
+    /** Background of the view from {angle, start color, end color}. */
+    public static void setGradientBackground(View view, int[] gradient) {
+        view.setBackground(CoverView.gradientDrawable(gradient));
+    }
+}

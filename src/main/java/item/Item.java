@@ -1,0 +1,7 @@
+package item;
+
+/**
+ * An entry a style is bound to.
+ */
+public class Item {
+}

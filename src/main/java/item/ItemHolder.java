@@ -1,0 +1,7 @@
+package item;
+
+/**
+ * The views an entry is shown in.
+ */
+public class ItemHolder {
+}

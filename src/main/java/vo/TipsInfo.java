@@ -1,0 +1,10 @@
+package vo;
+
+/**
+ * One tip (article) shown by the explore tips modules.
+ */
+public class TipsInfo {
+    public long id;
+    /** 1 when the user liked the tip. */
+    public int likeState;
+}
