@@ -4,7 +4,7 @@ package vo;
  * One tip (article) shown by the explore tips modules.
  */
 public class TipsInfo {
-    public long id;
+    public int id;
     /** 1 when the user liked the tip. */
     public int likeState;
 }

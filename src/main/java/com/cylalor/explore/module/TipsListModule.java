@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.RecordHelper;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import calvavan.legsworkout.buttandleg.R;
 
@@ -31,16 +31,16 @@ import com.google.firebase.storage.w_2;
 import com.cylalor.likebutton.LikeButton;
 
 import vo.ExploreModuleVo;
-import model.TipsInfo;
+import vo.TipsInfo;
 
 import app.util2.StringDecoder;
 
-import widget.SubTipView;
+import com.cylalor.explore.view.SubTipView;
 
-import transform.ImageTransformation;
-import transform.ScaleStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import request.LoadOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.util.List;
 
@@ -190,7 +190,7 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
                         SubTipView subTipView = new SubTipView(activity);
                         tipsListHolder.container.addView(subTipView, 2);
                         subTipView.setData(tipsInfo);
-                        subTipView.setOnSubTipClickListener(new SubTipView.SubTipClickListener() {
+                        subTipView.setOnSubTipClickListener(new SubTipView.OnSubTipClickListener() {
                             @Override
                             public void onLiked(int position, int likeState) {
                                 baseVo.getClass();
@@ -245,12 +245,12 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
                 String img = null;
                 if (!TextUtils.isEmpty(img)) {
                     Activity activity = this.activity;
-                    RequestManager requestManager = Glide.c(activity).b(activity);
-                    RequestBuilder requestBuilder = new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
-                    requestBuilder.N = img;
-                    requestBuilder.P = true;
-                    LoadOptions options = (RequestBuilder) ((RequestBuilder) requestBuilder.d(RecordHelper.DEFAULT)).h(R.drawable.explore_tips_default_image);
-                    ((RequestBuilder) options.n(ScaleStrategy.DEFAULT, new ImageTransformation())).t(tipsItemHolder.ivCover);
+                    RequestManager requestManager = Glide.with(activity);
+                    RequestBuilder requestBuilder = requestManager.as(Drawable.class);
+                    requestBuilder = requestBuilder.load(img);
+                    // (the model-set flag is set by load())
+                    BaseRequestOptions options = (RequestBuilder) ((RequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).placeholder(R.drawable.explore_tips_default_image);
+                    ((RequestBuilder) options.downsample(DownsampleStrategy.DEFAULT).transform(new CenterCrop())).into(tipsItemHolder.ivCover);
                 }
                 ExploreTracker.trackTipShow(baseVo.moduleId,tipsInfo.id);
             }

@@ -13,13 +13,13 @@ import calvavan.legsworkout.buttandleg.R;
 
 import com.cylalor.likebutton.LikeButton;
 
-import lib.content.explore.ExploreUtils;
+import app.style.TextStyle;
 import lib.content.explore.listener.SubTipClickListener;
 import lib.content.explore.listener.SubTipLikeClickListener;
-import lib.content.explore.model.TipItem;
-import lib.content.explore.util.LanguageUtils;
-import h.f.a.d;
-import h.f.a.i;
+import vo.TipsInfo;
+import app.util2.StringDecoder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * 专栏子列表Cell
@@ -28,7 +28,7 @@ import h.f.a.i;
 public class SubTipView extends RelativeLayout {
     public ImageView iconView;
     public TextView titleView;
-    public TipItem item;
+    public TipsInfo item;
 
     public OnSubTipClickListener clickListener;
     public LikeButton likeButton;
@@ -49,7 +49,7 @@ public class SubTipView extends RelativeLayout {
     }
 
     public final void inflateLayout(Context context) {
-        int layout = LanguageUtils.getInstance().isRtl(context) ? R.layout.explore_sub_tips_view_rtl : R.layout.explore_sub_tips_view;
+        int layout = StringDecoder.isRtl(context) ? R.layout.explore_sub_tips_view_rtl : R.layout.explore_sub_tips_view;
         LayoutInflater.from(context).inflate(layout, this);
         TypedValue value = new TypedValue();
         getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
@@ -68,19 +68,19 @@ public class SubTipView extends RelativeLayout {
         return iconView;
     }
 
-    public void setData(TipItem item) {
+    public void setData(TipsInfo item) {
         this.item = item;
 
-        ExploreUtils.wrapText(null).applyTo(titleView);
+        new TextStyle((String) null).apply(titleView);
 
-        boolean liked = item.liked == 1; // 是否收藏
+        boolean liked = item.likeState == 1; // 是否收藏
         likeButton.setLiked(liked, false);
 
-        d request = i.i(getContext()).b(null);
-        request.y = h.f.a.p.i.b.SOURCE;
-        request.q = R.drawable.explore_tips_sublist_item_placehoder;
-        request.k();
-        request.e(iconView);
+        RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(getContext()).load((String) null);
+        request = request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
+        request = request.placeholder(R.drawable.explore_tips_sublist_item_placehoder);
+        request = request.centerCrop();
+        request.into(iconView);
     }
 
     public void setOnSubTipClickListener(OnSubTipClickListener listener) {
