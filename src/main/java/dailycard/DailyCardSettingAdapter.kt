@@ -44,13 +44,13 @@ class DailyCardSettingAdapter(
 
 
     class DailyCardViewHolder(view: View) : DraggableViewHolder(view) {
-        val icon: ImageView = view.findViewById(R.id.ivCardIcon)
-        val title: TextView = view.findViewById(R.id.tvCardName)
-        val dragHandle: ImageView = view.findViewById(R.id.ivDrag)
-        val switchView: SwitchCompat = view.findViewById(R.id.switchCard)
-        val enableHeader: TextView = view.findViewById(R.id.tvEnableHeader)
-        val disableHeader: TextView = view.findViewById(R.id.tvDisableHeader)
-        val itemLayout: LinearLayout = view.findViewById(R.id.llItem)
+        val icon: ImageView = view.findViewById(R.id.ivCardIcon)!!
+        val title: TextView = view.findViewById(R.id.tvCardName)!!
+        val dragHandle: ImageView = view.findViewById(R.id.ivDrag)!!
+        val switchView: SwitchCompat = view.findViewById(R.id.switchCard)!!
+        val enableHeader: TextView = view.findViewById(R.id.tvEnableHeader)!!
+        val disableHeader: TextView = view.findViewById(R.id.tvDisableHeader)!!
+        val itemLayout: LinearLayout = view.findViewById(R.id.llItem)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DailyCardViewHolder {

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import animator.DragItemAnimator
 import base.BaseActivity
 import calvavan.legsworkout.buttandleg.R
-import com.zaldadex.daily.data.DailySp
-import com.zaldadex.daily.model.DailyCardConfig
+import android.app.dly.data.DailySp
+import android.app.dly.model.DailyCardConfig
 import compat.ContextHelper
 import dialog.AppAlertDialogBuilder
 import dragdrop.DragDropManager
