@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import calvavan.legsworkout.buttandleg.R
 
-import dj.e_2
-import dj.k_2
+import dragdrop.DraggableItemAdapter
+import dragdrop.DraggableRange
 
-import ej.a_2
+import dragview.DraggableViewHolder
 
 /**
  * 卡片排序
@@ -23,7 +23,7 @@ import ej.a_2
 class DailyCardOrderAdapter(
     private val cardIds: MutableList<Int>,
     activity: DailySettingActivity?
-): RecyclerView.Adapter<DailyCardOrderAdapter.CardViewHolder>(), e_2<DailyCardOrderAdapter.CardViewHolder> {
+): RecyclerView.Adapter<DailyCardOrderAdapter.CardViewHolder>(), DraggableItemAdapter<DailyCardOrderAdapter.CardViewHolder> {
 
     private val listener: OnOrderChangedListener? = activity
 
@@ -32,7 +32,7 @@ class DailyCardOrderAdapter(
     }
 
     //触摸点是否落在拖拽手柄上
-    override fun c(holder: CardViewHolder, x: Int, y: Int): Boolean {
+    override fun canStartDrag(holder: CardViewHolder, x: Int, y: Int): Boolean {
         holder.dragHandle.run {
             val left = (translationX + 0.5f).toInt() + left
             val right = (translationX + 0.5f).toInt() + right
@@ -51,12 +51,12 @@ class DailyCardOrderAdapter(
     }
 
     //可拖拽的范围
-    override fun i(holder: CardViewHolder): k_2 {
-        return k_2(0, 2)
+    override fun getDraggableRange(holder: CardViewHolder): DraggableRange {
+        return DraggableRange(0, 2)
     }
 
     //移动条目
-    override fun m(fromPosition: Int, toPosition: Int) {
+    override fun moveItem(fromPosition: Int, toPosition: Int) {
         val array = cardIds
         if (fromPosition != toPosition) {
             try {
@@ -81,19 +81,19 @@ class DailyCardOrderAdapter(
         return CardViewHolder(view)
     }
 
-    class CardViewHolder(view: View) : a_2(view) {
-        val iconView: ImageView = itemView.findViewById(R.id.ivCardIcon)
-        val nameView: TextView = itemView.findViewById(R.id.tvCardName)
-        val dragHandle: ImageView = itemView.findViewById(R.id.ivDrag)
+    class CardViewHolder(view: View) : DraggableViewHolder(view) {
+        val iconView: ImageView = itemView.findViewById(R.id.ivCardIcon)!!
+        val nameView: TextView = itemView.findViewById(R.id.tvCardName)!!
+        val dragHandle: ImageView = itemView.findViewById(R.id.ivDrag)!!
     }
 
     //刷新全部
-    override fun v() {
+    override fun onDragStarted() {
         notifyDataSetChanged()
     }
 
     //刷新并通知顺序变化
-    override fun x() {
+    override fun onDragFinished() {
         notifyDataSetChanged()
         this.listener?.onChanged()
     }
