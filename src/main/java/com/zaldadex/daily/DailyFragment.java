@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import calvavan.legsworkout.buttandleg.R;
 
 import android.app.dly.detail.weight.WeightRecordActivity;
-import com.zaldadex.daily.model.DailyCardConfig;
+import android.app.dly.model.DailyCardConfig;
 import com.zaldadex.daily.view.WeekCalendarView;
 import androidx.appcompat.widget.roundprogress.RoundProgressBar;
 import com.cytevex.widget.picker.WeightGoalDialog;

@@ -11,7 +11,7 @@ class DailyCardConfig {
     var cardStatusMap: HashMap<Int, Boolean> = HashMap()
 
     companion object {
-        lateinit var dailyCardConfigAdapter: BaseDailyCardConfig
+        var dailyCardConfigAdapter: BaseDailyCardConfig = BaseDailyCardConfig()
 
         @JvmStatic
         fun getDefaultConfigList(): MutableList<Int> = ArrayList(dailyCardConfigAdapter.getCardIds())

@@ -1,0 +1,12 @@
+package lib.picker.widget.listener;
+
+/**
+ * Result of the weight record dialog.
+ */
+public interface WeightRecordListener {
+
+    /** The weight (in kg), the unit chosen and the day it is recorded for. */
+    void onSave(double weight, int weightUnit, long time);
+
+    void onCancel();
+}
