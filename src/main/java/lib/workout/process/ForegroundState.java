@@ -1,0 +1,10 @@
+package lib.workout.process;
+
+/**
+ * Whether the workout host is in the foreground, and the switches the pages read.
+ */
+public class ForegroundState {
+    public static boolean isForeground;
+    // the ready page shows a "next" button to start right away
+    public static boolean showNextButton;
+}

@@ -1,0 +1,7 @@
+package lib.workout.process.event;
+
+/**
+ * Jump from the ready page straight to the exercise page.
+ */
+public class JumpToActionEvent extends FragmentSwitchEvent {
+}

@@ -1,0 +1,7 @@
+package lib.workout.process.event;
+
+/**
+ * Show the info page over the current page.
+ */
+public class ShowInfoEvent extends FragmentSwitchEvent {
+}
