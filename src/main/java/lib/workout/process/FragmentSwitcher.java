@@ -109,9 +109,17 @@ public class FragmentSwitcher {
         return formatDuration(millis);
     }
 
+    public static String format(long millis) {
+        return formatDuration(millis);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**

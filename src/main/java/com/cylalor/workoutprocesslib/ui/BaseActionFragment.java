@@ -22,10 +22,10 @@ import com.cylalor.workoutprocesslib.view.DialogExerciseExit;
 
 import base.lib.helper.WorkoutHelper;
 import base.lib.process.data.WorkoutManager;
-import base.lib.process.event.ContinueExerciseEvent;
-import base.lib.process.event.QuitExerciseEvent;
-import base.lib.process.event.TimerEvent;
-import base.lib.process.timer.PlaybackManager;
+import lib.workout.process.event.ContinueExerciseEvent;
+import lib.workout.process.event.QuitExerciseEvent;
+import lib.workout.process.event.TimerEvent;
+import lib.workout.process.helper.PlaybackManager;
 import base.lib.process.timer.ProgressProvider;
 
 import java.lang.reflect.Field;

@@ -15,11 +15,11 @@ import com.cylalor.workoutprocesslib.view.DialogSound;
 import androidx.lifecycle.process.view.ProgressLayout;
 import androidx.lifecycle.process.view.SwipeView;
 
-import base.lib.process.FragmentSwitcher;
-import base.lib.process.ForegroundState;
-import base.lib.process.event.QuitChallengeEvent;
-import base.lib.process.event.TimerEvent;
-import base.lib.process.util.helper.LeakCleaner;
+import lib.workout.process.FragmentSwitcher;
+import lib.workout.process.ForegroundState;
+import lib.workout.process.event.QuitChallengeEvent;
+import lib.workout.process.event.TimerEvent;
+import lib.workout.process.util.memory.LeakCleaner;
 import base.lib.process.util.helper.ResultSaver;
 import base.lib.process.task.CountdownRunnable;
 import base.lib.process.task.SoundListener;

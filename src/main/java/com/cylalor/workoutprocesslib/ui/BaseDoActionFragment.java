@@ -34,7 +34,7 @@ import lib.workout.process.data.ActionInfo;
 import lib.workout.process.event.ExerciseNextEvent;
 import lib.workout.process.event.TimerEvent;
 import lib.workout.process.util.system.ActivityNavigator;
-import lib.workout.process.util.system.LeakCleaner;
+import lib.workout.process.util.memory.LeakCleaner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -21,7 +21,7 @@ import lib.workout.process.listener.SoundDialogListener;
 import lib.workout.process.listener.CountDownStarter;
 import lib.workout.process.countdown.ProgressProvider;
 import lib.workout.process.countdown.WorkoutProgressProvider;
-import lib.workout.process.utils.leak.LeakCleaner;
+import lib.workout.process.util.memory.LeakCleaner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -27,7 +27,7 @@ import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import com.google.android.material.tabs.TabLayout
 import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
 
-import common.base.utils.FragmentSwitcher
+import lib.workout.process.FragmentSwitcher
 import common.workout.process.AppUtils
 import common.workout.process.audio.AudioPlayer
 

@@ -34,10 +34,10 @@ import com.common.plan.config.rest.RestSettings
 import com.common.utils.AppUtils
 import com.stats.event.AnalyticsUtils
 import com.workout.process.ScreenUtils
-import com.workout.process.event.DismissFragmentEvent
-import com.workout.process.event.FragmentSwitchEvent
-import com.workout.process.event.InfoRequestEvent
-import com.workout.process.event.TimerEvent
+import lib.workout.process.event.DismissFragmentEvent
+import lib.workout.process.event.FragmentSwitchEvent
+import lib.workout.process.event.InfoRequestEvent
+import lib.workout.process.event.TimerEvent
 import com.workout.process.player.ProgressProvider
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import org.greenrobot.eventbus.Subscribe

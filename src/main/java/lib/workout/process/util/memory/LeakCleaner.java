@@ -12,6 +12,10 @@ import java.lang.reflect.Field;
  */
 public class LeakCleaner {
 
+    public static void clean(Context context) {
+        clear(context);
+    }
+
     public static void clear(Context context) {
         if (context == null) {
             return;

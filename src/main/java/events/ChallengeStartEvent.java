@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Jump from the ready page straight to the exercise page.
+ */
+public class ChallengeStartEvent extends SwitchFragmentEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Show the info page over the current page.
+ */
+public class InfoRequestEvent extends SwitchFragmentEvent {
+}
