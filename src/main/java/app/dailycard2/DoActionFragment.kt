@@ -1,6 +1,6 @@
 package app.dailycard2
 
-import action.BaseActionFragment
+import com.cylalor.workoutprocesslib.ui.BaseActionFragment
 import analytics.EventLogger
 import android.app.Activity
 import android.content.Context
@@ -44,7 +44,7 @@ import event.ActionRefreshEvent
 import event.CloseInfoEvent
 import event.OpenInfoEvent
 import event.SwitchFragEvent
-import event.TimerEvent
+import lib.workout.process.event.TimerEvent
 import exercise.BaseExerciseActivity
 import exercise.SessionSource
 import ext.WorkoutRepositoryExt

@@ -55,7 +55,7 @@ import progress.ProgressRunnable
 import app.workout.util.ExerciseUtils
 import app.workout.util.VisibilityState
 import session.WorkoutSession
-import span.IconSpan
+import span.CenterImageSpan as IconSpan
 
 import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.music_lib.player.MusicPlayer

@@ -38,15 +38,15 @@ import compat.ExerciseVideo
 import events.FragmentRemoveEvent
 import events.InfoShowEvent
 import events.SwitchFragmentEvent
-import events.TimerEvent
+import lib.workout.process.event.TimerEvent
 import fonts.FontLoader
 import org.greenrobot.eventbus.ThreadMode
 import presenter.Presenter
 import setup.ContextConfigurator
-import spans.VerticalImageSpan
+import span.CenterImageSpan as VerticalImageSpan
 import startup.ContextInitializer
 import ui.bodyrecord.TabClickListener
-import workoutprocess.BaseRestFragment
+import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 
 class RestFragment : BaseRestFragment() {
     lateinit var countdownText: TextView

@@ -20,7 +20,7 @@ import config.AppConfig;
 import dialog.ExitDialog;
 import dialog.SoundSettingsDialog;
 import event.QuitChallengeEvent;
-import event.TimerEvent;
+import lib.workout.process.event.TimerEvent;
 import presenter.ChallengePresenter;
 import presenter.Presenter;
 import util.TimeFormatter;

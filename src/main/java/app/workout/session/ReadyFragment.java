@@ -22,7 +22,7 @@ import dialog.SoundDialog;
 
 import event.ChallengeStartEvent;
 import event.InfoShowEvent;
-import event.TimerEvent;
+import lib.workout.process.event.TimerEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

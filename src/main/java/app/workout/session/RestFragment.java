@@ -21,13 +21,13 @@ import calvavan.legsworkout.buttandleg.R;
 
 import event.InfoShowEvent;
 import event.NextActionEvent;
-import event.TimerEvent;
+import lib.workout.process.event.TimerEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.ExerciseTimer;
+import utils.ExerciseTimer;
 import presenter.Presenter;
 import presenter.RestPresenter;
 

@@ -49,8 +49,8 @@ import legsapp.base.common.action.listener.PauseClickListener
 import legsapp.base.common.action.listener.SpeedClickListener
 import legsapp.base.common.format.formatTime
 import legsapp.base.common.prefs.screen.saveOrientation
-import legsapp.base.common.span.CenterImageSpan
-import legsapp.base.common.utils.isLandscape
+import span.CenterImageSpan
+import app.workout.util.ExerciseUtils.isLandscape
 import legsapp.base.common.utils.position
 import legsapp.base.common.utils.themeName
 import legsapp.base.common.utils.themePosition

@@ -30,19 +30,19 @@ import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import fitness.app.common.data.WorkoutSp
 import fitness.app.common.layout.ConstraintHelper
-import fitness.app.common.span.CenterImageSpan
+import span.CenterImageSpan
 import fitness.app.common.ui.listener.ChangeInfoClickListener
 import fitness.app.common.ui.listener.MusicClickListener
 import fitness.app.common.ui.listener.ProgressPostTask
 import fitness.app.common.ui.listener.SpeedClickListener
 import fitness.app.common.ui.listener.WorkoutProgressProvider
-import fitness.app.common.utils.ActionUtils
+import app.workout.util.ExerciseUtils as ActionUtils
 import kotlinx.android.synthetic.main.wp_fragment_ready.*
 import lib.fitness.base.config.AppConfig
 import lib.fitness.base.utils.CalendarUtils
 import lib.fitness.framework.anim.MusicAnimation
 import lib.fitness.framework.anim.MusicHelper
-import lib.fitness.framework.clickInterval
+import lib.framework.common.clickWithDebounce as clickInterval
 import lib.fitness.framework.feature.record.RecordManager
 import lib.workout.process.DisplayUtils
 import lib.workout.process.controller.ProgressProvider

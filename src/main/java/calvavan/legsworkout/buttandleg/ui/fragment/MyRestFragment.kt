@@ -27,7 +27,7 @@ import calvavan.legsworkout.buttandleg.helper.ConstraintSetHelper
 import calvavan.legsworkout.buttandleg.helper.TimeUtils
 import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
 import calvavan.legsworkout.buttandleg.utils.ActionUtils
-import calvavan.legsworkout.buttandleg.view.CenterAlignedImageSpan
+import span.CenterImageSpan as CenterAlignedImageSpan
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.common.image.ActionImageLoader
 import com.common.plan.config.rest.RestSettings
