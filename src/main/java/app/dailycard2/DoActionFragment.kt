@@ -36,7 +36,7 @@ import click.ClickUtils
 import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.music_lib.player.MusicPlayer
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
-import common.TimeFormatter
+import util.TimeFormatter
 import config.DebugFlags
 import debug.DebugTipPopup
 import equipment.BenchActions
@@ -62,7 +62,7 @@ import repo.WorkoutRepository
 import span.CenterImageSpan
 import tip.TipHelper
 import tts.TtsHolder
-import units.DisplayUtils
+import lib.workout.process.DisplayUtils
 import utils.DecimalUtils
 import utils.EventNames
 import utils.SpeedSettings

@@ -16,7 +16,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.billing.LanguageUtil
-import app.screen.DimensionUtils
+import utils.DimensionUtils
 import app.security.SecurityInfo
 import app.util2.Navigation
 import app.verify.Verifier

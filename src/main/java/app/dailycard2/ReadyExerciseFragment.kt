@@ -36,7 +36,7 @@ import action.RotateClickListener
 import analytics.AnalyticsTracker
 import c1.ContextCompat
 import debug.DebugFlags
-import display.DimensionUtils
+import utils.DimensionUtils
 import event.FragmentRemoveEvent
 import event.InfoShowEvent
 import event.SwitchFragmentEvent

@@ -17,7 +17,7 @@ import events.ActionEvent;
 import events.InfoShowEvent;
 import events.WatchEvent;
 import kr.c_2;
-import timeutil.TimeFormatter;
+import util.TimeFormatter;
 
 public class PauseFragment extends WorkoutFragment implements View.OnClickListener {
     public ViewGroup mainContainer;

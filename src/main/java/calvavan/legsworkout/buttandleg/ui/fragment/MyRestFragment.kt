@@ -24,7 +24,7 @@ import androidx.core.content.res.ResourcesCompat
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ads.AdManager
 import calvavan.legsworkout.buttandleg.helper.ConstraintSetHelper
-import calvavan.legsworkout.buttandleg.helper.TimeUtils
+import util.TimeFormatter as TimeUtils
 import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
 import calvavan.legsworkout.buttandleg.utils.ActionUtils
 import span.CenterImageSpan as CenterAlignedImageSpan
@@ -33,7 +33,7 @@ import com.common.image.ActionImageLoader
 import com.common.plan.config.rest.RestSettings
 import com.common.utils.AppUtils
 import com.stats.event.AnalyticsUtils
-import com.workout.process.ScreenUtils
+import utils.DimensionUtils as ScreenUtils
 import lib.workout.process.event.DismissFragmentEvent
 import lib.workout.process.event.FragmentSwitchEvent
 import lib.workout.process.event.InfoRequestEvent
