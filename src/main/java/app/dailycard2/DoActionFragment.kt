@@ -41,9 +41,9 @@ import config.DebugFlags
 import debug.DebugTipPopup
 import equipment.BenchActions
 import event.ActionRefreshEvent
-import event.CloseInfoEvent
-import event.OpenInfoEvent
-import event.SwitchFragEvent
+import lib.workout.process.event.DismissFragmentEvent as CloseInfoEvent
+import lib.workout.process.event.InfoRequestEvent as OpenInfoEvent
+import lib.workout.process.event.FragmentSwitchEvent as SwitchFragEvent
 import lib.workout.process.event.TimerEvent
 import exercise.BaseExerciseActivity
 import exercise.SessionSource

@@ -1,7 +1,7 @@
 package app.dailycard2
 
 import android.view.View
-import events.InfoShowEvent
+import lib.workout.process.event.InfoRequestEvent as InfoShowEvent
 import org.greenrobot.eventbus.EventBus
 
 object EventPostLambda : Function1<View, Unit> {

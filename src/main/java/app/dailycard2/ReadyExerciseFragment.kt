@@ -37,10 +37,10 @@ import analytics.AnalyticsTracker
 import c1.ContextCompat
 import debug.DebugFlags
 import utils.DimensionUtils
-import event.FragmentRemoveEvent
-import event.InfoShowEvent
-import event.SwitchFragmentEvent
-import event.TimerEvent
+import events.FragmentRemoveEvent
+import events.InfoShowEvent
+import events.SwitchFragmentEvent
+import lib.workout.process.event.TimerEvent
 import kr.EventBus
 import kr.Subscribe
 import listener.ChangeInfoClickListener

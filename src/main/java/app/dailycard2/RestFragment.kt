@@ -35,9 +35,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.zaldadex.workout.framework.data.WorkoutSp
 import compat.ColorResolver
 import compat.ExerciseVideo
-import events.FragmentRemoveEvent
-import events.InfoShowEvent
-import events.SwitchFragmentEvent
+import lib.workout.process.event.DismissFragmentEvent as FragmentRemoveEvent
+import lib.workout.process.event.InfoRequestEvent as InfoShowEvent
+import lib.workout.process.event.FragmentSwitchEvent as SwitchFragmentEvent
 import lib.workout.process.event.TimerEvent
 import fonts.FontLoader
 import org.greenrobot.eventbus.ThreadMode

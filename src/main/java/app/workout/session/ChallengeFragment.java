@@ -19,7 +19,7 @@ import calvavan.legsworkout.buttandleg.R;
 import config.AppConfig;
 import dialog.ExitDialog;
 import dialog.SoundSettingsDialog;
-import event.QuitChallengeEvent;
+import events.QuitChallengeEvent;
 import lib.workout.process.event.TimerEvent;
 import presenter.ChallengePresenter;
 import presenter.Presenter;

@@ -20,8 +20,8 @@ import config.AppConfig;
 
 import dialog.SoundDialog;
 
-import event.ChallengeStartEvent;
-import event.InfoShowEvent;
+import events.ChallengeStartEvent;
+import events.InfoShowEvent;
 import lib.workout.process.event.TimerEvent;
 
 import org.greenrobot.eventbus.EventBus;

@@ -19,8 +19,8 @@ import app.billing.WorkoutStatus;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import event.InfoShowEvent;
-import event.NextActionEvent;
+import events.InfoShowEvent;
+import events.NextActionEvent;
 import lib.workout.process.event.TimerEvent;
 
 import org.greenrobot.eventbus.EventBus;
