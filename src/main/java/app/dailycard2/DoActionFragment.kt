@@ -1,6 +1,6 @@
 package app.dailycard2
 
-import action.BaseActionFragment
+import com.cylalor.workoutprocesslib.ui.BaseActionFragment
 import analytics.EventLogger
 import android.app.Activity
 import android.content.Context
@@ -36,15 +36,15 @@ import click.ClickUtils
 import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.music_lib.player.MusicPlayer
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
-import common.TimeFormatter
+import util.TimeFormatter
 import config.DebugFlags
 import debug.DebugTipPopup
 import equipment.BenchActions
 import event.ActionRefreshEvent
-import event.CloseInfoEvent
-import event.OpenInfoEvent
-import event.SwitchFragEvent
-import event.TimerEvent
+import lib.workout.process.event.DismissFragmentEvent as CloseInfoEvent
+import lib.workout.process.event.InfoRequestEvent as OpenInfoEvent
+import lib.workout.process.event.FragmentSwitchEvent as SwitchFragEvent
+import lib.workout.process.event.TimerEvent
 import exercise.BaseExerciseActivity
 import exercise.SessionSource
 import ext.WorkoutRepositoryExt
@@ -62,7 +62,7 @@ import repo.WorkoutRepository
 import span.CenterImageSpan
 import tip.TipHelper
 import tts.TtsHolder
-import units.DisplayUtils
+import lib.workout.process.DisplayUtils
 import utils.DecimalUtils
 import utils.EventNames
 import utils.SpeedSettings

@@ -36,11 +36,11 @@ import action.RotateClickListener
 import analytics.AnalyticsTracker
 import c1.ContextCompat
 import debug.DebugFlags
-import display.DimensionUtils
-import event.FragmentRemoveEvent
-import event.InfoShowEvent
-import event.SwitchFragmentEvent
-import event.TimerEvent
+import utils.DimensionUtils
+import events.FragmentRemoveEvent
+import events.InfoShowEvent
+import events.SwitchFragmentEvent
+import lib.workout.process.event.TimerEvent
 import kr.EventBus
 import kr.Subscribe
 import listener.ChangeInfoClickListener
@@ -55,7 +55,7 @@ import progress.ProgressRunnable
 import app.workout.util.ExerciseUtils
 import app.workout.util.VisibilityState
 import session.WorkoutSession
-import span.IconSpan
+import span.CenterImageSpan as IconSpan
 
 import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.music_lib.player.MusicPlayer

@@ -20,9 +20,9 @@ import config.AppConfig;
 
 import dialog.SoundDialog;
 
-import event.ChallengeStartEvent;
-import event.InfoShowEvent;
-import event.TimerEvent;
+import events.ChallengeStartEvent;
+import events.InfoShowEvent;
+import lib.workout.process.event.TimerEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

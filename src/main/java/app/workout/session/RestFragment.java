@@ -19,15 +19,15 @@ import app.billing.WorkoutStatus;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import event.InfoShowEvent;
-import event.NextActionEvent;
-import event.TimerEvent;
+import events.InfoShowEvent;
+import events.NextActionEvent;
+import lib.workout.process.event.TimerEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.ExerciseTimer;
+import utils.ExerciseTimer;
 import presenter.Presenter;
 import presenter.RestPresenter;
 

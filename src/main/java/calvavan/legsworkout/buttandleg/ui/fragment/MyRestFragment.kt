@@ -24,20 +24,20 @@ import androidx.core.content.res.ResourcesCompat
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ads.AdManager
 import calvavan.legsworkout.buttandleg.helper.ConstraintSetHelper
-import calvavan.legsworkout.buttandleg.helper.TimeUtils
+import util.TimeFormatter as TimeUtils
 import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
 import calvavan.legsworkout.buttandleg.utils.ActionUtils
-import calvavan.legsworkout.buttandleg.view.CenterAlignedImageSpan
+import span.CenterImageSpan as CenterAlignedImageSpan
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.common.image.ActionImageLoader
 import com.common.plan.config.rest.RestSettings
 import com.common.utils.AppUtils
 import com.stats.event.AnalyticsUtils
-import com.workout.process.ScreenUtils
-import com.workout.process.event.DismissFragmentEvent
-import com.workout.process.event.FragmentSwitchEvent
-import com.workout.process.event.InfoRequestEvent
-import com.workout.process.event.TimerEvent
+import utils.DimensionUtils as ScreenUtils
+import lib.workout.process.event.DismissFragmentEvent
+import lib.workout.process.event.FragmentSwitchEvent
+import lib.workout.process.event.InfoRequestEvent
+import lib.workout.process.event.TimerEvent
 import com.workout.process.player.ProgressProvider
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import org.greenrobot.eventbus.Subscribe
