@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.View
 import app.util2.DoubleUtils
 import app.util2.FloatMath
-import arrays.ArrayUtil
+import app.collections.ArrayUtil
 import calvavan.legsworkout.buttandleg.R
 import com.google.android.gms.common.api.o_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -1,43 +1,46 @@
 package app.measure.picker
 
-import android.app.Activity
+import android.content.Context
 import android.graphics.Typeface
 import android.view.View
 import androidx.appcompat.widget.picker.CalendarPickerView
 import app.measure.picker.shared.WeightSecondNegativeClick
+import app.ranges.NumberRange
 import app.util2.DoubleUtils
 import app.util2.FloatMath
-import arrays.ArrayUtil
+import app.collections.ArrayUtil
 import calvavan.legsworkout.buttandleg.R
 import com.google.android.gms.common.api.o_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import fonts.FontLoader
 import kotlinx.android.synthetic.main.layout_weight_record_picker.*
-import ranges.NumberRange
 
 /**
  * 体重选择弹窗。
  * 该弹窗负责承载体重、单位和日期三个联动选择器，并把确认结果回传给上层页面。
  */
-class WeightPickerDialog(private var value: Double, private val unitMode: Int, activity: Activity) :
-    BaseBottomSheetDialog(activity) {
-
-    private var confirmed = false
+class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int) :
+    BaseBottomSheetDialog(context) {
+    @JvmField
+    var displayWeight: Double = weight
+    @JvmField
+    var unit: Int = 1
+    var callback: WeightResultListener? = null
+    @JvmField
     var listener: WeightRecordListener? = null
-    private val valueRange = NumberRange(20, 230)
+    @JvmField
+    var weight: Double = weight
+    @JvmField
+    val range: NumberRange = NumberRange(20, 230)
     private val yearRange = NumberRange(1950, 2099)
-    private var unit = 1
+    @JvmField
+    var confirmed = false
+    @JvmField
     var createdAt: Long = System.currentTimeMillis()
 
-    private lateinit var integerValues: Array<String>
-    private lateinit var decimalValues: Array<String>
-    private lateinit var unitValues: Array<String>
-
-    private var displayValue: Double = value
-
-    companion object {
-        val DEFAULT_VALUE = 0
-    }
+    lateinit var unitValues: Array<String>
+    lateinit var integerValues: Array<String>
+    lateinit var decimalValues: Array<String>
 
     init {
         val contentView =
@@ -45,39 +48,59 @@ class WeightPickerDialog(private var value: Double, private val unitMode: Int, a
         setContentView(contentView)
 
         integerPicker1.contentNormalTextTypeface =
-            Typeface.create(FontLoader.load(R.font.lato_regular, activity), Typeface.NORMAL)
+            Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.NORMAL)
         decimalPicker1.contentNormalTextTypeface =
-            Typeface.create(FontLoader.load(R.font.lato_regular, activity), Typeface.NORMAL)
+            Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.NORMAL)
         unitPicker1.contentNormalTextTypeface =
-            Typeface.create(FontLoader.load(R.font.lato_regular, activity), Typeface.NORMAL)
+            Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.NORMAL)
 
         integerPicker1.contentSelectedTextTypeface =
-            Typeface.create(FontLoader.load(R.font.lato_regular, activity), Typeface.BOLD)
+            Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.BOLD)
         decimalPicker1.contentSelectedTextTypeface =
-            Typeface.create(FontLoader.load(R.font.lato_regular, activity), Typeface.BOLD)
+            Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.BOLD)
         unitPicker1.contentSelectedTextTypeface =
-            Typeface.create(FontLoader.load(R.font.lato_regular, activity), Typeface.BOLD)
+            Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.BOLD)
     }
 
     override fun dismiss() {
         super.dismiss()
         if (!confirmed) {
             listener?.onCancel()
+            callback?.onCancel()
+        }
+    }
+
+    // keeps the weight inside the picker range for the current unit
+    fun clampWeight() {
+        val r: NumberRange = this.range
+        if (unit == 1) {
+            if (FloatMath.fromStoredWeight(weight) < r.start.toDouble()) {
+                weight = FloatMath.toStoredWeight(r.start.toDouble())
+            }
+            if (FloatMath.fromStoredWeight(weight) > r.end.toDouble()) {
+                weight = FloatMath.toStoredWeight(r.end.toDouble())
+            }
+        } else {
+            if (weight < FloatMath.toStoredWeight(r.start.toDouble())) {
+                weight = FloatMath.toStoredWeight(r.start.toDouble())
+            }
+            if (weight > FloatMath.toStoredWeight(r.end.toDouble())) {
+                weight = FloatMath.toStoredWeight(r.end.toDouble())
+            }
         }
     }
 
     /**
-     * 读取体重滚轮的当前总值，并统一转换成内部 kg 单位。
+     * 读取体重滚轮的当前总值，并统一转换成内部存储单位（lbs）。
      */
-    fun readPickerValue() {
-        val integerPart = integerPicker1.getContentByCurrValue()
-        val decimalPart = decimalPicker1.getContentByCurrValue()
-        val fullValue = "${integerPart}${decimalPart}"
-        val pickedValue = fullValue.toDouble()
-        value = if (unit == 1) {
-            FloatMath.toInternalUnit(pickedValue)
+    fun updateValues() {
+        val integer = integerPicker1.contentByCurrValue
+        val decimal = decimalPicker1.contentByCurrValue
+        val net = integer + decimal
+        if (unit == 1) {
+            weight = FloatMath.toStoredWeight(net.toDouble())
         } else {
-            pickedValue
+            weight = net.toDouble()
         }
     }
 
@@ -86,73 +109,50 @@ class WeightPickerDialog(private var value: Double, private val unitMode: Int, a
      */
     override fun setContentView(view: View) {
         super.setContentView(view)
-        val behavior = BottomSheetBehavior.from(view.parent as View)
-        behavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-            override fun onStateChanged(bottomSheet: View, newState: Int) {
-                if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-
-                    // 禁止拖动
-                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                }
-            }
-        })
+        val parent = view.parent as View
+        val behavior = BottomSheetBehavior.from(parent)
+        behavior.addBottomSheetCallback(WeightSheetCallback(behavior))
 
         // 初始化体重选择器
-        unit = unitMode
-        val currentRange = valueRange
+        this.unit = this.initialUnit
 
-        if (unit == 1) {
-            val minLb = FloatMath.toDisplayUnit(value)
-            if (minLb < currentRange.min) {
-                value = FloatMath.toInternalUnit(currentRange.min.toDouble())
-            }
+        clampWeight()
+        displayWeight = FloatMath.toDisplayWeight(unit, weight)
 
-            val maxLb = FloatMath.toDisplayUnit(value)
-            if (maxLb > currentRange.max) {
-                value = FloatMath.toInternalUnit(currentRange.max.toDouble())
-            }
-
-        } else {
-            if (value < FloatMath.toInternalUnit(currentRange.min.toDouble())) {
-                value = FloatMath.toInternalUnit(currentRange.min.toDouble())
-            }
-            if (value > FloatMath.toInternalUnit(currentRange.max.toDouble())) {
-                value = FloatMath.toInternalUnit(currentRange.max.toDouble())
-            }
-        }
-        displayValue = FloatMath.displayWeight(unit, value)
-        integerValues = o_2.l(
-            currentRange.min,
-            currentRange.max,
-            unit == 1
-        )
-
-
+        integerValues =
+            o_2.l(range.start, range.end, unit == 1)
         integerPicker1.apply {
             displayedValues = integerValues
             maxValue = integerValues.size - 1
             minValue = 0
             value = ArrayUtil.indexOf(
-                integerValues, DoubleUtils.integerPart(displayValue)
+                integerValues, DoubleUtils.integerPart(displayWeight)
             )
         }
-        decimalValues = o_2.g()
+
+        val intRange = IntRange(range.start, range.end)
+        decimalValues =
+            o_2.h(
+                displayWeight,
+                DoubleUtils.minInUnit(intRange, unit),
+                DoubleUtils.maxInUnit(intRange, unit)
+            )
         decimalPicker1.apply {
             displayedValues = decimalValues
-            maxValue = 9
+            maxValue = decimalValues.size - 1
             minValue = 0
             value = ArrayUtil.indexOf(
                 decimalValues,
-                DoubleUtils.decimalPart(displayValue)
+                DoubleUtils.decimalPart(displayWeight)
             )
         }
+
         unitValues = arrayOf("kg", "lbs")
         unitPicker1.apply {
             displayedValues = unitValues
-            maxValue = 1
+            maxValue = unitValues.size - 1
             minValue = 0
-            value = ArrayUtil.indexOf(unitValues, FloatMath.unitLabel(unit))
+            value = ArrayUtil.indexOf(unitValues, FloatMath.unitName(unit))
         }
 
         // 设置数字大小滚动的
@@ -162,8 +162,8 @@ class WeightPickerDialog(private var value: Double, private val unitMode: Int, a
 
         unitPicker1.setOnValueChangedListener(UnitPickerListener(this))
 
-        val startYear = yearRange.min
-        val endYear = yearRange.max
+        val startYear = yearRange.start
+        val endYear = yearRange.end
 
         calendarPickerView.yearStart = startYear
         calendarPickerView.yearEnd = endYear
@@ -195,4 +195,24 @@ class WeightPickerDialog(private var value: Double, private val unitMode: Int, a
         tvStep2.text = context.getString(2131820876,"2","2")
     }
 
+    // expands the sheet again as soon as the user starts dragging it
+    class WeightSheetCallback(private val behavior: BottomSheetBehavior<*>) :
+        BottomSheetBehavior.BottomSheetCallback() {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
+
+        }
+
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+
+                // 禁止拖动
+                this.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            }
+        }
+    }
+
+    companion object {
+        val DEFAULT_VALUE = 0
+        val ZERO_VALUE = 0
+    }
 }

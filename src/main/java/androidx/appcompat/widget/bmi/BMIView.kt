@@ -14,7 +14,7 @@ import android.view.View
 import calvavan.legsworkout.buttandleg.R
 import color.ColorResolver
 import com.google.android.gms.common.api.n_2
-import font.FontLoader
+import fonts.FontLoader
 import styleable.BMIViewStyleable
 import java.math.BigDecimal
 

@@ -43,37 +43,37 @@ open class WeightSetDialog @JvmOverloads constructor(
     init {
         var layout = layoutInflater.inflate(getLayoutResId(), null)
         setContentView(layout)
-        findViewById<NumberPickerView>(R.id.integerPicker).setContentNormalTextTypeface(
+        findViewById<NumberPickerView>(R.id.integerPicker)!!.setContentNormalTextTypeface(
             Typeface.create(
                 ResourcesCompat.getFont(context, R.font.lato_regular),
                 Typeface.NORMAL
             )
         )
-        findViewById<NumberPickerView>(R.id.decimalPicker).setContentNormalTextTypeface(
+        findViewById<NumberPickerView>(R.id.decimalPicker)!!.setContentNormalTextTypeface(
             Typeface.create(
                 ResourcesCompat.getFont(context, R.font.lato_regular),
                 Typeface.NORMAL
             )
         )
-        findViewById<NumberPickerView>(R.id.unitPicker).setContentNormalTextTypeface(
+        findViewById<NumberPickerView>(R.id.unitPicker)!!.setContentNormalTextTypeface(
             Typeface.create(
                 ResourcesCompat.getFont(context, R.font.lato_regular),
                 Typeface.NORMAL
             )
         )
-        findViewById<NumberPickerView>(R.id.integerPicker).setContentSelectedTextTypeface(
+        findViewById<NumberPickerView>(R.id.integerPicker)!!.setContentSelectedTextTypeface(
             Typeface.create(
                 ResourcesCompat.getFont(context, R.font.lato_regular),
                 Typeface.BOLD
             )
         )
-        findViewById<NumberPickerView>(R.id.decimalPicker).setContentSelectedTextTypeface(
+        findViewById<NumberPickerView>(R.id.decimalPicker)!!.setContentSelectedTextTypeface(
             Typeface.create(
                 ResourcesCompat.getFont(context, R.font.lato_regular),
                 Typeface.BOLD
             )
         )
-        findViewById<NumberPickerView>(R.id.unitPicker).setContentSelectedTextTypeface(
+        findViewById<NumberPickerView>(R.id.unitPicker)!!.setContentSelectedTextTypeface(
             Typeface.create(
                 ResourcesCompat.getFont(context, R.font.lato_regular),
                 Typeface.BOLD
@@ -93,7 +93,7 @@ open class WeightSetDialog @JvmOverloads constructor(
         displayWeight = SnackbarUtils.toDisplayWeight(weight, unit)
 
         integerValues = PickerValues.buildIntegerValues(range.first, range.last, SnackbarUtils.isKgUnit(unit))
-        findViewById<NumberPickerView>(R.id.integerPicker).apply {
+        findViewById<NumberPickerView>(R.id.integerPicker)!!.apply {
             displayedValues = this@WeightSetDialog.integerValues
             maxValue = integerValues.size - 1
             minValue = DEFAULT_INDEX
@@ -105,7 +105,7 @@ open class WeightSetDialog @JvmOverloads constructor(
             WeightUtils.minWeight(range, unit),
             WeightUtils.maxWeight(range, unit),
         )
-        findViewById<NumberPickerView>(R.id.decimalPicker).apply {
+        findViewById<NumberPickerView>(R.id.decimalPicker)!!.apply {
             displayedValues = this@WeightSetDialog.decimalValues
             maxValue = this@WeightSetDialog.decimalValues.size - 1
             minValue = DEFAULT_INDEX
@@ -113,14 +113,14 @@ open class WeightSetDialog @JvmOverloads constructor(
         }
 
         unitValues = PickerValues.buildUnitValues()
-        findViewById<NumberPickerView>(R.id.unitPicker).apply {
+        findViewById<NumberPickerView>(R.id.unitPicker)!!.apply {
             displayedValues = this@WeightSetDialog.unitValues
             maxValue = 1
             minValue = DEFAULT_INDEX
             value = this@WeightSetDialog.unitValues.indexOf(SnackbarUtils.unitText(unit))
         }
 
-        findViewById<NumberPickerView>(R.id.unitPicker)
+        findViewById<NumberPickerView>(R.id.unitPicker)!!
             .setOnValueChangedListener(object : NumberPickerView.e_2 {
                 override fun a(
                     picker: NumberPickerView?,
@@ -136,11 +136,11 @@ open class WeightSetDialog @JvmOverloads constructor(
                             range.last,
                             SnackbarUtils.isKgUnit(unit)
                         )
-                    findViewById<NumberPickerView>(R.id.integerPicker).apply {
+                    findViewById<NumberPickerView>(R.id.integerPicker)!!.apply {
                         refreshByNewDisplayedValues(this@WeightSetDialog.integerValues)
                         maxValue = this@WeightSetDialog.integerValues.size - 1
                     }
-                    findViewById<NumberPickerView>(R.id.decimalPicker).apply {
+                    findViewById<NumberPickerView>(R.id.decimalPicker)!!.apply {
                         this@WeightSetDialog.decimalValues =
                             PickerValues.buildDecimalValues(
                                 displayWeight,
@@ -163,17 +163,17 @@ open class WeightSetDialog @JvmOverloads constructor(
                         fs = this@WeightSetDialog.decimalValues.first()
                     }
 
-                    findViewById<NumberPickerView>(R.id.integerPicker).apply {
+                    findViewById<NumberPickerView>(R.id.integerPicker)!!.apply {
                         value = this@WeightSetDialog.integerValues.indexOf(s.toInt().toString())
                     }
-                    findViewById<NumberPickerView>(R.id.decimalPicker).apply {
+                    findViewById<NumberPickerView>(R.id.decimalPicker)!!.apply {
                         value = this@WeightSetDialog.decimalValues.indexOf(fs)
                     }
 
                 }
 
             })
-        findViewById<NumberPickerView>(R.id.integerPicker)
+        findViewById<NumberPickerView>(R.id.integerPicker)!!
             .setOnValueChangedListener(object : NumberPickerView.e_2 {
                 override fun a(
                     picker: NumberPickerView?,
@@ -188,15 +188,15 @@ open class WeightSetDialog @JvmOverloads constructor(
                         WeightUtils.maxWeight(range, unit),
                     )
                     val i4 = this@WeightSetDialog.decimalValues.size - 1
-                    if (i4 != findViewById<NumberPickerView>(R.id.decimalPicker).maxValue) {
-                        findViewById<NumberPickerView>(R.id.decimalPicker).apply {
+                    if (i4 != findViewById<NumberPickerView>(R.id.decimalPicker)!!.maxValue) {
+                        findViewById<NumberPickerView>(R.id.decimalPicker)!!.apply {
                             refreshByNewDisplayedValues(this@WeightSetDialog.decimalValues)
                             maxValue = this@WeightSetDialog.decimalValues.size - 1
                         }
                     }
                 }
             })
-        findViewById<NumberPickerView>(R.id.decimalPicker)
+        findViewById<NumberPickerView>(R.id.decimalPicker)!!
             .setOnValueChangedListener(object : NumberPickerView.e_2 {
                 override fun a(
                     picker: NumberPickerView?,
@@ -207,8 +207,8 @@ open class WeightSetDialog @JvmOverloads constructor(
                 }
             })
         //  0: 确定, 1: 取消
-        findViewById<TextView>(R.id.btnPositive).setOnClickListener(WeightSetButtonListener(0,this))
-        findViewById<TextView>(R.id.btnNegative).setOnClickListener(WeightSetButtonListener(1,this))
+        findViewById<TextView>(R.id.btnPositive)!!.setOnClickListener(WeightSetButtonListener(0,this))
+        findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener(WeightSetButtonListener(1,this))
     }
 
     //  0.45359237: 磅转千克, 2.2046226218487757: 千克转磅
@@ -228,8 +228,8 @@ open class WeightSetDialog @JvmOverloads constructor(
 
     fun readWeightFromPickers() {
         var s = ""
-        s += findViewById<NumberPickerView>(R.id.integerPicker).getContentByCurrValue()
-        s += findViewById<NumberPickerView>(R.id.decimalPicker).getContentByCurrValue()
+        s += findViewById<NumberPickerView>(R.id.integerPicker)!!.getContentByCurrValue()
+        s += findViewById<NumberPickerView>(R.id.decimalPicker)!!.getContentByCurrValue()
         weight = if (SnackbarUtils.isKgUnit(unit)) {
             s.toDouble() * 2.2046226218487757
         } else s.toDouble()

@@ -22,7 +22,7 @@ class WorkoutRestSetDialog @JvmOverloads constructor(context: Context, inputRest
     init {
         restSeconds = inputRestSeconds
         setContentView(layoutInflater.inflate(R.layout.layout_workout_rest_set_picker, null))
-        findViewById<NumberPickerView>(R.id.restPicker).apply {
+        findViewById<NumberPickerView>(R.id.restPicker)!!.apply {
             setContentNormalTextTypeface(
                 Typeface.create(
                     ResourcesCompat.getFont(
@@ -50,7 +50,7 @@ class WorkoutRestSetDialog @JvmOverloads constructor(context: Context, inputRest
         val sheetBehavior  = BottomSheetBehavior.from<View>(parent)
         sheetBehavior.setBottomSheetCallback(WorkoutRestSheetCallback(sheetBehavior))
         
-        findViewById<NumberPickerView>(R.id.restPicker).apply {
+        findViewById<NumberPickerView>(R.id.restPicker)!!.apply {
             maxValue = 4
             minValue = 0
             value = when (restSeconds) {
@@ -80,8 +80,8 @@ class WorkoutRestSetDialog @JvmOverloads constructor(context: Context, inputRest
         }
 
         //  0: 确定, 1: 取消
-        findViewById<TextView>(R.id.btnPositive).setOnClickListener(WorkoutRestButtonListener(0,this))
-        findViewById<TextView>(R.id.btnNegative).setOnClickListener(WorkoutRestButtonListener(1,this))
+        findViewById<TextView>(R.id.btnPositive)!!.setOnClickListener(WorkoutRestButtonListener(0,this))
+        findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener(WorkoutRestButtonListener(1,this))
     }
 
     override fun dismiss() {

@@ -1,0 +1,12 @@
+package app.ranges;
+
+// A closed range of whole numbers, start to end inclusive (the pickers' value ranges).
+public final class NumberRange {
+    public final int start;
+    public final int end;
+
+    public NumberRange(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+}

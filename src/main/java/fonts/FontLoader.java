@@ -1,0 +1,22 @@
+package fonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import androidx.core.content.res.ResourcesCompat;
+
+// Loads the app's bundled fonts (res/font) by resource id.
+public final class FontLoader {
+    private FontLoader() {
+    }
+
+    /** The typeface of a font resource, or null when it can't be loaded. */
+    public static Typeface load(int fontId, Context context) {
+        try {
+            return ResourcesCompat.getFont(context, fontId);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
