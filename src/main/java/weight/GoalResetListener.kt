@@ -33,7 +33,7 @@ class GoalResetListener(private val activity: WeightRecordActivity) : GoalPicker
         DailyHealthHolder.adapter.setGoalWeight(goal.toFloat())
         DailyHealthHolder.adapter.setUnit(unit)
         activity.updateIndicator()
-        activity.findViewById<WeightChartLayout>(R.id.weightChartLayout).setChartData(0L)
+        activity.findViewById<WeightChartLayout>(R.id.weightChartLayout)!!.setChartData(0L)
     }
 
     override fun onCancel() {

@@ -16,7 +16,7 @@ class WeightSaveListener(private val activity: WeightRecordActivity) : WeightRec
         DailyHealthHolder.adapter.setWeightAt(weight, time)
         DailyHealthHolder.adapter.setUnit(unit)
         activity.updateIndicator()
-        activity.findViewById<WeightChartLayout>(R.id.weightChartLayout).setChartData(time.startOfDay)
+        activity.findViewById<WeightChartLayout>(R.id.weightChartLayout)!!.setChartData(time.startOfDay)
 
         DailyCardConfig.dailyCardConfigAdapter
         activity.findViewById<WeightChartLayout>(R.id.weightChartLayout)?.run {

@@ -93,7 +93,7 @@ open class WeightRecordActivity : BaseDailyActivity() {
 
             val bmiView = findCachedView(R.id.bmiView) as BMIView
             val bmiValue = DailyHealthData.dailyHealthDataAdapter.getWeight().lbKGMatricUnit() / (height / 100.0 * (height / 100.0))
-            bmiView.setBMIValue(bmiValue.toFloat())
+            bmiView.BMIValue = bmiValue.toFloat()
         }
     }
 
