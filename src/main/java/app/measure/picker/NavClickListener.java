@@ -30,9 +30,9 @@ public final class NavClickListener implements View.OnClickListener {
                 NullChecks.checkParameter(weightPickerDialog, "this$0");
                 weightPickerDialog.updateValues();
                 weightPickerDialog.confirmed = true;
-                OnWeightSetListener listener = weightPickerDialog.listener;
+                WeightRecordListener listener = weightPickerDialog.listener;
                 if (listener != null) {
-                    listener.onWeightSet(weightPickerDialog.weight, weightPickerDialog.unit, weightPickerDialog.stepTwoValue);
+                    listener.onConfirm(weightPickerDialog.weight, weightPickerDialog.unit, weightPickerDialog.createdAt);
                 }
                 weightPickerDialog.dismiss();
                 return;
