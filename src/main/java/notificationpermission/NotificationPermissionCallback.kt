@@ -20,15 +20,15 @@ class NotificationPermissionCallback(
                 false
             } else {
                 // 不再显示权限说明时（用户已拒绝），跳转到系统设置
-                (!s1.a_2.b() && TextUtils.equals(
+                (Build.VERSION.SDK_INT < 33 && TextUtils.equals(
                     "android.permission.POST_NOTIFICATIONS",
                     "android.permission.POST_NOTIFICATIONS"
-                )) || !b1.b_2.c_2.c(activity, "android.permission.POST_NOTIFICATIONS")
+                )) || !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity!!, "android.permission.POST_NOTIFICATIONS")
             }
             if (!openSettings) {
                 // 第一次申请权限 or 再次申请权限
                 NotificationPermissionPrefs.isFirstRequest = false
-                b1.b_2.a(activity, arrayOf("android.permission.POST_NOTIFICATIONS"), 100)
+                androidx.core.app.ActivityCompat.requestPermissions(activity!!, arrayOf("android.permission.POST_NOTIFICATIONS"), 100)
             } else {
                 // 跳转到系统设置页面
                 NotificationSettingsIntents.settingsOpened = true

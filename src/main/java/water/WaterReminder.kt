@@ -21,9 +21,9 @@ class WaterReminder private constructor(val context: Context) {
     fun getScheduler(): Scheduler = scheduler
 
     inner class Scheduler {
-        /** 按当前设置重新安排下一次提醒 */
+        /** 按当前设置重新安排下一次提醒，并补上错过的提醒 */
         fun refresh() {
-            ReminderManager(context, drinkSettings).scheduleAlarm()
+            ReminderManager(context, drinkSettings).start()
         }
     }
 

@@ -14,6 +14,10 @@ class UserPresentReceiver : BroadcastReceiver() {
         val instance = UserPresentReceiver()
     }
 
+    fun registerReceiver(context: Context) {
+        context.applicationContext.registerReceiver(this, android.content.IntentFilter(Intent.ACTION_USER_PRESENT))
+    }
+
     override fun onReceive(context: Context?, intent: Intent?) {
         if(context == null || intent == null) {
             return

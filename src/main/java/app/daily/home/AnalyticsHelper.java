@@ -112,6 +112,11 @@ public final class AnalyticsHelper {
         return calendar.getTimeInMillis();
     }
 
+    /** Subtitle of the drink reminder notification. */
+    public static int subtitleRes() {
+        return calvavan.legsworkout.buttandleg.R.string.wt_chn_drink_reminder;
+    }
+
     /** A time in milliseconds as "yyyy-MM-dd HH:mm:ss", for log messages. */
     public static String formatTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(millis));

@@ -1,0 +1,14 @@
+package app.reminder2
+
+import android.content.Context
+import com.zaldadex.workout.lanredor.data.DrinkRecordRepository
+import water.WaterReminder
+
+/**
+ * Today's drinking against the daily cup target.
+ */
+object DrinkProgress {
+
+    fun isTodayTargetFinished(context: Context): Boolean =
+        DrinkRecordRepository.todayCount(context) >= WaterReminder.getInstance(context).drinkSettings.drinkTarget
+}
