@@ -22,6 +22,12 @@ object DrinkRecordRepository {
     /** Cups drunk today. */
     fun todayCount(context: Context): Int = prefs(context).getInt(todayKey(), 0)
 
+    /** Logs one cup today. */
+    fun addDrink(context: Context) {
+        val key = todayKey()
+        prefs(context).edit().putInt(key, prefs(context).getInt(key, 0) + 1).apply()
+    }
+
     /** Takes back one of today's cups (not below 0). */
     suspend fun minDrink(context: Context) = withContext(Dispatchers.IO) {
         val key = todayKey()

@@ -30,7 +30,7 @@ class OptionSelectListener(
                 AnalyticsUtils.logEvent(
                     fragment.hostActivity, "drink_set_target_click",
                     fragment.requireView()
-                        .findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv).text.toString()
+                        .findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv)!!.text.toString()
                 )
 
             }

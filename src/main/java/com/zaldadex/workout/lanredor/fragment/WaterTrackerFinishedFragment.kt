@@ -45,13 +45,13 @@ class WaterTrackerFinishedFragment : SupportFragment() {
 
         setHasOptionsMenu(true)
         val topBarHeight = getStatusBarHeight(_mActivity)
-        requireView().findViewById<Toolbar>(R.id.drink_finished_unlock_toolbar).post(ToolbarInsetRunnable(this, topBarHeight))
-        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.drink_finished_unlock_toolbar))
-        requireView().findViewById<Toolbar>(R.id.drink_finished_unlock_toolbar).background.alpha = 0
+        requireView().findViewById<Toolbar>(R.id.drink_finished_unlock_toolbar)!!.post(ToolbarInsetRunnable(this, topBarHeight))
+        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.drink_finished_unlock_toolbar)!!)
+        requireView().findViewById<Toolbar>(R.id.drink_finished_unlock_toolbar)!!.background.alpha = 0
 
-        requireView().findViewById<Toolbar>(R.id.drink_finished_unlock_toolbar).setTitleTextColor(
+        requireView().findViewById<Toolbar>(R.id.drink_finished_unlock_toolbar)!!.setTitleTextColor(
                 resources.getColor(R.color.wp_drink_title_text_color))
-        requireView().findViewById<Toolbar>(R.id.drink_finished_unlock_toolbar).setNavigationOnClickListener(NavigationClickListener(this))
+        requireView().findViewById<Toolbar>(R.id.drink_finished_unlock_toolbar)!!.setNavigationOnClickListener(NavigationClickListener(this))
         (activity as AppCompatActivity).apply {
             supportActionBar?.apply {
                 setDisplayHomeAsUpEnabled(true)
@@ -59,9 +59,9 @@ class WaterTrackerFinishedFragment : SupportFragment() {
             }
         }
 
-        requireView().findViewById<TextView>(R.id.wt_benefit_tv).text = WaterBenefits.getBenefit()
+        requireView().findViewById<TextView>(R.id.wt_benefit_tv)!!.text = WaterBenefits.getBenefit()
         if (getScreenWidth(context!!) <= 480) {
-            requireView().findViewById<TextView>(R.id.wt_benefit_tv).maxLines = 4
+            requireView().findViewById<TextView>(R.id.wt_benefit_tv)!!.maxLines = 4
         }
 
         val interAd = WaterAdManager.getInstance(_mActivity).interstitialAd

@@ -107,22 +107,22 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         cupIndex = WaterPreferences.cupIndex
         launch {
             val target = WaterTracker.getInstance(_mActivity).plan.targetCups()
-            requireView().findViewById<TextView>(R.id.circle_process_total).text =
+            requireView().findViewById<TextView>(R.id.circle_process_total)!!.text =
                 "$progress/${getString(R.string.x_cups, target.toString())}"
         }
 
         val statusHeight = AppUtils.getStatusBarHeight(_mActivity)
-        requireView().findViewById<Toolbar>(R.id.unlock_toolbar).post(GoalToolbarInsetRunnable(this, statusHeight))
-        requireView().findViewById<Toolbar>(R.id.unlock_toolbar).title =
+        requireView().findViewById<Toolbar>(R.id.unlock_toolbar)!!.post(GoalToolbarInsetRunnable(this, statusHeight))
+        requireView().findViewById<Toolbar>(R.id.unlock_toolbar)!!.title =
             resources.getString(R.string.wt_goal_Title)
-        requireView().findViewById<Toolbar>(R.id.unlock_toolbar).background.alpha = 0
-        requireView().findViewById<Toolbar>(R.id.unlock_toolbar).setTitleTextColor(resources.getColor(R.color.wp_drink_title_text_color))
+        requireView().findViewById<Toolbar>(R.id.unlock_toolbar)!!.background.alpha = 0
+        requireView().findViewById<Toolbar>(R.id.unlock_toolbar)!!.setTitleTextColor(resources.getColor(R.color.wp_drink_title_text_color))
         (_mActivity as AppCompatActivity).setSupportActionBar(
             requireView().findViewById(
                 R.id.unlock_toolbar
             )
         )
-        requireView().findViewById<Toolbar>(R.id.unlock_toolbar).setNavigationOnClickListener(
+        requireView().findViewById<Toolbar>(R.id.unlock_toolbar)!!.setNavigationOnClickListener(
 
             GoalNavigationClickListener(
                 this
@@ -132,7 +132,7 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         (_mActivity as AppCompatActivity).supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
         }
-        requireView().findViewById<LinearLayout>(R.id.wp_drink_unlock_btn)
+        requireView().findViewById<LinearLayout>(R.id.wp_drink_unlock_btn)!!
             .setOnClickListener(DrinkUnlockClickListener(this))
     }
 
@@ -151,16 +151,16 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         ).toInt()
 
         if (progress >= target) {
-            requireView().findViewById<WaveLoadingView>(R.id.waveLoadingView).setProgressValue(98, false)
+            requireView().findViewById<WaveLoadingView>(R.id.waveLoadingView)!!.setProgressValue(98, false)
         } else {
-            requireView().findViewById<WaveLoadingView>(R.id.waveLoadingView).setProgressValue(
+            requireView().findViewById<WaveLoadingView>(R.id.waveLoadingView)!!.setProgressValue(
                 resultCurProgress2,
                 false
             )
             // wave animation
-            requireView().findViewById<WaveLoadingView>(R.id.waveLoadingView).waveAnimatorSet?.let {
+            requireView().findViewById<WaveLoadingView>(R.id.waveLoadingView)!!.waveAnimatorSet?.let {
                 it.cancel()
-                requireView().findViewById<WaveLoadingView>(R.id.waveLoadingView).waveAnimatorSet =
+                requireView().findViewById<WaveLoadingView>(R.id.waveLoadingView)!!.waveAnimatorSet =
                     null
             }
         }
@@ -180,10 +180,10 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
                         return
                     }
                     if (progress >= target) {
-                        requireView().findViewById<ImageView>(R.id.wp_drink_progress_icon)
+                        requireView().findViewById<ImageView>(R.id.wp_drink_progress_icon)!!
                             .setImageResource(R.drawable.wt_drink_progress_completed)
                     } else {
-                        requireView().findViewById<ImageView>(R.id.wp_drink_progress_icon)
+                        requireView().findViewById<ImageView>(R.id.wp_drink_progress_icon)!!
                             .setImageResource(R.drawable.wt_drink_progress_icon_normal)
                     }
                     handler.postDelayed({
@@ -217,7 +217,7 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
 
         WaterTracker.getInstance(_mActivity).plan.targetCups()
         val string = getString(R.string.x_cups, target.toString())
-        requireView().findViewById<TextView>(R.id.circle_process_total).text =
+        requireView().findViewById<TextView>(R.id.circle_process_total)!!.text =
             "$progress/${string}"
 
     }

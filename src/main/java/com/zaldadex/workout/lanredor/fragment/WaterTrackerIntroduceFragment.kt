@@ -42,27 +42,27 @@ class WaterTrackerIntroduceFragment : SupportFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(R.id.wp_drink_locked_tips_tv).text =
+        requireView().findViewById<TextView>(R.id.wp_drink_locked_tips_tv)!!.text =
             HtmlCompat.fromHtml(
                 getContext()!!.getString(
                     R.string.wt_drink_intro
                 ), HtmlCompat.FROM_HTML_MODE_COMPACT
             )
-        requireView().findViewById<LinearLayout>(R.id.wt_enable_module_btn)
+        requireView().findViewById<LinearLayout>(R.id.wt_enable_module_btn)!!
             .setOnClickListener(IntroClickListener(0, this))
 
         AppUtils.setupStatusBar(_mActivity)
         val statusHeight = AppUtils.getStatusBarHeight(_mActivity)
-        requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar).post(
+        requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar)!!.post(
             IntroToolbarInsetRunnable(
                 this,
                 statusHeight
             )
         )
-        requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar).title = ""
-        requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar).background.alpha = 0
-        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar))
-        requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar).setNavigationOnClickListener(
+        requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar)!!.title = ""
+        requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar)!!.background.alpha = 0
+        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar)!!)
+        requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar)!!.setNavigationOnClickListener(
             IntroClickListener(1, this)
         )
 
@@ -70,7 +70,7 @@ class WaterTrackerIntroduceFragment : SupportFragment() {
             it.setDisplayHomeAsUpEnabled(true)
         }
 
-        val imageView = requireView().findViewById<ImageView>(R.id.wp_drink_unlock_iv)
+        val imageView = requireView().findViewById<ImageView>(R.id.wp_drink_unlock_iv)!!
         val layoutParams = imageView.layoutParams
         (layoutParams as ConstraintLayout.LayoutParams).height =
             (AppUtils.getScreenWidth(_mActivity) * 336f / 640).toInt()

@@ -54,24 +54,24 @@ class WaterTrackerSettingFragment : SupportFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<SwitchCompat>(R.id.wp_setting_switch)
+        requireView().findViewById<SwitchCompat>(R.id.wp_setting_switch)!!
             .setOnCheckedChangeListener(ReminderSwitchListener(this))
-        requireView().findViewById<View>(R.id.ll_drink_setting_capacity_tv).setOnClickListener(this)
-        requireView().findViewById<View>(R.id.const_drink_setting_target).setOnClickListener(this)
-        requireView().findViewById<View>(R.id.ll_drink_setting_interval).setOnClickListener(this)
-        requireView().findViewById<View>(R.id.ll_drink_setting_reminder_start)
+        requireView().findViewById<View>(R.id.ll_drink_setting_capacity_tv)!!.setOnClickListener(this)
+        requireView().findViewById<View>(R.id.const_drink_setting_target)!!.setOnClickListener(this)
+        requireView().findViewById<View>(R.id.ll_drink_setting_interval)!!.setOnClickListener(this)
+        requireView().findViewById<View>(R.id.ll_drink_setting_reminder_start)!!
             .setOnClickListener(this)
-        requireView().findViewById<View>(R.id.ll_drink_setting_reminder_end).setOnClickListener(this)
-        requireView().findViewById<View>(R.id.ll_drink_setting_reminder_mode)
+        requireView().findViewById<View>(R.id.ll_drink_setting_reminder_end)!!.setOnClickListener(this)
+        requireView().findViewById<View>(R.id.ll_drink_setting_reminder_mode)!!
             .setOnClickListener(this)
 
-        (requireView().findViewById<View>(R.id.status_bar_space_view).layoutParams).height =
+        (requireView().findViewById<View>(R.id.status_bar_space_view)!!.layoutParams).height =
             AppUtils.statusBarHeight(_mActivity)
         (activity as AppCompatActivity).let {
-            it.setSupportActionBar(requireView().findViewById<Toolbar>(R.id.setting_toolbar))
+            it.setSupportActionBar(requireView().findViewById<Toolbar>(R.id.setting_toolbar)!!)
             it.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        (requireView().findViewById<Toolbar>(R.id.setting_toolbar)).let {
+        (requireView().findViewById<Toolbar>(R.id.setting_toolbar)!!).let {
             it.background.alpha = 0
             it.setTitle(R.string.wt_setting_title)
             it.setTitleTextColor(resources.getColor(R.color.wp_drink_title_text_color))
@@ -81,7 +81,7 @@ class WaterTrackerSettingFragment : SupportFragment(), View.OnClickListener {
         updateReminderTimes()
         updateReminderModeText()
         requireView()
-            .findViewById<SwitchCompat>(R.id.wp_setting_switch)
+            .findViewById<SwitchCompat>(R.id.wp_setting_switch)!!
             .isChecked = WaterPrefs.reminderEnabled
         intervalIndex = intervalOptions.indexOf(WaterPrefs.intervalMillis() / 60 / 1000)
         updateIntervalText()
@@ -91,15 +91,15 @@ class WaterTrackerSettingFragment : SupportFragment(), View.OnClickListener {
         when (WaterPrefs.reminderMode()) {
             2 ->
                 requireView()
-                    .findViewById<TextView>(R.id.wt_reminder_mode_state_tv)
+                    .findViewById<TextView>(R.id.wt_reminder_mode_state_tv)!!
                     .setText(R.string.wt_reminder_mode_auto)
             1 ->
                 requireView()
-                    .findViewById<TextView>(R.id.wt_reminder_mode_state_tv)
+                    .findViewById<TextView>(R.id.wt_reminder_mode_state_tv)!!
                     .setText(R.string.wt_reminder_mode_mute)
             0 ->
                 requireView()
-                    .findViewById<TextView>(R.id.wt_reminder_mode_state_tv)
+                    .findViewById<TextView>(R.id.wt_reminder_mode_state_tv)!!
                     .setText(R.string.wt_reminder_mode_turn_off)
         }
     }
@@ -107,11 +107,11 @@ class WaterTrackerSettingFragment : SupportFragment(), View.OnClickListener {
     fun updateReminderTimes() {
         startHour = WaterPrefs.startHour
         startMinute = WaterPrefs.startMinute
-        requireView().findViewById<TextView>(R.id.wp_drink_reminder_start_hours_tv)
+        requireView().findViewById<TextView>(R.id.wp_drink_reminder_start_hours_tv)!!
             .text = WaterDialogs.formatTime(startHour, startMinute)
         endHour = WaterPrefs.endHour
         endMinute = WaterPrefs.endMinute
-        requireView().findViewById<TextView>(R.id.wp_drink_reminder_end_hours_tv)
+        requireView().findViewById<TextView>(R.id.wp_drink_reminder_end_hours_tv)!!
             .text = WaterDialogs.formatTime(endHour, endMinute)
     }
 
@@ -122,7 +122,7 @@ class WaterTrackerSettingFragment : SupportFragment(), View.OnClickListener {
                 unitMode = WaterPrefs.unit()
                 WaterDialogs.showOptionDialog(
                     context,
-                    requireView().findViewById<TextView>(R.id.wp_drink_setting_unit_tv),
+                    requireView().findViewById<TextView>(R.id.wp_drink_setting_unit_tv)!!,
                     arrayOf(
                         resources.getString(R.string.wt_unit_ml),
                         resources.getString(R.string.wt_unit_fl_oz)
@@ -158,7 +158,7 @@ class WaterTrackerSettingFragment : SupportFragment(), View.OnClickListener {
 
                 WaterDialogs.showOptionDialog(
                     context,
-                    requireView().findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv),
+                    requireView().findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv)!!,
                     items,
                     targetIndex,
                     OptionSelectListener(1, this)
@@ -167,7 +167,7 @@ class WaterTrackerSettingFragment : SupportFragment(), View.OnClickListener {
             R.id.ll_drink_setting_interval -> {
                 WaterDialogs.showOptionDialog(
                     context,
-                    requireView().findViewById<TextView>(R.id.wp_drink_setting_interval_minute_tv),
+                    requireView().findViewById<TextView>(R.id.wp_drink_setting_interval_minute_tv)!!,
                     intervalOptions.map { WaterOptions.formatInterval(context!!, it) }
                         .toTypedArray(),
                     intervalIndex,
@@ -186,28 +186,28 @@ class WaterTrackerSettingFragment : SupportFragment(), View.OnClickListener {
         intervalMinutes = WaterPrefs.intervalMillis() / 60000
         val text = WaterOptions.formatInterval(context!!, intervalMinutes)
 
-        requireView().findViewById<TextView>(R.id.wp_drink_setting_interval_minute_tv).text = text
+        requireView().findViewById<TextView>(R.id.wp_drink_setting_interval_minute_tv)!!.text = text
     }
 
     fun updateUnitAndTarget() {
         unitMode = WaterPrefs.unit()
         targetIndex = WaterPrefs.targetIndex
         if (unitMode == 0) {
-            requireView().findViewById<TextView>(R.id.wp_drink_setting_unit_tv).text =
+            requireView().findViewById<TextView>(R.id.wp_drink_setting_unit_tv)!!.text =
                 getString(R.string.wt_unit_ml)
             val list = WaterOptions.mlOptions.map { "$it ${resources.getString(R.string.wt_unit_ml)}" }
-            requireView().findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv).text =
+            requireView().findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv)!!.text =
                 list[targetIndex]
-            requireView().findViewById<TextView>(R.id.wp_drink_setting_tip_tv).text =
+            requireView().findViewById<TextView>(R.id.wp_drink_setting_tip_tv)!!.text =
                 getString(R.string.wt_target_desc, "2000 " + getString(R.string.wt_unit_ml))
         } else {
-            requireView().findViewById<TextView>(R.id.wp_drink_setting_unit_tv).text =
+            requireView().findViewById<TextView>(R.id.wp_drink_setting_unit_tv)!!.text =
                 getString(R.string.wt_unit_fl_oz)
             val list = WaterOptions.flOzOptions.map { "$it ${resources.getString(R.string.wt_unit_fl_oz)}" }
-            requireView().findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv).text =
+            requireView().findViewById<TextView>(R.id.wp_drink_setting_target_unit_tv)!!.text =
                 list[targetIndex]
             requireView()
-                .findViewById<TextView>(R.id.wp_drink_setting_tip_tv).text =
+                .findViewById<TextView>(R.id.wp_drink_setting_tip_tv)!!.text =
                 getString(R.string.wt_target_desc, "64 " + getString(R.string.wt_unit_fl_oz))
         }
     }

@@ -1,0 +1,6 @@
+package shared.common.core.water.listener
+
+/** An option picked in a WaterDialogs option list. */
+interface OnOptionClickListener {
+    fun onClick(index: Int)
+}
