@@ -17,7 +17,7 @@ import com.android.utils.reminder.ReminderItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zaldadex.workout.framework.feature.reminder.ReminderAdapter
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import data.ReminderRepository
+import reminder.ReminderRepository
 import dialog.DialogBuilder
 import ui.bodyrecord.ActionClickListener2
 import java.util.Calendar
@@ -29,7 +29,7 @@ class ReminderFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
 
 
     val dataList: List<ReminderItem> by lazy {
-        val reminders = ReminderRepository.getReminders(L0(),false);
+        val reminders = ReminderRepository.getReminders(requireActivity(),false);
         reminders.sortWith(ReminderTimeComparator())
         return@lazy reminders
     }
@@ -43,11 +43,11 @@ class ReminderFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
     private lateinit var addButton: FloatingActionButton
 
     override fun initView() {
-        recyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerView)
-        addButton = rootView.findViewById<FloatingActionButton>(R.id.btn_add)
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerView)!!
+        addButton = rootView.findViewById<FloatingActionButton>(R.id.btn_add)!!
 
-        L0()
-        recyclerView.layoutManager = LinearLayoutManager(1)
+        requireActivity()
+        recyclerView.layoutManager = LinearLayoutManager(requireActivity())
         recyclerView.adapter = reminderAdapter
         reminderAdapter.setOnItemClickListener(this)
         reminderAdapter.setOnItemChildClickListener(this)
@@ -83,16 +83,16 @@ class ReminderFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
         val id = view?.id;
         if (id == R.id.isSelected) {//修改reminder 是否选中
             dataList[position].isSelected = !dataList[position].isSelected;
-            ReminderStore.saveReminders(K(), dataList)
+            ReminderStore.saveReminders(requireContext(), dataList)
             reminderAdapter.refreshNotifyItemChanged(position)
-            ReminderScheduler.rescheduleAll(K())
+            ReminderScheduler.rescheduleAll(requireContext())
         } else if (id == R.id.select_time) {//修改reminder 时间
             showTimePicker(false, dataList[position])
         } else if (id == R.id.repeat_layout) {//修改reminder repeat
             editRepeat(false, dataList[position])
         } else if (id == R.id.btn_delete) {//删除此reminder
             val currentItem = dataList[position]
-            DialogBuilder(K()).apply {
+            DialogBuilder(requireContext()).apply {
                 g(R.string.ad_discard_title);
                 b(R.string.confirm_dont_display_reminder_message)
                 e(R.string.ok, DeleteConfirmListener(this@ReminderFragment, currentItem));
@@ -102,7 +102,7 @@ class ReminderFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
         }
     }
 
-    private fun showTimePicker(isNew: Boolean, reminder: ReminderItem) {
+    fun showTimePicker(isNew: Boolean, reminder: ReminderItem) {
         val calendar = Calendar.getInstance()
         if (!isNew) {
             try {
@@ -116,7 +116,7 @@ class ReminderFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
         }
 
         val timePickerDialog = TimePickerDialog(
-            L0(), R.style.timePicker, TimePickedListener(reminder, this, isNew),
+            requireActivity(), R.style.timePicker, TimePickedListener(reminder, this, isNew),
             calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE], true
         )
 
@@ -129,7 +129,7 @@ class ReminderFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
 
     fun editRepeat(isNew: Boolean, currentItem: ReminderItem) {
         val mCheckedRepeatDays = currentItem.repeat
-        DialogBuilder(K()).apply {
+        DialogBuilder(requireContext()).apply {
             g(R.string.every_day);
             // 以多选列表展示重复设置
             val params = a
@@ -144,7 +144,7 @@ class ReminderFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
     }
 
 
-    private var timestamp =0L;
+    var timestamp =0L;
 
 
 }
