@@ -117,7 +117,7 @@ public final class GeneralRowView extends RowView implements View.OnClickListene
             rightText.setText(generalItem.rightText);
 
             if (generalItem.rightIconRes > 0) {
-                Drawable drawable = c1.b_2.getDrawable(getContext(), generalItem.rightIconRes);
+                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getContext(), generalItem.rightIconRes);
                 if (generalItem.rightIconSize > 0 && drawable != null) {
                     drawable.setBounds(0, 0, generalItem.rightIconSize, generalItem.rightIconSize);
                 }

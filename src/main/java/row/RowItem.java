@@ -1,0 +1,33 @@
+package row;
+
+import android.graphics.Typeface;
+
+/**
+ * Data shared by every setting row: id, sizes, colors and the click action.
+ */
+public class RowItem {
+
+    public int id;
+
+    public int minHeight;
+    public int horizontalPadding;
+
+    public float titleSize;
+    public int titleColorRes = -1;
+    public Typeface titleTypeface;
+
+    public float subTitleSize;
+    public int subTitleColorRes = -1;
+    public Typeface subTitleTypeface;
+
+    public int rightIconSize;
+    public float rightTextSize;
+    public int rightTextColorRes = -1;
+    public Typeface rightTypeface;
+
+    public RowAction action;
+
+    public RowItem(int id) {
+        this.id = id;
+    }
+}
