@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.widget.LinearLayout;
 
 import settings.lib.widget.core.base.BaseDescriptor;
-import settings.lib.widget.core.row.ContainerEventListener;
+import com.zj.lib.setting.view.ContainerEventListener;
 
 public abstract class BaseRowView<T extends BaseDescriptor> extends LinearLayout {
 

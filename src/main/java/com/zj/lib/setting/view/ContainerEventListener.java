@@ -1,7 +1,7 @@
-package settings.lib.widget.core.row;
+package com.zj.lib.setting.view;
 
 /**
- * Told when a row of the setting container is clicked or its toggle changes.
+ * Told when a row of a {@link ContainerView} is clicked or its toggle is tapped.
  */
 public interface ContainerEventListener {
     void onItemClick(int id);
