@@ -5,7 +5,7 @@ import calvavan.legsworkout.buttandleg.R
 import com.zaldadex.workout.framework.feature.me.MeFragment
 import config.app.common.ui.ToolbarConfig
 import library.common.tools.AppUtils
-import lib.setting.view.row.text.TextDescriptor
+import com.zj.lib.setting.view.TextDescriptor
 
 class SettingFragment : MeFragment() {
     private var lastClickTime: Long = 0
@@ -19,7 +19,7 @@ class SettingFragment : MeFragment() {
         super.setToolbar()
 
         if (ToolbarConfig.instance.getNavigationMode() == 1) {
-            initToolbarNav()
+            initNavigation()
         }
     }
 
@@ -32,9 +32,9 @@ class SettingFragment : MeFragment() {
             if (now - lastClickTime < 500) {
                 clickCount += 1
                 if (clickCount == 5) {
-                    val descriptor = boundContainerView.findRowDescriptor(R.id.me_version) as TextDescriptor
-                    descriptor.content = "Version " + AppUtils.getVersionName(mActivity) + " " + mActivity.getString(R.string.debug_version)
-                    boundContainerView.updateRowDescriptor(R.id.me_version, descriptor)
+                    val descriptor = mContainerView.getItem(R.id.me_version) as TextDescriptor
+                    descriptor.title = "Version " + AppUtils.getVersionName(mActivity) + " " + mActivity.getString(R.string.debug_version)
+                    mContainerView.updateItem(R.id.me_version, descriptor)
                     clickCount = 0
                 }
             }

@@ -11,7 +11,7 @@ import calvavan.legsworkout.buttandleg.R
 import com.analytics.event.AnalyticsUtils
 import library.common.tools.AppUtils
 import com.zaldadex.workout.ads.AdsManager
-import com.zaldadex.workout.base.language.AppLanguageConfig
+import common.core.app.base.language.AppLanguageConfig
 import com.zaldadex.workout.base.view.bindView
 import com.zaldadex.workout.framework.SnackbarUtils
 import com.zaldadex.workout.framework.data.RemoveAdsConfig
@@ -31,7 +31,7 @@ import java.util.ArrayList
 /**
  * Personal center
  */
-class MeFragment : BaseMainFragment(),
+open class MeFragment : BaseMainFragment(),
     ContainerViewHost,
     ContainerEventListener {
 
