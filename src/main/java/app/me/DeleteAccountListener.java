@@ -15,7 +15,7 @@ public final class DeleteAccountListener implements setting.ItemClickListener {
 
     @Override
     public final void onClick() {
-        reflect.Property<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
+        kotlin.reflect.KProperty<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
         GeneralSettingsActivity activity = this.activity;
         checks.Intrinsics.checkNotNullParameter(activity, "this$0");
         try {

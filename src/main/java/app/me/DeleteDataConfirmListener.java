@@ -49,7 +49,7 @@ public final class DeleteDataConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        reflect.Property<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
+        kotlin.reflect.KProperty<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
         GeneralSettingsActivity activity = this.activity;
         checks.Intrinsics.checkNotNullParameter(activity, "this$0");
         Context context = this.context;

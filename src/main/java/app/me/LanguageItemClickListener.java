@@ -29,7 +29,7 @@ public final class LanguageItemClickListener implements BaseQuickAdapter.OnItemC
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        reflect.Property<Object>[] properties = LanguageSetActivity.propertyRefs;
+        kotlin.reflect.KProperty<Object>[] properties = LanguageSetActivity.propertyRefs;
         Context activity = this.activity;
         checks.Intrinsics.checkNotNullParameter(activity, "this$0");
         if (i == LanguagePrefs.getLanguageIndex(activity)) {

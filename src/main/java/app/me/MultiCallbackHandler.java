@@ -65,7 +65,7 @@ public final class MultiCallbackHandler implements androidx.appcompat.widget.set
     @Override
     public setting.SettingItemView b(setting.SettingItem item) {
         WorkoutSettingsActivity activity = (WorkoutSettingsActivity) owner;
-        reflect.Property<Object>[] properties = WorkoutSettingsActivity.propertyRefs;
+        kotlin.reflect.KProperty<Object>[] properties = WorkoutSettingsActivity.propertyRefs;
         checks.Intrinsics.checkNotNullParameter(activity, "this$0");
         return item instanceof WorkoutItem ? new WorkoutItemView(activity) : null;
     }

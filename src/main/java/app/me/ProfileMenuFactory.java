@@ -14,7 +14,7 @@ public final class ProfileMenuFactory implements androidx.appcompat.widget.setti
 
     @Override
     public final setting.SettingItemView b(setting.SettingItem item) {
-        reflect.Property<Object>[] properties = ProfileActivity.propertyRefs;
+        kotlin.reflect.KProperty<Object>[] properties = ProfileActivity.propertyRefs;
         ProfileActivity activity = this.activity;
         checks.Intrinsics.checkNotNullParameter(activity, "this$0");
         if (item instanceof ProfileItem) {

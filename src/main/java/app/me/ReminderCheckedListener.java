@@ -13,7 +13,7 @@ public final class ReminderCheckedListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        reflect.Property<Object>[] properties = ReminderSetActivity.propertyRefs;
+        kotlin.reflect.KProperty<Object>[] properties = ReminderSetActivity.propertyRefs;
         ReminderSetActivity activity = this.activity;
         checks.Intrinsics.checkNotNullParameter(activity, "this$0");
         checks.Intrinsics.checkNotNullExpressionValue(activity.getCurReminder(), "curReminderItem");

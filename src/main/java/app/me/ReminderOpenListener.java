@@ -16,7 +16,7 @@ public final class ReminderOpenListener implements setting.ItemClickListener {
 
     @Override
     public final void onClick() {
-        reflect.Property<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
+        kotlin.reflect.KProperty<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
         GeneralSettingsActivity activity = this.activity;
         checks.Intrinsics.checkNotNullParameter(activity, "this$0");
         ActivityNavigator.start(activity, ReminderSetActivity.class, new Pair[0]);

@@ -27,7 +27,7 @@ public final class SettingsActionHandler implements setting.ItemClickListener, s
     @Override
     public final void onClick() {
         WorkoutSettingsActivity activity = (WorkoutSettingsActivity) owner;
-        reflect.Property<Object>[] properties = WorkoutSettingsActivity.propertyRefs;
+        kotlin.reflect.KProperty<Object>[] properties = WorkoutSettingsActivity.propertyRefs;
         checks.Intrinsics.checkNotNullParameter(activity, "this$0");
 
         RestTimePickerDialog dialog = new RestTimePickerDialog(activity, WorkoutSp.INSTANCE.getAddRestTime2());

@@ -11,7 +11,7 @@ public final class SettingsObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        reflect.Property<Object>[] propertyRefs = MeFragment.propertyRefs;
+        kotlin.reflect.KProperty<Object>[] propertyRefs = MeFragment.propertyRefs;
         kotlin.jvm.functions.Function1 function = this.function;
         checks.Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(obj);

@@ -31,7 +31,7 @@ public final class SettingsRefreshHandler implements setting.ItemClickListener, 
     @Override
     public void onClick() {
         WorkoutSettingsActivity workoutSettingsActivity = (WorkoutSettingsActivity) owner;
-        reflect.Property<Object>[] properties = WorkoutSettingsActivity.propertyRefs;
+        kotlin.reflect.KProperty<Object>[] properties = WorkoutSettingsActivity.propertyRefs;
         checks.Intrinsics.checkNotNullParameter(workoutSettingsActivity, "this$0");
         try {
             AlertBuilder builder = new AlertBuilder(workoutSettingsActivity);

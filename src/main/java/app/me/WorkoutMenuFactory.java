@@ -13,7 +13,7 @@ public final class WorkoutMenuFactory implements androidx.appcompat.widget.setti
 
     @Override
     public final setting.SettingItemView b(setting.SettingItem item) {
-        reflect.Property<Object>[] properties = WorkoutSettingsActivity.propertyRefs;
+        kotlin.reflect.KProperty<Object>[] properties = WorkoutSettingsActivity.propertyRefs;
         WorkoutSettingsActivity activity = this.activity;
         checks.Intrinsics.checkNotNullParameter(activity, "this$0");
         if (item instanceof WorkoutItem) {
