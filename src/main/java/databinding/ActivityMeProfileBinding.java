@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.appcompat.property.LayoutRoot;
 import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.setting.view.GroupView;
@@ -25,15 +26,7 @@ public final class ActivityMeProfileBinding implements ViewBinding {
 
   /** Binds views already looked up; the root is the top view of the layout they belong to. */
   public ActivityMeProfileBinding(@NonNull GroupView mGroupView) {
-    this((LinearLayout) layoutRoot(mGroupView), mGroupView);
-  }
-
-  private static View layoutRoot(View view) {
-    View root = view;
-    while (root.getParent() instanceof View && ((View) root.getParent()).getId() != android.R.id.content) {
-      root = (View) root.getParent();
-    }
-    return root;
+    this((LinearLayout) LayoutRoot.of(mGroupView), mGroupView);
   }
 
   @NonNull

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.property.LayoutRoot;
 import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.setting.view.RoundLinearLayout;
@@ -81,15 +82,7 @@ public final class ActivityNewUserGuideSuccessBinding implements ViewBinding {
 
   /** Binds views already looked up; the root is the top view of the layout they belong to. */
   public ActivityNewUserGuideSuccessBinding(@NonNull TextView btnStart, @NonNull TextView btnWait, @NonNull TextView creatingSubTitle, @NonNull View indicatorLineView, @NonNull ImageView ivFire, @NonNull ImageView ivStageBanner, @NonNull ConstraintLayout layoutProgress, @NonNull ConstraintLayout layoutReady, @NonNull MyRoundProgressBar roundProgress, @NonNull TextView tvBannerSubTitle, @NonNull TextView tvBannerTitle, @NonNull TextView tvReadyTitle, @NonNull TextView tvWorkoutProgress, @NonNull TextView tvWorkoutTime) {
-    this((RelativeLayout) layoutRoot(btnStart), btnStart, btnWait, creatingSubTitle, indicatorLineView, ivFire, ivStageBanner, layoutProgress, layoutReady, roundProgress, tvBannerSubTitle, tvBannerTitle, tvReadyTitle, tvWorkoutProgress, tvWorkoutTime);
-  }
-
-  private static View layoutRoot(View view) {
-    View root = view;
-    while (root.getParent() instanceof View && ((View) root.getParent()).getId() != android.R.id.content) {
-      root = (View) root.getParent();
-    }
-    return root;
+    this((RelativeLayout) LayoutRoot.of(btnStart), btnStart, btnWait, creatingSubTitle, indicatorLineView, ivFire, ivStageBanner, layoutProgress, layoutReady, roundProgress, tvBannerSubTitle, tvBannerTitle, tvReadyTitle, tvWorkoutProgress, tvWorkoutTime);
   }
 
   @NonNull

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.property.LayoutRoot;
 import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -50,15 +51,7 @@ public final class ActivityWorkoutReplaceBinding implements ViewBinding {
 
   /** Binds views already looked up; the root is the top view of the layout they belong to. */
   public ActivityWorkoutReplaceBinding(@NonNull ConstraintLayout contentLy, @NonNull FrameLayout lyFragmentContainer, @NonNull View maskView, @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView tvCancel, @NonNull AppCompatTextView tvNext) {
-    this((ConstraintLayout) layoutRoot(contentLy), contentLy, lyFragmentContainer, maskView, recyclerView, tvCancel, tvNext);
-  }
-
-  private static View layoutRoot(View view) {
-    View root = view;
-    while (root.getParent() instanceof View && ((View) root.getParent()).getId() != android.R.id.content) {
-      root = (View) root.getParent();
-    }
-    return root;
+    this((ConstraintLayout) LayoutRoot.of(contentLy), contentLy, lyFragmentContainer, maskView, recyclerView, tvCancel, tvNext);
   }
 
   @NonNull

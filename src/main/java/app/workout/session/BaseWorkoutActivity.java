@@ -33,7 +33,7 @@ import events.SwitchFragmentEvent;
 import events.WatchEvent;
 import app.daily.home.LocaleUtils;
 import session.WorkoutSession;
-import utils.ExerciseTimer;
+import lib.workout.process.helper.PlaybackManager;
 import utils.FragmentTransitions;
 import utils.ScreenAwake;
 
@@ -269,7 +269,7 @@ public abstract class BaseWorkoutActivity extends AppCompatActivity {
         }
         setContentView(R.layout.wp_activity_lw_doaction);
 
-        ExerciseTimer timer = ExerciseTimer.getInstance();
+        PlaybackManager timer = PlaybackManager.getInstance();
         timer.isActive = true;
 
         restoreOrInitState(savedInstanceState);
@@ -278,7 +278,7 @@ public abstract class BaseWorkoutActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ExerciseTimer timer = ExerciseTimer.getInstance();
+        PlaybackManager timer = PlaybackManager.getInstance();
         if (timer.timer != null) {
             timer.timer.cancel();
             timer.timer.purge();

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import utils.ExerciseTimer;
+import lib.workout.process.helper.PlaybackManager;
 import presenter.Presenter;
 import presenter.RestPresenter;
 
@@ -220,7 +220,7 @@ public class RestFragment extends WorkoutFragment implements View.OnClickListene
             countdownView.setSpeed(totalTime);
             countdownView.b(totalTime - remainingTime);
 
-            ExerciseTimer.getInstance().reset();
+            PlaybackManager.getInstance().reset();
         }
 
         int count = requireActivity()

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.appcompat.property.LayoutRoot;
 import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import calvavan.legsworkout.buttandleg.R;
@@ -30,15 +31,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
 
   /** Binds views already looked up; the root is the top view of the layout they belong to. */
   public ActivityFeedbackBinding(@NonNull TextView btnSend, @NonNull EditText etFeedback) {
-    this((LinearLayout) layoutRoot(btnSend), etFeedback, btnSend);
-  }
-
-  private static View layoutRoot(View view) {
-    View root = view;
-    while (root.getParent() instanceof View && ((View) root.getParent()).getId() != android.R.id.content) {
-      root = (View) root.getParent();
-    }
-    return root;
+    this((LinearLayout) LayoutRoot.of(btnSend), etFeedback, btnSend);
   }
 
   @NonNull

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
+import androidx.appcompat.property.LayoutRoot;
 import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.setting.view.ContainerView;
@@ -25,15 +26,7 @@ public final class ActivityGeneralSettingsBinding implements ViewBinding {
 
   /** Binds views already looked up; the root is the top view of the layout they belong to. */
   public ActivityGeneralSettingsBinding(@NonNull ContainerView mContainerView) {
-    this((RelativeLayout) layoutRoot(mContainerView), mContainerView);
-  }
-
-  private static View layoutRoot(View view) {
-    View root = view;
-    while (root.getParent() instanceof View && ((View) root.getParent()).getId() != android.R.id.content) {
-      root = (View) root.getParent();
-    }
-    return root;
+    this((RelativeLayout) LayoutRoot.of(mContainerView), mContainerView);
   }
 
   @NonNull
