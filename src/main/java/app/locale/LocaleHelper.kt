@@ -1,13 +1,18 @@
 package app.locale
 
 import app.video.LocaleConfig
-import lifecycle.ProcessLifecycle
+import listeners.LocaleCallback
+import locale.ProcessLifecycle
 
 object LocaleHelper {
 
     var localeConfig: LocaleConfig? = null
 
-    val defaultLocale = ProcessLifecycle.currentLocale
+    var defaultLocale = ProcessLifecycle.locale
+
+    var debug = false
+
+    var callback: LocaleCallback? = null
 
     var initialized = false
 

@@ -1,5 +1,7 @@
 package com.google.android.gms.common.api;
 
+import android.content.Context;
+
 import app.util2.DoubleUtils;
 
 // App statics (obfuscated name kept): the value lists of the weight and height pickers.
@@ -70,5 +72,12 @@ public final class o_2 {
         }
         return numbers(Integer.parseInt(DoubleUtils.integerPart(minKg * LB_PER_KG)),
                 Integer.parseInt(DoubleUtils.integerPart(maxKg * LB_PER_KG)));
+    }
+
+    /**
+     * Start-up init of the app statics, called once from the Application: the picker value lists are built on
+     * each call from their constants, so there is nothing to load.
+     */
+    public static void n(Context context) {
     }
 }
