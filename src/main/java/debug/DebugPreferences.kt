@@ -7,6 +7,10 @@ object DebugPreferences : d_2() {
 
     var alwaysShowNewUserGuide by c(false, "alwaysShowNewUserGuide")
 
+    var debugMode by c(false, "debug_mode")
+
+    fun isDebugMode() = debugMode
+
     var debugOpenEventDialog by c(false, "debug_open_event_dialog")
 
     var debugOpenMemoryDialog by c(false, "debug_open_memory_dialog")

@@ -19,6 +19,10 @@ import analytics.Analytics;
  */
 public final class AnalyticsHelper {
 
+    public static Context getAppContext() {
+        return core.AppContext.INSTANCE.getContext();
+    }
+
     private static void logScreen(Activity activity, String event) {
         Analytics.logEvent(activity, event, activity.getClass().getSimpleName());
     }
