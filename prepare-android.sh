@@ -15,7 +15,7 @@ rm -rf "$SRC"; mkdir -p "$SRC"
 cp -r "$B/src/main/java/." "$SRC/"
 if [ -d "$B/stubs" ]; then cp -r "$B/stubs/." "$SRC/"; fi
 { grep -vE '^\s*(#|$)' "$B/excluded.txt" || true; } | sed -E 's/\s+#.*$//' | while read -r f; do rm -rf "${SRC:?}/$f"; done
-rm -rf "$GEN" "$T/aars"; mkdir -p "$GEN" "$T/classes" "$T/native"
+rm -rf "$GEN" "$T/aars" "$T/classes"; mkdir -p "$GEN" "$T/classes" "$T/native"  # no class of an earlier build is left to compile against
 # the stand-in for the native decoder library, on java.library.path in the tests
 JH=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 gcc -shared -fPIC -O2 -I"$JH/include" -I"$JH/include/linux" -o "$T/native/libsecore.so" "$B/stubs/native/secore.c"
