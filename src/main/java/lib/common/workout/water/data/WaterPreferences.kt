@@ -2,6 +2,7 @@ package lib.common.workout.water.data
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.preferences.LanreDorPreferences
 import core.AppContext
 
 /**
@@ -14,13 +15,13 @@ object WaterPreferences {
 
     /** The user has unlocked the drink tracker from its intro page. */
     var hasDrinkUnlocked: Boolean
-        get() = sp.getBoolean("has_drink_unlocked", false)
-        set(value) = sp.edit().putBoolean("has_drink_unlocked", value).apply()
+        get() = LanreDorPreferences.hasDrinkUnlocked
+        set(value) { LanreDorPreferences.hasDrinkUnlocked = value }
 
     /** The drink module (daily card and reminders) is on. */
     var isModuleEnable: Boolean
-        get() = sp.getBoolean("module_enable", false)
-        set(value) = sp.edit().putBoolean("module_enable", value).apply()
+        get() = LanreDorPreferences.isModuleEnable
+        set(value) { LanreDorPreferences.isModuleEnable = value }
 
     /** Index of the cup picture. */
     var cupIndex: Int

@@ -1,62 +1,57 @@
 package shared.common.core.water.data
 
-import android.content.Context
-import android.content.SharedPreferences
-import core.AppContext
+import app.preferences.LanreDorPreferences
 
 /**
- * Drink reminder settings (SharedPreferences "lanredor_sp"): unit, daily target, reminder mode, interval,
- * start and end time, and whether to keep reminding after the target is reached.
+ * Drink reminder settings (SharedPreferences "lanredor_sp", kept by LanreDorPreferences): unit, daily target,
+ * reminder mode, interval, start and end time, and whether to keep reminding after the target is reached.
  */
 object WaterPrefs {
 
-    private val sp: SharedPreferences
-        get() = AppContext.context.getSharedPreferences("lanredor_sp", Context.MODE_PRIVATE)
-
     /** 0 = ml, 1 = fl oz. */
     var unitMode: Int
-        get() = sp.getInt("capacity_unit", 0)
-        set(value) = sp.edit().putInt("capacity_unit", value).apply()
+        get() = LanreDorPreferences.capacityUnit
+        set(value) { LanreDorPreferences.capacityUnit = value }
 
     fun unit(): Int = unitMode
 
     /** Index of the daily target in WaterOptions.mlOptions / flOzOptions. */
     var targetIndex: Int
-        get() = sp.getInt("drink_target_index", 4)
-        set(value) = sp.edit().putInt("drink_target_index", value).apply()
+        get() = LanreDorPreferences.drinkTargetIndex
+        set(value) { LanreDorPreferences.drinkTargetIndex = value }
 
     /** Reminder interval in milliseconds. */
     var intervalMs: Int
-        get() = sp.getInt("reminder_interval", 60 * 60 * 1000)
-        set(value) = sp.edit().putInt("reminder_interval", value).apply()
+        get() = LanreDorPreferences.reminderInterval.toInt()
+        set(value) { LanreDorPreferences.reminderInterval = value.toLong() }
 
     fun intervalMillis(): Int = intervalMs
 
     var startHour: Int
-        get() = sp.getInt("reminder_start_hour", 8)
-        set(value) = sp.edit().putInt("reminder_start_hour", value).apply()
+        get() = LanreDorPreferences.reminderStartHour
+        set(value) { LanreDorPreferences.reminderStartHour = value }
 
     var startMinute: Int
-        get() = sp.getInt("reminder_start_minute", 0)
-        set(value) = sp.edit().putInt("reminder_start_minute", value).apply()
+        get() = LanreDorPreferences.reminderStartMinute
+        set(value) { LanreDorPreferences.reminderStartMinute = value }
 
     var endHour: Int
-        get() = sp.getInt("reminder_end_hour", 22)
-        set(value) = sp.edit().putInt("reminder_end_hour", value).apply()
+        get() = LanreDorPreferences.reminderEndHour
+        set(value) { LanreDorPreferences.reminderEndHour = value }
 
     var endMinute: Int
-        get() = sp.getInt("reminder_end_minute", 0)
-        set(value) = sp.edit().putInt("reminder_end_minute", value).apply()
+        get() = LanreDorPreferences.reminderEndMinute
+        set(value) { LanreDorPreferences.reminderEndMinute = value }
 
     /** Keep reminding after today's target is reached. */
     var reminderEnabled: Boolean
-        get() = sp.getBoolean("further_reminder", false)
-        set(value) = sp.edit().putBoolean("further_reminder", value).apply()
+        get() = LanreDorPreferences.furtherReminder
+        set(value) { LanreDorPreferences.furtherReminder = value }
 
     /** 0 = off, 1 = mute, 2 = auto. */
-    fun reminderMode(): Int = sp.getInt("reminder_mode", 2)
+    fun reminderMode(): Int = LanreDorPreferences.reminderMode
 
     fun setReminderMode(mode: Int) {
-        sp.edit().putInt("reminder_mode", mode).apply()
+        LanreDorPreferences.reminderMode = mode
     }
 }
