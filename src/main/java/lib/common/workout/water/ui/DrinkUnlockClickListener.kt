@@ -1,8 +1,10 @@
 package lib.common.workout.water.ui
 
 import android.view.View
+import app.reminder2.ReminderManager
 import com.zaldadex.workout.lanredor.data.DrinkRecordRepository
 import com.zaldadex.workout.lanredor.fragment.WaterTrackerGoalFragment
+import water.WaterReminder
 
 /** "Drink" button of the goal page: logs one cup and plays the progress. */
 class DrinkUnlockClickListener(private val fragment: WaterTrackerGoalFragment) : View.OnClickListener {
@@ -10,6 +12,7 @@ class DrinkUnlockClickListener(private val fragment: WaterTrackerGoalFragment) :
         val context = fragment.context ?: return
         v?.isEnabled = false
         DrinkRecordRepository.addDrink(context)
+        ReminderManager(context, WaterReminder.getInstance(context).drinkSettings).onDrinkLogged()
         fragment.updateProgress()
     }
 }
