@@ -5,9 +5,10 @@ import com.zaldadex.workout.lanredor.fragment.WaterTrackerGoalFragment
 import com.zaldadex.workout.lanredor.fragment.WaterTrackerIntroduceFragment
 import lib.common.workout.water.data.WaterPreferences
 import lib.stats.event.AnalyticsUtils
+import water.WaterReminder
 
 /**
- * Clicks on the drink tracker intro: 0 = "enable" (unlocks the tracker and opens the daily goal page), 1 = back.
+ * Clicks on the drink tracker intro: 0 = "enable" (unlocks the tracker, starts its reminders and opens the daily goal page), 1 = back.
  */
 class IntroClickListener(
     private val type: Int,
@@ -19,6 +20,7 @@ class IntroClickListener(
             0 -> {
                 WaterPreferences.hasDrinkUnlocked = true
                 WaterPreferences.isModuleEnable = true
+                WaterReminder.getInstance(activity).getScheduler().refresh()
                 AnalyticsUtils.sendEvent(activity, "drink_unlock_click", "")
                 fragment.replaceFragment(WaterTrackerGoalFragment(), false)
             }
