@@ -1,16 +1,26 @@
 package ads
 
+import app.ads.ExitAdCallback
+
 /**
- * Listener of the splash (app-open) ad: load result, and whether the ad was shown.
+ * Listener of the splash (app-open) ad held by [app.ads.ExitAdManager]: load result, and whether the ad was shown.
  */
-interface AdLoadListener {
+interface AdLoadListener : ExitAdCallback {
     fun onLoadSuccess()
 
     fun onLoadFailure()
 
-    /** No ad is wanted (e.g. ads removed). */
+    /** The ad is over (closed): the app goes on. */
     fun onLoadSkipped()
 
     /** The ad was shown ([canProceed]: the app goes on when the ad closes) or could not be shown. */
     fun onConsentResult(canProceed: Boolean)
+
+    override fun onAdLoaded() = onLoadSuccess()
+
+    override fun onAdFailed() = onLoadFailure()
+
+    override fun onAdClosed() = onLoadSkipped()
+
+    override fun onResult(success: Boolean) = onConsentResult(success)
 }

@@ -1,10 +1,19 @@
 package app.billing;
 
+import android.content.Context;
+
+import androidx.lifecycle.z_2;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
+
+import adsources.AdManagerUnit;
+import adsources.AdMobUnit;
+import adsources.PlacementIdUnit;
 
 /**
- * Rounds numbers to a number of decimal places (half up).
+ * Rounds numbers to a number of decimal places (half up); builds the ad-source lists of the ad placements.
  */
 public final class RoundUtil {
 
@@ -31,5 +40,23 @@ public final class RoundUtil {
 
     private static BigDecimal scale(int digits, BigDecimal value) {
         return value.setScale(digits, RoundingMode.HALF_UP);
+    }
+
+    /**
+     * The ad sources of {@code placement}, in the order they are tried: the AdMob units (high to low tier), then the
+     * Ad Manager unit, then the placement id. Absent (null) ones are left out. {@code adConfig} is the remote ad
+     * configuration; none is fetched in this build, so the default order holds.
+     */
+    public static ArrayList<Object> createAdSources(Context context, String adConfig, z_2 placement,
+                                                    AdMobUnit high, AdMobUnit medium, AdMobUnit low,
+                                                    AdManagerUnit adManager, PlacementIdUnit placementId) {
+        ArrayList<Object> sources = new ArrayList<>();
+        Object[] all = {high, medium, low, adManager, placementId};
+        for (Object source : all) {
+            if (source != null) {
+                sources.add(source);
+            }
+        }
+        return sources;
     }
 }

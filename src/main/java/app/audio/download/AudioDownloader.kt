@@ -2,7 +2,7 @@ package app.audio.download
 
 import android.annotation.SuppressLint
 import android.util.Log
-import app.daily.home.WorkoutLoader
+import cache.loader.EventLogger
 import base.AppContextProvider
 import config.AudioConfig
 import downloader.BatchDownloader
@@ -10,7 +10,11 @@ import downloader.BatchErrorConsumer
 import downloader.BatchListenerManager
 import downloader.BatchProgressConsumer
 import downloader.SingleDownloader
-import hp.g_2
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.fuseable.FuseToObservable
+import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.operators.single.SingleToObservable
 import listener.BatchDownloadListener
 import model.BatchAudioData
 import storage.AudioFileHelper
@@ -108,7 +112,7 @@ object AudioDownloader {
                     }
 
                     if (isFullDownloaded) {
-                        WorkoutLoader.logInfo("id=${batchTaskId}的批量任务已经全部下载过了!")
+                        EventLogger.log("id=${batchTaskId}的批量任务已经全部下载过了!")
                         listener?.onSuccess(batchTaskId)
                     } else {
                         listener?.let {
@@ -117,10 +121,10 @@ object AudioDownloader {
 
                         val downloadedMap = batchTaskMap
                         if (!downloadedMap.containsKey(batchTaskId)) {
-                            WorkoutLoader.logInfo("id=${batchTaskId}的批量任务开始下载……")
-                            WorkoutLoader.reportMessage(
+                            EventLogger.log("id=${batchTaskId}的批量任务开始下载……")
+                            EventLogger.logEvent(
                                 "批量任务开始下载_Audio",
-                                "$batchTaskId, ${android.support.v4.media.a_2.c()}"
+                                "$batchTaskId, ${System.currentTimeMillis()}"
                             )
 
                             //去掉下载地址重复的任务
@@ -138,7 +142,7 @@ object AudioDownloader {
                             val downloadTotalCount = AtomicInteger(listSize)
                             val processCount = AtomicInteger(0)
 
-                            val downloadObservableList = ArrayList<wo.c_2<*>>()
+                            val downloadObservableList = ArrayList<Observable<*>>()
                             tempToDownloadList.forEach {
                                 val observable = SingleDownloader.instance.downloadAsSingle(
                                     it.url,
@@ -149,22 +153,22 @@ object AudioDownloader {
                                     "Audio"
                                 )
                                 //转成Observable
-                                downloadObservableList.add(if (observable is dp.b_2<*>) observable.a() else g_2(observable))
+                                downloadObservableList.add(if (observable is FuseToObservable<*>) observable.fuseToObservable() else SingleToObservable(observable))
                             }
 
-                            wo.c_2.b(downloadObservableList).a(
-                                ep.e_2(
+                            Observable.merge(downloadObservableList).subscribe(
+                                LambdaObserver<Any?>(
                                     BatchProgressConsumer(
                                         this,
                                         batchTaskId,
                                         downloadTotalCount,
                                         processCount,
                                         listSize
-                                    ), BatchErrorConsumer(this, batchTaskId)
+                                    ), BatchErrorConsumer(this, batchTaskId), Functions.EMPTY_ACTION, Functions.emptyConsumer()
                                 )
                             )
                         } else {
-                            WorkoutLoader.logInfo("id=${batchTaskId}的批量任务已经在下载了!")
+                            EventLogger.log("id=${batchTaskId}的批量任务已经在下载了!")
                         }
                     }
                 }

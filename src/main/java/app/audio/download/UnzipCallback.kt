@@ -4,11 +4,11 @@ import android.util.Log
 import cache.loader.EventLogger
 import config.AudioConfig
 import java.io.File
-import wo.j_2
+import io.reactivex.SingleEmitter
 
 class UnzipCallback(
     private val task: UnzipTask<*>,
-    private val emitter: j_2<*>
+    private val emitter: SingleEmitter<*>
 ) {
     @Suppress("UNCHECKED_CAST")
     fun onUnzipSuccess() {
@@ -19,7 +19,7 @@ class UnzipCallback(
         }
         EventLogger.log("zip success")
         EventLogger.logEvent("语音文件解压成功", "${AudioConfig.getLanguage()}, ${task.fileName}")
-        (emitter as hp.a_2.a_3<Boolean>).c(true)
+        (emitter as SingleEmitter<Boolean>).onSuccess(true)
     }
 
     fun onUnzipFailed(e: Exception) {
@@ -33,6 +33,6 @@ class UnzipCallback(
             file.delete()
         }
 
-        (emitter as hp.a_2.a_3<*>).a(e)
+        (emitter as SingleEmitter<*>).onError(e)
     }
 }

@@ -1,10 +1,16 @@
 package app.audio.download
 
-import hp.f_2
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.internal.operators.single.SingleSubscribeOn
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import listener.IObservableDownloadListener
-import wo.h
-import wo.i_2
 
 class UnzipOnDownloadListener(
     private val downloadedFile: File,
@@ -25,15 +31,15 @@ class UnzipOnDownloadListener(
             downloadedFile.parent
         )
         //在io线程解压，回到主线程回调
-        val ioScheduler: h = op.a_2.c ?: throw NullPointerException("scheduler is null")
-        val subscribeOnSingle = f_2<Boolean>(hp.a_2<Boolean>(task), ioScheduler)
-        val unzipSingle: i_2<Boolean> = hp.e_2<Boolean>(subscribeOnSingle, xo.a_2.a())
-        unzipSingle.a(
-            ep.c_2<Boolean>(
-                ap.d_2<Boolean> {
+        val ioScheduler: Scheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
+        val subscribeOnSingle = SingleSubscribeOn<Boolean>(SingleCreate<Boolean>(task), ioScheduler)
+        val unzipSingle: Single<Boolean> = SingleObserveOn<Boolean>(subscribeOnSingle, AndroidSchedulers.mainThread())
+        unzipSingle.subscribe(
+            ConsumerSingleObserver<Boolean>(
+                Consumer<Boolean> {
                     callback?.onSuccess()
                 },
-                ap.d_2<Throwable> {
+                Consumer<Throwable> {
                     callback?.onFailure()
                 },
             )

@@ -8,15 +8,15 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.util.zip.ZipInputStream
-import wo.j_2
-import wo.l_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 class UnzipTask<T>(
     val fileName: String,
     val zipPath: String,
     val outPath: String
-) : l_2<T> {
-    override fun a(emitter: j_2<T>) {
+) : SingleOnSubscribe<T> {
+    override fun subscribe(emitter: SingleEmitter<T>) {
         EventLogger.logEvent("语音文件开始解压", "${AudioConfig.getLanguage()}, $fileName")
         val unZipCallback = UnzipCallback(this, emitter)
         Log.i("unzip", "UnZipMain:zipFileString:$zipPath:::outPathString:$outPath");

@@ -9,9 +9,9 @@ import ads.SplashAdFlags
 import app.ads.SplashAdLoader
 import ads.StartWorkoutAdListener
 import ads.StartWorkoutAdManager
-import adunit.AdId
-import adunit.AdUnitId
-import adunit.AdUnitPath
+import adsources.PlacementIdUnit as AdId
+import adsources.AdMobUnit as AdUnitId
+import adsources.AdManagerUnit as AdUnitPath
 import app.video.ContextHolder
 import android.animation.ValueAnimator
 import android.app.AlertDialog
@@ -60,7 +60,7 @@ import app.measure.AppConfig
 import util.AbTestDebug
 import app.billing.LanguageUtil
 import util.PriceCache
-import app.billing.PurchaseQuery
+import app.billing.AdGate
 import app.billing.RoundUtil
 import app.tasks.CutoutUtils
 import app.tasks.FinishAnimationEndListener
@@ -245,7 +245,7 @@ class SplashActivity : BaseActivity(), AdLoadListener {
         }
         DebugFlags.openAdLimitClick = hasClickLimit
         val adManager = StartWorkoutAdManager.getInstance()
-        if (PurchaseQuery.canShowAd(this)) {
+        if (AdGate.canShowAds(this)) {
             if (adManager.needReset) {
                 val ad = adManager.adLoader
                 if (ad != null) {
@@ -270,14 +270,14 @@ class SplashActivity : BaseActivity(), AdLoadListener {
                 val adLoader = AdRequestList(StartWorkoutAdListener(adManager, this))
                 val interstitialLoader = InterstitialAdLoader()
                 adManager.adLoader = interstitialLoader
-                val adConfig = PurchaseQuery.adConfig()
+                val adConfig = AdGate.getAdChannel()
                 val baseId = z_2("I_StartWorkout")
                 val tier1 = "YOUR_ADMOB_AD_UNIT_ID_1"
                 val tier2 = "YOUR_ADMOB_AD_UNIT_ID_2"
                 val tier3 = "YOUR_ADMOB_AD_UNIT_ID_3"
                 val adUnitPath = "YOUR_AD_MANAGER_AD_UNIT_PATH"
                 val extraParam = "YOUR_AD_PLACEMENT_ID"
-                val adUnits = RoundUtil.buildAdList(
+                val adUnits = RoundUtil.createAdSources(
                     this,
                     adConfig,
                     baseId,
@@ -332,37 +332,37 @@ class SplashActivity : BaseActivity(), AdLoadListener {
         if (isBuggyAndroidVersion()) {
             progressAnimator?.pause()
         }
-        ExitAdManager.getInstance().listener = this
+        ExitAdManager.getInstance().callback = this
         val splashAdManager = ExitAdManager.getInstance()
         synchronized(splashAdManager) {
-            if (!PurchaseQuery.canShowAd(this)) {
-                splashAdManager.listener?.onLoadFailure()
+            if (!AdGate.canShowAds(this)) {
+                splashAdManager.callback?.onAdFailed()
             } else {
-                if (splashAdManager.needReset) {
-                    splashAdManager.destroy(this)
-                    splashAdManager.needReset = false
+                if (splashAdManager.loading) {
+                    splashAdManager.dismiss(this)
+                    splashAdManager.loading = false
                 }
-                val adExpired = splashAdManager.hasAd(this)
+                val adExpired = splashAdManager.isAdReady(this)
                 if (!adExpired) {
                     if (splashAdManager.loadTime != 0L) {
                         val now = System.currentTimeMillis()
                         val oneHour = AdConfig.cacheTimeout()
                         if (now - splashAdManager.loadTime > oneHour) {
-                            splashAdManager.destroy(this)
+                            splashAdManager.dismiss(this)
                         }
                     }
-                    val ad = splashAdManager.adLoader
+                    val ad = splashAdManager.splashLoader
                     if (ad != null) {
-                        splashAdManager.listener?.onLoadSuccess()
+                        splashAdManager.callback?.onAdLoaded()
                     } else {
                         val splashAdLoader = SplashAdLoader()
-                        splashAdManager.adLoader = splashAdLoader
+                        splashAdManager.splashLoader = splashAdLoader
                         val appOpenContext = AppOpenContext(splashAdManager, this)
-                        splashAdLoader.load(this, appOpenContext)
+                        splashAdLoader.loadAd(this, appOpenContext)
                         splashAdManager.loadTime = System.currentTimeMillis()
                     }
                 } else {
-                    splashAdManager.listener?.onLoadSuccess()
+                    splashAdManager.callback?.onAdLoaded()
                 }
             }
         }
@@ -388,7 +388,7 @@ class SplashActivity : BaseActivity(), AdLoadListener {
         "context"
         val isEligible = WorkoutDayUtils.needUpdate(this)
         if (isEligible) {
-            AudioDownloader.download("base_data", null, AnalyticsHelper.getAppContext(), false)
+            AudioDownloader.download("base_data", null, false, false)
             WorkoutDayUtils.update(this, 100001L, WorkoutDayStore.get(this, 100001L), null)
             WorkoutDayUtils.update(this, 100002L, WorkoutDayStore.get(this, 100002L), null)
             WorkoutDayUtils.update(this, 100003L, WorkoutDayStore.get(this, 100003L), null)
@@ -478,7 +478,7 @@ class SplashActivity : BaseActivity(), AdLoadListener {
         super.onDestroy()
         progressAnimator?.removeAllListeners()
         progressAnimator?.cancel()
-        ExitAdManager.getInstance().listener = null
+        ExitAdManager.getInstance().callback = null
         binding.animationView.animate().cancel()
     }
 
@@ -612,7 +612,7 @@ class SplashActivity : BaseActivity(), AdLoadListener {
                 SplashAdFlags.adSkipped = true
             } else {
                 val exitAdManager = ExitAdManager.getInstance()
-                exitAdManager.show(activity)
+                exitAdManager.showAd(activity)
             }
         }
     }
