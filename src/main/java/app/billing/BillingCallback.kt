@@ -1,21 +1,22 @@
 package app.billing
 
+import android.util.Log
 import t5.SkuInfo
 import z6.BillingListener
 
 class BillingCallback(val callback: (List<SkuInfo>) -> Unit) : BillingListener {
     override fun onInitFailed(error: String) {
-        tr.a_2.b("Billing").b("initFailed: $error")
+        Log.e("Billing", "initFailed: $error")
         callback.invoke(emptyList())
     }
 
     override fun onError(error: String) {
-        tr.a_2.b("Billing").b("error: $error")
+        Log.e("Billing", "error: $error")
         callback.invoke(emptyList())
     }
 
     override fun onSkuDetailsResult(result: ArrayList<SkuInfo>) {
-        tr.a_2.b("Billing").d("onQuerySkuDetailsResult: $result")
+        Log.d("Billing", "onQuerySkuDetailsResult: $result")
         callback.invoke(result)
     }
 }

@@ -1,7 +1,8 @@
 package app.billing
 
 import android.content.Context
-import co.AppContextHolder
+import android.util.Log
+import base.AppContextHolder
 import com.android.billingclient.api.Purchase
 import t5.SkuInfo
 import y6.BillingClientHelper
@@ -17,7 +18,7 @@ object PurchaseQuery {
         doneCallback: DoneCallback,
     ) {
         val currentTime = System.currentTimeMillis()
-        tr.a_2.b("Billing").d("start query purchase")
+        Log.d("Billing", "start query purchase")
         val manager = BillingClientHelper.getInstance()
         val context: Context = AppContextHolder.getContext()
         val handler = PurchaseResultHandler(doneCallback, currentTime, queryCallback)

@@ -2,7 +2,7 @@ package com.android.billing.data
 
 import androidx.annotation.Keep
 
-import t5.i_2
+import t5.SkuInfo as i_2
 
 @Keep
 data class SkuDetail(

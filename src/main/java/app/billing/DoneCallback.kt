@@ -1,0 +1,6 @@
+package app.billing
+
+/** [PurchaseQuery.queryPurchases] is over, whatever its result. */
+fun interface DoneCallback {
+    fun onDone()
+}

@@ -1,0 +1,11 @@
+// Stand-in for the billing library's product details (Play Billing is not in this build): only the members this app calls.
+package t5
+
+/** A product of the store, with its one-time purchase [offer] (price) when the store has one. */
+class SkuInfo(val productId: String, val offer: Offer?) {
+
+    /** The price of a one-time purchase, e.g. formattedPrice "$59.99". */
+    class Offer(val formattedPrice: String, val priceAmountMicros: Long, val priceCurrencyCode: String)
+
+    override fun toString(): String = "SkuInfo(productId=$productId, price=${offer?.formattedPrice})"
+}
