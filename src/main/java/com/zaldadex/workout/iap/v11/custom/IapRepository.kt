@@ -1,6 +1,6 @@
 package com.zaldadex.workout.iap.v11.custom
 
-import a.a.b.b.a.k_2
+import debug.DebugPreferences
 
 import android.app.Activity
 import android.content.Context
@@ -44,7 +44,7 @@ class IapRepository(private val applicationContext: Context) :
     private var billingClient: IabHelper
 
     init {
-        isIabAvailable = k_2.g(context)
+        isIabAvailable = DebugPreferences.isDebugMode()
         billingClient = IabHelper(
             this.context,
             IapConfig.getBase64EncodedPublicKey()
@@ -61,7 +61,7 @@ class IapRepository(private val applicationContext: Context) :
         }
         try {
             billingClient.startSetup(this)
-            billingClient.enableDebugLogging(k_2.g(context), "log_iap")
+            billingClient.enableDebugLogging(DebugPreferences.isDebugMode(), "log_iap")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -182,7 +182,7 @@ class IapRepository(private val applicationContext: Context) :
     }
 
     private fun logDebug(msg: String?) {
-        if (k_2.g(context)) {
+        if (DebugPreferences.isDebugMode()) {
             Log.d("IAP", msg.toString())
         }
     }
