@@ -7,15 +7,15 @@ import java.io.File
 /** Where the coach-voice audio is kept: files/audio/<man|woman>/<language>/. */
 object AudioFileHelper {
 
-    private fun audioDir(context: Context, isMan: Boolean): File =
-        File(context.filesDir, "audio/" + (if (isMan) "man" else "woman") + "/" + AudioConfig.getLanguage())
+    private fun voiceDir(context: Context, isMan: Boolean): File =
+        File(context.filesDir, "audio/" + (if (isMan) "man" else "woman"))
 
-    /** The downloaded base pack "<zipName>.zip"; it is unzipped next to itself. */
+    /** The downloaded base pack "<language>/<zipName>.zip"; it is unzipped next to itself. */
     fun getBaseZipFile(context: Context, zipName: String, isMan: Boolean): File =
-        File(audioDir(context, isMan), "$zipName.zip")
+        File(voiceDir(context, isMan), AudioConfig.getLanguage() + "/" + zipName + ".zip")
 
     fun getAudioFile(context: Context, audioName: String, isMan: Boolean): File =
-        File(audioDir(context, isMan), getAudioPath(audioName))
+        File(voiceDir(context, isMan), getAudioPath(audioName))
 
     /** The path of one audio below the voice folder: "<language>/<name>.mp3". */
     fun getAudioPath(audioName: String): String = AudioConfig.getLanguage() + "/" + audioName + ".mp3"
