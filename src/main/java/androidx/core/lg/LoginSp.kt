@@ -2,10 +2,10 @@ package androidx.core.lg
 
 import androidx.core.lg.sync.SyncStatus
 import com.google.gson.reflect.TypeToken
-import h.b.c.c
-import h.b.c.g.b
+import com.chibatching.kotpref.KotprefModel
+import app.preferences2.GsonHolder
 
-object LoginSp : c() {
+object LoginSp : KotprefModel() {
     private const val LAST_SYNC_COMPLETED_TIME = "last_sync_completed_time"
     private const val LOGIN_PLATFORM_TYPE = "login_platform_type"
     private const val LOGIN_USER_PHOTO_URL = "login_user_photo_url"
@@ -40,7 +40,7 @@ object LoginSp : c() {
         get() {
             val key = "${SYNC_STATUS}_$userUid"
             val status = kotprefPreference?.getString(key, null)?.let { json ->
-                val gson = b.a ?: throw IllegalStateException("Gson has not been set to Kotpref")
+                val gson = GsonHolder.gson ?: throw IllegalStateException("Gson has not been set to Kotpref")
                 gson.fromJson<SyncStatus>(json, object : TypeToken<SyncStatus>() {}.type)
             }
             return status ?: SyncStatus()
@@ -48,7 +48,7 @@ object LoginSp : c() {
         set(value) {
             val key = "${SYNC_STATUS}_$userUid"
             getAllSaveWithTime()
-            val gson = b.a ?: throw IllegalStateException("Gson has not been set to Kotpref")
+            val gson = GsonHolder.gson ?: throw IllegalStateException("Gson has not been set to Kotpref")
             val json = gson.toJson(value)
             kotprefPreference?.edit()?.putString(key, json)?.commit()
         }

@@ -19,7 +19,7 @@ import java.util.concurrent.Executor;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
 
-import o0.a.a.e;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class DeleteUserDataWorker {
 
@@ -41,7 +41,7 @@ public final class DeleteUserDataWorker {
     }
 
     public final Object deleteUserData(final Continuation<? super WorkerResult> continuation) {
-        final SafeContinuation<WorkerResult> safeContinuation = new SafeContinuation<>(e.y(continuation));
+        final SafeContinuation<WorkerResult> safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
         try {
             if (!isNetworkAvailable()) {
                 safeContinuation.resumeWith(WorkerResult.Companion.failure("no network"));

@@ -2,7 +2,7 @@ package androidx.core.lg.sync
 
 import android.content.Context
 import android.os.Looper
-import androidx.core.lg.FirebaseUtils
+import androidx.core.lg.*
 import androidx.core.lg.LoginSp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lib.core.app.base.error.NetworkException
-import lib.core.app.base.util.ApplicationHolder
+import com.common.app.utils.context.ApplicationHolder
 import lib.core.app.base.util.NetworkChecker
 import lib.stats.event.AnalyticsUtils
 
@@ -40,12 +40,12 @@ object SyncManager {
             throw SyncException("please call syncUserData in main thread!!")
         }
         if (!NetworkChecker.isNetworkAvailable(context)) {
-            LoginSp.setSyncStatus(SyncStatus(3))
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(NetworkException())
             return
         }
-        if (!FirebaseUtils.isLogined()) {
-            LoginSp.setSyncStatus(SyncStatus(3))
+        if (!isLogined()) {
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(SyncException("can't sync without a login user"))
             return
         }
@@ -53,23 +53,23 @@ object SyncManager {
         sendEvent("account_sync_start", "")
         currentSyncJob?.cancel(null)
         // Stop running transfers of the backup file before a new sync starts
-        FirebaseUtils.getFirebaseStorage().activeDownloadTasks.forEach {
+        firebaseStorage.activeDownloadTasks.forEach {
             val name = it.snapshot.storage.name
             if (name.isNotEmpty() && name == "remote_backup.json") {
                 it.cancel()
-                SyncLog.d(">>>>>cancel download task of $name <<<<<")
+                SyncLog.INSTANCE.d(">>>>>cancel download task of $name <<<<<")
             }
         }
-        FirebaseUtils.getFirebaseStorage().activeUploadTasks.forEach {
+        firebaseStorage.activeUploadTasks.forEach {
             val name = it.snapshot.storage.name
             if (name.isNotEmpty() && name == "remote_backup.json") {
                 it.cancel()
-                SyncLog.d(">>>>>cancel upload task of $name <<<<<")
+                SyncLog.INSTANCE.d(">>>>>cancel upload task of $name <<<<<")
             }
         }
-        SyncLog.d("start sync...")
+        SyncLog.INSTANCE.d("start sync...")
         if (outOfDate) {
-            LoginSp.setSyncStatus(SyncStatus(1))
+            LoginSp.syncStatus = SyncStatus(1)
         }
         listener?.onStart()
 
@@ -77,7 +77,7 @@ object SyncManager {
         if (worker != null) {
             currentSyncJob = GlobalScope.launch(Dispatchers.Main) {
                 val result = withContext(Dispatchers.IO) {
-                    worker.doWork()
+                    worker.doWork(outOfDate)
                 }
                 if (isActive) {
                     if (result.code == 1) {
@@ -113,12 +113,12 @@ object SyncManager {
     @JvmOverloads
     fun deleteUserData(context: Context, listener: SyncDataListener? = null) {
         if (!NetworkChecker.isNetworkAvailable(context)) {
-            LoginSp.setSyncStatus(SyncStatus(3))
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(NetworkException())
             return
         }
-        if (!FirebaseUtils.isLogined()) {
-            LoginSp.setSyncStatus(SyncStatus(3))
+        if (!isLogined()) {
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(SyncException("can't delete without a login user"))
             return
         }
@@ -130,11 +130,11 @@ object SyncManager {
             }
             if (isActive) {
                 if (result.code == 1) {
-                    SyncLog.d("delete completed success")
+                    SyncLog.INSTANCE.d("delete completed success")
                     listener?.onSuccess()
                 } else if (result.code == 2) {
                     val errMsg = result.errMsg
-                    SyncLog.d("delete completed fail: $errMsg")
+                    SyncLog.INSTANCE.d("delete completed fail: $errMsg")
                     listener?.onError(SyncException(errMsg))
                 }
             }
@@ -144,12 +144,12 @@ object SyncManager {
     @JvmOverloads
     fun deleteUserZipData(context: Context, listener: SyncDataListener? = null) {
         if (!NetworkChecker.isNetworkAvailable(context)) {
-            LoginSp.setSyncStatus(SyncStatus(3))
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(NetworkException())
             return
         }
-        if (!FirebaseUtils.isLogined()) {
-            LoginSp.setSyncStatus(SyncStatus(3))
+        if (!isLogined()) {
+            LoginSp.syncStatus = SyncStatus(3)
             listener?.onError(SyncException("can't delete without a login user"))
             return
         }
@@ -161,11 +161,11 @@ object SyncManager {
             }
             if (isActive) {
                 if (result.code == 1) {
-                    SyncLog.d("delete completed success")
+                    SyncLog.INSTANCE.d("delete completed success")
                     listener?.onSuccess()
                 } else if (result.code == 2) {
                     val errMsg = result.errMsg
-                    SyncLog.d("delete completed fail: $errMsg")
+                    SyncLog.INSTANCE.d("delete completed fail: $errMsg")
                     listener?.onError(SyncException(errMsg))
                 }
             }

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Auth (firebase-auth not served): only the members this app calls.
+package com.google.firebase.auth;
+
+/** An account of one sign-in provider. */
+public interface UserInfo {
+
+    String getEmail();
+}
