@@ -9,9 +9,9 @@ import com.zaldadex.workout.framework.feature.me.LanguageSetActivity;
 import app.ads.TtsSettings;
 import app.daily.home.LocaleUtils;
 
-import config.AppConfig;
+import app.measure.AppConfig;
 
-import language.LanguagePrefs;
+import locale.LanguageSelection;
 
 import navigation.ActivityStack;
 
@@ -29,25 +29,25 @@ public final class LanguageItemClickListener implements BaseQuickAdapter.OnItemC
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        kotlin.reflect.KProperty<Object>[] properties = LanguageSetActivity.propertyRefs;
+        kotlin.reflect.KProperty<Object>[] properties = null;
         Context activity = this.activity;
-        checks.Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (i == LanguagePrefs.getLanguageIndex(activity)) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        if (i == LanguageSelection.INSTANCE.getSelectedIndex(activity)) {
             return;
         }
-        LocaleUtils.setLanguage(i, activity);
+        LocaleUtils.saveLanguage(i, activity);
         AdLoaderHolder.getInstance(activity).clear();
         AppOpenAdManager.getInstance(activity).reset();
-        TtsSettings settings = TtsSettings.INSTANCE;
-        settings.putBoolean(settings.getPreferences(), "has_show_no_voice_data_dialog", false);
-        settings.putBoolean(settings.getPreferences(), "has_checked_default_engine", false);
-        settings.putString("voice_config", settings.getPreferences(), "");
-        settings.putBoolean(settings.getPreferences(), "has_show_tts_not_available_dialog", false);
-        settings.setVoiceEngine("");
-        settings.setVoiceEngineLabel("");
-        settings.putString("voice_language", settings.getPreferences(), "");
+        TtsSettings settings = TtsSettings.engineInstance;
+        settings.saveBoolean(settings.getPrefs(), "has_show_no_voice_data_dialog", false);
+        settings.saveBoolean(settings.getPrefs(), "has_checked_default_engine", false);
+        settings.saveString("voice_config", settings.getPrefs(), "");
+        settings.saveBoolean(settings.getPrefs(), "has_show_tts_not_available_dialog", false);
+        settings.setEngineName("");
+        settings.setEngineLabel("");
+        settings.saveString("voice_language", settings.getPrefs(), "");
         ActivityStack.finishAll();
-        activity.startActivity(AppConfig.getInstance().getSplashIntent(activity));
+        activity.startActivity(AppConfig.getInstance().getSplashIntent(this.activity));
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
         throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
