@@ -13,10 +13,10 @@ public final class ReminderCheckedListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        kotlin.reflect.KProperty<Object>[] properties = ReminderSetActivity.propertyRefs;
+        kotlin.reflect.KProperty<Object>[] properties = null;
         ReminderSetActivity activity = this.activity;
-        checks.Intrinsics.checkNotNullParameter(activity, "this$0");
-        checks.Intrinsics.checkNotNullExpressionValue(activity.getCurReminder(), "curReminderItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity.collectReminder(), "curReminderItem");
         activity.updatePickerState(z);
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import calvavan.legsworkout.buttandleg.R;
 import com.zaldadex.workout.framework.widget.WeekDaySelectLayout;
+import com.zaldadex.workout.framework.widget.ReminderTimePicker;
 
 public final class ActivityReminderSetBinding implements ViewBinding {
   @NonNull
@@ -24,7 +25,7 @@ public final class ActivityReminderSetBinding implements ViewBinding {
   public final SwitchCompat reminderSwitch;
 
   @NonNull
-  public final LinearLayout reminderPicker;
+  public final ReminderTimePicker reminderPicker;
 
   @NonNull
   public final CardView weekDaySelectCard;
@@ -32,7 +33,7 @@ public final class ActivityReminderSetBinding implements ViewBinding {
   @NonNull
   public final WeekDaySelectLayout weekDaySelectLayout;
 
-  private ActivityReminderSetBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout titleLayout, @NonNull SwitchCompat reminderSwitch, @NonNull LinearLayout reminderPicker, @NonNull CardView weekDaySelectCard, @NonNull WeekDaySelectLayout weekDaySelectLayout) {
+  private ActivityReminderSetBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout titleLayout, @NonNull SwitchCompat reminderSwitch, @NonNull ReminderTimePicker reminderPicker, @NonNull CardView weekDaySelectCard, @NonNull WeekDaySelectLayout weekDaySelectLayout) {
     this.rootView = rootView;
     this.titleLayout = titleLayout;
     this.reminderSwitch = reminderSwitch;
@@ -66,7 +67,7 @@ public final class ActivityReminderSetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.reminderPicker;
-      LinearLayout reminderPicker = rootView.findViewById(id);
+      ReminderTimePicker reminderPicker = rootView.findViewById(id);
       if (reminderPicker == null) {
         break missingId;
       }

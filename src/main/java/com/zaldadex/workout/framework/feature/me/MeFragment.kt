@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.ViewGroup
 import com.zaldadex.workout.base.BaseMainFragment
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.lg.FirebaseUtils
+import androidx.core.lg.*
 import androidx.core.lg.sync.SyncManager
 import calvavan.legsworkout.buttandleg.R
 import com.analytics.event.AnalyticsUtils
@@ -261,7 +261,7 @@ open class MeFragment : BaseMainFragment(),
             "account_login" -> {
                 val state = args[0] as Boolean
                 if (state) {
-                    x0.a.a.c.d("login success")
+                    android.util.Log.d("MeFragment", "login success")
                     SnackbarUtils.showIconSnackbar(
                         mActivity,
                         rootView as ViewGroup,
@@ -271,9 +271,9 @@ open class MeFragment : BaseMainFragment(),
                     )
 
                     (mContainerView.getItem(R.id.setting_account) as SyncDescriptor).apply {
-                        val userIcon = FirebaseUtils.getUserAvatarUrl()
-                        val userName = FirebaseUtils.getUserName()
-                        val lastBackupDate = FirebaseUtils.getSyncStatus()
+                        val userIcon = userAvatarUrl
+                        val userName = getUserName()
+                        val lastBackupDate = syncStatus
                         updateUserData(true, userIcon, userName, lastBackupDate)
                         mContainerView.updateItem(R.id.setting_account, this)
                     }
@@ -293,7 +293,7 @@ open class MeFragment : BaseMainFragment(),
                         null
                     )
                     val errorMessage = args[1] as? Exception
-                    x0.a.a.c.b("login error ${errorMessage?.message}")
+                    android.util.Log.d("MeFragment", "login error ${errorMessage?.message}")
                 }
             }
             "account_logout" -> {
@@ -302,7 +302,7 @@ open class MeFragment : BaseMainFragment(),
                         false,
                         "",
                         mActivity.getString(R.string.set_backup),
-                        FirebaseUtils.getSyncStatus()
+                        syncStatus
                     )
                     mContainerView.updateItem(R.id.setting_account, this)
                 }

@@ -18,7 +18,7 @@ import app.reminder3.ReminderScheduler
 import app.reminder3.ReminderStore
 import notifications.NotificationChecker
 import calvavan.legsworkout.buttandleg.R
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import com.android.utils.reminder.ReminderItem
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.databinding.ActivityReminderSetBinding
@@ -46,7 +46,7 @@ class ReminderSetActivity : BaseActivity() {
         updatePickerState(binding.reminderSwitch.isChecked)
         binding.reminderSwitch.setOnCheckedChangeListener(ReminderCheckedListener(this))
 
-        binding.reminderPicker.c(
+        binding.reminderPicker.setTime(
             curReminderItem.hour,
             curReminderItem.minute
         )
@@ -89,8 +89,8 @@ class ReminderSetActivity : BaseActivity() {
         val pickerTime = binding.reminderPicker.getTime()
         val reminder = binding.weekDaySelectLayout.getReminder()
         reminder.isSelected = binding.reminderSwitch.isChecked
-        reminder.hour = pickerTime.a
-        reminder.minute = pickerTime.b
+        reminder.hour = pickerTime.first
+        reminder.minute = pickerTime.second
         return reminder
     }
 
@@ -115,13 +115,13 @@ class ReminderSetActivity : BaseActivity() {
             binding.reminderPicker.alpha = 1f
             // 恢复分割线颜色
             binding.reminderPicker.run {
-                (b(R.id.hourPicker) as NumberPickerView).setDividerColor(
+                (findViewById<View>(R.id.hourPicker) as NumberPickerView).setDividerColor(
                     ColorResolver.getColor(context, R.color.picker_divider_color)
                 )
-                (b(R.id.minutePicker) as NumberPickerView).setDividerColor(
+                (findViewById<View>(R.id.minutePicker) as NumberPickerView).setDividerColor(
                     ColorResolver.getColor(context, R.color.picker_divider_color)
                 )
-                (b(R.id.amPicker) as NumberPickerView).setDividerColor(
+                (findViewById<View>(R.id.amPicker) as NumberPickerView).setDividerColor(
                     ColorResolver.getColor(context, R.color.picker_divider_color)
                 )
             }
@@ -130,9 +130,9 @@ class ReminderSetActivity : BaseActivity() {
         } else {
             binding.reminderPicker.alpha = 0.6f
             binding.reminderPicker.run {
-                (b(R.id.hourPicker) as NumberPickerView).setDividerColor(Color.TRANSPARENT)
-                (b(R.id.minutePicker) as NumberPickerView).setDividerColor(Color.TRANSPARENT)
-                (b(R.id.amPicker) as NumberPickerView).setDividerColor(Color.TRANSPARENT)
+                (findViewById<View>(R.id.hourPicker) as NumberPickerView).setDividerColor(Color.TRANSPARENT)
+                (findViewById<View>(R.id.minutePicker) as NumberPickerView).setDividerColor(Color.TRANSPARENT)
+                (findViewById<View>(R.id.amPicker) as NumberPickerView).setDividerColor(Color.TRANSPARENT)
             }
             binding.weekDaySelectCard.visibility = View.GONE
             binding.reminderPicker.setEnableTouch(false)
