@@ -12,7 +12,8 @@ import daocore.ColumnProperty;
 public class DaoQueryBuilder<T> {
     private final BaseDao dao;
     private final StringBuilder where = new StringBuilder();
-    private final List<Object> values = new ArrayList<>();
+    // the values of the ? in the conditions, in order
+    public final List<Object> values = new ArrayList<>();
     private final StringBuilder orderBy = new StringBuilder();
     private Integer limit;
 
@@ -42,13 +43,37 @@ public class DaoQueryBuilder<T> {
         return this;
     }
 
+    public DaoQueryBuilder<T> between(ColumnProperty property, Object low, Object high) {
+        if (where.length() > 0) {
+            where.append(" AND ");
+        }
+        where.append("T.\"").append(property.columnName).append("\" BETWEEN ? AND ?");
+        values.add(low);
+        values.add(high);
+        return this;
+    }
+
+    /**
+     * Appends " WHERE ..." of the conditions to a statement on the table (aliased T).
+     */
+    public void appendWhere(StringBuilder sql) {
+        if (where.length() > 0) {
+            sql.append(" WHERE ").append(where);
+        }
+    }
+
     public DaoQueryBuilder<T> limit(int limit) {
         this.limit = limit;
         return this;
     }
 
     @SuppressWarnings("unchecked")
-    public List<T> list() {
-        return (List<T>) (List<?>) dao.query(where.toString(), orderBy.toString(), limit, values.toArray());
+    public ArrayList<T> list() {
+        Object[] args = new Object[values.size()];
+        for (int i = 0; i < args.length; i++) {
+            Object value = values.get(i);
+            args[i] = value instanceof Boolean ? (((Boolean) value) ? 1 : 0) : value;
+        }
+        return new ArrayList<>((List<T>) (List<?>) dao.query(where.toString(), orderBy.toString(), limit, args));
     }
 }

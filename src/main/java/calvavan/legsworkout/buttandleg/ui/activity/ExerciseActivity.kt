@@ -1,6 +1,7 @@
 package calvavan.legsworkout.buttandleg.ui.activity
 
 import android.app.Activity
+import app.workout2.WorkoutRepository
 import com.cylalor.workoutprocesslib.ui.BaseActionFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import com.zaldadex.workout.data.model.RecentWorkout
@@ -61,7 +62,9 @@ class ExerciseActivity : WDoActionActivity() {
      */
     fun saveExerciseRecord() {
         val manager = workoutManager ?: return
-        val session = DaoSession.open(this)
+        val session = WorkoutRepository.daoSession ?: DaoSession.open(this)
+        // the history, reports and result screens read the records through the repository
+        WorkoutRepository.daoSession = session
         val endTime = System.currentTimeMillis()
         val total = manager.actionList.size
         val workout = Workout(
