@@ -1,0 +1,23 @@
+package router
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Intents of the app's main screens for pages that return to them.
+ */
+class ActivityRouter private constructor() {
+
+    /** The main screen (tabs), on top of nothing left from the workout. */
+    fun getMainIntent(context: Context): Intent =
+        Intent().setClassName(context, MAIN_ACTIVITY)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+
+    companion object {
+        private const val MAIN_ACTIVITY = "calvavan.legsworkout.buttandleg.ui.MainActivity"
+        private val instance = ActivityRouter()
+
+        @JvmStatic
+        fun get(): ActivityRouter = instance
+    }
+}
