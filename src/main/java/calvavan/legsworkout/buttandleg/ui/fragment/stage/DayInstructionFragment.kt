@@ -22,15 +22,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cylalor.workouthelper.vo.WorkoutVo
 import lib.base.app.router.exercise.ExerciseRouter
 import lib.base.app.util.SnackbarUtils
-import lib.base.bind.bindView
+import com.zaldadex.workout.base.view.bindView
 import lib.base.video.download.VideoDownloadTask
 import lib.base.video.event.VideoDownloadEvent
 import lib.base.video.model.VideoDownloadParam
 import lib.base.video.util.DownloadFileUtils
 import lib.tools.analytics.AnalyticsLogger
 import lib.tools.net.NetworkUtils
-import lib.workout.helper.WorkoutHelper
-import lib.workout.helper.getWorkoutVo
+import library.workout.helper.WorkoutHelper
+import library.workout.helper.getWorkoutVo
 import lib.workout.helper.progress.ProgressStore
 import log.core.Logger
 import org.greenrobot.eventbus.Subscribe
@@ -171,7 +171,7 @@ class DayInstructionFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnItem
             var dayIdx = 0
             for (i in 0..29) {
                 val progress = ProgressStore.getDayProgress(workoutId, i)
-                if (progress.getProgress() > 0 || (progress.getTotalActionCount() > 0 && progress.getSaveTime() > 0)) {
+                if (progress.progress > 0 || (progress.totalActionCount > 0 && progress.saveTime > 0)) {
                     dayIdx = i
                 }
             }
@@ -253,8 +253,8 @@ class DayInstructionFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnItem
         startLayout().visibility = View.GONE
         continueLy.visibility = View.GONE
 
-        backBtnLy.visibility = View.GONE
-        rootView.findViewById<FrameLayout>(R.id.ly_progress).visibility = View.GONE
+        backBtnLy!!.visibility = View.GONE
+        rootView.findViewById<FrameLayout>(R.id.ly_progress)!!.visibility = View.GONE
         startBtnText().setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
 
         when (state) {
@@ -280,7 +280,7 @@ class DayInstructionFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnItem
 
                     } else {
                         continueLy.visibility = View.VISIBLE
-                        rootView.findViewById<AppCompatTextView>(R.id.tv_continue_percent).apply {
+                        rootView.findViewById<AppCompatTextView>(R.id.tv_continue_percent)!!.apply {
                             text = "$continuePercent% ${mActivity.getString(R.string.completed)}"
                         }
                     }
@@ -298,11 +298,11 @@ class DayInstructionFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnItem
             }
             1 -> {
                 if (progress <= 100) {
-                    rootView.findViewById<FrameLayout>(R.id.ly_progress).visibility = View.VISIBLE
-                    rootView.findViewById<TextView>(R.id.tv_progress).text = getString(R.string.downloading_x_complete, "$progress%")
-                    rootView.findViewById<ProgressBar>(R.id.progress_bar).progress = progress
+                    rootView.findViewById<FrameLayout>(R.id.ly_progress)!!.visibility = View.VISIBLE
+                    rootView.findViewById<TextView>(R.id.tv_progress)!!.text = getString(R.string.downloading_x_complete, "$progress%")
+                    rootView.findViewById<ProgressBar>(R.id.progress_bar)!!.progress = progress
                     // swallow clicks on the progress layer while downloading
-                    rootView.findViewById<FrameLayout>(R.id.ly_progress).setOnClickListener { }
+                    rootView.findViewById<FrameLayout>(R.id.ly_progress)!!.setOnClickListener { }
                 }
             }
             2 -> {
@@ -375,7 +375,7 @@ class DayInstructionFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnItem
                     if (DownloadFileUtils.hasAllLocalFile(mActivity, actionIds())) {
 
                         updateState(0, 0)
-                        if ((parentFragment is StageIndexFragment && (parentFragment as StageIndexFragment).isSupportVisible && (parentFragment as StageIndexFragment).dayOffset == ActionUtils.getPlanIndex(workoutId)) && dayIndex == 0) {
+                        if ((parentFragment is StageIndexFragment && (parentFragment as StageIndexFragment).isSupportVisible && (parentFragment as StageIndexFragment).getDayOffset() == ActionUtils.getPlanIndex(workoutId)) && dayIndex == 0) {
                             startOrDownload()
                         }
                     } else {

@@ -9,12 +9,12 @@ import androidx.core.content.ContextCompat
 import calvavan.legsworkout.buttandleg.R
 import kotlinx.android.synthetic.main.fragment_workout_rest.*
 import lib.common.utils.AppUtils
-import lib.workout.data.progress.WorkoutProgressHelper
+import library.workout.helper.progress.WorkoutProgressHelper
 
 class DayRestFragment : WorkoutSupportFragment() {
 
-    override val layout: Int
-        get() = R.layout.fragment_workout_rest
+    override fun getLayout(): Int
+        = R.layout.fragment_workout_rest
 
     private var rootView: View? = null
 
@@ -28,7 +28,7 @@ class DayRestFragment : WorkoutSupportFragment() {
 
     override fun initView() {
         super.initView()
-        x0.a.a.c.b("initView rest $workoutDay")
+        log.core.Logger.print("initView rest $workoutDay")
         // Current day: last day with any progress, the next one if it is complete, at most day 29
         var lastDay = 0
         for (day in 0 until 30) {
@@ -83,7 +83,7 @@ class DayRestFragment : WorkoutSupportFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (rootView == null) {
             rootView = super.onCreateView(inflater, container, savedInstanceState)
-            x0.a.a.c.b("onCreateView")
+            log.core.Logger.print("onCreateView")
         }
         return rootView
 
@@ -91,7 +91,7 @@ class DayRestFragment : WorkoutSupportFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        x0.a.a.c.b("onDestroy")
+        log.core.Logger.print("onDestroy")
     }
 
     override fun onResume() {

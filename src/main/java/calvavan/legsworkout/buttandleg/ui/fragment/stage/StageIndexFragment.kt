@@ -125,7 +125,7 @@ open class StageIndexFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnIte
 
     }
 
-    private fun scrollToDay(index: Int) {
+    fun scrollToDay(index: Int) {
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed(Runnable {
             if (index >= 0) {
