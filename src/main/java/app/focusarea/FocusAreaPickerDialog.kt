@@ -24,14 +24,14 @@ class FocusAreaPickerDialog(context: Context, var selectedIndex: Int) :
 
 
     private class BottomSheetStateListener(private val behavior: BottomSheetBehavior<View>) :
-        BottomSheetBehavior.c_2() {
+        BottomSheetBehavior.BottomSheetCallback() {
 
-        override fun a(bottomSheet: View) {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
         }
 
-        override fun b(bottomSheet: View, newState: Int) {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
             when (newState) {
-                BottomSheetBehavior.STATE_DRAGGING -> behavior.z(BottomSheetBehavior.STATE_EXPANDED)
+                BottomSheetBehavior.STATE_DRAGGING -> behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 else -> {}
             }
         }
@@ -39,13 +39,13 @@ class FocusAreaPickerDialog(context: Context, var selectedIndex: Int) :
 
     override fun setContentView(view: View) {
         super.setContentView(view)
-        positiveButton = view.findViewById<TextView>(R.id.btnPositive)
-        negativeButton = view.findViewById<TextView>(R.id.btnNegative)
-        picker = view.findViewById<NumberPickerView>(R.id.areaPicker)
+        positiveButton = view.findViewById<TextView>(R.id.btnPositive)!!
+        negativeButton = view.findViewById<TextView>(R.id.btnNegative)!!
+        picker = view.findViewById<NumberPickerView>(R.id.areaPicker)!!
 
-        val behavior = BottomSheetBehavior.w(view.parent as View)
+        val behavior = BottomSheetBehavior.from(view.parent as View)
 
-        behavior.t = BottomSheetStateListener(behavior)
+        behavior.addBottomSheetCallback(BottomSheetStateListener(behavior))
         picker.maxValue = 1
         picker.minValue = 0
         if (AppConfig.instance.getFocusArea() == 0) {

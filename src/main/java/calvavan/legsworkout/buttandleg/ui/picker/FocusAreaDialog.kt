@@ -8,8 +8,8 @@ import androidx.core.content.res.ResourcesCompat
 import calvavan.legsworkout.buttandleg.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cytevex.widget.picker.WorkoutBottomSheetDialog
-import fitness.app.core.data.UserData
-import fitness.app.core.ui.dialog.FocusAreaListener
+import app.measure.AppConfig
+import app.focusarea.FocusAreaCallback as FocusAreaListener
 import kotlinx.android.synthetic.main.layout_focus_area_set_picker.*
 
 class FocusAreaDialog(context: Context, selectedIndex: Int) :
@@ -66,7 +66,7 @@ class FocusAreaDialog(context: Context, selectedIndex: Int) :
         })
         areaPicker.maxValue = 1
         areaPicker.minValue = 0
-        if (UserData.instance.currentFocusArea() == 0) {
+        if (AppConfig.instance.getFocusArea() == 0) {
             areaPicker.value = 0
             selectedIndex = 0
         } else {
