@@ -49,11 +49,11 @@ class ChooseStageActivity : BaseActivity() {
             startActivity<StageActivity>(this@ChooseStageActivity, 100003L)
         }
         binding.tvStage1Progress.text =
-            formatProgress(WorkoutProgressSp.f(100001L))
+            formatProgress(WorkoutProgressSp.getCompletionRate(100001L))
         binding.tvStage2Progress.text =
-            formatProgress(WorkoutProgressSp.f(100002L))
+            formatProgress(WorkoutProgressSp.getCompletionRate(100002L))
         binding.tvStage3Progress.text =
-            formatProgress(WorkoutProgressSp.f(100003L))
+            formatProgress(WorkoutProgressSp.getCompletionRate(100003L))
     }
 
     override fun initToolbar() {
