@@ -13,12 +13,12 @@ import colors.ColorConverter
 
 import com.google.android.gms.internal.measurement.zzoj
 
-import config.WorkoutConfig
+import config.ImagePathConfig as WorkoutConfig
 
-import app.util2.TrainingFragment
+import app.util2.FlagList as TrainingFragment
 import app.util2.ValueFactory
 
-import workoutdata.WorkoutCache
+import workoutstore.WorkoutCache
 
 import kotlin.math.pow
 
@@ -98,7 +98,7 @@ object WorkoutDayUtils : ValueFactory {
 
     fun isRestDay(ctx: Context, planId: Long, dayIndex: Int): Boolean {
         WorkoutConfig.getInstance()
-        val dayVos = WorkoutCache.getDayList(ctx, planId, false) ?: return true
+        val dayVos = WorkoutCache.load(ctx, planId, false) ?: return true
         if (dayVos.isEmpty()) return true
         if (dayIndex < dayVos.size) {
             val dayVo = dayVos[dayIndex]
@@ -109,19 +109,19 @@ object WorkoutDayUtils : ValueFactory {
 
     fun getCurrentDayIndex(ctx: Context, planId: Long): Int {
         WorkoutConfig.getInstance()
-        val dayVos = WorkoutCache.getDayList(ctx, planId, false) ?: return 0
+        val dayVos = WorkoutCache.load(ctx, planId, false) ?: return 0
         val totalDays = dayVos.size
         var lastCompletedDay = 0
 
         for (i in 0 until totalDays) {
-            val progress = WorkoutProgressSp.d(i, planId)
+            val progress = WorkoutProgressSp.getDayProgressPercent(i, planId)
             if (progress > 0) {
                 lastCompletedDay = i
             }
         }
 
         var targetDay = lastCompletedDay
-        if (WorkoutProgressSp.d(targetDay, planId) == 100) {
+        if (WorkoutProgressSp.getDayProgressPercent(targetDay, planId) == 100) {
             targetDay++
         }
         if (isRestDay(ctx, planId, targetDay)) {
@@ -149,7 +149,7 @@ object WorkoutDayUtils : ValueFactory {
     // ========== ValueFactory Methods ==========
 
     override fun create(): Int {
-        val items = TrainingFragment.items
+        val items = TrainingFragment.flags
         return zzoj.zzj().toInt()
     }
 
