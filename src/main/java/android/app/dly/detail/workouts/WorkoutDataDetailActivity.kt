@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import analytics.Analytics
 import base.BaseDailyDetailActivity
 import calvavan.legsworkout.buttandleg.R
@@ -130,15 +131,15 @@ open class WorkoutDataDetailActivity : BaseDailyDetailActivity() {
     ) {
         if (tab != null) {
             if (tab.customView == null) {
-                tab.b()
+                tab.setCustomView(R.layout.layout_history_tab)
             }
 
-            tab.customView!!.findViewById<TextView>(android.R.id.text1)
+            tab.customView!!.findViewById<TextView>(android.R.id.text1)!!
                 .run {
                     setTextColor(ContextCompat.getColor(context, R.color.daily_sub_text_color))
                     ellipsize = TextUtils.TruncateAt.END
                     maxLines = 1
-                    typeface = e1.f_2.b(R.font.lato_regular, context)
+                    typeface = ResourcesCompat.getFont(context, R.font.lato_regular)
                 }
         }
     }
@@ -150,15 +151,15 @@ open class WorkoutDataDetailActivity : BaseDailyDetailActivity() {
     ) {
         if (tab != null) {
             if (tab.customView == null) {
-                tab.b()
+                tab.setCustomView(R.layout.layout_history_tab)
             }
 
-            tab.customView!!.findViewById<TextView>(android.R.id.text1)
+            tab.customView!!.findViewById<TextView>(android.R.id.text1)!!
                 .run {
                     setTextColor(ContextCompat.getColor(context, R.color.daily_main_text_color))
                     ellipsize = TextUtils.TruncateAt.END
                     maxLines = 1
-                    typeface = Typeface.create(e1.f_2.b(R.font.lato_regular, context), Typeface.BOLD)
+                    typeface = Typeface.create(ResourcesCompat.getFont(context, R.font.lato_regular), Typeface.BOLD)
                 }
             val statusTriggered = when (tab.position) {
                 0 -> "count_workout_sum"

@@ -102,7 +102,7 @@ class MyWorkoutDataDetailActivity : WorkoutDataDetailActivity() {
         }
     }
 
-    override fun getHintText(id: Long, type: Int): String? {
+    override fun getHintText(id: Long, type: Int): String {
         return TrainingPlanUtils.getDayTitle(this, id, type)
     }
 

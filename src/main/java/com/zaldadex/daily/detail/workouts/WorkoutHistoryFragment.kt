@@ -1,5 +1,6 @@
 package com.zaldadex.daily.detail.workouts
 
+import android.app.dly.detail.workouts.WorkoutDataDetailActivity
 import android.database.Cursor
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import calvavan.legsworkout.buttandleg.R
-import com.calendar.view.model.CalendarDay
+import calendarmodel.CalendarDay
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zaldadex.common.utils.TimeUtils
 import com.zaldadex.daily.detail.workouts.adapter.HistoryMultiAdapter
@@ -109,10 +110,9 @@ class WorkoutHistoryFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnItem
         val item = this.adapter.getItem(position)
         if (item?.itemType == 0 || item?.itemType == 3) {
             if (mActivity is WorkoutDataDetailActivity) {
-                (mActivity as WorkoutDataDetailActivity).showWorkoutDetail(
+                (mActivity as WorkoutDataDetailActivity).onSelectionChanged(
                     (item as WorkoutInfoItem).workout.workoutId,
-                    item.workout.day,
-                    false
+                    item.workout.day
                 )
             }
         }
@@ -150,7 +150,7 @@ class WorkoutHistoryFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnItem
                 if (daoSession != null) {
                     workout.setIsDeleted(true)
                     workout.setUpdateTime(System.currentTimeMillis())
-                    daoSession.workoutDao.p(workout)
+                    daoSession.workoutDao.update(workout)
                 }
                 this@WorkoutHistoryFragment.adapter.notifyDataSetChanged()
                 EventManager.getInstance().notify("daily_summary_refresh")
@@ -262,10 +262,10 @@ class WorkoutHistoryFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnItem
         if (header == null) {
             return
         }
-        var tvMonthTitle = header.findViewById<TextView>(R.id.tvMonthTitle)
-        var btnPreMonth = header.findViewById<ImageView>(R.id.btnPreMonth)
-        var btnNextMonth = header.findViewById<ImageView>(R.id.btnNextMonth)
-        var calendarView = header.findViewById<WorkoutCalendarView>(R.id.calendarView)
+        var tvMonthTitle = header.findViewById<TextView>(R.id.tvMonthTitle)!!
+        var btnPreMonth = header.findViewById<ImageView>(R.id.btnPreMonth)!!
+        var btnNextMonth = header.findViewById<ImageView>(R.id.btnNextMonth)!!
+        var calendarView = header.findViewById<WorkoutCalendarView>(R.id.calendarView)!!
         tvMonthTitle.text = TimeUtils.getMonthTitle(System.currentTimeMillis())
         btnNextMonth.setOnClickListener(ButtonClickListener(0, calendarView))
         btnPreMonth.setOnClickListener(ButtonClickListener(1, calendarView))

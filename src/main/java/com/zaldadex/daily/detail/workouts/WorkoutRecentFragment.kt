@@ -1,5 +1,6 @@
 package com.zaldadex.daily.detail.workouts
 
+import android.app.dly.detail.workouts.WorkoutDataDetailActivity
 import android.view.View
 
 import androidx.appcompat.ui.base.WorkoutSupportFragment
@@ -76,7 +77,7 @@ class WorkoutRecentFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnItemL
         val workout = this.adapter.getItem(position) as RecentWorkout?
         if (workout != null) {
             if (mActivity is WorkoutDataDetailActivity) {
-                (mActivity as WorkoutDataDetailActivity).openWorkout(workout.workoutId, workout.day, true)
+                (mActivity as WorkoutDataDetailActivity).onSelectionChanged(workout.workoutId, workout.day)
             }
         }
     }
@@ -91,7 +92,7 @@ class WorkoutRecentFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnItemL
 
                     recentWorkouts.removeAt(position)
 
-                    AppUtils.daoSession?.recentWorkoutDao?.load(workout.workoutId)?.let { remote ->
+                    AppUtils.daoSession?.recentWorkoutDao?.load(workout.workoutId)?.let { it as RecentWorkout }?.let { remote ->
                         remote.isDeleted = true
                         remote.lastTime = System.currentTimeMillis()
                         remote.workedCount = 0

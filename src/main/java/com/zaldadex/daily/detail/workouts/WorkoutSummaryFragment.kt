@@ -1,5 +1,6 @@
 package com.zaldadex.daily.detail.workouts
 
+import android.app.dly.detail.workouts.WorkoutDataDetailActivity
 import android.view.View
 import android.widget.TextView
 
@@ -54,9 +55,9 @@ class WorkoutSummaryFragment : WorkoutSupportFragment() {
 
             summaryAdapter.emptyView = emptyView
 
-            emptyView.findViewById<TextView>(R.id.btnStartFirstWorkout)
+            emptyView.findViewById<TextView>(R.id.btnStartFirstWorkout)!!
                 .setOnClickListener {
-                    (activity as? WorkoutDataDetailActivity)?.gotoExerciseList("Empty")
+                    (activity as? WorkoutDataDetailActivity)?.onPageReady()
                 }
         }
     }
