@@ -16,6 +16,8 @@ import com.zaldadex.workout.data.model.Workout;
 import com.zaldadex.workout.data.model.WorkoutsInfo;
 import com.zaldadex.workout.report.R;
 
+import app.workout.module.report.adapter.HistoryClickListener;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,11 +40,11 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.iconStyle = WorkoutConfig.getIconStyle();
     }
 
-    public void setClickListener(HistoryAdapterCallback clickListener) {
+    public void setClickListener(HistoryClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
-    public HistoryAdapterCallback clickListener;
+    public HistoryClickListener clickListener;
 
 
     public final String formatDate(long timestamp) {
@@ -94,9 +96,9 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             HistoryListVH listVH = (HistoryListVH) holder;
             Workout workouts = (Workout) workoutModel;
             listVH.iconImage.setImageResource(
-                    clickListener.getWorkoutIcon(iconStyle, workouts.getWorkoutId()));
+                    clickListener.getIconRes(iconStyle, workouts.getWorkoutId()));
             listVH.titleText.setText(clickListener
-                    .getWorkoutName(context, workouts.getWorkoutId(), workouts.getDay()));
+                    .getLabel(context, workouts.getWorkoutId(), workouts.getDay()));
             listVH.timeText
                     .setText(formatDuration(workouts.getExerciseTime() + workouts.getRestTime()));
             listVH.caloriesText.setVisibility(View.VISIBLE);
@@ -118,12 +120,12 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     + timeFormat, locale).format(new Date(date));
             listVH.dateText.setText(text);
 
-            if (clickListener.isItemClickable()) {
+            if (clickListener.isEnabled()) {
                 listVH.rightImage.setVisibility(View.VISIBLE);
                 listVH.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickListener.onWorkoutClick(workouts);
+                        clickListener.onPageChanged(workouts.getWorkoutId(), workouts.getDay());
                     }
                 });
             } else {
