@@ -2,7 +2,7 @@ package app.measure
 
 import app.billing.RoundUtil
 import app.common.DateHelper
-import app.common.UnitPreferences
+import common.util.unit.prefs.UnitPreferences
 import app.prefs.PreferenceBase
 import app.util2.FloatMath
 import app.workout.util.BodyRecordHelper

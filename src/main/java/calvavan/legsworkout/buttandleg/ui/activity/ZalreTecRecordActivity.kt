@@ -1,0 +1,70 @@
+package calvavan.legsworkout.buttandleg.ui.activity
+
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.billing.RoundUtil
+import app.measure.MeasureStore
+import app.util2.FloatMath
+import app.workout.util.BodyRecordHelper
+import calvavan.legsworkout.buttandleg.R
+import common.util.unit.prefs.UnitPreferences
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Body-measure records (bust, waist, hip): for each measure its latest value, goal and the
+ * day-by-day history, newest first, in the user's length unit.
+ */
+class ZalreTecRecordActivity : AppCompatActivity() {
+
+    private lateinit var content: LinearLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = getString(R.string.body_measurements_card)
+        val scroll = ScrollView(this)
+        content = LinearLayout(this)
+        content.orientation = LinearLayout.VERTICAL
+        val padding = (16 * resources.displayMetrics.density).toInt()
+        content.setPadding(padding, padding, padding, padding)
+        scroll.addView(content)
+        setContentView(scroll)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refresh()
+    }
+
+    /** Rebuilds the lists from the stored records. */
+    fun refresh() {
+        content.removeAllViews()
+        val lengthUnit = UnitPreferences.lengthUnit()
+        val unit = if (lengthUnit == 0) "cm" else "in"
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        for (type in 0..2) {
+            addLine(BodyRecordHelper.getPartName(type, this), 18f)
+            val current = MeasureStore.getDisplayValue(type)
+            val goal = MeasureStore.getScaledValue(type)
+            addLine(
+                (if (current > 0f) "$current $unit" else "-- $unit") +
+                        "   Goal: " + (if (goal > 0f) "$goal $unit" else "--"), 14f
+            )
+            MeasureStore.loadRecords(type).reversed().forEach { record ->
+                val value = RoundUtil.round(1, FloatMath.convertLength(lengthUnit, record.value.toFloat()))
+                addLine(dateFormat.format(Date(record.date)) + "   " + value + " " + unit, 14f)
+            }
+        }
+    }
+
+    private fun addLine(text: String, size: Float) {
+        val view = TextView(this)
+        view.text = text
+        view.textSize = size
+        content.addView(view)
+    }
+}

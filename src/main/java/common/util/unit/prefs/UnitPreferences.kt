@@ -1,0 +1,104 @@
+package common.util.unit.prefs
+
+import core.AppContext
+import daily.DailyHealthData
+
+/**
+ * The user's units (and latest weight and height), kept with the daily health data so that the
+ * weight screens, the body-measure screens and the settings show the same choice.
+ * Length/height unit: 0 = cm, 3 = inch. Weight unit: 1 = kg, 0 = lbs (weights stored in lbs).
+ */
+object UnitPreferences {
+
+    @JvmField
+    val instance: UnitPreferences = this
+
+    private const val PREFS_NAME = "unit_preferences"
+    private const val KEY_UNIT_SELECTED = "unit_selected"
+
+    private val adapter
+        get() = DailyHealthData.dailyHealthDataAdapter.also { DailyHealthData.init(AppContext.context) }
+
+    /** Length unit of the body measures and the height: 0 = cm, 3 = inch. */
+    @JvmStatic
+    fun lengthUnit(): Int = adapter.getHeightUnit()
+
+    @JvmStatic
+    fun getLengthUnit(): Int = lengthUnit()
+
+    @JvmStatic
+    fun getUnit(): Int = lengthUnit()
+
+    @JvmStatic
+    fun getUnitSystem(): Int = lengthUnit()
+
+    @JvmStatic
+    fun getUnitType(): Int = lengthUnit()
+
+    @JvmStatic
+    fun getHeightUnit(): Int = lengthUnit()
+
+    @JvmStatic
+    fun setHeightUnit(unit: Int) {
+        adapter.setHeightUnit(unit)
+    }
+
+    fun setUnitValue(unit: Int) {
+        setHeightUnit(unit)
+    }
+
+    /** Weight unit: 1 = kg, 0 = lbs. */
+    @JvmStatic
+    fun getWeightUnit(): Int = adapter.getWeightUnit()
+
+    @JvmStatic
+    fun setWeightUnit(unit: Int) {
+        adapter.setUnit(unit)
+    }
+
+    @JvmStatic
+    fun saveUnit(unit: Int) {
+        setWeightUnit(unit)
+    }
+
+    /** Sets both units from the unit picker: 0 = "kg, cm", 1 = "lbs, in". */
+    @JvmStatic
+    fun setUnit(unitIndex: Int) {
+        if (unitIndex == 1) {
+            setWeightUnit(0)
+            setHeightUnit(3)
+        } else {
+            setWeightUnit(1)
+            setHeightUnit(0)
+        }
+    }
+
+    /** Whether the user picked the units (rather than them following another screen). */
+    @JvmStatic
+    fun setUnitSelected(selected: Boolean) {
+        AppContext.context.getSharedPreferences(PREFS_NAME, 0).edit()
+            .putBoolean(KEY_UNIT_SELECTED, selected).apply()
+    }
+
+    fun setSyncEnabled(selected: Boolean) {
+        setUnitSelected(selected)
+    }
+
+    @JvmStatic
+    fun setUnitFlag(selected: Boolean) {
+        setUnitSelected(selected)
+    }
+
+    /** The latest recorded weight (lbs), 0 when none. */
+    @JvmStatic
+    fun weightValue(): Float = adapter.getWeight().toFloat()
+
+    /** Height in cm, 0 when not set. */
+    @JvmStatic
+    fun getHeight(): Float = adapter.getHeight()
+
+    @JvmStatic
+    fun setHeight(height: Float) {
+        adapter.setHeight(height)
+    }
+}
