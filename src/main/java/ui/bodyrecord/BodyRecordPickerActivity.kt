@@ -12,7 +12,7 @@ import calvavan.legsworkout.buttandleg.R
 import app.measure.picker.BaseBottomSheetDialog
 import app.measure.MeasureStore
 import pickers.PickerBinder
-import prefs.UnitPreferences
+import common.util.unit.prefs.UnitPreferences
 import app.workout.util.BodyRecordHelper
 import app.util2.DoubleUtils
 import app.util2.FloatMath

@@ -15,7 +15,7 @@ import app.measure.MeasureStore
 import picker.PickerBinder
 import range.NumberRange
 import app.workout.util.BodyRecordHelper
-import units.UnitPreferences
+import common.util.unit.prefs.UnitPreferences
 import app.util2.DoubleUtils
 import app.util2.FloatMath
 

@@ -17,7 +17,7 @@ import app.workout.util.BodyRecordHelper;
 import calvavan.legsworkout.buttandleg.R;
 import collections.ArrayUtil;
 import dialog.AlertBuilder;
-import prefs.UnitPreferences;
+import common.util.unit.prefs.UnitPreferences;
 import ranges.DoubleRange;
 import kotlin.jvm.internal.Intrinsics;
 import widget.PickerBinder;

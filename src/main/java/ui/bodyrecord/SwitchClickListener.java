@@ -15,7 +15,7 @@ import app.measure.MeasureStore;
 import preference.LongPreference;
 import range.DoubleRange;
 import app.stage.StageFragment;
-import unit.UnitPreferences;
+import common.util.unit.prefs.UnitPreferences;
 import app.util2.FloatMath;
 import app.workout.util.BodyRecordHelper;
 

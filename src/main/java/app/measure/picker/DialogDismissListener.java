@@ -16,6 +16,6 @@ public final class DialogDismissListener implements NumberPickerView.e_2 {
     public final void a(NumberPickerView numberPickerView, int oldVal, int newVal) {
         HeightPickerDialog heightPickerDialog = this.dialog;
         NullChecks.checkParameter(heightPickerDialog, "this$0");
-        heightPickerDialog.updateHeight();
+        heightPickerDialog.readHeightValue();
     }
 }

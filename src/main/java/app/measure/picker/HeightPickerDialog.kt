@@ -10,7 +10,7 @@ import calvavan.legsworkout.buttandleg.R
 import com.google.android.gms.common.api.o_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import fonts.FontLoader
-import formatters.FeetInchFormatter
+import app.measure.picker.QuoteSuffixFormatter
 import kotlinx.android.synthetic.main.layout_height_set_picker.*
 import ranges.NumberRange
 
@@ -18,11 +18,11 @@ import ranges.NumberRange
  * 身高选择弹窗。
  * 该弹窗负责整数、小数与单位滚轮的联动展示，并把确认结果回传给上层页面。
  */
-class HeightPickerDialog(context: Context, private var height: Double, private val unitMode: Int) :
+class HeightPickerDialog(context: Context, @JvmField var height: Double, private val unitMode: Int) :
     BaseBottomSheetDialog(context) {
 
-    private var confirmed = false
-    private val heightRange = NumberRange(30, 271)
+    @JvmField var confirmed = false
+    val heightRange = NumberRange(30, 271)
     var listener: HeightPickerListener? = null
 
     private lateinit var integerValues: Array<String>
@@ -30,7 +30,7 @@ class HeightPickerDialog(context: Context, private var height: Double, private v
     private lateinit var unitValues: Array<String>
     private var displayValue: Double = height
 
-    private var unitMode2 = 0
+    @JvmField var unitMode2 = 0
 
     init {
         val contentView = layoutInflater.inflate(R.layout.layout_height_set_picker, null)
@@ -124,7 +124,7 @@ class HeightPickerDialog(context: Context, private var height: Double, private v
         )
 
         if (FloatMath.isImperial(unitMode2)) {
-            integerPicker.setFormatter(FeetInchFormatter())
+            integerPicker.setFormatter(QuoteSuffixFormatter())
         } else {
             integerPicker.setFormatter(null)
         }
@@ -158,7 +158,7 @@ class HeightPickerDialog(context: Context, private var height: Double, private v
             }
         } else {
             decimalValues = o_2.j()
-            decimalPicker.setFormatter(InchFormatter())
+            decimalPicker.setFormatter(QuoteFormatter())
             decimalPicker.apply {
                 displayedValues = decimalValues
                 maxValue = decimalValues.size - 1

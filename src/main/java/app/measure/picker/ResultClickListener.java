@@ -29,11 +29,11 @@ public final class ResultClickListener implements View.OnClickListener {
             case 0:
                 HeightPickerDialog heightPickerDialog = (HeightPickerDialog) this.target;
                 NullChecks.checkParameter(heightPickerDialog, "this$0");
-                heightPickerDialog.updateHeight();
-                OnHeightSetListener listener = heightPickerDialog.listener;
+                heightPickerDialog.readHeightValue();
+                HeightPickerListener listener = heightPickerDialog.getListener();
                 if (listener != null) {
                     double rounded = RoundUtil.round(1, heightPickerDialog.height);
-                    listener.onHeightSet(heightPickerDialog.unit, rounded);
+                    listener.onConfirm(heightPickerDialog.unitMode2, rounded);
                 }
                 heightPickerDialog.confirmed = true;
                 heightPickerDialog.dismiss();

@@ -3,7 +3,9 @@ package app.measure.picker
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.picker.CalendarPickerView
+import androidx.appcompat.widget.picker.NumberPickerView
 import app.measure.picker.shared.WeightSecondNegativeClick
 import app.ranges.NumberRange
 import app.util2.DoubleUtils
@@ -14,6 +16,7 @@ import com.google.android.gms.common.api.o_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import fonts.FontLoader
 import kotlinx.android.synthetic.main.layout_weight_record_picker.*
+import workout.history.DialogClickListener
 
 /**
  * 体重选择弹窗。
@@ -213,6 +216,197 @@ class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int)
 
     companion object {
         val DEFAULT_VALUE = 0
+        val ZERO_VALUE = 0
+    }
+}
+
+/**
+ * 体重设置弹窗（单步）：整数、小数与单位三个滚轮，确认后把体重（lbs）与单位交给 [callback]。
+ */
+class WeightEditDialog(context: Context, weight: Double, val initialUnit: Int) :
+    BaseBottomSheetDialog(context) {
+    @JvmField
+    var displayWeight: Double = weight
+    @JvmField
+    var unit: Int = 1
+    var callback: WeightResultListener? = null
+    @JvmField
+    var weight: Double = weight
+    @JvmField
+    val range: NumberRange = NumberRange(20, 230)
+    @JvmField
+    var confirmed = false
+
+    lateinit var unitValues: Array<String>
+    lateinit var integerValues: Array<String>
+    lateinit var decimalValues: Array<String>
+
+    init {
+        val contentView = layoutInflater.inflate(R.layout.layout_weight_set_picker, null)
+        setContentView(contentView)
+
+        findViewById<NumberPickerView>(R.id.integerPicker)!!
+            .setContentNormalTextTypeface(
+                Typeface.create(
+                    FontLoader.load(
+                        R.font.lato_regular,
+                        context
+                    ), Typeface.NORMAL
+                )
+            )
+        findViewById<NumberPickerView>(R.id.decimalPicker)!!
+            .setContentNormalTextTypeface(
+                Typeface.create(
+                    FontLoader.load(
+                        R.font.lato_regular,
+                        context
+                    ), Typeface.NORMAL
+                )
+            )
+        findViewById<NumberPickerView>(R.id.unitPicker)!!
+            .setContentNormalTextTypeface(
+                Typeface.create(
+                    FontLoader.load(
+                        R.font.lato_regular,
+                        context
+                    ), Typeface.NORMAL
+                )
+            )
+        findViewById<NumberPickerView>(R.id.integerPicker)!!
+            .setContentSelectedTextTypeface(
+                Typeface.create(
+                    FontLoader.load(
+                        R.font.lato_regular,
+                        context
+                    ), Typeface.BOLD
+                )
+            )
+        findViewById<NumberPickerView>(R.id.decimalPicker)!!
+            .setContentSelectedTextTypeface(
+                Typeface.create(
+                    FontLoader.load(
+                        R.font.lato_regular,
+                        context
+                    ), Typeface.BOLD
+                )
+            )
+        findViewById<NumberPickerView>(R.id.unitPicker)!!
+            .setContentSelectedTextTypeface(
+                Typeface.create(
+                    FontLoader.load(
+                        R.font.lato_regular,
+                        context
+                    ), Typeface.BOLD
+                )
+            )
+
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        if (!confirmed) {
+            callback?.onCancel()
+        }
+    }
+
+    // keeps the weight inside the picker range for the current unit
+    fun clampWeight() {
+        val r: NumberRange = this.range
+        if (unit == 1) {
+            if (FloatMath.fromStoredWeight(weight) < r.start.toDouble()) {
+                weight = FloatMath.toStoredWeight(r.start.toDouble())
+            }
+            if (FloatMath.fromStoredWeight(weight) > r.end.toDouble()) {
+                weight = FloatMath.toStoredWeight(r.end.toDouble())
+            }
+        } else {
+            if (weight < FloatMath.toStoredWeight(r.start.toDouble())) {
+                weight = FloatMath.toStoredWeight(r.start.toDouble())
+            }
+            if (weight > FloatMath.toStoredWeight(r.end.toDouble())) {
+                weight = FloatMath.toStoredWeight(r.end.toDouble())
+            }
+        }
+    }
+
+    override fun setContentView(view: View) {
+        super.setContentView(view)
+        val parent = view.parent as View
+        val behavior = BottomSheetBehavior.from(parent)
+        behavior.addBottomSheetCallback(WeightPickerDialog.WeightSheetCallback(behavior))
+
+        this.unit = this.initialUnit
+
+        clampWeight()
+        displayWeight = FloatMath.toDisplayWeight(unit, weight)
+
+        integerValues =
+            o_2.l(range.start, range.end, unit == 1)
+        findViewById<NumberPickerView>(R.id.integerPicker)!!.let { view ->
+            view.setDisplayedValues(integerValues)
+            view.maxValue = integerValues.size - 1
+            view.minValue = 0
+            view.value = integerValues.indexOf(DoubleUtils.integerPart(displayWeight))
+        }
+
+        val intRange = IntRange(range.start, range.end)
+        decimalValues =
+            o_2.h(
+                displayWeight,
+                DoubleUtils.minInUnit(intRange, unit),
+                DoubleUtils.maxInUnit(intRange, unit)
+            )
+        findViewById<NumberPickerView>(R.id.decimalPicker)!!.let { view ->
+            view.setDisplayedValues(decimalValues)
+            view.maxValue = decimalValues.size - 1
+            view.minValue = 0
+            view.value = decimalValues.indexOf(DoubleUtils.decimalPart(displayWeight))
+        }
+
+        unitValues = arrayOf("kg", "lbs")
+        findViewById<NumberPickerView>(R.id.unitPicker)!!.let { view ->
+            view.setDisplayedValues(unitValues)
+            view.maxValue = unitValues.size - 1
+            view.minValue = 0
+            view.value =
+                unitValues.indexOf(
+                    FloatMath.unitName(unit)
+                )
+        }
+
+        findViewById<NumberPickerView>(R.id.unitPicker)!!.let { it ->
+            it.setOnValueChangedListener(UnitChangeListener(this))
+        }
+
+        findViewById<NumberPickerView>(R.id.integerPicker)!!.let { it ->
+            it.setOnValueChangedListener(DecimalRefreshListener(this))
+        }
+
+        findViewById<NumberPickerView>(R.id.decimalPicker)!!.let { it ->
+            it.setOnValueChangedListener(UnitRefreshListener(this))
+        }
+
+        findViewById<TextView>(R.id.btnPositive)!!.let { it ->
+            it.setOnClickListener(TabsFragment(this, ZERO_VALUE))
+        }
+
+        findViewById<TextView>(R.id.btnNegative)!!.let { it ->
+            it.setOnClickListener(DialogClickListener(this, 1))
+        }
+    }
+
+    fun updateWeight() {
+        val integer = findViewById<NumberPickerView>(R.id.integerPicker)!!.contentByCurrValue
+        val decimal = findViewById<NumberPickerView>(R.id.decimalPicker)!!.contentByCurrValue
+        val net = integer + decimal
+        if (unit == 1) {
+            weight = FloatMath.toStoredWeight(net.toDouble())
+        } else {
+            weight = net.toDouble()
+        }
+    }
+
+    companion object {
         val ZERO_VALUE = 0
     }
 }

@@ -21,7 +21,7 @@ import app.measure.picker.CancelClickListener
 import app.measure.picker.StepClickListener
 import prefs.AppPrefs
 import profile.ProGate
-import profile.UnitPreferences
+import common.util.unit.prefs.UnitPreferences
 import theme.ThemeHelper
 import tracking.EventTracker
 
