@@ -10,17 +10,17 @@ open class BaseGuideFragment : BaseFragment() {
         return R.layout.fragment_guide_index
     }
 
-    open fun setupViews() {
+    override fun setupViews() {
     }
 
-    final override fun i0() {
-        super.i0()
+    final override fun onStart() {
+        super.onStart()
         setupViews()
     }
 
-    final override fun k0() {
+    final override fun onResume() {
         // Sets the superclass's callback flag directly instead of calling super
-        N = true
+        super.onResume()
         setupViews()
     }
 }

@@ -5,8 +5,8 @@ import android.widget.TextView
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.view.UpRoundImageView
 
-import integrity.IntegrityCheck
-import tamper.TamperCheck
+import verify.SignatureVerifier as IntegrityCheck
+import verify.SignatureVerifier as TamperCheck
 
 import java.util.Arrays
 
@@ -53,9 +53,9 @@ class BreastGuideFragment : BaseGuideFragment() {
             ex.printStackTrace()
             TamperCheck.fail()
         }
-        titleImage = requireView().findViewById(R.id.titleImg)
-        titleText = requireView().findViewById(R.id.help_title)
-        contentText = requireView().findViewById(R.id.help_content)
+        titleImage = requireView().findViewById<UpRoundImageView>(R.id.titleImg)!!
+        titleText = requireView().findViewById<TextView>(R.id.help_title)!!
+        contentText = requireView().findViewById<TextView>(R.id.help_content)!!
         titleImage.setImageResource(R.drawable.img_body_breast)
         var resultText = getString(2131821048)
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.view.UpRoundImageView
 
-import guard.PackageGuard
+import verify.SignatureVerifier as PackageGuard
 import verify.SignatureVerifier
 
 import java.util.Arrays
@@ -54,9 +54,9 @@ class HipGuideFragment : BaseGuideFragment() {
             PackageGuard.fail()
         }
 
-        titleImage = requireView().findViewById(R.id.titleImg)
-        titleText = requireView().findViewById(R.id.help_title)
-        contentText = requireView().findViewById(R.id.help_content)
+        titleImage = requireView().findViewById<UpRoundImageView>(R.id.titleImg)!!
+        titleText = requireView().findViewById<TextView>(R.id.help_title)!!
+        contentText = requireView().findViewById<TextView>(R.id.help_content)!!
         titleImage.setImageResource(R.drawable.img_body_hip)
         contentText.text = getString(2131821049)
         titleText.setText(2131820971)

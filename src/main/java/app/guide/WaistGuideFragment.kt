@@ -5,8 +5,8 @@ import android.widget.TextView
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.view.UpRoundImageView
 
-import certcheck.CertificateCheck
-import signcheck.SignatureCheck
+import verify.SignatureVerifier as CertificateCheck
+import verify.SignatureVerifier as SignatureCheck
 
 import java.util.Arrays
 
@@ -54,9 +54,9 @@ class WaistGuideFragment : BaseGuideFragment() {
             CertificateCheck.fail()
         }
         val mView = requireView()
-        titleImage = mView.findViewById(R.id.titleImg)
-        contentText = mView.findViewById(R.id.help_content)
-        titleText = mView.findViewById(R.id.help_title)
+        titleImage = mView.findViewById<UpRoundImageView>(R.id.titleImg)!!
+        contentText = mView.findViewById<TextView>(R.id.help_content)!!
+        titleText = mView.findViewById<TextView>(R.id.help_title)!!
         titleImage.setImageResource(R.drawable.img_body_waist)
         titleText.text = getString(2131821050)
         contentText.setText(2131821343)

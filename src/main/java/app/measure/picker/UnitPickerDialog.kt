@@ -14,11 +14,11 @@ import kotlinx.android.synthetic.main.layout_unit_set_picker.*
  * 单位选择弹窗。
  * 该弹窗负责切换显示单位，并把结果回传到设置页。
  */
-class UnitPickerDialog(activity: GeneralSettingsActivity, private var unit: Int) :
+class UnitPickerDialog(activity: GeneralSettingsActivity, @JvmField var unit: Int) :
     BaseBottomSheetDialog(activity) {
     var listener: PickerResultListener? = null
-    private var confirmed = false
-    private var unitText = "kg,cm"
+    @JvmField var confirmed = false
+    @JvmField var unitText = "kg,cm"
 
     companion object {
         val DEFAULT_VALUE = 0

@@ -20,7 +20,7 @@ public final class UnitSelectListener implements NumberPickerView.e_2 {
         NullChecks.checkParameter(unitPickerDialog, "this$0");
         String unitName = ((NumberPickerView) unitPickerDialog.findViewById(R.id.unitPicker)).getDisplayedValues()[newVal];
         NullChecks.checkExpression(unitName, "unitPicker.displayedValues[newVal]");
-        unitPickerDialog.unitName = unitName;
+        unitPickerDialog.unitText = unitName;
         unitPickerDialog.unit = newVal == 0 ? 0 : 1;
     }
 }
