@@ -11,21 +11,21 @@ object BottomSheetUtil {
     fun expandBottomSheet(view: View) {
         // 获取 BottomSheet 行为
         val parent = view.parent as View
-        val behavior = BottomSheetBehavior.w(parent)
+        val behavior = BottomSheetBehavior.from(parent)
         // 创建并设置 BottomSheetCallback
-        val bottomSheetCallback: BottomSheetBehavior.c_2 = object : BottomSheetBehavior.c_2() {
+        val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
 
             /**
              * @param bottomSheet The bottom sheet view.
              *
              * @param newState The new state.
              */
-            override fun b(bottomSheet: View, newState: Int) {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
                 "bottomSheet"
                 when (newState) {
                     1 -> {
                         // BottomSheet 处于拖拽中时，默认设置为展开状态
-                        behavior.z(3)
+                        behavior.state = 3
                     }
                 }
             }
@@ -33,16 +33,16 @@ object BottomSheetUtil {
             /**
              * @param bottomSheet The bottom sheet view.
              */
-            override fun a(bottomSheet: View) {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 "bottomSheet"
             }
         }
 
         // 设置 BottomSheetCallback
-        behavior.t = bottomSheetCallback
+        behavior.addBottomSheetCallback(bottomSheetCallback)
 
         // 立即展开
-        behavior.z(3)
+        behavior.state = 3
     }
 
 }

@@ -12,31 +12,31 @@ class MeasureTabSelectionListener(
     val firstTab: Int,
     val secondTab: Int,
     val thirdTab: Int
-) : TabLayout.c_2 {
+) : TabLayout.OnTabSelectedListener {
 
-    override fun a(tab: TabLayout.f_2?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-    override fun b(tab: TabLayout.f_2?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         if (tab == null) return
         card.updateTabStyle(tab, true)
-        when (tab.d) {
+        when (tab.position) {
             firstTab -> {
                 card.showPeriod(0)
-                MeasureStore.instance.setPeriod(0)
+                MeasureStore.setPeriod(0)
             }
 
             secondTab -> {
                 card.showPeriod(1)
-                MeasureStore.instance.setPeriod(1)
+                MeasureStore.setPeriod(1)
             }
             thirdTab -> {
                 card.showPeriod(2)
-                MeasureStore.instance.setPeriod(2)
+                MeasureStore.setPeriod(2)
             }
         }
     }
 
-    override fun c(tab: TabLayout.f_2?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         card.updateTabStyle(tab, false)
     }
 }

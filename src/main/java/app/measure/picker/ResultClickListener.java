@@ -43,8 +43,8 @@ public final class ResultClickListener implements View.OnClickListener {
                 ZalreTecFragment fragment = (ZalreTecFragment) this.target;
                 ZalreTecFragment.Companion companion = ZalreTecFragment.Companion;
                 NullChecks.checkParameter(fragment, "this$0");
-                if (fragment.I() instanceof ZalreTecRecordActivity) {
-                    FragmentActivity activity = fragment.I();
+                if (fragment.getActivity() instanceof ZalreTecRecordActivity) {
+                    FragmentActivity activity = fragment.getActivity();
                     NullChecks.checkNotNullWithMessage(activity, "null cannot be cast to non-null type buttocksworkout.legsworkout.buttandleg.ui.activity.BodyMeasureRecordActivity");
                     ZalreTecRecordActivity zalreTecRecordActivity = (ZalreTecRecordActivity) activity;
                     int recordType = fragment.recordType;

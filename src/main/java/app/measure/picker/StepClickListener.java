@@ -43,7 +43,7 @@ public final class StepClickListener implements View.OnClickListener {
                 MyWeightRecordActivity myWeightRecordActivity = (MyWeightRecordActivity) this.target;
                 PropertyRef<Object>[] delegatedProperties = MyWeightRecordActivity.delegatedProperties;
                 NullChecks.checkParameter(myWeightRecordActivity, "this$0");
-                CardView cardView = myWeightRecordActivity.getBinding().cardView;
+                CardView cardView = myWeightRecordActivity.getBinding().fitPermissionCard;
                 NullChecks.checkExpression(cardView, "binding.fitPermissionCard");
                 MyWeightRecordActivity.DefaultProvider defaultProvider = MyWeightRecordActivity.DefaultProvider.instance;
                 NullChecks.checkParameter(defaultProvider, "success");

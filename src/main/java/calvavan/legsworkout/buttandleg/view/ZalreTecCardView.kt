@@ -8,7 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.measure.MeasureStore
 import app.workout.util.BodyRecordHelper
+import com.google.android.material.tabs.TabLayout
 import common.util.unit.prefs.UnitPreferences
+import zalretec.MeasureTabSelectionListener
 
 /**
  * Content of the Daily tab's body-measure card: one tab per measure (bust, waist, hip) and, for the
@@ -19,7 +21,7 @@ class ZalreTecCardView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
-    private val tabs = ArrayList<TextView>()
+    private val tabLayout = TabLayout(context)
     private val valueText = TextView(context)
     private val goalText = TextView(context)
     private val startText = TextView(context)
@@ -27,30 +29,24 @@ class ZalreTecCardView @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
-        val tabRow = LinearLayout(context)
-        tabRow.orientation = HORIZONTAL
         for (type in 0..2) {
-            val tab = TextView(context)
-            tab.text = BodyRecordHelper.getPartName(type, context)
-            tab.gravity = Gravity.CENTER
-            tab.setOnClickListener {
-                showPeriod(type)
-                MeasureStore.setPeriod(type)
-            }
-            tabRow.addView(tab, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-            tabs.add(tab)
+            val label = TextView(context)
+            label.text = BodyRecordHelper.getPartName(type, context)
+            label.gravity = Gravity.CENTER
+            tabLayout.addTab(tabLayout.newTab().setCustomView(label), false)
         }
-        addView(tabRow, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(tabLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         valueText.gravity = Gravity.CENTER
         valueText.textSize = 24f
         addView(valueText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(goalText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(startText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        tabLayout.addOnTabSelectedListener(MeasureTabSelectionListener(this, 0, 1, 2))
     }
 
     /** Reads the stored period (selected measure) and shows it. */
     fun initData() {
-        showPeriod(MeasureStore.getPeriod().coerceIn(0, 2))
+        selectTab(MeasureStore.getPeriod().coerceIn(0, 2))
     }
 
     /** Called when the Daily tab becomes visible: shows the latest values. */
@@ -60,21 +56,32 @@ class ZalreTecCardView @JvmOverloads constructor(
 
     /** Shows the latest values of the selected measure (the stored period when none is selected). */
     fun refresh() {
-        showPeriod(if (selected in 0..2) selected else MeasureStore.getPeriod().coerceIn(0, 2))
+        selectTab(if (selected in 0..2) selected else MeasureStore.getPeriod().coerceIn(0, 2))
     }
 
-    /** Forgets the selected tab, so the next refresh shows the stored period. */
+    /** Forgets the selected measure, so the next refresh shows the stored period. */
     fun clearSelection() {
         selected = -1
-        tabs.forEach { it.setTypeface(null, Typeface.NORMAL) }
     }
 
-    /** Selects the measure [type] (0 = bust, 1 = waist, 2 = hip) and shows its values. */
+    private fun selectTab(type: Int) {
+        val tab = tabLayout.getTabAt(type)
+        if (tab != null && !tab.isSelected) {
+            tab.select()
+        } else {
+            showPeriod(type)
+        }
+    }
+
+    /** Bold label for the selected tab, normal for the others. */
+    fun updateTabStyle(tab: TabLayout.Tab?, isSelected: Boolean) {
+        val label = tab?.customView as? TextView ?: return
+        label.setTypeface(null, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
+    }
+
+    /** Shows the values of the measure [type] (0 = bust, 1 = waist, 2 = hip). */
     fun showPeriod(type: Int) {
         selected = type
-        tabs.forEachIndexed { index, tab ->
-            tab.setTypeface(null, if (index == type) Typeface.BOLD else Typeface.NORMAL)
-        }
         val unit = if (UnitPreferences.lengthUnit() == 0) "cm" else "in"
         val value = MeasureStore.getDisplayValue(type)
         valueText.text = if (value > 0f) "$value $unit" else "-- $unit"
