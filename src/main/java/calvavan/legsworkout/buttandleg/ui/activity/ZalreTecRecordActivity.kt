@@ -10,14 +10,15 @@ import app.measure.MeasureStore
 import app.util2.FloatMath
 import app.workout.util.BodyRecordHelper
 import calvavan.legsworkout.buttandleg.R
+import calvavan.legsworkout.buttandleg.view.BodyChartLayout
 import common.util.unit.prefs.UnitPreferences
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
- * Body-measure records (bust, waist, hip): for each measure its latest value, goal and the
- * day-by-day history, newest first, in the user's length unit.
+ * Body-measure records (bust, waist, hip): for each measure its latest value, goal, a chart of its
+ * progress and the day-by-day history, newest first, in the user's length unit.
  */
 class ZalreTecRecordActivity : AppCompatActivity() {
 
@@ -54,6 +55,9 @@ class ZalreTecRecordActivity : AppCompatActivity() {
                 (if (current > 0f) "$current $unit" else "-- $unit") +
                         "   Goal: " + (if (goal > 0f) "$goal $unit" else "--"), 14f
             )
+            val chart = BodyChartLayout(this)
+            chart.setRecords(type, lengthUnit)
+            content.addView(chart, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (180 * resources.displayMetrics.density).toInt()))
             MeasureStore.loadRecords(type).reversed().forEach { record ->
                 val value = RoundUtil.round(1, FloatMath.convertLength(lengthUnit, record.value.toFloat()))
                 addLine(dateFormat.format(Date(record.date)) + "   " + value + " " + unit, 14f)
