@@ -159,33 +159,33 @@ class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseB
     override fun setContentView(view: View) {
         super.setContentView(view)
 
-        step1Text = view.findViewById(R.id.tvStep1)
-        step2Text = view.findViewById(R.id.tvStep2)
-        step3Text = view.findViewById(R.id.tvStep3)
+        step1Text = view.findViewById<TextView>(R.id.tvStep1)!!
+        step2Text = view.findViewById<TextView>(R.id.tvStep2)!!
+        step3Text = view.findViewById<TextView>(R.id.tvStep3)!!
 
-        positive3Button = view.findViewById(R.id.btnPositive3)
-        negative3Button = view.findViewById(R.id.btnNegative3)
+        positive3Button = view.findViewById<TextView>(R.id.btnPositive3)!!
+        negative3Button = view.findViewById<TextView>(R.id.btnNegative3)!!
 
-        positive2Button = view.findViewById(R.id.btnPositive2)
-        negative2Button = view.findViewById(R.id.btnNegative2)
+        positive2Button = view.findViewById<TextView>(R.id.btnPositive2)!!
+        negative2Button = view.findViewById<TextView>(R.id.btnNegative2)!!
 
-        positive1Button = view.findViewById(R.id.btnPositive1)
+        positive1Button = view.findViewById<TextView>(R.id.btnPositive1)!!
 
-        step2Title = view.findViewById(R.id.step2Title)
+        step2Title = view.findViewById<TextView>(R.id.step2Title)!!
 
-        doneButton = view.findViewById(R.id.doneBtn)
-        recordMoreButton = view.findViewById(R.id.recordMoreBtn)
+        doneButton = view.findViewById<TextView>(R.id.doneBtn)!!
+        recordMoreButton = view.findViewById<TextView>(R.id.recordMoreBtn)!!
 
-        integerPicker = view.findViewById(R.id.integerPicker2)
-        decimalPicker = view.findViewById(R.id.decimalPicker2)
-        unitPicker = view.findViewById(R.id.unitPicker2)
-        bodyPartPicker = view.findViewById(R.id.bodyPartPicke1)
-        calendarPicker = view.findViewById(R.id.calendarPickerView)
+        integerPicker = view.findViewById<NumberPickerView>(R.id.integerPicker2)!!
+        decimalPicker = view.findViewById<NumberPickerView>(R.id.decimalPicker2)!!
+        unitPicker = view.findViewById<NumberPickerView>(R.id.unitPicker2)!!
+        bodyPartPicker = view.findViewById<NumberPickerView>(R.id.bodyPartPicke1)!!
+        calendarPicker = view.findViewById<CalendarPickerView>(R.id.calendarPickerView)!!
 
-        step1Layout = view.findViewById(R.id.layoutStep1)
-        step2Layout = view.findViewById(R.id.layoutStep2)
-        step3Layout = view.findViewById(R.id.layoutStep3)
-        step4Layout = view.findViewById(R.id.layoutStep4)
+        step1Layout = view.findViewById<ViewGroup>(R.id.layoutStep1)!!
+        step2Layout = view.findViewById<ViewGroup>(R.id.layoutStep2)!!
+        step3Layout = view.findViewById<ViewGroup>(R.id.layoutStep3)!!
+        step4Layout = view.findViewById<ViewGroup>(R.id.layoutStep4)!!
 
         BottomSheetUtil.expandBottomSheet(view)
 
@@ -213,7 +213,7 @@ class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseB
         step3Layout.visibility = View.GONE
         step4Layout.visibility = View.GONE
 
-        val singleZero = MeasureStore.singleZero
+        val singleZero = MeasureStore.indexOfSingleZero()
 
         if (singleZero != -1) {
             selectedUnit = singleZero

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.picker.NumberPickerView
-import arrays.ArrayUtil
+import app.collections.ArrayUtil
 import zalretec.BottomSheetUtil
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.ZalreTecRecordActivity
@@ -12,8 +12,8 @@ import dialog.ActionClickListener
 import app.measure.picker.BaseBottomSheetDialog
 import app.billing.RoundUtil
 import app.measure.MeasureStore
-import picker.PickerBinder
-import range.NumberRange
+import pickers.PickerBinder
+import ranges.NumberRange
 import app.workout.util.BodyRecordHelper
 import common.util.unit.prefs.UnitPreferences
 import app.util2.DoubleUtils

@@ -15,12 +15,12 @@ import app.util2.DoubleUtils;
 import app.util2.FloatMath;
 import app.workout.util.BodyRecordHelper;
 import calvavan.legsworkout.buttandleg.R;
-import collections.ArrayUtil;
+import app.collections.ArrayUtil;
 import dialog.AlertBuilder;
 import common.util.unit.prefs.UnitPreferences;
 import ranges.DoubleRange;
 import kotlin.jvm.internal.Intrinsics;
-import widget.PickerBinder;
+import pickers.PickerBinder;
 
 public final class PickerActionListener implements View.OnClickListener {
 
