@@ -10,8 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
-import androidx.viewpager.widget.ViewPager;
 import calvavan.legsworkout.buttandleg.R;
+import calvavan.legsworkout.buttandleg.view.NewUserGuideFlagView;
+import calvavan.legsworkout.buttandleg.view.NoScrollViewPager;
 
 public final class NewUserGuideBinding implements ViewBinding {
   @NonNull
@@ -24,15 +25,15 @@ public final class NewUserGuideBinding implements ViewBinding {
   public final TextView tvSkip;
 
   @NonNull
-  public final LinearLayout lyPosFlag;
+  public final NewUserGuideFlagView lyPosFlag;
 
   @NonNull
-  public final ViewPager viewPager;
+  public final NoScrollViewPager viewPager;
 
   @NonNull
   public final TextView tvBtn;
 
-  private NewUserGuideBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvSkip, @NonNull LinearLayout lyPosFlag, @NonNull ViewPager viewPager, @NonNull TextView tvBtn) {
+  private NewUserGuideBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvSkip, @NonNull NewUserGuideFlagView lyPosFlag, @NonNull NoScrollViewPager viewPager, @NonNull TextView tvBtn) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.tvSkip = tvSkip;
@@ -72,7 +73,7 @@ public final class NewUserGuideBinding implements ViewBinding {
       }
 
       id = R.id.lyPosFlag;
-      LinearLayout lyPosFlag = rootView.findViewById(id);
+      NewUserGuideFlagView lyPosFlag = rootView.findViewById(id);
       if (lyPosFlag == null) {
         break missingId;
       }
@@ -90,7 +91,7 @@ public final class NewUserGuideBinding implements ViewBinding {
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = rootView.findViewById(id);
+      NoScrollViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }

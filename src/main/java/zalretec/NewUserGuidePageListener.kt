@@ -4,16 +4,16 @@ import androidx.viewpager.widget.ViewPager
 import calvavan.legsworkout.buttandleg.view.NewUserGuideFlagView
 
 class NewUserGuidePageListener(val view: NewUserGuideFlagView) :
-    ViewPager.i_2 {
-    override fun b(state: Int) {}
-    override fun a(
+    ViewPager.OnPageChangeListener {
+    override fun onPageScrollStateChanged(state: Int) {}
+    override fun onPageScrolled(
         position: Int,
         positionOffset: Float,
         positionOffsetPixels: Int
     ) {
     }
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         view.selectPage(position)
     }
 

@@ -25,16 +25,16 @@ class GuideFragment : BaseStepFragment() {
     override fun initViews() {
         val root = requireView()
         bgLoseWeight =
-            root.findViewById(R.id.bg_lose_weight)
-        bgKeepFit = root.findViewById(R.id.bg_keep_fit)
+            root.findViewById(R.id.bg_lose_weight)!!
+        bgKeepFit = root.findViewById(R.id.bg_keep_fit)!!
         checkLoseWeight =
-            root.findViewById(R.id.iv_check_lose_weight)
+            root.findViewById(R.id.iv_check_lose_weight)!!
         tvLoseWeight =
-            root.findViewById(R.id.tv_lose_weight)
+            root.findViewById(R.id.tv_lose_weight)!!
         checkKeepFit =
-            root.findViewById(R.id.iv_check_keep_fit)
+            root.findViewById(R.id.iv_check_keep_fit)!!
         tvKeepFit =
-            root.findViewById(R.id.tv_keep_fit)
+            root.findViewById(R.id.tv_keep_fit)!!
         val context = requireContext()
         "requireContext()"
         Analytics.setup(context)

@@ -4,14 +4,14 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.widget.FrameLayout
 import androidx.appcompat.widget.SwitchCompat
-import apksign.ApkSignatureCheck
-import app.daily.home.SwitchClickListener
+import security.SignatureVerifier as ApkSignatureCheck
+import app.dailycard2.SwitchClickListener
 import app.googlefit.GoogleFitManager
 import app.workout.util.ExerciseUtils
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity
 import calvavan.legsworkout.buttandleg.view.HeightPickerView
-import certsign.CertSignatureCheck
+import security.SignatureVerifier as CertSignatureCheck
 import settings.UnitPreferences
 import java.util.Arrays
 
@@ -21,12 +21,13 @@ class HeightGuideFragment : BaseStepFragment() {
         const val DEFAULT_ZERO = 0
     }
 
-    private val guideHelper by lazy { GoogleFitManager(getHostActivity()) }
+    val fitManager = lazy { GoogleFitManager(getHostActivity()) }
+    private val guideHelper by fitManager
 
     var progressDialog: ProgressDialog? = null
     private lateinit var checkLayout: FrameLayout
     lateinit var checkBox: SwitchCompat
-    private lateinit var heightPicker: HeightPickerView
+    lateinit var heightPicker: HeightPickerView
 
     override fun getLayoutId(): Int {
         return R.layout.layout_guide_4
@@ -73,9 +74,9 @@ class HeightGuideFragment : BaseStepFragment() {
             CertSignatureCheck.fail()
         }
         val view = getRootView()
-        checkLayout = view.findViewById(R.id.ly_check)
-        checkBox = view.findViewById(R.id.checkbox)
-        heightPicker = view.findViewById(R.id.heightPicker)
+        checkLayout = view.findViewById(R.id.ly_check)!!
+        checkBox = view.findViewById(R.id.checkbox)!!
+        heightPicker = view.findViewById(R.id.heightPicker)!!
         val height = UnitPreferences.getHeight()
         if (height > 0f) {
             heightPicker.setCurHeight(height)

@@ -28,13 +28,13 @@ public final class NextPageClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, message);
         if (activity.nextEnabled) {
             ++activity.currentPage;
-            if (activity.currentPage >= activity.getFragments().size()) {
+            if (activity.currentPage >= activity.getFragmentList().size()) {
                 // Last page passed: let the guide pages finish their work and open the success screen
                 ExerciseUtils.reportGuideComplete(activity, "guide_click_next");
-                Object stepPage = activity.getFragments().get(2);
+                Object stepPage = activity.getFragmentList().get(2);
                 Intrinsics.checkNotNull(stepPage, "null cannot be cast to non-null type buttocksworkout.legsworkout.buttandleg.ui.fragment.Guide3Fragment");
                 ((ExerciseStepFragment) stepPage).startExercise();
-                Object heightPage = activity.getFragments().get(3);
+                Object heightPage = activity.getFragmentList().get(3);
                 Intrinsics.checkNotNull(heightPage, "null cannot be cast to non-null type buttocksworkout.legsworkout.buttandleg.ui.fragment.Guide4Fragment");
                 ((HeightGuideFragment) heightPage).saveHeight();
                 ActivityNavigator.startActivity(activity, NewUserGuideSuccessActivity.class, new Pair[0]);

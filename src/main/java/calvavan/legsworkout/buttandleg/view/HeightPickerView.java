@@ -77,6 +77,11 @@ public class HeightPickerView extends LinearLayout {
         return curUnit;
     }
 
+    /** Sets the unit (0 = cm, 3 = ft/in); refresh() shows it. */
+    public void setCurUnit(int unit) {
+        curUnit = unit;
+    }
+
     /** Rebuilds the wheels for the unit and selects the height, kept inside the range. */
     public void refresh() {
         curHeight = Math.max(MIN_CM, Math.min(MAX_CM + 0.9, curHeight));

@@ -76,6 +76,11 @@ public class WeightPickerView extends LinearLayout {
         return curUnit;
     }
 
+    /** Sets the unit (1 = kg, 0 = lbs); refresh() shows it. */
+    public void setCurUnit(int unit) {
+        curUnit = unit;
+    }
+
     /** Rebuilds the wheels for the unit and selects the weight, kept inside the range. */
     public void refresh() {
         if (FloatMath.fromStoredWeight(curWeight) < MIN_KG) {

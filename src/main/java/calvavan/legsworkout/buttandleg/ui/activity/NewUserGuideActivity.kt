@@ -9,11 +9,11 @@ import base.BaseActivity
 import calvavan.legsworkout.buttandleg.R
 import click.ClickHelper
 import databinding.NewUserGuideBinding
-import listener.BackClickListener
+import app.ui.callbacks.PrevPageClickListener as BackClickListener
 import listener.GuidePageChangeListener
 import app.ui.callbacks.NextPageClickListener
 import listener.SkipClickListener
-import pager.FlagPageChangeListener
+import zalretec.NewUserGuidePageListener as FlagPageChangeListener
 import app.dailycard2.ExerciseStepFragment
 import app.dailycard2.GuideFragment
 import app.dailycard2.HeightGuideFragment
@@ -24,14 +24,15 @@ import security.SignatureVerifier
 import settings.GuideSettings
 import status.StatusCenter
 import store.ConnectHelper
-import store.UnitPrefs
+import userdata.UserSp as UnitPrefs
 import util.StatusBarHelper
 import java.util.Arrays
+import kotlin.reflect.KProperty
 
 class NewUserGuideActivity : BaseActivity() {
-    var currentPage = 0
+    @JvmField var currentPage = 0
 
-    var nextEnabled = true
+    @JvmField var nextEnabled = true
 
     var isReady = false
     val binding by a_2 { activity: ComponentActivity -> NewUserGuideBinding.bind(b_2.b(activity)) }
@@ -97,12 +98,12 @@ class NewUserGuideActivity : BaseActivity() {
         binding.viewPager.apply {
             offscreenPageLimit = 3
             adapter = fragmentAdapter
-            b(GuidePageChangeListener(this@NewUserGuideActivity))
+            addOnPageChangeListener(GuidePageChangeListener(this@NewUserGuideActivity))
             setScanScroll(false)
         }
         binding.lyPosFlag.apply {
             viewPager = binding.viewPager
-            binding.viewPager.b(FlagPageChangeListener(this))
+            binding.viewPager.addOnPageChangeListener(FlagPageChangeListener(this))
             updatePosition(0)
         }
         updateStep(currentPage)
@@ -116,12 +117,12 @@ class NewUserGuideActivity : BaseActivity() {
                 binding.tvBtn.text = getString(2131821278)
                 val fragment = fragmentList[0] as? GuideFragment
                 nextEnabled = fragment?.let {
-                    if (it.hasSelection) {
+                    if (it.selected) {
                         binding.tvBtn.setBackgroundResource(R.drawable.bg_do_action_round_btn_ripple)
                     } else {
                         binding.tvBtn.setBackgroundResource(R.drawable.bg_round_solid_eee_r_25)
                     }
-                    it.hasSelection
+                    it.selected
                 } ?: nextEnabled
             }
             1 -> {
@@ -168,17 +169,17 @@ class NewUserGuideActivity : BaseActivity() {
                     fragment.heightPicker.setCurUnit(UnitPrefs.getHeightUnit())
                     fragment.heightPicker.refresh()
                     if (fragment.context != null) {
-                        fragment.toggleSwitch.isChecked = androidx.lifecycle.u_2.f(fragment.context!!)
+                        fragment.checkBox.isChecked = androidx.lifecycle.u_2.f(fragment.context!!)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 StatusCenter.statusData.observe(fragment) {
-                    if (fragment.T()) {
-                        fragment.onStatusReceived()
+                    if (fragment.isAdded) {
+                        fragment.dismissProgress()
                         when (it) {
                             0 -> {
-                                fragment.toggleSwitch.isChecked = true
+                                fragment.checkBox.isChecked = true
                                 try {
                                     val activity = fragment.getHostActivity()
                                     if (activity != null) {
@@ -191,13 +192,19 @@ class NewUserGuideActivity : BaseActivity() {
                             }
 
                             2 -> {
-                                fragment.toggleSwitch.isChecked = false
+                                fragment.checkBox.isChecked = false
                             }
                         }
                     }
                 }
             }
         }
+    }
+
+    companion object {
+        // the delegated properties of this screen (its view binding), read by the page-flow handlers
+        @JvmField
+        val properties: Array<KProperty<Any>> = arrayOf(NewUserGuideActivity::binding as KProperty<Any>)
     }
 
     override fun onBackPressed() {

@@ -16,14 +16,14 @@ import base.BaseActivity
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.MainActivity
 import calvavan.legsworkout.buttandleg.view.MyRoundProgressBar
-import app.style.ExploreConfig
+import click.ClickHelper
 import com.zaldadex.workout.framework.data.WorkoutSp
 import app.measure.AppConfig
 import databinding.ActivityNewUserGuideSuccessBinding
 import app.daily.home.AnalyticsHelper
-import helper.ActivityHelper
+import screen.ScreenHelper as ActivityHelper
 import app.video.ActivityNavigator
-import security.SignatureCheck
+import security.SignatureVerifier as SignatureCheck
 import app.workout.util.ExerciseUtils
 import app.workout.util.TrainingPlanUtils
 
@@ -155,7 +155,7 @@ class NewUserGuideSuccessActivity : BaseActivity() {
         ActivityHelper.setup(this)
         ExerciseUtils.logEvent(this, "guide_health_plan")
         AppConfig.isNewUserGuideDone = true
-        ExploreConfig.setClickListener(binding.btnStart) {
+        ClickHelper.setClickListener(binding.btnStart) {
             onBackPressed()
         }
         binding.roundProgress.setMax(stepCount)
@@ -167,7 +167,7 @@ class NewUserGuideSuccessActivity : BaseActivity() {
             binding.indicatorLineView.isVisible = false
         }, 800L)
         binding.tvWorkoutProgress.setText(getString(2131820785, "30"))
-        val userStage = WorkoutSp.getUserStage2()
+        val userStage = WorkoutSp.userStage
         val old1 = 100003L
         val old2 = 100002L
         val old3 = 100001L
