@@ -119,7 +119,10 @@ public class CountDownView extends View
     }
     CountDownTimerTask timer = new CountDownTimerTask(this.speed * 1000 - passedSeconds * 1000 - 1);
     this.countDownTimer = timer;
-    timer.listener = new CountDownTimerTask.OnTickListener() {};
+    timer.listener = new CountDownTimerTask.OnTickListener() {
+      public void onTick(long millisUntilFinished) { passedMillis = speed * 1000L - millisUntilFinished; text = String.valueOf(millisUntilFinished / 1000L + 1L); updateProgressAngle(); invalidate(); }
+      public void onFinish() { passedMillis = speed * 1000L; text = "0"; updateProgressAngle(); invalidate(); if (countdownEndListener != null) countdownEndListener.onCountdownEnd(); }
+    };
     synchronized (timer)
     {
       if (timer.millisInFuture <= 0L && timer.countdownInterval <= 0L) {
@@ -205,7 +208,7 @@ public class CountDownView extends View
         baseline = this.diameter / 2.0F - (fontMetrics.bottom + fontMetrics.top) / 2.0F;
 
         if (this.fontId != 0) {
-          this.paint.setTypeface(FontLoader.loadFont(this.fontId, getContext()));
+          this.paint.setTypeface(FontLoader.load(this.fontId, getContext()));
           this.paint.setFakeBoldText(true);
         }
 
@@ -287,7 +290,7 @@ public class CountDownView extends View
         baseline = this.diameter / 2.0F - (fontMetrics.bottom + fontMetrics.top) / 2.0F;
 
         if (this.fontId != 0) {
-          this.paint.setTypeface(FontLoader.loadFont(this.fontId, getContext()));
+          this.paint.setTypeface(FontLoader.load(this.fontId, getContext()));
 
           this.paint.setFakeBoldText(true);
         }

@@ -20,8 +20,8 @@ import styleable.ViewStyleables;
 
 import utils.DimensionUtils;
 
-import app.workout.session.ChallengeFragment;
-import app.workout.session.ResetSwipeTask;
+import com.cylalor.workoutprocesslib.ui.BaseChallengeFragment;
+import v2.ResetSwipeTask;
 
 import v2.InitSwipeTask;
 
@@ -144,12 +144,12 @@ public class SwipeView extends RelativeLayout
       requestLayout();
       return true;
     }
-    ChallengeFragment fragment = (ChallengeFragment)swipeListener;
+    BaseChallengeFragment fragment = (BaseChallengeFragment)swipeListener;
 
-    if (fragment.swipeCount < 10) {
+    if (fragment.elapsedSeconds < 10) {
       new Handler().postDelayed(new ResetSwipeTask(fragment), 0L);
     } else {
-      fragment.completeSwipe(1, false);
+      fragment.finishChallenge(1);
     }
 
     // Move the content out of sight.

@@ -142,6 +142,12 @@ public class ActionPlayer implements LifecycleObserver {
         stop(true);
     }
 
+    // shown from the first frame / stopped for good
+    public boolean started, released;
+    public void start() { started = true; showFirstFrame(); }
+    public void play() { start(); }
+    public void release(boolean flag) { released = true; stop(flag); }
+
     public void showFirstFrame() {
         frameIndex = 0;
         try {

@@ -21,7 +21,7 @@ import com.cylalor.workouthelper.widget.ActionPlayer;
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit;
 
 import base.lib.helper.WorkoutHelper;
-import base.lib.process.data.WorkoutManager;
+import lib.workout.process.data.WorkoutManager;
 import lib.workout.process.event.ContinueExerciseEvent;
 import lib.workout.process.event.QuitExerciseEvent;
 import lib.workout.process.event.TimerEvent;
@@ -156,7 +156,7 @@ public abstract class BaseActionFragment extends Fragment {
 
     public boolean isDataReady() {
         return isAdded() && workout != null
-                && workout.actions != null
+                && workout.actionList != null
                 && workout.getCurrentAction() != null
                 && workout.getCurrentExercise() != null;
     }
@@ -178,7 +178,7 @@ public abstract class BaseActionFragment extends Fragment {
                         return;
                     }
 
-                    int count = workout.actions.size();
+                    int count = workout.actionList.size();
                     progressBar.setMax(100 * count);
                     progressBar.setProgress(100 * workout.currentIndex);
                     progressBar.setSecondaryProgress(0);

@@ -28,7 +28,7 @@ import lib.stats.event.AnalyticsUtils;
 import lib.workout.process.ForegroundState;
 import lib.workout.process.FragmentSwitcher;
 import lib.workout.process.control.BaseClickListener;
-import lib.workout.process.control.ProgressProvider;
+import base.lib.process.timer.ProgressProvider;
 import lib.workout.process.control.ProgressProviderImpl;
 import lib.workout.process.data.ActionInfo;
 import lib.workout.process.event.ExerciseNextEvent;
@@ -182,12 +182,12 @@ public class BaseDoActionFragment extends BaseActionFragment {
 
             if(stepNumText != null){
                 StringBuilder stepNumSb = new StringBuilder();
-                stepNumSb.append(workout.currentStep + 1).append("/");
-                stepNumText.setText(stepNumSb.append(workout.steps.size()).toString());
+                stepNumSb.append(workout.currentIndex + 1).append("/");
+                stepNumText.setText(stepNumSb.append(workout.actionList.size()).toString());
             }
 
             if(alternationText != null){
-                if(actionInfo.perSide && !workout.isTimeBasedWorkout()){
+                if(actionInfo.alternation && !workout.isTimeBasedWorkout()){
                     alternationText.setVisibility(View.VISIBLE);
                     String alternation = getActivity().getString(R.string.wp_each_side)+" x "+ actionVo.time / 2;
                     alternationText.setText(alternation);
@@ -202,7 +202,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
 
         }
         if(debugFinishFab != null){
-            if(ForegroundState.isForeground){
+            if(ForegroundState.debugEnabled){
                 debugFinishFab.setVisibility(View.VISIBLE);
             } else{
                 debugFinishFab.setVisibility(View.GONE);
@@ -478,7 +478,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
 
     public void dismissDebugTip(){
         // 其他显示在前台的UI要隐藏
-        if(ForegroundState.isForeground && this.debugTipPop != null && this.debugTipPop.isShowing()){
+        if(ForegroundState.debugEnabled && this.debugTipPop != null && this.debugTipPop.isShowing()){
             this.debugTipPop.dismiss();
             this.debugTipPop = null;
         }
@@ -535,7 +535,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
 
     public void bindButtons() {
         // 底部按钮
-        if (workout.currentStep == 0) {
+        if (workout.currentIndex == 0) {
             if(progressPreBtn != null){
                 progressPreBtn.setVisibility(View.INVISIBLE);
             }
@@ -563,7 +563,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
 
     public void showDebugTip() {
         // Debug需求显示数值
-        if (ForegroundState.isForeground) {
+        if (ForegroundState.debugEnabled) {
             if (debugTipPop == null) {
                 debugTipPop = new DebugTipPop(getActivity());
                 debugTipPop.showAsDropDown(actionImage, 0, -FragmentSwitcher.dpToPx(getActivity(), 70.0f));

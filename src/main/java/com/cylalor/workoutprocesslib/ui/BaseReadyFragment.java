@@ -19,7 +19,7 @@ import lib.workout.process.event.JumpToActionEvent;
 import lib.workout.process.event.InfoRequestEvent;
 import lib.workout.process.listener.SoundDialogListener;
 import lib.workout.process.listener.CountDownStarter;
-import lib.workout.process.countdown.ProgressProvider;
+import base.lib.process.timer.ProgressProvider;
 import lib.workout.process.countdown.WorkoutProgressProvider;
 import lib.workout.process.util.memory.LeakCleaner;
 
@@ -159,9 +159,9 @@ public class BaseReadyFragment extends BaseActionFragment implements View.OnClic
             return;
         }
         if (state == 10) {
-            countDownView.start(0);
+            countDownView.startCountDown(0);
         } else {
-            countDownView.start(totalSeconds - remainingSeconds);
+            countDownView.startCountDown(totalSeconds - remainingSeconds);
         }
     }
 
@@ -177,7 +177,7 @@ public class BaseReadyFragment extends BaseActionFragment implements View.OnClic
         if (countDownView != null) {
             countDownView.setProgressDirection(1);
             // 倒计时结束监听
-            countDownView.setOnCountdownEndListener(new CountDownView.OnCountdownEndListener() {
+            countDownView.setOnCountdownEndListener(new CountDownView.CountdownEndListener() {
                 @Override
                 public void onCountdownEnd() {
                     finishCountDown();
@@ -246,13 +246,13 @@ public class BaseReadyFragment extends BaseActionFragment implements View.OnClic
                 state = 10;
                 pauseFab.setImageResource(R.drawable.wp_fab_pause);
                 if (countDownView != null) {
-                    countDownView.start(totalSeconds - remainingSeconds);
+                    countDownView.startCountDown(totalSeconds - remainingSeconds);
                 }
             } else {
                 state = 11;
                 pauseFab.setImageResource(R.drawable.wp_fab_play);
                 if (countDownView != null) {
-                    countDownView.pause();
+                    countDownView.pauseCountDown();
                 }
             }
         } else if (id == R.id.ready_tv_skip) {
@@ -299,7 +299,7 @@ public class BaseReadyFragment extends BaseActionFragment implements View.OnClic
     public void cancelTimer() {
         super.cancelTimer();
         if (countDownView != null) {
-            countDownView.pause();
+            countDownView.pauseCountDown();
         }
     }
 

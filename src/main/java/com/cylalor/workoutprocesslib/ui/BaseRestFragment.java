@@ -25,7 +25,7 @@ import lib.workout.process.event.RestSkipEvent;
 import lib.workout.process.event.TimerEvent;
 import lib.workout.process.helper.ExerciseProgressProvider;
 import lib.workout.process.helper.PlaybackManager;
-import lib.workout.process.helper.ProgressProvider;
+import base.lib.process.timer.ProgressProvider;
 import lib.workout.process.listener.CountdownEndListener;
 import lib.workout.process.util.memory.LeakCleaner;
 
@@ -195,9 +195,9 @@ public class BaseRestFragment extends BaseActionFragment implements View.OnClick
             return;
         }
         if (state == 10) {
-            countDownView.start(0);
+            countDownView.startCountDown(0);
         } else {
-            countDownView.start(totalRestSeconds - restSeconds);
+            countDownView.startCountDown(totalRestSeconds - restSeconds);
         }
     }
 
@@ -233,7 +233,7 @@ public class BaseRestFragment extends BaseActionFragment implements View.OnClick
         totalRestSeconds += 20;
         if (countDownView != null) {
             countDownView.setSpeed(totalRestSeconds); //设置动画显示
-            countDownView.start(totalRestSeconds - restSeconds); //更新进度条显示
+            countDownView.startCountDown(totalRestSeconds - restSeconds); //更新进度条显示
             PlaybackManager.getInstance().reset();
         }
 
@@ -332,7 +332,7 @@ public class BaseRestFragment extends BaseActionFragment implements View.OnClick
     public void cancelTimer() {
         super.cancelTimer();
         if (countDownView != null) {
-            countDownView.stop();
+            countDownView.pauseCountDown();
         }
     }
 

@@ -473,6 +473,8 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
 
     public abstract boolean handleBackNavigation();
 
+    public abstract boolean isSoundOn();
+
 
     public boolean isWorkoutReady() {
         return workoutManager != null && workoutManager.actionList != null && workoutManager.getCurrentAction() != null && workoutManager.getCurrentExercise() != null;

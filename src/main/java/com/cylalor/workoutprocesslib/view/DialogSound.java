@@ -18,7 +18,7 @@ import modules.speech.engine.utils.SoundPrefs;
 import modules.speech.engine.utils.SoundUtils;
 import modules.speech.engine.utils.TtsHelper;
 import modules.speech.engine.utils.TtsManager;
-import modules.workout.data.WorkoutHelper;
+import base.lib.helper.WorkoutHelper;
 import modules.workout.process.settings.SoundSettings;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class DialogSound implements View.OnClickListener, CompoundButton.OnCheck
 
         boolean isLoadCoachTipsDataError = true;
         // check if data is loaded successful
-        if (!((HashMap) WorkoutHelper.getInstance().getCoachTips(context)).isEmpty()) {
+        if (!((HashMap) WorkoutHelper.getInstance().getCachedItems(context)).isEmpty()) {
             isLoadCoachTipsDataError = false;
         }
 
@@ -112,8 +112,8 @@ public class DialogSound implements View.OnClickListener, CompoundButton.OnCheck
             if (suppressCallback) {
                 if (isChecked) {
                     // remember the voice and coach tip states so they can be restored later
-                    SoundSettings.savedVoiceEnabledDelegate.a(SoundSettings.INSTANCE, SoundSettings.delegatedProperties[1], voiceSwitch.isChecked());
-                    SoundSettings.savedCoachTipsEnabledDelegate.a(SoundSettings.INSTANCE, SoundSettings.delegatedProperties[2], coachTipsSwitch.isChecked());
+                    SoundSettings.savedVoiceEnabledDelegate.setValue(SoundSettings.INSTANCE, SoundSettings.delegatedProperties[1], voiceSwitch.isChecked());
+                    SoundSettings.savedCoachTipsEnabledDelegate.setValue(SoundSettings.INSTANCE, SoundSettings.delegatedProperties[2], coachTipsSwitch.isChecked());
                     voiceSwitch.setChecked(false);
                     coachTipsSwitch.setChecked(false);
                 } else {
@@ -145,7 +145,7 @@ public class DialogSound implements View.OnClickListener, CompoundButton.OnCheck
                 soundSwitch.setChecked(false);
                 suppressCallback = true;
             }
-            SoundSettings.coachTipsEnabledDelegate.a(SoundSettings.INSTANCE, SoundSettings.delegatedProperties[0], isChecked);
+            SoundSettings.coachTipsEnabledDelegate.setValue(SoundSettings.INSTANCE, SoundSettings.delegatedProperties[0], isChecked);
         }
         if (null != listener) {
             listener.onSettingChanged();

@@ -8,7 +8,9 @@ public class ExerciseNextEvent extends FragmentSwitchEvent {
     public boolean showAnimation;
     public boolean next;
 
+    // the exercise ended by itself: on to the next one
     public ExerciseNextEvent() {
+        this.next = true;
     }
 
     public ExerciseNextEvent(boolean showAnimation, boolean next) {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import calvavan.legsworkout.buttandleg.R
 
-import app.daily.home.WorkoutLoader
+import androidx.viewbinding.ViewBindings
 
 import databinding.WorkoutInstructionBinding
 
@@ -23,33 +23,33 @@ class Binder2 : (ComponentActivity) -> WorkoutInstructionBinding {
         val view = b_2.b(activity)
         // id of the view currently looked up, reported when it is missing
         var id = R.id.bottom_btn_ly
-        val bottomBtnLy = WorkoutLoader.findChildView(view, R.id.bottom_btn_ly) as FrameLayout?
+        val bottomBtnLy = ViewBindings.findChildViewById<View>(view, R.id.bottom_btn_ly) as FrameLayout?
         if (bottomBtnLy != null) {
             id = R.id.ly_continue
-            if ((WorkoutLoader.findChildView(view, R.id.ly_continue) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.ly_continue) as ConstraintLayout?) != null) {
                 id = R.id.ly_fragment_container
                 val lyFragmentContainer =
-                    WorkoutLoader.findChildView(view, R.id.ly_fragment_container) as FrameLayout?
+                    ViewBindings.findChildViewById<View>(view, R.id.ly_fragment_container) as FrameLayout?
                 if (lyFragmentContainer != null) {
                     id = R.id.ly_progress
-                    val lyProgress = WorkoutLoader.findChildView(view, R.id.ly_progress) as FrameLayout?
+                    val lyProgress = ViewBindings.findChildViewById<View>(view, R.id.ly_progress) as FrameLayout?
                     if (lyProgress != null) {
                         val root = view as RelativeLayout
                         id = R.id.progress_bar
-                        val progressBar = WorkoutLoader.findChildView(view, R.id.progress_bar) as ProgressBar?
+                        val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar) as ProgressBar?
                         if (progressBar != null) {
                             id = R.id.tv_bottom_btn
-                            if ((WorkoutLoader.findChildView(view, R.id.tv_bottom_btn) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.tv_bottom_btn) as TextView?) != null) {
                                 id = R.id.tv_continue
-                                if ((WorkoutLoader.findChildView(view, R.id.tv_continue) as AppCompatTextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, R.id.tv_continue) as AppCompatTextView?) != null) {
                                     id = R.id.tv_progress
-                                    val tvProgress = WorkoutLoader.findChildView(view, R.id.tv_progress) as TextView?
+                                    val tvProgress = ViewBindings.findChildViewById<View>(view, R.id.tv_progress) as TextView?
                                     if (tvProgress != null) {
                                         id = R.id.tv_restart
-                                        if ((WorkoutLoader.findChildView(view, R.id.tv_restart) as AppCompatTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, R.id.tv_restart) as AppCompatTextView?) != null) {
                                             id = R.id.view_start_btn_divider
                                             val viewStartBtnDivider: View? =
-                                                WorkoutLoader.findChildView(view, R.id.view_start_btn_divider)
+                                                ViewBindings.findChildViewById<View>(view, R.id.view_start_btn_divider)
                                             if (viewStartBtnDivider != null) {
                                                 return WorkoutInstructionBinding(
                                                     bottomBtnLy,

@@ -48,12 +48,12 @@ abstract class MyBaseInstructionActivity : BaseObserverActivity() {
 
     private var toolbarRightTextView: View? = null
 
-    override fun setToolbar() {
+    override fun v() {
         toolbarStub?.setLayoutResource(R.layout.layout_dark_toolbar)
         toolbarStub?.inflate()
         AppUtils.setupStatusBar(this)
         applyToolbarTopInset()
-        enableBack()
+        u()
     }
 
     fun setToolbarRightTextView(view: View?) {
@@ -69,7 +69,7 @@ abstract class MyBaseInstructionActivity : BaseObserverActivity() {
         }
     }
 
-    override fun listEvents(): Array<String> {
+    override fun getExcludedTags(): Array<String> {
         return arrayOf()
     }
 

@@ -1,0 +1,144 @@
+package calvavan.legsworkout.buttandleg.ui.activity
+
+import android.app.Activity
+import app.workout2.WorkoutRepository
+import com.cylalor.workoutprocesslib.ui.BaseActionFragment
+import com.cylalor.workoutprocesslib.view.DialogExerciseExit
+import com.zaldadex.workout.data.model.RecentWorkout
+import com.zaldadex.workout.data.model.Workout
+import com.zaldadex.workout.framework.feature.doaction.WDoActionActivity
+import database.DaoSession
+import lib.workout.process.event.ContinueExerciseEvent
+import lib.workout.process.event.QuitExerciseEvent
+import library.workout.helper.WorkoutHelper
+import library.workout.helper.progress.WorkoutProgressHelper
+import org.greenrobot.eventbus.EventBus
+import userdata.UserSp
+import java.util.Calendar
+
+/**
+ * The workout of a plan day: ready, exercises and rests. The day's progress is saved after each
+ * exercise; when the last one is done the workout record is saved and the activity returns
+ * RESULT_OK to the day screen.
+ */
+class ExerciseActivity : WDoActionActivity() {
+
+    // the user asked to leave from the exercise page
+    var exitRequested = false
+
+    val currFragment: BaseActionFragment?
+        get() = currentFragment
+
+    // the plan (level) the day belongs to
+    val workoutType: Long
+        get() = workoutId
+
+    override fun showExerciseStatus(isSkipped: Boolean) {
+        val manager = workoutManager ?: return
+        val total = manager.actionList.size
+        if (isSkipped) {
+            // the last exercise is done: the whole day
+            isFinished = true
+            WorkoutProgressHelper.updateDayProgress(workoutId, workoutDay, total, total)
+            saveExerciseRecord()
+        } else {
+            // the exercises before the current one are done
+            val done = manager.currentIndex
+            if (done * 100 / Math.max(total, 1) > WorkoutProgressHelper.getLevelStageProgress(workoutId, workoutDay)) {
+                WorkoutProgressHelper.updateDayProgress(workoutId, workoutDay, done, total)
+            }
+        }
+    }
+
+    override fun onExerciseAdvanced() {
+        if (isFinished) {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
+
+    /**
+     * Saves the workout just done (times, exercises, calories) and marks the plan as recently done.
+     */
+    fun saveExerciseRecord() {
+        val manager = workoutManager ?: return
+        val session = WorkoutRepository.daoSession ?: DaoSession.open(this)
+        // the history, reports and result screens read the records through the repository
+        WorkoutRepository.daoSession = session
+        val endTime = System.currentTimeMillis()
+        val total = manager.actionList.size
+        val workout = Workout(
+            workoutId, workoutDay, startTime, endTime, startOfDay(endTime),
+            manager.exerciseTime, manager.restTime, total, total,
+            calories(manager.exerciseTime), endTime, false
+        )
+        session.workoutDao.insertOrReplace(workout)
+
+        val dayCount = WorkoutHelper.getInstance().getDayList(this, workoutId).size
+        val progress = WorkoutProgressHelper.getTotalProgressForStage(workoutId).toFloat()
+        val recent = session.recentWorkoutDao.load(workoutId) as RecentWorkout?
+        if (recent == null) {
+            session.recentWorkoutDao.insert(
+                RecentWorkout(workoutId, workoutDay, endTime, progress, Math.max(dayCount - workoutDay - 1, 0))
+            )
+        } else {
+            recent.day = workoutDay
+            recent.lastTime = endTime
+            recent.workedCount = recent.workedCount + 1
+            recent.progress = progress
+            recent.leftDayCount = Math.max(dayCount - workoutDay - 1, 0)
+            recent.isDeleted = false
+            session.recentWorkoutDao.update(recent)
+        }
+    }
+
+    /**
+     * Asks whether to quit; the page goes on when the dialog is left.
+     */
+    fun showQuitDialog() {
+        val page = currentFragment
+        page?.setPlayerPaused(true)
+        val dialog = DialogExerciseExit()
+        dialog.listener = object : DialogExerciseExit.ExitListener {
+            override fun onExit(isCloseClick: Boolean) {
+                EventBus.getDefault().post(ContinueExerciseEvent(isCloseClick))
+            }
+
+            override fun onQuit() {
+                EventBus.getDefault().post(QuitExerciseEvent())
+            }
+
+            override fun onSnooze() {
+                EventBus.getDefault().post(QuitExerciseEvent(true))
+            }
+
+            override fun dismiss() {
+                exitRequested = false
+                if (page != null && page.isAdded) {
+                    page.setPlayerPaused(false)
+                }
+            }
+        }
+        dialog.show(supportFragmentManager, "DialogExit")
+    }
+
+    fun showQuitPage() {
+        showQuitDialog()
+    }
+
+    private fun startOfDay(time: Long): Long {
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = time
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        return calendar.timeInMillis
+    }
+
+    // calisthenics at a moderate effort: 5 MET, kcal = MET x kg x hours (60 kg when no weight is set)
+    private fun calories(exerciseSeconds: Int): Double {
+        val weight = UserSp.getWeight().takeIf { it > 0 } ?: 60.0
+        return 5.0 * weight * exerciseSeconds / 3600.0
+    }
+}
