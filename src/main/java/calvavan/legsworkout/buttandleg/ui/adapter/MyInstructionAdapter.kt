@@ -10,7 +10,7 @@ import com.cylalor.workouthelper.vo.WorkoutVo
 
 /**
  * The exercises of a plan day on its instruction screen: first image frame, name and count
- * ("x12" repetitions or "00:30" for a timed exercise).
+ * ("x12" repetitions or "00:30" for a timed exercise); the exercises already done (the day's progress) are dimmed.
  */
 class MyInstructionAdapter(workoutVo: WorkoutVo, private var progress: Int) :
     BaseQuickAdapter<ActionListVo, BaseViewHolder>(R.layout.item_my_instruction, workoutVo.dataList) {
@@ -39,5 +39,8 @@ class MyInstructionAdapter(workoutVo: WorkoutVo, private var progress: Int) :
         } else {
             imageView.setImageDrawable(null)
         }
+        val position = getData().indexOf(item)
+        val doneCount = getData().size * progress / 100
+        helper.itemView.alpha = if (progress < 100 && position < doneCount) 0.5f else 1f
     }
 }
