@@ -1,6 +1,6 @@
 package calvavan.legsworkout.buttandleg.ui.fragment;
 
-import app.core.common.utils.ActionUtils;
+import workoutlib.core.app.utils.ActionUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -89,6 +89,6 @@ public final class Guide1Fragment extends NewUserGuideBaseFragment {
     @Override // calvavan.legsworkout.buttandleg.ui.fragment.NewUserGuideBaseFragment, me.yokeyword.fragmentation.SupportFragment
     public void onSupportVisible() {
         super.onSupportVisible();
-        ActionUtils.logEvent(this, "guide_s1_show", null, 2);
+        ActionUtils.trackEvent(this, "guide_s1_show");
     }
 }

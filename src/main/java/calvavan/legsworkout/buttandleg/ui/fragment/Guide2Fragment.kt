@@ -16,41 +16,41 @@ class Guide2Fragment : NewUserGuideBaseFragment() {
 
     override fun initView() {
         val rv = requireView()
-        rv.findViewById<TextView>(R.id.tv_title).text = Html.fromHtml(getString(R.string.how_do_you_feel_for_30_days))
+        rv.findViewById<TextView>(R.id.tv_title)!!.text = Html.fromHtml(getString(R.string.how_do_you_feel_for_30_days))
 
         levelItems = listOf(
             LevelItem(
                 activity!!,
-                rv.findViewById(R.id.bg_easy),
-                rv.findViewById(R.id.tv_beginner),
-                rv.findViewById(R.id.iv_check_beginner),
-                rv.findViewById(R.id.iv_beginner),
+                rv.findViewById(R.id.bg_easy)!!,
+                rv.findViewById(R.id.tv_beginner)!!,
+                rv.findViewById(R.id.iv_check_beginner)!!,
+                rv.findViewById(R.id.iv_beginner)!!,
                 R.drawable.icon_newuser_easy,
                 R.drawable.icon_newuser_easy
             ),
             LevelItem(
                 activity!!,
-                rv.findViewById(R.id.bg_inter),
-                rv.findViewById(R.id.tv_inter),
-                rv.findViewById(R.id.iv_check_inter),
-                rv.findViewById(R.id.iv_inter),
+                rv.findViewById(R.id.bg_inter)!!,
+                rv.findViewById(R.id.tv_inter)!!,
+                rv.findViewById(R.id.iv_check_inter)!!,
+                rv.findViewById(R.id.iv_inter)!!,
                 R.drawable.icon_newuser_normal,
                 R.drawable.icon_newuser_normal
             ), LevelItem(
                 activity!!,
-                rv.findViewById(R.id.bg_hard),
-                rv.findViewById(R.id.tv_advance),
-                rv.findViewById(R.id.iv_check_advance),
-                rv.findViewById(R.id.iv_advance),
+                rv.findViewById(R.id.bg_hard)!!,
+                rv.findViewById(R.id.tv_advance)!!,
+                rv.findViewById(R.id.iv_check_advance)!!,
+                rv.findViewById(R.id.iv_advance)!!,
                 R.drawable.icon_newuser_hard,
                 R.drawable.icon_newuser_hard
             )
         )
         resetLevelItems()
 
-        rv.findViewById<View>(R.id.bg_easy).setOnClickListener { selectLevel(0) }
-        rv.findViewById<View>(R.id.bg_inter).setOnClickListener { selectLevel(1) }
-        rv.findViewById<View>(R.id.bg_hard).setOnClickListener { selectLevel(2) }
+        rv.findViewById<View>(R.id.bg_easy)!!.setOnClickListener { selectLevel(0) }
+        rv.findViewById<View>(R.id.bg_inter)!!.setOnClickListener { selectLevel(1) }
+        rv.findViewById<View>(R.id.bg_hard)!!.setOnClickListener { selectLevel(2) }
 
     }
     private fun selectLevel(position: Int) {
@@ -65,7 +65,7 @@ class Guide2Fragment : NewUserGuideBaseFragment() {
 
             levelSelected = true
             if (activity is NewUserGuideActivity) {
-                (activity as NewUserGuideActivity).onOptionSelected()
+                (activity as NewUserGuideActivity).let { it.updateStep(it.currentPage) }
             }
         }
     }

@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity
 import calvavan.legsworkout.buttandleg.view.WeightPickerView
-import support.body.fit.GoogleFitManager
-import support.common.app.data.AdsManager
-import support.common.app.data.WeightSettings
+import app.googlefit.GoogleFitManager
+import store.ConnectHelper
+import settings.UnitPreferences as WeightSettings
 import workoutlib.core.app.utils.ActionUtils
 
 class Guide3Fragment : NewUserGuideBaseFragment() {
@@ -26,11 +26,11 @@ class Guide3Fragment : NewUserGuideBaseFragment() {
     override fun initView() {
         val weight = WeightSettings.getWeight()
         if (weight > 0) {
-            requireView().findViewById<WeightPickerView>(R.id.weightPicker).setCurWeight(weight)
-            requireView().findViewById<WeightPickerView>(R.id.weightPicker).refresh()
+            requireView().findViewById<WeightPickerView>(R.id.weightPicker)!!.setCurWeight(weight)
+            requireView().findViewById<WeightPickerView>(R.id.weightPicker)!!.refresh()
         }
-        requireView().findViewById<FrameLayout>(R.id.ly_check).setOnClickListener {
-            val checked = requireView().findViewById<SwitchCompat>(R.id.checkbox).isChecked
+        requireView().findViewById<FrameLayout>(R.id.ly_check)!!.setOnClickListener {
+            val checked = requireView().findViewById<SwitchCompat>(R.id.checkbox)!!.isChecked
             dismissLoading()
             loadingDialog = ProgressDialog.show(mActivity, null, getString(R.string.loading))
             loadingDialog?.setCancelable(true)
@@ -46,12 +46,12 @@ class Guide3Fragment : NewUserGuideBaseFragment() {
                 er.printStackTrace()
             }
         }
-        GoogleFitManager.statusLiveData.observe(this, Observer<Int>({ handleWeightResult(it) }))
+        GoogleFitManager.status.observe(this, Observer<Int>({ handleWeightResult(it) }))
     }
 
     fun saveWeight() {
         try {
-            if (view?.findViewById<WeightPickerView>(R.id.weightPicker) != null) WeightSettings.saveWeight(requireView().findViewById<WeightPickerView>(R.id.weightPicker).curWeightData)
+            if (view?.findViewById<WeightPickerView>(R.id.weightPicker) != null) WeightSettings.setWeight(requireView().findViewById<WeightPickerView>(R.id.weightPicker)!!.curWeightData.toFloat())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -64,8 +64,8 @@ class Guide3Fragment : NewUserGuideBaseFragment() {
 
     override fun onSupportInvisible() {
         super.onSupportInvisible()
-        if (!(mActivity as NewUserGuideActivity).isGoingBack && loadingDialog == null)
-            WeightSettings.saveWeightUnit(requireView().findViewById<WeightPickerView>(R.id.weightPicker).curUnit)
+        if (!(mActivity as NewUserGuideActivity).isReady && loadingDialog == null)
+            WeightSettings.setWeightUnit(requireView().findViewById<WeightPickerView>(R.id.weightPicker)!!.curUnit)
     }
 
     override fun onSupportVisible() {
@@ -92,22 +92,22 @@ class Guide3Fragment : NewUserGuideBaseFragment() {
         }
         dismissLoading()
         if (result == 0) {
-            val guide3checkbox = requireView().findViewById<SwitchCompat>(R.id.checkbox)
+            val guide3checkbox = requireView().findViewById<SwitchCompat>(R.id.checkbox)!!
             guide3checkbox.isChecked = true
             try {
-                AdsManager.instance.onConnected(mActivity)
+                ConnectHelper.onConnected(mActivity)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
         } else if (result == 2) {
-            val guide3checkbox = requireView().findViewById<SwitchCompat>(R.id.checkbox)
+            val guide3checkbox = requireView().findViewById<SwitchCompat>(R.id.checkbox)!!
             guide3checkbox.isChecked = false
         }
 
     }
 
-    companion object
+    companion object {}
 
     override fun getLayout() = R.layout.layout_guide_3
 

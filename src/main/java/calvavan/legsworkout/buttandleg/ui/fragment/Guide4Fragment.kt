@@ -1,12 +1,12 @@
 package calvavan.legsworkout.buttandleg.ui.fragment
 
-import a0.a.a.p.sendEvent
+import workoutlib.core.app.utils.ActionUtils
 import android.app.ProgressDialog
 import android.content.Intent
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity
-import h.b.a.GoogleFitManager
-import h.c.a.h.HeightPrefs
+import app.googlefit.GoogleFitManager
+import settings.UnitPreferences as HeightPrefs
 import kotlinx.android.synthetic.main.layout_guide_4.*
 
 /**
@@ -58,12 +58,12 @@ class Guide4Fragment : NewUserGuideBaseFragment() {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        sendEvent("guide_s4_show")
+        ActionUtils.trackEvent(this, "guide_s4_show")
     }
 
     override fun onSupportInvisible() {
         super.onSupportInvisible()
-        if (!(mActivity as NewUserGuideActivity).isGuideDone && loadingDialog == null) {
+        if (!(mActivity as NewUserGuideActivity).isReady && loadingDialog == null) {
             HeightPrefs.setHeightUnit(heightPicker.curUnit)
         }
     }
@@ -88,7 +88,7 @@ class Guide4Fragment : NewUserGuideBaseFragment() {
     fun saveHeight() {
         try {
             if (heightPicker != null) {
-                HeightPrefs.setHeightData(heightPicker.curHeightData)
+                HeightPrefs.setHeight(heightPicker.curHeightData.toFloat())
             }
         } catch (e: Exception) {
             e.printStackTrace()
