@@ -16,9 +16,9 @@ public final class ReminderOpenListener implements setting.ItemClickListener {
 
     @Override
     public final void onClick() {
-        kotlin.reflect.KProperty<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
+        kotlin.reflect.KProperty<Object>[] properties = null;
         GeneralSettingsActivity activity = this.activity;
-        checks.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         ActivityNavigator.start(activity, ReminderSetActivity.class, new Pair[0]);
     }
 }

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zaldadex.workout.framework.feature.reminder.ReminderAdapter
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import reminder.ReminderRepository
-import dialog.DialogBuilder
+import dialog.AppAlertDialogBuilder as DialogBuilder
 import ui.bodyrecord.ActionClickListener2
 import java.util.Calendar
 
@@ -93,11 +93,11 @@ class ReminderFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
         } else if (id == R.id.btn_delete) {//删除此reminder
             val currentItem = dataList[position]
             DialogBuilder(requireContext()).apply {
-                g(R.string.ad_discard_title);
-                b(R.string.confirm_dont_display_reminder_message)
-                e(R.string.ok, DeleteConfirmListener(this@ReminderFragment, currentItem));
-                c(R.string.cancel, DeleteCancelListener())
-                i()
+                setTitle(R.string.ad_discard_title);
+                setMessage(R.string.confirm_dont_display_reminder_message)
+                setPositiveButton(R.string.ok, DeleteConfirmListener(this@ReminderFragment, currentItem));
+                setNegativeButton(R.string.cancel, DeleteCancelListener())
+                show()
             }
         }
     }
@@ -130,16 +130,12 @@ class ReminderFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
     fun editRepeat(isNew: Boolean, currentItem: ReminderItem) {
         val mCheckedRepeatDays = currentItem.repeat
         DialogBuilder(requireContext()).apply {
-            g(R.string.every_day);
+            setTitle(R.string.every_day);
             // 以多选列表展示重复设置
-            val params = a
-            params.o = params.a.resources.getTextArray(R.array.reminder_repeat_options)
-            params.x = RepeatChoiceListener(currentItem)
-            params.t = mCheckedRepeatDays
-            params.u = true
-            e(R.string.ok, PositiveRepeatListener(currentItem, this@ReminderFragment, isNew));
-            c(R.string.cancel, CancelListener());
-            i()
+            setMultiChoiceItems(context.resources.getTextArray(R.array.reminder_repeat_options), mCheckedRepeatDays, RepeatChoiceListener(currentItem))
+            setPositiveButton(R.string.ok, PositiveRepeatListener(currentItem, this@ReminderFragment, isNew));
+            setNegativeButton(R.string.cancel, CancelListener());
+            show()
         }
     }
 
