@@ -6,14 +6,12 @@ import android.os.Bundle;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.fitness.data.DataType;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class FitnessOptions implements GoogleSignInOptionsExtension {
-
-    public static final String TYPE_WEIGHT = "com.google.weight";
-    public static final String TYPE_HEIGHT = "com.google.height";
 
     public static final int ACCESS_READ = 0;
     public static final int ACCESS_WRITE = 1;
@@ -46,7 +44,7 @@ public final class FitnessOptions implements GoogleSignInOptionsExtension {
     public static final class Builder {
         private final List<Scope> scopes = new ArrayList<>();
 
-        public Builder addDataType(String dataType, int access) {
+        public Builder addDataType(DataType dataType, int access) {
             // weight and height are both body data
             Scope scope = new Scope(access == ACCESS_WRITE
                     ? "https://www.googleapis.com/auth/fitness.body.write"

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import util.text.ext.LazyExtensions;
+import kotlin.text.StringsKt;
 
 public final class FitPermissionDialog2 extends AppCompatDialog {
 
@@ -47,7 +47,7 @@ public final class FitPermissionDialog2 extends AppCompatDialog {
         TextView itDes = (TextView) findViewById(R.id.tvDes);
         String string = getContext().getString(R.string.dont_need_synchronization_confirm);
         // Render bold parts of the message in red
-        String htmlText = LazyExtensions.replace(LazyExtensions.replace(string, "<b>", "<font color=\"#FF0000\">", false, 4), "</b>", "</font>", false, 4);
+        String htmlText = StringsKt.replace(StringsKt.replace(string, "<b>", "<font color=\"#FF0000\">", false), "</b>", "</font>", false);
         if (itDes != null) {
             itDes.setText(Html.fromHtml(htmlText));
         }
