@@ -27,6 +27,11 @@ public final class AppPreferences {
         return dailyTabSeen.getValue(this, $$delegatedProperties[0]);
     }
 
+    /** How the discover page shows: 1 when it is a page of its own, with a back arrow in its toolbar. */
+    public int getDiscoverMode() {
+        return prefs().getInt("discover_mode", 0);
+    }
+
     private static SharedPreferences prefs() {
         return AppContext.INSTANCE.getContext().getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
     }

@@ -63,7 +63,8 @@ public final class DiscoverFragment extends BaseMainFragment {
         exploreManager.registerModule(14, SimpleCardModule.class, SimpleCardModule.SimpleCardModuleVo.class);
         exploreManager.registerModule(15, GridCardListModule.class, GridCardListModule.ModuleVo.class);
         exploreManager.registerModule(16, TipsListModule.class, TipsListModule.TipsListModuleVo.class);
-        throw new RuntimeException("ExploreManager must init");
+        exploreManager.init(ExploreManager.DISCOVER_CONFIG);
+        exploreManager.show((androidx.recyclerview.widget.RecyclerView) _$_findCachedViewById(R.id.explore_recycler));
     }
 
     @Override // androidx.appcompat.ui.base.BaseMainFragment
@@ -71,7 +72,7 @@ public final class DiscoverFragment extends BaseMainFragment {
         super.setToolbar();
         setToolbarTitle("发现");
         if (AppPreferences.INSTANCE.getDiscoverMode() == 1) {
-            initToolbarNav();
+            initNavigation();
         }
     }
 
