@@ -1,14 +1,19 @@
 package tts
 
 import android.content.Context
+import android.content.Intent
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
+import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
 import lib.common.core.tts.TTSSettings
+import lib.common.core.tts.TTSUtils
 import localeutil.LocaleUtils
 
 /**
- * Speaks the try-out sentence of the TTS setup guide with the chosen engine.
+ * Speaks the try-out sentence of the TTS setup guide, and the workout voice, with the chosen engine.
  */
 class AppOpenAdManager private constructor(context: Context) {
     val appContext: Context = context.applicationContext
@@ -18,6 +23,11 @@ class AppOpenAdManager private constructor(context: Context) {
     // true while a sentence is being spoken
     @Volatile
     var isShowing = false
+
+    // utterance id -> told when that sentence has been spoken
+    private val doneCallbacks = HashMap<String, () -> Unit>()
+    private var utteranceCount = 0
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     // waits for the engine to start, then speaks its text
     var callback: TtsCallback? = null
@@ -53,22 +63,69 @@ class AppOpenAdManager private constructor(context: Context) {
 
                 override fun onDone(utteranceId: String?) {
                     isShowing = false
+                    spoken(utteranceId)
                 }
 
                 @Deprecated("Deprecated in Java")
                 override fun onError(utteranceId: String?) {
                     isShowing = false
+                    spoken(utteranceId)
+                }
+
+                override fun onStop(utteranceId: String?, interrupted: Boolean) {
+                    spoken(utteranceId)
                 }
             })
         }
     }
 
-    fun speak(text: String, flush: Boolean) {
-        val engine = tts ?: return
+    /**
+     * Speaks [text]; [onDone] runs on the main thread once it has been spoken (or failed). With no engine
+     * started yet, the engine is started and speaks [text] when ready; with no engine installed at all, the
+     * TTS setup guide is opened (once per run of the app).
+     */
+    @JvmOverloads
+    fun speak(text: String, flush: Boolean, onDone: (() -> Unit)? = null) {
+        val engine = tts
+        if (engine == null) {
+            if (TTSUtils.hasEngine(appContext)) {
+                callback = TtsCallback(this, text)
+            } else {
+                openTtsSetup()
+            }
+            onDone?.invoke()
+            return
+        }
         isShowing = true
         val queueMode = if (flush) TextToSpeech.QUEUE_FLUSH else TextToSpeech.QUEUE_ADD
-        if (engine.speak(text, queueMode, null, "try_tts") != TextToSpeech.SUCCESS) {
+        val utteranceId = "tts_" + (++utteranceCount)
+        if (onDone != null) {
+            synchronized(doneCallbacks) {
+                doneCallbacks[utteranceId] = onDone
+            }
+        }
+        if (engine.speak(text, queueMode, null, utteranceId) != TextToSpeech.SUCCESS) {
             isShowing = false
+            spoken(utteranceId)
+        }
+    }
+
+    private fun spoken(utteranceId: String?) {
+        val onDone = synchronized(doneCallbacks) { doneCallbacks.remove(utteranceId) } ?: return
+        mainHandler.post { onDone() }
+    }
+
+    private fun openTtsSetup() {
+        if (setupOpened) {
+            return
+        }
+        setupOpened = true
+        try {
+            val intent = Intent(appContext, TTSNotFoundActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            appContext.startActivity(intent)
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -86,6 +143,9 @@ class AppOpenAdManager private constructor(context: Context) {
 
     companion object {
         private var instance: AppOpenAdManager? = null
+
+        // the TTS setup guide has been opened for a missing engine in this run of the app
+        private var setupOpened = false
 
         @JvmStatic
         @Synchronized
