@@ -89,11 +89,11 @@ class AppOpenAdManager private constructor(context: Context) {
         val engine = tts
         if (engine == null) {
             if (TTSUtils.hasEngine(appContext)) {
-                callback = TtsCallback(this, text)
+                callback = TtsCallback(this, text, onDone)
             } else {
                 openTtsSetup()
+                onDone?.invoke()
             }
-            onDone?.invoke()
             return
         }
         isShowing = true

@@ -2,14 +2,16 @@ package tts
 
 import android.speech.tts.TextToSpeech
 
-/** Speaks [text] once the engine of [task] has started. */
-class TtsCallback(val task: AppOpenAdManager, val text: String) : TextToSpeech.OnInitListener {
+/** Speaks [text] once the engine of [task] has started; [onDone] runs once it has been spoken (or failed). */
+class TtsCallback(val task: AppOpenAdManager, val text: String, val onDone: (() -> Unit)? = null) :
+    TextToSpeech.OnInitListener {
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
             task.onEngineReady()
-            task.speak(text, true)
+            task.speak(text, true, onDone)
         } else {
             task.reset()
+            onDone?.invoke()
         }
     }
 }
