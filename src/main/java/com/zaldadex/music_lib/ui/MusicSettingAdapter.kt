@@ -1,5 +1,7 @@
 package com.zaldadex.music_lib.ui
 
+import android.content.Context
+import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -83,7 +85,7 @@ class MusicSettingAdapter(private val list: List<MusicData>) :
                     notifyDataSetChanged()
                 }
                 MusicData.STATUS_NOT_EXIST -> {
-                    val listener = context as? MusicDownloader.Listener
+                    val listener = downloadListener(context)
                     if (listener != null) {
                         item.status = MusicData.STATUS_DOWNLOADING
                         item.downloadProgress = 0
@@ -97,4 +99,16 @@ class MusicSettingAdapter(private val list: List<MusicData>) :
     }
 
     override fun getItemCount(): Int = list.size
+
+    // the screen showing the list, told about the download's progress
+    private fun downloadListener(context: Context): MusicDownloader.Listener? {
+        var c: Context? = context
+        while (c != null) {
+            if (c is MusicDownloader.Listener) {
+                return c
+            }
+            c = (c as? ContextWrapper)?.baseContext
+        }
+        return null
+    }
 }
