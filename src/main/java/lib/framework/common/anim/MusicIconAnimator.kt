@@ -10,9 +10,11 @@ open class MusicIconAnimator {
     var animator: ObjectAnimator? = null
 
     fun start(view: View) {
-        if (animator?.isRunning == true) {
+        val current = animator
+        if (current != null && current.isRunning && current.target === view) {
             return
         }
+        current?.cancel()
         animator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).apply {
             duration = 3000L
             repeatCount = ValueAnimator.INFINITE
