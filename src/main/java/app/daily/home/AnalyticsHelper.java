@@ -92,6 +92,22 @@ public final class AnalyticsHelper {
         }
     }
 
+    /** Moves a toolbar below a transparent status bar, by its top padding. */
+    public static void attachToolbar(View toolbar) {
+        if (toolbar != null) {
+            fitStatusBar(toolbar, true);
+        }
+    }
+
+    /** Dark status-bar icons when lightStatusBar is true, light ones otherwise. */
+    public static void setEnabled(boolean lightStatusBar, Activity activity) {
+        if (lightStatusBar) {
+            onToolbarCollapsed(activity);
+        } else {
+            onToolbarExpanded(activity);
+        }
+    }
+
     public static void setEnabledRecursive(View view, boolean enabled) {
         view.setEnabled(enabled);
         if (view instanceof ViewGroup) {

@@ -1,7 +1,9 @@
 package app.workout.util
 
 import analytics.Analytics
+import android.app.Activity
 import android.content.Context
+import app.daily.home.AnalyticsHelper
 import android.content.res.Configuration
 import androidx.fragment.app.Fragment
 
@@ -32,6 +34,16 @@ object ExerciseUtils {
     @JvmStatic
     fun reportGuideComplete(context: Context, event: String) {
         Analytics.logEvent(context, event, "")
+    }
+
+    /** A screen drawn under a transparent status bar (its toolbar is then moved below the bar). */
+    fun onScreenInit(activity: Activity) {
+        AnalyticsHelper.setTransparentStatusBar(activity)
+    }
+
+    /** The screen's content is ready: it is counted as shown. */
+    fun onScreenReady(activity: Activity) {
+        Analytics.logEvent(activity, "screen_ready", activity.javaClass.simpleName)
     }
 
     fun isLandscape(fragment: Fragment): Boolean {

@@ -20,7 +20,7 @@ import callbacks.PromptRunnable
 import com.zaldadex.workout.framework.data.WorkoutSp
 import common.EventParams
 import app.billing.LanguageUtil
-import compat.NotificationChecker
+import notifications.NotificationChecker
 import compat.PermissionRequester
 import app.measure.AppConfig
 import dailycard.CardActionListener
@@ -31,10 +31,11 @@ import model.ResultTab
 import app.video.ActivityNavigator
 import app.workout2.WorkoutRepository
 import router.ActivityRouter
-import security.SignatureChecker
+import security.SignatureVerifier as SignatureChecker
 import toast.ToastUtils
 import tracker.Tracker
 import app.workout.util.ExerciseUtils
+import app.daily.home.AnalyticsHelper
 
 class ExerciseResultActivity : BaseActivity(), CardActionListener {
 
