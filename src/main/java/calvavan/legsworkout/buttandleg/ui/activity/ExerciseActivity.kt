@@ -3,10 +3,12 @@ package calvavan.legsworkout.buttandleg.ui.activity
 import android.app.Activity
 import app.workout2.WorkoutRepository
 import com.cylalor.workoutprocesslib.ui.BaseActionFragment
+import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import com.zaldadex.workout.data.model.RecentWorkout
 import com.zaldadex.workout.data.model.Workout
 import com.zaldadex.workout.framework.feature.doaction.WDoActionActivity
+import calvavan.legsworkout.buttandleg.ui.fragment.MyInfoFragment
 import database.DaoSession
 import lib.workout.process.event.ContinueExerciseEvent
 import lib.workout.process.event.QuitExerciseEvent
@@ -32,6 +34,9 @@ class ExerciseActivity : WDoActionActivity() {
     // the plan (level) the day belongs to
     val workoutType: Long
         get() = workoutId
+
+    // the app's info page: animation and video tabs
+    override fun createInfoFragment(): BaseInfoFragment = MyInfoFragment()
 
     override fun showExerciseStatus(isSkipped: Boolean) {
         val manager = workoutManager ?: return

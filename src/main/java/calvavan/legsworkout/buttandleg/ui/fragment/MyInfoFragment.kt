@@ -50,27 +50,27 @@ class MyInfoFragment : BaseInfoFragment() {
     videoView = inflater.inflate(R.layout.layout_info_video, null)
     previewView = inflater.inflate(R.layout.layout_info_preview, null)
 
-    animationView = previewView.findViewById(R.id.action_view)
+    animationView = previewView.findViewById<ExercisePlayView>(R.id.action_view)!!
     webviewContainer = videoView.findViewById(R.id.info_webview_container)
 
 
-    backButton = findViewById(R.id.info_btn_back)
-    actionNameView = findViewById(R.id.info_tv_action_name) as TextView
-    alternationView = findViewById(R.id.info_tv_alternation) as TextView
-    introduceView = findViewById(R.id.info_tv_introduce) as TextView
-    nativeAdLayout = findViewById(R.id.info_native_ad_layout) as ViewGroup
+    backButton = findView(R.id.info_btn_back)
+    actionNameView = findView(R.id.info_tv_action_name) as TextView
+    alternationView = findView(R.id.info_tv_alternation) as TextView
+    introduceView = findView(R.id.info_tv_introduce) as TextView
+    nativeAdLayout = findView(R.id.info_native_ad_layout) as ViewGroup
 
 
-    watchVideoButton = findViewById(R.id.info_btn_watch_video)
+    watchVideoButton = findView(R.id.info_btn_watch_video)
 
-    mainContainer = findViewById(R.id.info_main_container) as ConstraintLayout
+    mainContainer = findView(R.id.info_main_container) as ConstraintLayout
 
-    repeatTitleTv = findViewById(R.id.info_tv_repeat_title) as TextView
-    repeatTv = findViewById(R.id.info_tv_repeat) as TextView
+    repeatTitleTv = findView(R.id.info_tv_repeat_title) as TextView
+    repeatTv = findView(R.id.info_tv_repeat) as TextView
 
 
 
-    detailView = findViewById(R.id.info_main_detail_container)
+    detailView = findView(R.id.info_main_detail_container)
   }
 
   override fun hideProgress() {
@@ -117,10 +117,10 @@ class MyInfoFragment : BaseInfoFragment() {
       pageViews.clear()
       pageViews.add(previewView)
       pageViews.add(videoView)
-      requireView().findViewById<ViewPager>(R.id.view_pager).adapter = pagerAdapter
-      requireView().findViewById<ViewPager>(R.id.view_pager).pageMargin =
+      requireView().findViewById<ViewPager>(R.id.view_pager)!!.adapter = pagerAdapter
+      requireView().findViewById<ViewPager>(R.id.view_pager)!!.pageMargin =
           FragmentSwitcher.dpToPx(requireActivity(), 16f)
-      requireView().findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+      requireView().findViewById<ViewPager>(R.id.view_pager)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
         }
 
@@ -133,7 +133,7 @@ class MyInfoFragment : BaseInfoFragment() {
               AudioPlayer.Companion.getInstance().resume()
             }
             watchStatus = 0
-            youtubeVideoUtil?.pause()
+            youtubeUtil?.pause()
           } else {
             if (activityReady.value) {
               AudioPlayer.Companion.getInstance().pause()
@@ -148,7 +148,7 @@ class MyInfoFragment : BaseInfoFragment() {
     // tabLayout
     if (isAdded) {
       AppUtils.getScaledSize(activity!!, 18f)
-      val tabLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)
+      val tabLayout = requireView().findViewById<TabLayout>(R.id.tabLayout)!!
       tabLayout.addOnTabSelectedListener(TabSelectListener(this))
       val tab = tabLayout.getTabAt(0)
       tab?.select()
@@ -161,9 +161,9 @@ class MyInfoFragment : BaseInfoFragment() {
   fun adjustDetailHeight() {
     val newConfig = resources.configuration
     if(newConfig.orientation == 2) {
-      (requireView().findViewById<View>(R.id.view_bg).layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight = .95f
+      (requireView().findViewById<View>(R.id.view_bg)!!.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight = .95f
     } else {
-      (requireView().findViewById<View>(R.id.view_bg).layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight = resources.getDimension(R.dimen.dialog_info_height) / 100f
+      (requireView().findViewById<View>(R.id.view_bg)!!.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight = resources.getDimension(R.dimen.dialog_info_height) / 100f
     }
   }
 
@@ -192,18 +192,18 @@ class MyInfoFragment : BaseInfoFragment() {
     anim.start()
     detailView.animate().translationY(FragmentSwitcher.getScreenHeight(requireActivity())
         .toFloat()).setDuration(300).setListener(object : Animator.AnimatorListener {
-      override fun onAnimationRepeat(animation: Animator?) {
+      override fun onAnimationRepeat(animation: Animator) {
       }
 
-      override fun onAnimationEnd(animation: Animator?) {
+      override fun onAnimationEnd(animation: Animator) {
         state = STATE_CLOSED
         onBackPressed()
       }
 
-      override fun onAnimationCancel(animation: Animator?) {
+      override fun onAnimationCancel(animation: Animator) {
       }
 
-      override fun onAnimationStart(animation: Animator?) {
+      override fun onAnimationStart(animation: Animator) {
       }
 
     }).start()
@@ -288,7 +288,7 @@ class MyInfoFragment : BaseInfoFragment() {
     if(!isAdded) {
       return
     }
-    val group = requireView().findViewById<ConstraintLayout>(R.id.info_main_detail_container)
+    val group = requireView().findViewById<ConstraintLayout>(R.id.info_main_detail_container)!!
     val childCount = group.childCount
     for(i1 in 0..childCount - 1) {
       val childAt = group.getChildAt(i1)
@@ -299,7 +299,7 @@ class MyInfoFragment : BaseInfoFragment() {
     set.applyTo(detailView as ConstraintLayout)
     for ((key, value) in childVisibilities) {
       try {
-        val view1 = requireView().findViewById<ConstraintLayout>(R.id.info_main_detail_container).findViewById<View>(key)
+        val view1 = requireView().findViewById<ConstraintLayout>(R.id.info_main_detail_container)!!.findViewById<View>(key)!!
         view1.visibility = value
       } catch (e: Throwable) {
         e.printStackTrace()
