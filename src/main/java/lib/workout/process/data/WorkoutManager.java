@@ -95,6 +95,11 @@ public class WorkoutManager {
         return actionList.get(currentIndex);
     }
 
+    /** The current action of the day's list, as the app's rest page names it. */
+    public ActionListVo getCurrentActionItem() {
+        return getCurrentAction();
+    }
+
     public ActionListVo getActionVo() {
         return getCurrentAction();
     }

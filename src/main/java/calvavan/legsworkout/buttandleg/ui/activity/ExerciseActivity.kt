@@ -4,11 +4,13 @@ import android.app.Activity
 import app.workout2.WorkoutRepository
 import com.cylalor.workoutprocesslib.ui.BaseActionFragment
 import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
+import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import com.zaldadex.workout.data.model.RecentWorkout
 import com.zaldadex.workout.data.model.Workout
 import com.zaldadex.workout.framework.feature.doaction.WDoActionActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MyInfoFragment
+import calvavan.legsworkout.buttandleg.ui.fragment.MyRestFragment
 import database.DaoSession
 import lib.workout.process.event.ContinueExerciseEvent
 import lib.workout.process.event.QuitExerciseEvent
@@ -37,6 +39,9 @@ class ExerciseActivity : WDoActionActivity() {
 
     // the app's info page: animation and video tabs
     override fun createInfoFragment(): BaseInfoFragment = MyInfoFragment()
+
+    // the app's rest page: countdown, "+20s", skip, the next exercise's image
+    override fun createRestFragment(): BaseRestFragment = MyRestFragment()
 
     override fun showExerciseStatus(isSkipped: Boolean) {
         val manager = workoutManager ?: return

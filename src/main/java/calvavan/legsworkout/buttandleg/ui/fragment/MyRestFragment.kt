@@ -38,12 +38,14 @@ import lib.workout.process.event.DismissFragmentEvent
 import lib.workout.process.event.FragmentSwitchEvent
 import lib.workout.process.event.InfoRequestEvent
 import lib.workout.process.event.TimerEvent
-import com.workout.process.player.ProgressProvider
+import base.lib.process.timer.ProgressProvider
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MyRestFragment : BaseRestFragment() {
+    private val sharedData get() = workout; private val adLy get() = nativeAdLayout; private val rootLy get() = mainContainer // the base names them workout, nativeAdLayout, mainContainer
+    private val addRestTimeTv get() = tvAddTime; private val actionNameTv get() = actionNameText // tvAddTime, actionNameText in the base
 
     private lateinit var bottomCard: View
     private lateinit var exerciseVideoView: ImageView
@@ -119,8 +121,8 @@ class MyRestFragment : BaseRestFragment() {
         val request = ActionImageLoader.load(
                 activity,
                 ActionImageLoader.getImagePath(sharedData.currentActionItem.actionId)
-        ).n()
-        request.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+        ).dontAnimate()
+        request.diskCacheStrategy(DiskCacheStrategy.DATA)
         request.into(exerciseVideoView)
     }
 
@@ -248,7 +250,7 @@ class MyRestFragment : BaseRestFragment() {
         }
         val orientation = resources.configuration.orientation
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            val holder = requireView().findViewById<View>(R.id.ad_place_holder)
+            val holder = requireView().findViewById<View>(R.id.ad_place_holder)!!
             holder.visibility = View.VISIBLE
         }
 
@@ -271,7 +273,7 @@ class MyRestFragment : BaseRestFragment() {
                             .start()
                 } else {
                     val endY = adLy.y
-                    val holder = requireView().findViewById<View>(R.id.ad_place_holder)
+                    val holder = requireView().findViewById<View>(R.id.ad_place_holder)!!
                     val beginY = holder.y
                     @Suppress("NAME_SHADOWING")
                     val height = AppUtils.getScreenHeight(a)
@@ -298,7 +300,7 @@ class MyRestFragment : BaseRestFragment() {
 
         constraintSetHelper.save(rootLy)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            val holder = requireView().findViewById<View>(R.id.ad_place_holder)
+            val holder = requireView().findViewById<View>(R.id.ad_place_holder)!!
             holder.visibility = View.GONE
 
             ConstraintSet().apply {
@@ -311,42 +313,42 @@ class MyRestFragment : BaseRestFragment() {
                 applyTo(rootLy as ConstraintLayout)
             }
 
-            requireView().findViewById<TextView>(R.id.tv_next)
+            requireView().findViewById<TextView>(R.id.tv_next)!!
                     .setTextColor(resources.getColor(R.color.white))
-            requireView().findViewById<TextView>(R.id.rest_tv_next)
+            requireView().findViewById<TextView>(R.id.rest_tv_next)!!
                     .setTextColor(resources.getColor(R.color.white))
-            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name)
+            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name)!!
                     .setTextColor(resources.getColor(R.color.white))
-            requireView().findViewById<TextView>(R.id.rest_tv_action_count)
+            requireView().findViewById<TextView>(R.id.rest_tv_action_count)!!
                     .setTextColor(resources.getColor(R.color.white))
 
-            requireView().findViewById<TextView>(R.id.tv_next)
+            requireView().findViewById<TextView>(R.id.tv_next)!!
                     .setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-            requireView().findViewById<TextView>(R.id.rest_tv_next)
+            requireView().findViewById<TextView>(R.id.rest_tv_next)!!
                     .setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name).setTextSize(
+            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name)!!.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     resources
                             .getDimensionPixelSize(R.dimen.rest_bottom_title_size_hor).toFloat()
             )
-            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name).requestLayout()
-            requireView().findViewById<TextView>(R.id.rest_tv_action_count)
+            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name)!!.requestLayout()
+            requireView().findViewById<TextView>(R.id.rest_tv_action_count)!!
                     .setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
 
-            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name).typeface =
+            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name)!!.typeface =
                     ResourcesCompat.getFont(activity!!, R.font.lato_black)
-            requireView().findViewById<ConstraintLayout>(R.id.rest_ly_bottom)
+            requireView().findViewById<ConstraintLayout>(R.id.rest_ly_bottom)!!
                     .setBackgroundColor(resources.getColor(R.color.no_color))
             refreshActionNameWithIcon()
 
-            requireView().findViewById<ProgressBar>(R.id.rest_progress_bar).progressDrawable =
+            requireView().findViewById<ProgressBar>(R.id.rest_progress_bar)!!.progressDrawable =
                     ContextCompat.getDrawable(activity!!, R.drawable.progressbar_do_action_white)
             if (AdManager.getInstance().isAdShown) {
-                val holder = requireView().findViewById<View>(R.id.ad_place_holder)
+                val holder = requireView().findViewById<View>(R.id.ad_place_holder)!!
                 holder.visibility = View.VISIBLE
-                requireView().findViewById<View>(R.id.ad_place_holder).postDelayed({
+                requireView().findViewById<View>(R.id.ad_place_holder)!!.postDelayed({
                     try {
-                        val v3 = requireView().findViewById<View>(R.id.ad_place_holder)
+                        val v3 = requireView().findViewById<View>(R.id.ad_place_holder)!!
                         val beginY = v3.y
                         val endY = adLy.y
                         adLy.y = ScreenUtils.getScreenHeight(activity).toFloat()
@@ -362,7 +364,7 @@ class MyRestFragment : BaseRestFragment() {
             }
 
         } else {
-            val v = requireView().findViewById<View>(R.id.ad_place_holder)
+            val v = requireView().findViewById<View>(R.id.ad_place_holder)!!
             v.visibility = View.GONE
 
             ConstraintSet().also {
@@ -375,36 +377,36 @@ class MyRestFragment : BaseRestFragment() {
                 it.applyTo(rootLy as ConstraintLayout)
             }
 
-            requireView().findViewById<TextView>(R.id.tv_next)
+            requireView().findViewById<TextView>(R.id.tv_next)!!
                     .setTextColor(resources.getColor(R.color.gray_999))
-            requireView().findViewById<TextView>(R.id.rest_tv_next)
+            requireView().findViewById<TextView>(R.id.rest_tv_next)!!
                     .setTextColor(resources.getColor(R.color.rest_bottom_next_text_color))
-            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name)
+            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name)!!
                     .setTextColor(resources.getColor(R.color.black))
-            requireView().findViewById<TextView>(R.id.rest_tv_action_count)
+            requireView().findViewById<TextView>(R.id.rest_tv_action_count)!!
                     .setTextColor(resources.getColor(R.color.gray_888))
 
-            requireView().findViewById<TextView>(R.id.tv_next).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            requireView().findViewById<TextView>(R.id.rest_tv_next)
+            requireView().findViewById<TextView>(R.id.tv_next)!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+            requireView().findViewById<TextView>(R.id.rest_tv_next)!!
                     .setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name).setTextSize(
+            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name)!!.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     resources
                             .getDimensionPixelSize(R.dimen.rest_bottom_title_size).toFloat()
             )
-            requireView().findViewById<TextView>(R.id.rest_tv_action_count)
+            requireView().findViewById<TextView>(R.id.rest_tv_action_count)!!
                     .setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
 
-            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name).typeface = Typeface.create(
+            requireView().findViewById<AppCompatTextView>(R.id.rest_tv_action_name)!!.typeface = Typeface.create(
                     ResourcesCompat.getFont(
                             activity!!,
                             R.font.lato_regular
                     ), Typeface.BOLD
             )
-            requireView().findViewById<ConstraintLayout>(R.id.rest_ly_bottom)
+            requireView().findViewById<ConstraintLayout>(R.id.rest_ly_bottom)!!
                     .setBackgroundColor(resources.getColor(R.color.white))
             refreshActionNameWithIcon()
-            requireView().findViewById<ProgressBar>(R.id.rest_progress_bar).progressDrawable =
+            requireView().findViewById<ProgressBar>(R.id.rest_progress_bar)!!.progressDrawable =
                     ContextCompat.getDrawable(activity!!, R.drawable.progressbar_do_action)
         }
         constraintSetHelper.restore(rootLy)

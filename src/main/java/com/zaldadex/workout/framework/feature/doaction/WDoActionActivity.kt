@@ -1,5 +1,6 @@
 package com.zaldadex.workout.framework.feature.doaction
 
+import com.common.image.ActionImageLoader
 import com.cylalor.workouthelper.vo.WorkoutVo
 import com.cylalor.workoutprocesslib.ui.CommonDoActionActivity
 import lib.workout.process.data.WorkoutManager
@@ -37,6 +38,7 @@ abstract class WDoActionActivity : CommonDoActionActivity() {
         workoutId = intent.getLongExtra(EXTRA_WORKOUT_ID, -1L)
         workoutDay = intent.getIntExtra(EXTRA_WORKOUT_DAY, 0)
         workoutVo = loadWorkoutVo(workoutId, workoutDay)
+        ActionImageLoader.addWorkout(workoutVo)
         if (workoutVo.dataList == null || workoutVo.dataList.isEmpty()) {
             finish()
             return null
