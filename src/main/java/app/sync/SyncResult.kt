@@ -2,7 +2,7 @@ package app.sync
 
 class SyncResult(
     val code: Int,
-    val message: String
+    val message: String?
 ){
     override fun toString(): String {
         return "$code, $message"

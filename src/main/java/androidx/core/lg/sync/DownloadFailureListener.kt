@@ -3,7 +3,7 @@ package androidx.core.lg.sync
 import android.util.Log
 import app.sync.SyncException
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.firebase.storage.h
+import com.google.firebase.storage.StorageException
 import logging.LogUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -19,7 +19,7 @@ internal class DownloadFailureListener(
     }
 
     // -13010: no backup object exists remotely yet
-    if (it is h && it.a == -13010) {
+    if (it is StorageException && it.errorCode == -13010) {
       cont.resume("")
     } else {
       cont.resumeWithException(SyncException("getFirebaseBackup error"))

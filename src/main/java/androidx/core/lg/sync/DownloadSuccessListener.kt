@@ -3,7 +3,7 @@ package androidx.core.lg.sync
 import android.util.Log
 import app.util2.FileTextUtils
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.storage.b_2
+import com.google.firebase.storage.FileDownloadTask
 import logging.LogUtils
 import prefs.SyncPreferences
 import kotlin.coroutines.Continuation
@@ -17,7 +17,7 @@ internal class DownloadSuccessListener(
 ) : OnSuccessListener<Any?> {
 
   override fun onSuccess(taskSnapshot: Any?) {
-    val task: b_2.a_2 = taskSnapshot as b_2.a_2
+    val task: FileDownloadTask.TaskSnapshot = taskSnapshot as FileDownloadTask.TaskSnapshot
     val json = FileTextUtils.readText(file)
     SyncPreferences.setRemoteGeneration(fileName)
 

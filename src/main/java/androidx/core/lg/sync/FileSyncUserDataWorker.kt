@@ -2,7 +2,9 @@ package androidx.core.lg.sync
 
 import android.net.Uri
 import android.util.Log
-import app.daily.home.AppUtils
+import androidx.core.lg.getSyncMergedFile
+import androidx.core.lg.getUserDataDownloadFile
+import androidx.core.lg.userDataStoragePath
 import app.sync.SyncException
 import app.sync.SyncResult
 import app.sync.SyncWorker
@@ -10,13 +12,10 @@ import app.sync.VersionConflictException
 import app.util2.FileTextUtils
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.storage.b_2
-import com.google.firebase.storage.c_2
-import com.google.firebase.storage.g_2
-import com.google.firebase.storage.i_2
-import com.google.firebase.storage.w_2
-import com.google.firebase.storage.z_2
+import com.google.firebase.storage.FileDownloadTask
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.OnProgressListener
+import com.google.firebase.storage.UploadTask
 import fileio.FileUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -30,8 +29,8 @@ import org.json.JSONException
 import prefs.SyncPreferences
 
 open class FileSyncUserDataWorker : SyncWorker() {
-  private var curFileDownloadTask: b_2? = null
-  private var curFileUploadTask: z_2? = null
+  private var curFileDownloadTask: FileDownloadTask? = null
+  private var curFileUploadTask: UploadTask? = null
 
   // Progress reporting does nothing in this worker.
   suspend fun setWorkProgress(progress: Int) {
@@ -120,7 +119,7 @@ open class FileSyncUserDataWorker : SyncWorker() {
 
   private suspend fun getRemoteDataFromLocalCache(): String {
     try {
-      val remoteBackupFile = AppUtils.getOrCreateUserFile(context, "remote_backup.json")
+      val remoteBackupFile = getUserDataDownloadFile(context)
       val json = FileTextUtils.readText(remoteBackupFile)
       if (LogUtils.DEBUG) {
         Log.i("--sync-log--", "getRemoteDataFromLocalCache")
@@ -138,12 +137,8 @@ open class FileSyncUserDataWorker : SyncWorker() {
 
   private suspend fun getFirebaseGeneration(): String {
     return suspendCoroutine { cont ->
-      val reference = c_2.a().c().b(AppUtils.getRemoteBackupPath())
-      val tcs = TaskCompletionSource<i_2>()
-      val runnable = com.google.firebase.storage.e_2(reference, tcs)
-      w_2.a.execute(runnable)
-
-      val task = tcs.task
+      val reference = FirebaseStorage.getInstance().reference.child(userDataStoragePath!!)
+      val task = reference.metadata
       task.addOnCompleteListener(GenerationCompleteListener(cont))
     }
   }
@@ -151,16 +146,16 @@ open class FileSyncUserDataWorker : SyncWorker() {
   private suspend fun getFirebaseBackup(fileName: String): String {
     return suspendCoroutine { cont ->
       try {
-        val reference = c_2.a().c().b(AppUtils.getRemoteBackupPath())
-        val remoteBackupFile = AppUtils.getOrCreateUserFile(context, "remote_backup.json")
-        val fileDownload = reference.f(remoteBackupFile)
+        val reference = FirebaseStorage.getInstance().reference.child(userDataStoragePath!!)
+        val remoteBackupFile = getUserDataDownloadFile(context)
+        val fileDownload = reference.getFile(remoteBackupFile)
         curFileDownloadTask = fileDownload
 
-        fileDownload.f.a(null, null, g_2 {
-          val ddds: b_2.a_2 = it as b_2.a_2
-          val total = ddds.`this$0$`.p
+        fileDownload.addOnProgressListener(OnProgressListener<Any?> {
+          val ddds: FileDownloadTask.TaskSnapshot = it as FileDownloadTask.TaskSnapshot
+          val total = ddds.totalByteCount
 
-          val transferred = ddds.c
+          val transferred = ddds.bytesTransferred
           val progress = transferred / (total * 1.0f)
           GlobalScope.launch {
             updateDownloadProgress(this@FileSyncUserDataWorker, progress)
@@ -170,8 +165,8 @@ open class FileSyncUserDataWorker : SyncWorker() {
             Log.i("--sync-log--", "getFirebaseBackup progress: $progress")
           }
         })
-        fileDownload.b.a(null, null,  DownloadSuccessListener(remoteBackupFile, fileName, cont))
-        fileDownload.c.a(null, null, DownloadFailureListener(cont))
+        fileDownload.addOnSuccessListener(DownloadSuccessListener(remoteBackupFile, fileName, cont))
+        fileDownload.addOnFailureListener(DownloadFailureListener(cont))
       } catch (e: Exception) {
         e.printStackTrace()
         cont.resumeWithException(SyncException("getFirebaseBackup error"))
@@ -182,20 +177,17 @@ open class FileSyncUserDataWorker : SyncWorker() {
   private suspend fun pushBackupToFirebase(data: String): SyncResult {
     return suspendCoroutine { cont ->
       try {
-        val mergedBackupFile = AppUtils.getOrCreateUserFile(context, "merged_backup.json")
+        val mergedBackupFile = getSyncMergedFile(context)
         FileTextUtils.writeText(mergedBackupFile, data)
-        val reference = c_2.a().c().b(AppUtils.getRemoteBackupPath())
+        val reference = FirebaseStorage.getInstance().reference.child(userDataStoragePath!!)
         val uri = Uri.fromFile(mergedBackupFile)
         Preconditions.checkArgument(uri != null, "uri cannot be null")
-        val fileUpload = z_2(reference, uri)
-        if (fileUpload.l(2)) {
-          fileUpload.q()
-        }
+        val fileUpload = reference.putFile(uri)
         curFileUploadTask = fileUpload
-        fileUpload.f.a(null, null, g_2{
-          val ddds: z_2.b_2 = it as z_2.b_2
-          val total = ddds.`this$0$`.n
-          val transferred = ddds.c
+        fileUpload.addOnProgressListener(OnProgressListener<Any?> {
+          val ddds: UploadTask.TaskSnapshot = it as UploadTask.TaskSnapshot
+          val total = ddds.totalByteCount
+          val transferred = ddds.bytesTransferred
           val progress = transferred / (total * 1.0f)
           GlobalScope.launch {
             updateUploadProgress(this@FileSyncUserDataWorker, progress)
@@ -206,17 +198,17 @@ open class FileSyncUserDataWorker : SyncWorker() {
           }
         })
 
-        fileUpload.b.a(null, null, OnSuccessListener<Any?> {
-          val task: z_2.b_2 = it as z_2.b_2
+        fileUpload.addOnSuccessListener(OnSuccessListener<Any?> {
+          val task: UploadTask.TaskSnapshot = it as UploadTask.TaskSnapshot
 
           GlobalScope.launch {
             notifyUploadComplete(this@FileSyncUserDataWorker)
           }
 
           try {
-            val remoteBackupFile = AppUtils.getOrCreateUserFile(context, "remote_backup.json")
+            val remoteBackupFile = getUserDataDownloadFile(context)
             FileUtils.copy(mergedBackupFile, remoteBackupFile)
-            val newGeneration = task.d?.a ?: ""
+            val newGeneration = task.metadata?.generation ?: ""
             SyncPreferences.setRemoteGeneration(newGeneration)
             if (LogUtils.DEBUG) {
               Log.i("--sync-log--", "pushBackupToFirebase success: newGeneration is $newGeneration")
@@ -234,7 +226,7 @@ open class FileSyncUserDataWorker : SyncWorker() {
           SyncPreferences.setLastSyncTime(status.time)
           cont.resume(SyncResult(1, ""))
         })
-        fileUpload.c.a(null, null, UploadFailureListener(cont))
+        fileUpload.addOnFailureListener(UploadFailureListener(cont))
       } catch (e: Exception) {
         e.printStackTrace()
         SyncPreferences.setSyncStatus(SyncStatus(3))

@@ -3,20 +3,20 @@ package androidx.core.lg.sync
 import android.util.Log
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.storage.i_2
+import com.google.firebase.storage.StorageMetadata
 import logging.LogUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class GenerationCompleteListener(
   private val cont: Continuation<String>,
-) : OnCompleteListener<i_2> {
+) : OnCompleteListener<StorageMetadata> {
 
-  override fun onComplete(it: Task<i_2>) {
+  override fun onComplete(it: Task<StorageMetadata>) {
     val generation =
         if (it.isSuccessful) {
-          val taskResult: i_2? = it.result
-          taskResult?.a ?: ""
+          val taskResult: StorageMetadata? = it.result
+          taskResult?.generation ?: ""
         } else ""
 
     if (LogUtils.DEBUG) {

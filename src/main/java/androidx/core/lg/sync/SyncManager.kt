@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.core.lg.*
 import androidx.core.lg.LoginSp
+import app.sync.SyncWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -21,7 +22,7 @@ object SyncManager {
     private var currentDelJob: Job? = null
 
     @JvmOverloads
-    inline fun <reified T : BaseSyncUserDataWorker> syncUserData(
+    inline fun <reified T : SyncWorker> syncUserData(
         context: Context,
         listener: SyncDataListener? = null,
         outOfDate: Boolean = true
@@ -32,7 +33,7 @@ object SyncManager {
     @JvmOverloads
     fun syncUserData(
         context: Context,
-        workerClass: Class<out BaseSyncUserDataWorker>,
+        workerClass: Class<out SyncWorker>,
         listener: SyncDataListener? = null,
         outOfDate: Boolean = true
     ) {
@@ -83,7 +84,7 @@ object SyncManager {
                     if (result.code == 1) {
                         listener?.onSuccess()
                     } else if (result.code == 2) {
-                        listener?.onError(SyncException(result.errMsg))
+                        listener?.onError(SyncException(result.message))
                     }
                 }
             }
@@ -92,10 +93,10 @@ object SyncManager {
         }
     }
 
-    private fun createSyncWorkerInstance(className: String): BaseSyncUserDataWorker? {
+    private fun createSyncWorkerInstance(className: String): SyncWorker? {
         return try {
-            Class.forName(className).asSubclass(BaseSyncUserDataWorker::class.java)
-                .getDeclaredConstructor().newInstance() as BaseSyncUserDataWorker
+            Class.forName(className).asSubclass(SyncWorker::class.java)
+                .getDeclaredConstructor().newInstance() as SyncWorker
         } catch (e: Throwable) {
             e.printStackTrace()
             null

@@ -6,7 +6,7 @@ import androidx.room.data.model.DayProgress
 import com.zaldadex.workout.data.model.WorkoutProgress
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.ContextHolder
+import base.AppContextHolder as ContextHolder
 import config.ImagePathConfig
 import app.billing.RoundUtil
 
@@ -74,11 +74,11 @@ object WorkoutProgressSp {
             saveTime = System.currentTimeMillis()
         )
         val progressMap = loadProgressMap()
-        val progress = progressMap[workoutId]?.dayProgress ?: hashMapOf()
+        val progress = progressMap[workoutId]?.dayProgress?.toMutableMap() ?: hashMapOf()
         progress[day] = newDayProgress
         val newProgress = WorkoutProgress(
             dayProgress = progress,
-            lastSaveDay = day
+            lastProgressedDay = day
         )
         progressMap[workoutId] = newProgress
         workoutProgressMap = progressMap
@@ -93,7 +93,7 @@ object WorkoutProgressSp {
         getPreferences().edit().putString("workout_progress_set", progressMapJson).apply()
     }
 
-    private fun loadProgressMap(): MutableMap<Long, WorkoutProgress> {
+    fun loadProgressMap(): MutableMap<Long, WorkoutProgress> {
         try {
             if (workoutProgressMap.isEmpty()) {
                 if (getPreferences().getString("workout_progress_set", "")?.isNotEmpty() == true) {

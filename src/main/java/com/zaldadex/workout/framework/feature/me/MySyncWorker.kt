@@ -33,8 +33,8 @@ import kotlin.math.min
 class MySyncWorker :FileSyncUserDataWorker() {
 
     override fun mergeUserData(remoteData: String): String {
-        val localWorkoutHistoryList = WorkoutRepository.daoSession?.let { DaoQueryBuilder(it.workoutDao).orderBy(" DESC",WorkoutDao.Properties.EndTime).list() } ?: ArrayList()
-        val localRecentWorkoutList = WorkoutRepository.daoSession?.let { DaoQueryBuilder(it.recentWorkoutDao).orderBy(" DESC",RecentWorkoutDao.Properties.LastTime).list() } ?: ArrayList()
+        val localWorkoutHistoryList = WorkoutRepository.daoSession?.let { DaoQueryBuilder<Workout>(it.workoutDao).orderBy(" DESC",WorkoutDao.Properties.EndTime).list() } ?: ArrayList()
+        val localRecentWorkoutList = WorkoutRepository.daoSession?.let { DaoQueryBuilder<RecentWorkout>(it.recentWorkoutDao).orderBy(" DESC",RecentWorkoutDao.Properties.LastTime).list() } ?: ArrayList()
         val localMyTrainingPlanMap = MyPlanDataHelper.c().mapValues {
             val planId = abs(it.value.id)
             val myPlanActionsSp = MyPlanActionsSp(planId)
@@ -42,13 +42,13 @@ class MySyncWorker :FileSyncUserDataWorker() {
             it.value.actions = myActions
             it.value
         }
-        val localWorkoutProgressMap = WorkoutProgressSp.e()
+        val localWorkoutProgressMap = WorkoutProgressSp.loadProgressMap()
         val localCommonSpData = CommonSpData()
 
         val localBackupData = BackupData(localWorkoutHistoryList, localRecentWorkoutList, localMyTrainingPlanMap, localWorkoutProgressMap, localCommonSpData, "")
 
         val remoteBackupData = try {
-            val remoteBackupData = Gson().b(BackupData::class.java, remoteData)
+            val remoteBackupData = Gson().fromJson(remoteData, BackupData::class.java)
             remoteBackupData
         } catch (e: Exception) {
             null
@@ -56,7 +56,7 @@ class MySyncWorker :FileSyncUserDataWorker() {
 
         val mergedData = when {
             remoteBackupData == null -> {
-                Gson().g(localBackupData)
+                Gson().toJson(localBackupData)
             }
             else -> {
                 // 合并workoutHistoryList（以endTime作为判断标准）
@@ -122,7 +122,7 @@ class MySyncWorker :FileSyncUserDataWorker() {
                     if (mergedProgressMap.containsKey(workoutId)) {
                         // 如果本地存在该workout progress，合并dayProgress
                         val localWorkoutProgress = mergedProgressMap[workoutId]!!
-                        val mergedDayProgress = LinkedHashMap<Long, DayProgress>()
+                        val mergedDayProgress = LinkedHashMap<Int, DayProgress>()
 
                         // 先添加本地的dayProgress
                         mergedDayProgress.putAll(localWorkoutProgress.dayProgress)
@@ -280,16 +280,16 @@ class MySyncWorker :FileSyncUserDataWorker() {
 
                 // 恢复数据库和SP数据
                 val sortedHistoryList = mergedBackupData.workoutHistoryList.sortedWith(WorkoutComparator())
-                WorkoutRepository.daoSession?.workoutDao?.h(sortedHistoryList)
-                WorkoutRepository.daoSession?.recentWorkoutDao?.h(mergedBackupData.recentWorkoutList)
+                WorkoutRepository.daoSession?.workoutDao?.let { dao -> sortedHistoryList.forEach { dao.insertOrReplace(it) } }
+                WorkoutRepository.daoSession?.recentWorkoutDao?.let { dao -> mergedBackupData.recentWorkoutList.forEach { dao.insertOrReplace(it) } }
                 val myPlanList = mergedBackupData.myTrainingPlanMap.values.toList()
                 myPlanList.forEach {
                     MyPlanDataHelper.d(it)
                 }
                 mergedBackupData.workoutProgressMap.forEach {
-                    WorkoutProgressSp.h(it.key, it.value)
+                    WorkoutProgressSp.saveWorkoutProgress(it.key, it.value)
                 }
-                Gson().g(mergedBackupData)
+                Gson().toJson(mergedBackupData)
             }
         }
         return mergedData
