@@ -1,6 +1,6 @@
 package app.sync
 
-import lq.z1_2
+import kotlinx.coroutines.CoroutineScope
 
 object SyncSupport {
 
@@ -9,5 +9,5 @@ object SyncSupport {
         fun onFailure(exception: Exception)
     }
 
-    lateinit var scope: z1_2
+    lateinit var scope: CoroutineScope
 }

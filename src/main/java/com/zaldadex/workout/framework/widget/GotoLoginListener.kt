@@ -3,7 +3,7 @@ package com.zaldadex.workout.framework.widget
 import androidx.appcompat.ui.base.event.EventManager
 import androidx.core.lg.LoginListener
 import com.google.firebase.auth.FirebaseUser
-import x0.a.a
+import android.util.Log
 
 class GotoLoginListener : LoginListener {
     override fun onSuccess(user: FirebaseUser) {
@@ -11,7 +11,7 @@ class GotoLoginListener : LoginListener {
     }
 
     override fun onCancel() {
-        a.c.d("login cancel")
+        Log.d("GotoLoginListener", "login cancel")
     }
 
     override fun onError(e: Exception) {
