@@ -5,35 +5,36 @@ import android.util.Log
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.storage.b_2
-import com.google.firebase.storage.c_2
-import com.google.firebase.storage.e_2
-import com.google.firebase.storage.g_2
-import com.google.firebase.storage.h
-import com.google.firebase.storage.i_2
-import com.google.firebase.storage.w_2
-import com.google.firebase.storage.z_2
+import com.google.firebase.storage.FileDownloadTask
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.OnProgressListener
+import com.google.firebase.storage.StorageException
+import com.google.firebase.storage.UploadTask
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.SyncLog
-import lq.c1_2
-import lq.q0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import app.sync.SyncException
 import app.sync.SyncResult
 import app.sync.SyncWorker
 import app.sync.VersionConflictException
-import syncdata.SyncDataStore
-import app.daily.home.AppUtils
-import ziputils.ZipUtils
+import prefs.SyncPreferences as SyncDataStore
+import androidx.core.lg.getSyncMergedDir
+import androidx.core.lg.getSyncMergedZip
+import androidx.core.lg.getUserDataDownloadDir
+import androidx.core.lg.getUserDataDownloadZip
+import androidx.core.lg.userDataStorageZip
+import androidx.core.lg.utils.ZipManager as ZipUtils
+import fileio.FileUtils
 
 open class ZipSyncUserDataWorker : SyncWorker() {
 
-    private var curFileDownloadTask: b_2? = null
-    private var curFileUploadTask: z_2? = null
+    private var curFileDownloadTask: FileDownloadTask? = null
+    private var curFileUploadTask: UploadTask? = null
 
     override suspend fun doWork(forceAction: Boolean): SyncResult {
         return syncData(forceAction)
@@ -74,7 +75,7 @@ open class ZipSyncUserDataWorker : SyncWorker() {
         setWorkProgress(60)
 
         // merge local & remote
-        val resultCode = withContext(q0_2.b) {
+        val resultCode = withContext(Dispatchers.Default) {
             try {
                 mergeUserData()
             } catch (exception: Exception) {
@@ -115,15 +116,15 @@ open class ZipSyncUserDataWorker : SyncWorker() {
     private suspend fun getFirebaseBackup(newestGeneration: String): String {
         return suspendCoroutine { cont ->
             try {
-                val storageRef = c_2.a().c().b(AppUtils.getUserDataZipPath())
-                val remoteDataFile = AppUtils.getOrCreateUserFile(context, "remote_data.zip")
+                val storageRef = FirebaseStorage.getInstance().reference.child(userDataStorageZip)
+                val remoteDataFile = getUserDataDownloadZip(context)
                 val job =
-                    storageRef.f(remoteDataFile).apply {
+                    storageRef.getFile(remoteDataFile).apply {
                         curFileDownloadTask = this
                     }
-                job.f.a(null, null, g_2<b_2.a_2> { progress ->
-                    val percent = progress.c * 1.0f / progress.`this$0$`.p
-                    c1_2.a.launch {
+                job.addOnProgressListener(OnProgressListener<FileDownloadTask.TaskSnapshot> { progress ->
+                    val percent = progress.bytesTransferred * 1.0f / progress.totalByteCount
+                    GlobalScope.launch {
                         setWorkProgress((10 + percent * 50).toInt())
                     }
 
@@ -131,8 +132,8 @@ open class ZipSyncUserDataWorker : SyncWorker() {
                         Log.i("--sync-log--", "getFirebaseBackup progress: $percent")
                     }
                 })
-                job.b.a(null, null, object : OnSuccessListener<b_2.a_2> {
-                    override fun onSuccess(snapshot: b_2.a_2) {
+                job.addOnSuccessListener(object : OnSuccessListener<FileDownloadTask.TaskSnapshot> {
+                    override fun onSuccess(snapshot: FileDownloadTask.TaskSnapshot) {
                         SyncDataStore.setRemoteGeneration(newestGeneration)
 
                         if (SyncLog.isDebug) {
@@ -141,7 +142,7 @@ open class ZipSyncUserDataWorker : SyncWorker() {
 
                         ZipUtils.unzip(
                             remoteDataFile,
-                            AppUtils.getUserDataFile(context, "remote_data_files").absolutePath,
+                            getUserDataDownloadDir(context).absolutePath,
                             { -> cont.resume("") },
                             { errInfo ->
                                 cont.resumeWithException(SyncException("getRemoteDataFromLocalCache unzip error, $errInfo"))
@@ -149,14 +150,14 @@ open class ZipSyncUserDataWorker : SyncWorker() {
                         )
                     }
                 })
-                job.c.a(null, null, object : OnFailureListener {
+                job.addOnFailureListener(object : OnFailureListener {
                     override fun onFailure(exception: Exception) {
                         if (SyncLog.isDebug) {
                             Log.e("--sync-log--", "getFirebaseBackup error: ${exception.message}")
                         }
                         // the remote backup file does not exist
-                        val isNoneUserData = (exception as? h)?.let {
-                            it.a == -13010
+                        val isNoneUserData = (exception as? StorageException)?.let {
+                            it.errorCode == -13010
                         } ?: false
                         if (isNoneUserData) {
                             cont.resume("")
@@ -176,13 +177,10 @@ open class ZipSyncUserDataWorker : SyncWorker() {
 
     private suspend fun getFirebaseGeneration(): String {
         return suspendCoroutine { cont ->
-            val firebaseStore = c_2.a().c()
-            val userDataPath = AppUtils.getUserDataZipPath()
-            val generationTaskSource = TaskCompletionSource<i_2>()
-            val task = e_2(firebaseStore.b(userDataPath), generationTaskSource)
-            w_2.a.execute(task)
-            generationTaskSource.task.addOnCompleteListener { task ->
-                val generation = if (task.isSuccessful) task.result?.a ?: "" else ""
+            val firebaseStore = FirebaseStorage.getInstance().reference
+            val userDataPath = userDataStorageZip
+            firebaseStore.child(userDataPath).metadata.addOnCompleteListener { task ->
+                val generation = if (task.isSuccessful) task.result?.generation ?: "" else ""
 
                 if (SyncLog.isDebug) {
                     Log.i("--sync-log--", "getFirebaseGeneration: $generation")
@@ -197,16 +195,16 @@ open class ZipSyncUserDataWorker : SyncWorker() {
         return suspendCoroutine { cont ->
             try {
                 val localCacheFiles =
-                    AppUtils.getUserDataFile(context, "remote_data_files").listFiles()
+                    getUserDataDownloadDir(context).listFiles()
                 if (localCacheFiles.isNullOrEmpty()) {
                     val localCacheDataFile =
-                        AppUtils.getOrCreateUserFile(context, "remote_data.zip")
+                        getUserDataDownloadZip(context)
                     if (SyncLog.isDebug) {
                         Log.i("--sync-log--", "getRemoteDataFromLocalCache")
                     }
                     ZipUtils.unzip(
                         localCacheDataFile,
-                        AppUtils.getUserDataFile(context, "remote_data_files").absolutePath,
+                        getUserDataDownloadDir(context).absolutePath,
                         { -> cont.resume("") },
                         { errInfo ->
                             cont.resumeWithException(SyncException("getRemoteDataFromLocalCache unzip error, $errInfo"))
@@ -229,10 +227,10 @@ open class ZipSyncUserDataWorker : SyncWorker() {
         return suspendCoroutine { cont ->
             try {
                 val mergedDataFolderFile =
-                    AppUtils.getUserDataFile(context, "merged_data_files")
+                    getSyncMergedDir(context)
                 ZipUtils.zip(
                     mergedDataFolderFile,
-                    AppUtils.getOrCreateUserFile(context, "merged_data.zip"),
+                    getSyncMergedZip(context),
                 ) { verifyResult ->
                     if (SyncLog.isDebug) {
                         Log.e("--sync-log--", "pushBackupToFirebase error zip error: $verifyResult")
@@ -243,35 +241,32 @@ open class ZipSyncUserDataWorker : SyncWorker() {
                     cont.resume(SyncResult(2, verifyResult))
                 }
 
-                val storageRef = c_2.a().c().b(AppUtils.getUserDataZipPath())
+                val storageRef = FirebaseStorage.getInstance().reference.child(userDataStorageZip)
                 val mergedZipFile =
-                    AppUtils.getOrCreateUserFile(context, "merged_data.zip")
+                    getSyncMergedZip(context)
                 val uri = Uri.fromFile(mergedZipFile)
                 Preconditions.checkArgument(uri != null, "uri cannot be null")
-                val job = z_2(storageRef, uri)
-                if (job.l(2)) {
-                    job.q()
-                }
+                val job = storageRef.putFile(uri)
                 curFileUploadTask = job
-                job.f.a(null, null, g_2<z_2.b_2> { task ->
-                    val percent = task.c * 1.0f / task.`this$0$`.n
-                    c1_2.a.launch {
+                job.addOnProgressListener(OnProgressListener<UploadTask.TaskSnapshot> { task ->
+                    val percent = task.bytesTransferred * 1.0f / task.totalByteCount
+                    GlobalScope.launch {
                         setWorkProgress((65 + percent * 30).toInt())
                     }
                     if (SyncLog.isDebug) {
                         Log.i("--sync-log--", "pushBackupToFirebase progress: $percent")
                     }
                 })
-                job.b.a(null, null, OnSuccessListener<z_2.b_2> { taskSnapshot ->
-                    c1_2.a.launch {
+                job.addOnSuccessListener(OnSuccessListener<UploadTask.TaskSnapshot> { taskSnapshot ->
+                    GlobalScope.launch {
                         setWorkProgress(100)
                     }
                     try {
                         val remoteDataFile =
-                            AppUtils.getOrCreateUserFile(context, "remote_data.zip")
-                        aq.d_2.c(mergedZipFile, remoteDataFile)
-                        aq.d_2.d(AppUtils.getUserDataFile(context, "remote_data_files"))
-                        val newGeneration = taskSnapshot.d?.a ?: ""
+                            getUserDataDownloadZip(context)
+                        FileUtils.copy(mergedZipFile, remoteDataFile)
+                        getUserDataDownloadDir(context).deleteRecursively()
+                        val newGeneration = taskSnapshot.metadata?.generation ?: ""
                         SyncDataStore.setRemoteGeneration(newGeneration)
 
                         if (SyncLog.isDebug) {
@@ -290,7 +285,7 @@ open class ZipSyncUserDataWorker : SyncWorker() {
                     }
                     cont.resume(SyncResult(1, ""))
                 })
-                job.c.a(null, null, object : OnFailureListener {
+                job.addOnFailureListener(object : OnFailureListener {
                     override fun onFailure(exception: Exception) {
                         if (SyncLog.isDebug) {
                             Log.e("--sync-log--", "pushBackupToFirebase error: ${exception.message}")
