@@ -10,7 +10,7 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import com.zaldadex.workout.login.FirebaseSyncHelper;
+import androidx.core.lg.FirebaseUtils;
 import com.google.firebase.storage.StorageReference;
 
 import kotlin.coroutines.Continuation;
@@ -43,10 +43,10 @@ public final class DeleteUserDataWorker extends CoroutineWorker {
             } else {
                 Thread currentThread = Thread.currentThread();
                 String message = "start delete user data: " + currentThread.getName();
-                if (SyncLog.enabled) {
+                if (logging.SyncLog.isDebug) {
                     Log.i("--sync-log--", message);
                 }
-                StorageReference storageRef = FirebaseSyncHelper.firebaseStorage.child(FirebaseSyncHelper.getUserDataStoragePath());
+                StorageReference storageRef = FirebaseUtils.getFirebaseStorage().child(FirebaseUtils.getUserDataStoragePath());
                 storageRef.delete()
                         .addOnSuccessListener(unused -> safeContinuation.resumeWith(ListenableWorker.Result.success()))
                         .addOnFailureListener(error -> safeContinuation.resumeWith(
