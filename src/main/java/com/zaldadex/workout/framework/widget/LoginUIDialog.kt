@@ -1,10 +1,15 @@
 package com.zaldadex.workout.framework.widget
 
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.lg.FirebaseUtils
+import androidx.core.lg.getUserEmail
+import androidx.core.lg.getUserName
+import androidx.core.lg.isLogined
+import androidx.core.lg.loginedType
+import androidx.core.lg.userAvatarUrl
 import androidx.core.lg.LoginManager
 import androidx.core.lg.LoginType
 import calvavan.legsworkout.buttandleg.R
@@ -13,28 +18,28 @@ import com.cytevex.widget.CustomAlertDialog
 import com.cytevex.widget.picker.WorkoutBottomSheetDialog
 import common.framework.core.ui.account.LogoutConfirmListener
 import common.framework.utils.setSafeClickListener
-import h.f.a.i
-import h.f.a.t.f.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-class LoginUIDialog protected constructor() : WorkoutBottomSheetDialog(null) {
+class LoginUIDialog(context: Context) : WorkoutBottomSheetDialog(context) {
 
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
-        if (FirebaseUtils.isLogined) {
+        if (isLogined()) {
             findViewById<ConstraintLayout>(R.id.ly_login)!!.visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.ly_logout)!!.visibility = View.VISIBLE
 
             findViewById<ImageView>(R.id.iv_close_logout)!!.setOnClickListener {
                 dismiss()
             }
-            findViewById<TextView>(R.id.tv_account)!!.text = FirebaseUtils.getUserName()
+            findViewById<TextView>(R.id.tv_account)!!.text = getUserName()
             // load the avatar, showing the default icon until it is available
-            val avatarRequest = i.i(context).b(FirebaseUtils.userAvatarUrl)
-            avatarRequest.q = R.drawable.icon_user_default
-            avatarRequest.a(e.b)
-            avatarRequest.k()
-            avatarRequest.e(findViewById<CircleImageView>(R.id.iv_account_logout))
-            val email = FirebaseUtils.getUserEmail()
+            val avatarRequest = Glide.with(context).load(userAvatarUrl)
+            avatarRequest.placeholder(R.drawable.icon_user_default)
+            avatarRequest.diskCacheStrategy(DiskCacheStrategy.NONE)
+            avatarRequest.dontAnimate()
+            avatarRequest.into(findViewById<CircleImageView>(R.id.iv_account_logout)!!)
+            val email = getUserEmail()
             if (email.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.tv_sub_title)!!.visibility = View.GONE
             } else {
@@ -62,7 +67,7 @@ class LoginUIDialog protected constructor() : WorkoutBottomSheetDialog(null) {
                 dismiss()
             }
 
-            if (FirebaseUtils.loginedType == LoginType.FACEBOOK) {
+            if (loginedType == LoginType.FACEBOOK) {
                 findViewById<ImageView>(R.id.iv_type)!!.setImageResource(R.drawable.icon_login_facebook_r)
             } else {
                 findViewById<ImageView>(R.id.iv_type)!!.setImageResource(R.drawable.icon_login_google_r)

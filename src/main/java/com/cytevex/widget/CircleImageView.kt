@@ -1,0 +1,32 @@
+package com.cytevex.widget
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Path
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+
+/** An image view that shows its image cut to the largest circle that fits the view (e.g. the user's avatar). */
+class CircleImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    private val clipPath = Path()
+
+    override fun onDraw(canvas: Canvas) {
+        val radius = minOf(width - paddingLeft - paddingRight, height - paddingTop - paddingBottom) / 2f
+        clipPath.reset()
+        clipPath.addCircle(
+            paddingLeft + (width - paddingLeft - paddingRight) / 2f,
+            paddingTop + (height - paddingTop - paddingBottom) / 2f,
+            radius,
+            Path.Direction.CW
+        )
+        canvas.save()
+        canvas.clipPath(clipPath)
+        super.onDraw(canvas)
+        canvas.restore()
+    }
+}
