@@ -93,7 +93,7 @@ object WorkoutProgressSp {
         getPreferences().edit().putString("workout_progress_set", progressMapJson).apply()
     }
 
-    private fun loadProgressMap(): MutableMap<Long, WorkoutProgress> {
+    fun loadProgressMap(): MutableMap<Long, WorkoutProgress> {
         try {
             if (workoutProgressMap.isEmpty()) {
                 if (getPreferences().getString("workout_progress_set", "")?.isNotEmpty() == true) {
