@@ -4,9 +4,11 @@ import android.app.ActivityManager
 import android.content.Context
 import androidx.appcompat.ui.base.BaseApp
 import app.googlefit.WorkoutSource
+import app.workout2.WorkoutRepository
+import database.DaoSession
 
 /**
- * App 基类：进程判断、workout 数据源
+ * App 基类：进程判断、workout 数据源（打开运动记录数据库）
  */
 abstract class BaseApplication : BaseApp() {
 
@@ -35,6 +37,7 @@ abstract class BaseApplication : BaseApp() {
     override fun onCreate() {
         super.onCreate()
         if (shouldInit()) {
+            WorkoutRepository.daoSession = DaoSession.open(this)
             setup()
         }
     }
