@@ -93,6 +93,16 @@ object UnitPreferences {
     @JvmStatic
     fun weightValue(): Float = adapter.getWeight().toFloat()
 
+    /** Saved weight in lbs (the latest record), 0 when not set. */
+    @JvmStatic
+    fun getWeight(): Float = weightValue()
+
+    /** Records today's weight, given in lbs. */
+    @JvmStatic
+    fun setWeight(lbs: Float) {
+        adapter.setWeight(lbs)
+    }
+
     /** Height in cm, 0 when not set. */
     @JvmStatic
     fun getHeight(): Float = adapter.getHeight()

@@ -17,8 +17,7 @@ import com.google.firebase.storage.p_2
 import app.daily.home.LocaleUtils
 import databinding.WeightRecordBinding
 import fitness.DialogHelper
-import app.measure.picker.CancelClickListener
-import app.measure.picker.StepClickListener
+import app.billing.LanguageUtil
 import prefs.AppPrefs
 import profile.ProGate
 import common.util.unit.prefs.UnitPreferences
@@ -33,17 +32,17 @@ class MyWeightRecordActivity : WeightRecordActivity() {
         ThemeHelper.applyTo(this)
         val isRtl = LocaleUtils.isRtlLanguage(this)
         if (isRtl) {
-            findViewById<View>(R.id.tip_rtl_layout).visibility = View.VISIBLE
+            findViewById<View>(R.id.tip_rtl_layout)!!.visibility = View.VISIBLE
         } else {
-            findViewById<View>(R.id.tip_layout).visibility = View.VISIBLE
+            findViewById<View>(R.id.tip_layout)!!.visibility = View.VISIBLE
         }
 
         if (DialogHelper.shouldShowCard(this)) {
             binding.fitPermissionCard.visibility = View.VISIBLE
-            binding.fitPermissionCard.setOnClickListener(StepClickListener(this, 1))
+            binding.fitPermissionCard.setOnClickListener { DialogHelper.requestPermission(this) }
         }
         binding.layoutBmiPush.visibility = if (UnitPreferences.weightValue() > 0f && !AppPrefs.tipHidden) View.VISIBLE else View.GONE
-        binding.layoutBmiPush.setOnClickListener(CancelClickListener(this, 1))
+        binding.layoutBmiPush.setOnClickListener { LanguageUtil.open(this, "https://play.google.com/store/apps/details?id=bmicalculator.bmi.calculator.weightlosstracker") }
     }
 
     override fun registerListener() {
