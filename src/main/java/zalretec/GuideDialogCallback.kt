@@ -25,7 +25,7 @@ class GuideDialogCallback (val view: ZalreTecCardView,val dialog: BodyRecordPick
 
     override fun onPositionChanged(newPosition: Int) {
         val property = MeasureStore.properties[0]
-        MeasureStore.enabled.f(MeasureStore.instance, property, true)
+        MeasureStore.enabled.setValue(MeasureStore.instance, property, true)
         MeasureStore.instance.setPeriod(newPosition)
         EventCenter.instance.post("daily_home_refresh")
     }

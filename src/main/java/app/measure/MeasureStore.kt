@@ -15,6 +15,7 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Comparator
 import java.util.LinkedHashMap
+import kotlin.reflect.KProperty
 
 /**
  * Body-measure preferences. Each of the three measure types keeps its latest
@@ -26,9 +27,11 @@ object MeasureStore : PreferenceBase(), Serializable {
     override val prefsName: String
         get() = "body_measure_sp"
 
-    private var enabledValue: Boolean by PreferenceBase.booleanPref(
+    @JvmField
+    val enabled = PreferenceBase.booleanPref(
         this, false, "unlock_body_measure", true, true, 1
     )
+    private var enabledValue: Boolean by enabled
     private var periodValue: Int by PreferenceBase.intPref(
         0, 4, this, "body_part", true
     )
@@ -50,15 +53,21 @@ object MeasureStore : PreferenceBase(), Serializable {
     private var stampCValue: Long by PreferenceBase.longPref(
         this, "hip_last_modified_time", false, 13
     )
-    private var stampDValue: Long by PreferenceBase.longPref(
+    @JvmField
+    val stampD = PreferenceBase.longPref(
         this, "waist_last_modified_goal_time", false, 13
     )
-    private var stampEValue: Long by PreferenceBase.longPref(
+    private var stampDValue: Long by stampD
+    @JvmField
+    val stampE = PreferenceBase.longPref(
         this, "breast_last_modified_goal_time", false, 13
     )
-    private var stampFValue: Long by PreferenceBase.longPref(
+    private var stampEValue: Long by stampE
+    @JvmField
+    val stampF = PreferenceBase.longPref(
         this, "hip_last_modified_goal_time", false, 13
     )
+    private var stampFValue: Long by stampF
     private var listAValue: String by PreferenceBase.stringPref(
         this,
         "[]",
@@ -77,29 +86,55 @@ object MeasureStore : PreferenceBase(), Serializable {
         "data_hip",
         8
     )
-    private var flagAValue: Float by PreferenceBase.floatPref(
+    @JvmField
+    val flagA = PreferenceBase.floatPref(
         this, "waist_goal", true, 4
     )
-    private var flagBValue: Float by PreferenceBase.floatPref(
+    private var flagAValue: Float by flagA
+    @JvmField
+    val flagB = PreferenceBase.floatPref(
         this, "breast_goal", true, 4
     )
-    private var flagCValue: Float by PreferenceBase.floatPref(
+    private var flagBValue: Float by flagB
+    @JvmField
+    val flagC = PreferenceBase.floatPref(
         this, "hip_goal", true, 4
     )
-    private var flagDValue: Float by PreferenceBase.floatPref(
+    private var flagCValue: Float by flagC
+    @JvmField
+    val flagD = PreferenceBase.floatPref(
         this, "breast_start", true, 4
     )
-    private var flagEValue: Float by PreferenceBase.floatPref(
+    private var flagDValue: Float by flagD
+    @JvmField
+    val flagE = PreferenceBase.floatPref(
         this, "waist_start", true, 4
     )
-    private var flagFValue: Float by PreferenceBase.floatPref(
+    private var flagEValue: Float by flagE
+    @JvmField
+    val flagF = PreferenceBase.floatPref(
         this, "hip_start", true, 4
+    )
+    private var flagFValue: Float by flagF
+
+    /** This store, for the listeners that pass it as the delegates' owner. */
+    @JvmField
+    val instance: MeasureStore = this
+
+    /** The delegated properties in declaration order (index 0 = enabled ... 19 = flagF), as the listeners index them. */
+    @JvmField
+    val properties: Array<KProperty<Any>> = arrayOf(
+        this::enabledValue, this::periodValue, this::valueAValue, this::valueBValue, this::valueCValue,
+        this::stampAValue, this::stampBValue, this::stampCValue, this::stampDValue, this::stampEValue,
+        this::stampFValue, this::listAValue, this::listBValue, this::listCValue, this::flagAValue,
+        this::flagBValue, this::flagCValue, this::flagDValue, this::flagEValue, this::flagFValue
     )
 
     // Parsed history per type key; cleared whenever that history is rewritten.
     private val cache = LinkedHashMap<String, MutableList<UserDataInfo>>()
 
     fun isEnabled(): Boolean = enabledValue
+    fun isRecordEnabled(): Boolean = enabledValue
     fun getPeriod(): Int = periodValue
     fun setPeriod(value: Int) {
         periodValue = value

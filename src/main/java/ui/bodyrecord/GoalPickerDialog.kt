@@ -157,31 +157,31 @@ class GoalPickerDialog(activity: ZalreTecRecordActivity, val measureType: Int) :
             R.layout.layout_body_record_goal_picker,
             null as android.view.ViewGroup?
         )
-        tvStep1 = view.findViewById<TextView>(R.id.tvStep1)
-        tvStep2 = view.findViewById<TextView>(R.id.tvStep2)
-        title1 = view.findViewById<TextView>(R.id.title1)
-        title2 = view.findViewById<TextView>(R.id.title2)
-        btnpositive = view.findViewById<TextView>(R.id.btnPositive1)
+        tvStep1 = view.findViewById<TextView>(R.id.tvStep1)!!
+        tvStep2 = view.findViewById<TextView>(R.id.tvStep2)!!
+        title1 = view.findViewById<TextView>(R.id.title1)!!
+        title2 = view.findViewById<TextView>(R.id.title2)!!
+        btnpositive = view.findViewById<TextView>(R.id.btnPositive1)!!
         btnNegative =
-            view.findViewById<TextView>(R.id.btnNegative1)
-        btnPositive2 = view.findViewById<TextView>(R.id.btnPositive2)
+            view.findViewById<TextView>(R.id.btnNegative1)!!
+        btnPositive2 = view.findViewById<TextView>(R.id.btnPositive2)!!
         btnNegative2 =
-            view.findViewById<TextView>(R.id.btnNegative2)
+            view.findViewById<TextView>(R.id.btnNegative2)!!
         pickers1 =
-            view.findViewById<NumberPickerView>(R.id.integerPicker1)
+            view.findViewById<NumberPickerView>(R.id.integerPicker1)!!
         pickers2 =
-            view.findViewById<NumberPickerView>(R.id.decimalPicker1)
+            view.findViewById<NumberPickerView>(R.id.decimalPicker1)!!
         pickers3 =
-            view.findViewById<NumberPickerView>(R.id.unitPicker1)
+            view.findViewById<NumberPickerView>(R.id.unitPicker1)!!
         pickers4 =
-            view.findViewById<NumberPickerView>(R.id.integerPicker2)
+            view.findViewById<NumberPickerView>(R.id.integerPicker2)!!
         pickers5 =
-            view.findViewById<NumberPickerView>(R.id.decimalPicker2)
+            view.findViewById<NumberPickerView>(R.id.decimalPicker2)!!
         pickers6 =
-            view.findViewById<NumberPickerView>(R.id.unitPicker2)
+            view.findViewById<NumberPickerView>(R.id.unitPicker2)!!
         this.setContentView(view)
-        view.findViewById<ViewGroup>(R.id.layoutStep1).visibility = View.VISIBLE
-        view.findViewById<ViewGroup>(R.id.layoutStep2).visibility = View.GONE
+        view.findViewById<ViewGroup>(R.id.layoutStep1)!!.visibility = View.VISIBLE
+        view.findViewById<ViewGroup>(R.id.layoutStep2)!!.visibility = View.GONE
         val numberPickerView = arrayOf(pickers4, pickers5, pickers6)
         val actualpickers =
             arrayOf(pickers1, pickers2, pickers3)

@@ -10,9 +10,9 @@ import calvavan.legsworkout.buttandleg.ui.adapter.ResultAdapter;
 import dailycard.CardActionListener;
 import kotlin.jvm.internal.Intrinsics;
 import app.drink.WorkoutFragment;
-import hq.KProperty;
+import kotlin.reflect.KProperty;
 import app.measure.MeasureStore;
-import preference.LongPreference;
+import kotlin.properties.ReadWriteProperty;
 import range.DoubleRange;
 import app.stage.StageFragment;
 import common.util.unit.prefs.UnitPreferences;
@@ -167,30 +167,30 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (measureType != 0) {
                     if (measureType != 1) {
                         if (measureType == 2) {
-                            LongPreference longPreference = MeasureStore.stampF;
-                            if (j > ((Number) longPreference.get(instance, kProperties[10])).longValue()) {
-                                MeasureStore.flagC.set(instance, kProperties[16], (float) s);
+                            ReadWriteProperty<Object, Long> longPreference = MeasureStore.stampF;
+                            if (j > ((Number) longPreference.getValue(instance, kProperties[10])).longValue()) {
+                                MeasureStore.flagC.setValue(instance, kProperties[16], (float) s);
                                 long currentTimeMillis = System.currentTimeMillis();
-                                longPreference.set(instance, kProperties[10], currentTimeMillis);
-                                MeasureStore.flagF.set(instance, kProperties[19], (float) s2);
+                                longPreference.setValue(instance, kProperties[10], currentTimeMillis);
+                                MeasureStore.flagF.setValue(instance, kProperties[19], (float) s2);
                             }
                         }
                     } else {
-                        LongPreference longPreference = MeasureStore.stampD;
-                        if (j > ((Number) longPreference.get(instance, kProperties[8])).longValue()) {
-                            MeasureStore.flagA.set(instance, kProperties[14], (float) s);
+                        ReadWriteProperty<Object, Long> longPreference = MeasureStore.stampD;
+                        if (j > ((Number) longPreference.getValue(instance, kProperties[8])).longValue()) {
+                            MeasureStore.flagA.setValue(instance, kProperties[14], (float) s);
                             long currentTimeMillis = System.currentTimeMillis();
-                            longPreference.set(instance, kProperties[8], currentTimeMillis);
-                            MeasureStore.flagE.set(instance, kProperties[18], (float) s2);
+                            longPreference.setValue(instance, kProperties[8], currentTimeMillis);
+                            MeasureStore.flagE.setValue(instance, kProperties[18], (float) s2);
                         }
                     }
                 } else {
-                    LongPreference longPreference = MeasureStore.stampE;
-                    if (j > ((Number) longPreference.get(instance, kProperties[9])).longValue()) {
-                        MeasureStore.flagB.set(instance, kProperties[15], (float) s);
+                    ReadWriteProperty<Object, Long> longPreference = MeasureStore.stampE;
+                    if (j > ((Number) longPreference.getValue(instance, kProperties[9])).longValue()) {
+                        MeasureStore.flagB.setValue(instance, kProperties[15], (float) s);
                         long currentTimeMillis = System.currentTimeMillis();
-                        longPreference.set(instance, kProperties[9], currentTimeMillis);
-                        MeasureStore.flagD.set(instance, kProperties[17], (float) s2);
+                        longPreference.setValue(instance, kProperties[9], currentTimeMillis);
+                        MeasureStore.flagD.setValue(instance, kProperties[17], (float) s2);
                     }
                 }
                 String unitKey;
