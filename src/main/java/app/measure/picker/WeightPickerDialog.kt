@@ -3,6 +3,7 @@ package app.measure.picker
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
+import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.appcompat.widget.picker.CalendarPickerView
 import androidx.appcompat.widget.picker.NumberPickerView
@@ -186,13 +187,25 @@ class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int)
 
         picker_layout1.setOnTouchListener(TouchLogListener())
 
-        btnPositive1.setOnClickListener(StepClickListener(this, 0))
+        // Next / cancel / confirm are this dialog's own lambdas (R8 had merged them into StepClickListener,
+        // CancelClickListener and NavClickListener type 0, holders shared with other screens).
+        btnPositive1.setOnClickListener {
+            findViewById<View>(R.id.layoutStep1)!!.visibility = View.GONE
+            findViewById<View>(R.id.layoutStep1)!!.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_from_left))
+            findViewById<View>(R.id.layoutStep2)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.layoutStep2)!!.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right))
+        }
 
-        btnNegative1.setOnClickListener(CancelClickListener(this, 0))
+        btnNegative1.setOnClickListener { dismiss() }
 
         btnNegative2.setOnClickListener(WeightSecondNegativeClick(this, 1))
 
-        btnPositive2.setOnClickListener(NavClickListener(this, 0))
+        btnPositive2.setOnClickListener {
+            updateValues()
+            confirmed = true
+            listener?.onConfirm(weight, unit, createdAt)
+            dismiss()
+        }
 
         tvStep1.text = context.getString(2131820876,"1","2")
         tvStep2.text = context.getString(2131820876,"2","2")
