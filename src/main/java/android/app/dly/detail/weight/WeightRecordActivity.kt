@@ -17,6 +17,9 @@ import listener.DataListenerRegistry
 import localization.LocaleHolder
 import app.measure.picker.HeightPickerDialog
 import app.measure.picker.HeightPickerListener
+import app.measure.picker.WeightPickerDialog
+import app.util2.FloatMath
+import weight.WeightSaveListener
 import units.convertWeight
 import units.lbKGMatricUnit
 import units.shortLbKG
@@ -84,6 +87,13 @@ open class WeightRecordActivity : BaseDailyActivity() {
     }
 
     private fun showWeightRecordDialog() {
+        // The weight picker opens at the latest weight (lbs; 65 kg when none yet); WeightSaveListener stores the pick.
+        var weight = DailyHealthData.dailyHealthDataAdapter.getWeight()
+        if (weight == 0.0) weight = FloatMath.toStoredWeight(65.0)
+        WeightPickerDialog(this, weight, DailyHealthData.dailyHealthDataAdapter.getWeightUnit()).run {
+            listener = WeightSaveListener(this@WeightRecordActivity)
+            show()
+        }
     }
 
 
