@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import lib.core.daily.router.RouterProvider;
 
-public final class ChartCardAction extends Lambda implements Function1<CardView, Unit> {
+public final class ChartCardAction extends Lambda<Unit> implements Function1<CardView, Unit> {
     @Override
     public final Unit invoke(CardView view) {
         switch (chartType) {

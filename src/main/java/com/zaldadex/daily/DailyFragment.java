@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldadex.workout.base.BaseMainFragment;
+import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
@@ -50,7 +51,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 import kotlin.collections.ArraysKt;
 
-public class DailyFragment extends BaseMainFragment implements WeekCalendarView.WeekCardOperateListener {
+public class DailyFragment extends BaseMainFragment implements WeekCalendarView.WeekCardOperateListener, Toolbar.OnMenuItemClickListener {
     public HashMap viewCache;
 
     public static final int defaultIndex;
@@ -189,7 +190,7 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
         TextView tvCaloriesTitle = (TextView) _$_findCachedViewById(R.id.tvCaloriesTitle);
         setTitleIcon(this, tvCaloriesTitle, R.drawable.icon_daily_calories_a, 0, 4, null);
 
-        final class weightGoalClickAction extends Lambda implements Function1<TextView, Unit> {
+        final class weightGoalClickAction extends Lambda<Unit> implements Function1<TextView, Unit> {
             @Override
             public Unit invoke(TextView view) {
                 double currentWeight = WeightData.getCurrentWeight();
@@ -302,7 +303,7 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
         String string = getString(R.string.daily);
         String toUpperCase = string.toUpperCase();
         setToolbarTitle(toUpperCase);
-        setToolbarMenu(R.menu.menu_daily_fragment);
+        getToolbar().inflateMenu(R.menu.menu_daily_fragment); getToolbar().setOnMenuItemClickListener(this);
     }
 
     public void refreshWeightCard() {
@@ -385,7 +386,6 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
         return R.layout.fragment_daily;
     }
 
-    @Override
     public boolean isLazyLoad() {
         return true;
     }

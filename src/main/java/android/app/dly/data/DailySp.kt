@@ -25,16 +25,23 @@ object DailySp {
         get() = prefs.getBoolean(KEY_HAS_WEIGHT_RECORD, false)
         set(value) = prefs.edit().putBoolean(KEY_HAS_WEIGHT_RECORD, value).apply()
 
-    /** 保存的卡片配置，没有保存过时为 null */
+    /** 保存的卡片配置；没有保存过时为默认配置（默认顺序、默认开关） */
     @JvmStatic
     fun getCardConfig(): DailyCardConfig? {
-        val json = prefs.getString(KEY_CARD_CONFIG, null) ?: return null
+        val json = prefs.getString(KEY_CARD_CONFIG, null) ?: return defaultConfig()
         return try {
             Gson().fromJson(json, DailyCardConfig::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
+    }
+
+    private fun defaultConfig(): DailyCardConfig {
+        val config = DailyCardConfig()
+        config.configList = DailyCardConfig.getDefaultConfigList()
+        config.cardStatusMap = DailyCardConfig.getDefaultCardStatusMap()
+        return config
     }
 
     @JvmStatic

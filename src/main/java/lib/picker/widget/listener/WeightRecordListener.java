@@ -5,7 +5,7 @@ package lib.picker.widget.listener;
  */
 public interface WeightRecordListener {
 
-    /** The weight (in kg), the unit chosen and the day it is recorded for. */
+    /** The weight (lbs, as the weight store keeps it), the unit chosen and the day it is recorded for. */
     void onSave(double weight, int weightUnit, long time);
 
     void onCancel();

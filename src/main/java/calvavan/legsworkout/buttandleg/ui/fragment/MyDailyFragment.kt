@@ -60,8 +60,8 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
         if (width <= 480) {
             val language: String = context!!.resources.configuration.locale.language.toLowerCase()
             if (TextUtils.equals(language, "es") || TextUtils.equals(language, "pl") || TextUtils.equals(language, "fa") || TextUtils.equals(language, "it") || TextUtils.equals(language, "pt")) {
-                view!!.findViewById<TextView>(R.id.tvWeightLeft).visibility = View.GONE
-                view!!.findViewById<View>(R.id.weightInfoDivider).visibility = View.GONE
+                view!!.findViewById<TextView>(R.id.tvWeightLeft)!!.visibility = View.GONE
+                view!!.findViewById<View>(R.id.weightInfoDivider)!!.visibility = View.GONE
             }
         }
     }
@@ -100,7 +100,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
         super.onActivityResult(requestCode, resultCode, data)
        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             val config = DailyCardSp.getConfig()
-            val cardStatusMap: HashMap<Int, Boolean>? = config?.getCardStatusMap()
+            val cardStatusMap: HashMap<Int, Boolean>? = config?.cardStatusMap
             if (cardStatusMap != null) {
                if (cardStatusMap.get(5) == true) {
                    if (DrinkSp.reminderEnabled) {
@@ -186,7 +186,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
         val configManager = DailyCardSp
         val config = configManager.getConfig()
         config?.let {
-            val dailyCardList = config.getConfigList() ?: return
+            val dailyCardList = config.configList ?: return
             // the step card (4) and the water card (5) are always listed
             if (!dailyCardList.contains(4)) {
                 dailyCardList.add(0, 4)
@@ -196,7 +196,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
             }
 
             val oldConfig = configManager.getConfig()
-            val cardStatusMap1 = oldConfig?.getCardStatusMap()
+            val cardStatusMap1 = oldConfig?.cardStatusMap
             cardStatusMap1?.let{
                 if (!cardStatusMap1.containsKey(4)) {
                     cardStatusMap1.put(4, true)
@@ -206,17 +206,17 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
                 }
             }
 
-            val cardsContainer = view!!.findViewById<LinearLayout>(R.id.cardsContainer)
+            val cardsContainer = view!!.findViewById<LinearLayout>(R.id.cardsContainer)!!
             cardsContainer.removeAllViews()
-            cardsContainer.addView(mWeekHistoryCard)
+            cardsContainer.addView(weekHistoryCard)
             dailyCardList.forEach {
                 val isExpand = cardStatusMap1?.get(it) == true
                 if (isExpand) {
                     when (it) {
-                        1 ->  cardsContainer.addView(mLoseWeightCard)
-                        2 ->  cardsContainer.addView(mDailyWorkoutChartCard)
-                        3 -> cardsContainer.addView(mDailyCaloriesChartCard)
-                        4 ->  cardsContainer.addView(mStepTrackCard)
+                        1 ->  cardsContainer.addView(weightCard)
+                        2 ->  cardsContainer.addView(workoutChartCard)
+                        3 -> cardsContainer.addView(caloriesChartCard)
+                        4 ->  cardsContainer.addView(stepCard)
                         5 ->  cardsContainer.addView(waterCard)
                         6 ->  {
                             if (FeatureConfig.isZalreTecEnabled(activity)) {
@@ -246,9 +246,9 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
         } else {
             zalreTecCard.visibility = View.GONE
         }
-        val fitPermissionRequest = rootView.findViewById<CardView>(R.id.fitPermissionRoot)
-        if (ContextLocaleWrapper.isRtl(mActivity)) fitPermissionRequest.findViewById<View>(R.id.tip_rtl_layout).visibility = View.VISIBLE
-        else fitPermissionRequest.findViewById<View>(R.id.tip_layout).visibility = View.VISIBLE
+        val fitPermissionRequest = rootView.findViewById<CardView>(R.id.fitPermissionRoot)!!
+        if (ContextLocaleWrapper.isRtl(mActivity)) fitPermissionRequest.findViewById<View>(R.id.tip_rtl_layout)!!.visibility = View.VISIBLE
+        else fitPermissionRequest.findViewById<View>(R.id.tip_layout)!!.visibility = View.VISIBLE
 
         fitPermissionRequest.setOnClickListener {
             val activity = mActivity
@@ -268,10 +268,10 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
                 return@setOnClickListener
             }
 
-            h.i.b.e.b.a = successCallback
+            FitPermissionHelper.pendingCallback = successCallback
             try {
                 val dialog = FitPermissionDialog1(activity)
-                dialog.g = h.i.b.e.a(activity, successCallback)
+                dialog.callback = FitPermissionHelper.DialogCallback(activity, successCallback)
                 dialog.show()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -282,7 +282,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
 
     override fun onWeightChanged(weight: Float) {
         if (FitPermissionHelper.needRequestPermission(mActivity, true)) {
-            val fitPermissionTipCard = rootView.findViewById<CardView>(R.id.fitPermissionRoot)
+            val fitPermissionTipCard = rootView.findViewById<CardView>(R.id.fitPermissionRoot)!!
             FitPermissionHelper.requestPermission(mActivity, fitPermissionTipCard) {
                 AdsManager.show(mActivity)
             }
@@ -291,7 +291,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
         }
     }
 
-    override fun onWeekChanged() {
+    override fun onWeekCardClick() {
         val newIntent: Intent = DailyRouterProvider.getRouter().getWorkoutDataDetailIntent(mActivity)
         newIntent.putExtra("workout_history_detail_pager_index", 1)
         startActivity(newIntent)
@@ -322,7 +322,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
             view?.findViewById<ZalreTecCardView>(R.id.zalreTecCardView)?.onVisible()
         }
 
-        val fitRoot = rootView.findViewById<CardView>(R.id.fitPermissionRoot)
+        val fitRoot = rootView.findViewById<CardView>(R.id.fitPermissionRoot)!!
         val visibility = if (GoogleFitUtils.isSupported(mActivity)) {
             var isAuthed = false
             try {
@@ -359,7 +359,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
         startActivityForResult(intent, 3)
     }
 
-    override fun openDrinkDetail() {
+    fun openDrinkDetail() {
         if (!isAdded) return
         val intent = Intent(activity, DrinkDetailActivity::class.java)
         startActivity(intent)
