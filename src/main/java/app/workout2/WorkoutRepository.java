@@ -12,19 +12,19 @@ import com.zaldadex.workout.data.model.WorkoutsInfo;
 
 import database.DaoSession;
 
-import eg.e_2;
+import android.database.sqlite.SQLiteDatabase;
 
-import gq.f_2;
+import kotlin.ranges.LongRange;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lr.b_2;
+import android.database.SQLException;
 
-import pr.g_2;
-import pr.i_2;
+import query.DaoQueryBuilder;
+import daocore.BaseDao;
 
-import rp.m_2;
+import kotlin.collections.CollectionsKt;
 
 import steps.StepsProvider;
 
@@ -60,7 +60,7 @@ public final class WorkoutRepository {
             final long weekEnd = DoubleUtils.endOfWeek(weekStart);
             final WorkoutsInfo workoutsInfo = queryWorkoutsInfo(weekStart, weekEnd);
             final List<Float> dayStepsInfo = stepsProvider.getDaySteps(weekStart, weekEnd);
-            if (workoutsInfo.getCount() <= 0 && !(m_2.D(dayStepsInfo) > 0f)) {
+            if (workoutsInfo.getCount() <= 0 && !(CollectionsKt.sumOfFloat(dayStepsInfo) > 0f)) {
                 continue;
             }
             final long weekMonthStartTime = DoubleUtils.startOfMonth(weekStart);
@@ -205,25 +205,25 @@ public final class WorkoutRepository {
         }
         final WorkoutDao workoutDao = daoSession.workoutDao;
         // 删除的不要, 按时间排序
-        final g_2<Workout> queryBuilder = new g_2<>(workoutDao);
-        queryBuilder.d(new i_2.b_2(WorkoutDao.Properties.IsDeleted, Boolean.FALSE));
-        queryBuilder.c(" DESC", WorkoutDao.Properties.EndTime);
-        queryBuilder.d(new i_2.b_2(WorkoutDao.Properties.EndTime, new Object[]{startTime, endTime}));
-        return queryBuilder.b();
+        final DaoQueryBuilder<Workout> queryBuilder = new DaoQueryBuilder<>(workoutDao);
+        queryBuilder.where(WorkoutDao.Properties.IsDeleted, Boolean.FALSE);
+        queryBuilder.orderBy(" DESC", WorkoutDao.Properties.EndTime);
+        queryBuilder.between(WorkoutDao.Properties.EndTime, startTime, endTime);
+        return queryBuilder.list();
     }
 
     public static long countWorkouts() {
         if (daoSession == null) {
             return 0;
         }
-        final lr.a_2 workoutDao = daoSession.workoutDao;
-        final g_2 queryBuilder = new g_2<>(workoutDao);
-        queryBuilder.d(new i_2.b_2(WorkoutDao.Properties.IsDeleted, Boolean.FALSE));
+        final BaseDao workoutDao = daoSession.workoutDao;
+        final DaoQueryBuilder queryBuilder = new DaoQueryBuilder<>(workoutDao);
+        queryBuilder.where(WorkoutDao.Properties.IsDeleted, Boolean.FALSE);
         // 手动拼接 COUNT 查询语句及其参数
-        final StringBuilder builder = new StringBuilder("SELECT COUNT(*) FROM \"" + workoutDao.a.b + "\" T ");
-        queryBuilder.a(builder);
+        final StringBuilder builder = new StringBuilder("SELECT COUNT(*) FROM \"" + workoutDao.getTablename() + "\" T ");
+        queryBuilder.appendWhere(builder);
         final String sql = builder.toString();
-        final Object[] values = queryBuilder.c.toArray();
+        final Object[] values = queryBuilder.values.toArray();
         final String[] parameters = new String[values.length];
         for (int i = 0; i < values.length; i++) {
             final Object value = values[i];
@@ -233,20 +233,17 @@ public final class WorkoutRepository {
                 parameters[i] = null;
             }
         }
-        final pr.a_2 countQuery = (pr.d_2) new pr.d_2.a_2<>(workoutDao, sql, parameters).b();
-        if (Thread.currentThread() != countQuery.e) {
-            throw new b_2("Method may be called only in owner thread, use forCurrentThread to get an instance for this thread");
-        }
-        final Cursor cursor = countQuery.a.b.c(countQuery.c, countQuery.d);
+        final SQLiteDatabase countQuery = daoSession.getDatabase();
+        final Cursor cursor = countQuery.rawQuery(sql, parameters);
         try {
             if (!cursor.moveToNext()) {
-                throw new b_2("No result for count");
+                throw new SQLException("No result for count");
             }
             if (!cursor.isLast()) {
-                throw new b_2("Unexpected row count: " + cursor.getCount());
+                throw new SQLException("Unexpected row count: " + cursor.getCount());
             }
             if (cursor.getColumnCount() != 1) {
-                throw new b_2("Unexpected column count: " + cursor.getColumnCount());
+                throw new SQLException("Unexpected column count: " + cursor.getColumnCount());
             }
             return cursor.getLong(0);
         } finally {
@@ -255,11 +252,11 @@ public final class WorkoutRepository {
     }
 
     public static RecentWorkout findLatestRecentWorkout() {
-        final g_2<RecentWorkout> queryBuilder = new g_2<>(daoSession.recentWorkoutDao);
-        queryBuilder.d(new i_2.b_2(RecentWorkoutDao.Properties.IsDeleted, Boolean.FALSE));
-        queryBuilder.c(" DESC", RecentWorkoutDao.Properties.LastTime);
-        queryBuilder.f = 1;
-        final List<RecentWorkout> list = queryBuilder.b();
+        final DaoQueryBuilder<RecentWorkout> queryBuilder = new DaoQueryBuilder<>(daoSession.recentWorkoutDao);
+        queryBuilder.where(RecentWorkoutDao.Properties.IsDeleted, Boolean.FALSE);
+        queryBuilder.orderBy(" DESC", RecentWorkoutDao.Properties.LastTime);
+        queryBuilder.limit(1);
+        final List<RecentWorkout> list = queryBuilder.list();
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -267,11 +264,11 @@ public final class WorkoutRepository {
     }
 
     public static Workout findLatestWorkout() {
-        final g_2<Workout> queryBuilder = new g_2<>(daoSession.workoutDao);
-        queryBuilder.d(new i_2.b_2(WorkoutDao.Properties.IsDeleted, Boolean.FALSE));
-        queryBuilder.c(" DESC", WorkoutDao.Properties.EndTime);
-        queryBuilder.f = 1;
-        final List<Workout> list = queryBuilder.b();
+        final DaoQueryBuilder<Workout> queryBuilder = new DaoQueryBuilder<>(daoSession.workoutDao);
+        queryBuilder.where(WorkoutDao.Properties.IsDeleted, Boolean.FALSE);
+        queryBuilder.orderBy(" DESC", WorkoutDao.Properties.EndTime);
+        queryBuilder.limit(1);
+        final List<Workout> list = queryBuilder.list();
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -282,11 +279,11 @@ public final class WorkoutRepository {
      * 查询第一次锻炼，用于查询锻炼信息周列表
      */
     public static Workout findEarliestWorkout() {
-        final g_2<Workout> queryBuilder = new g_2<>(daoSession.workoutDao);
-        queryBuilder.d(new i_2.b_2(WorkoutDao.Properties.IsDeleted, Boolean.FALSE));
-        queryBuilder.c(" ASC", WorkoutDao.Properties.EndTime);
-        queryBuilder.f = 1;
-        final List<Workout> list = queryBuilder.b();
+        final DaoQueryBuilder<Workout> queryBuilder = new DaoQueryBuilder<>(daoSession.workoutDao);
+        queryBuilder.where(WorkoutDao.Properties.IsDeleted, Boolean.FALSE);
+        queryBuilder.orderBy(" ASC", WorkoutDao.Properties.EndTime);
+        queryBuilder.limit(1);
+        final List<Workout> list = queryBuilder.list();
         return list.size() > 0? list.get(0): null;
     }
 
@@ -294,39 +291,39 @@ public final class WorkoutRepository {
         if (daoSession == null) {
             return new ArrayList<>();
         }
-        final g_2<RecentWorkout> queryBuilder = new g_2<>(daoSession.recentWorkoutDao);
-        queryBuilder.d(new i_2.b_2(RecentWorkoutDao.Properties.IsDeleted, Boolean.FALSE));
-        queryBuilder.c(" DESC", RecentWorkoutDao.Properties.LastTime);
-        return queryBuilder.b();
+        final DaoQueryBuilder<RecentWorkout> queryBuilder = new DaoQueryBuilder<>(daoSession.recentWorkoutDao);
+        queryBuilder.where(RecentWorkoutDao.Properties.IsDeleted, Boolean.FALSE);
+        queryBuilder.orderBy(" DESC", RecentWorkoutDao.Properties.LastTime);
+        return queryBuilder.list();
     }
 
     public static ArrayList<WorkoutsInfo> loadDailyWorkoutsInfo(
             long weekStartTime
     ) {
-        final f_2[] dayRanges = DoubleUtils.weekDays(weekStartTime);
+        final LongRange[] dayRanges = DoubleUtils.weekDays(weekStartTime);
         final ArrayList<WorkoutsInfo> infos = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            final gq.d_2 dayRange = dayRanges[i];
-            final long startTime = dayRange.a;
-            final long endTime = dayRange.b;
+            final LongRange dayRange = dayRanges[i];
+            final long startTime = dayRange.getFirst();
+            final long endTime = dayRange.getLast();
             final WorkoutsInfo result;
             if (daoSession == null) {
                 result = new WorkoutsInfo();
             } else {
                 result = new WorkoutsInfo();
                 try {
-                    final e_2 database = (e_2) daoSession.db;
-                    final String exe = WorkoutDao.Properties.ExerciseTime.e;
-                    final String res = WorkoutDao.Properties.RestTime.e;
-                    final String cal = WorkoutDao.Properties.Calories.e;
-                    try (android.database.Cursor query = database.c(
+                    final SQLiteDatabase database = daoSession.getDatabase();
+                    final String exe = WorkoutDao.Properties.ExerciseTime.columnName;
+                    final String res = WorkoutDao.Properties.RestTime.columnName;
+                    final String cal = WorkoutDao.Properties.Calories.columnName;
+                    try (android.database.Cursor query = database.rawQuery(
                             "select count(*) as nums ,sum(" + exe + ") as during," +
                                     "sum(" + res + ") as rest ,sum(" + cal + ") as calories" +
                                     " from WORKOUT where " +
-                                    WorkoutDao.Properties.IsDeleted.e + " = 0 and "
-                                    + WorkoutDao.Properties.EndTime.e + " >= " + startTime
-                                    + " and " + WorkoutDao.Properties.EndTime.e + " <= " +
-                                    endTime + " ORDER BY " + WorkoutDao.Properties.EndTime.e
+                                    WorkoutDao.Properties.IsDeleted.columnName + " = 0 and "
+                                    + WorkoutDao.Properties.EndTime.columnName + " >= " + startTime
+                                    + " and " + WorkoutDao.Properties.EndTime.columnName + " <= " +
+                                    endTime + " ORDER BY " + WorkoutDao.Properties.EndTime.columnName
                                     + " DESC", null
                     )) {
                         if (query.getCount() != 0) {
@@ -364,18 +361,18 @@ public final class WorkoutRepository {
         }
         final WorkoutsInfo result = new WorkoutsInfo();
         try {
-            final e_2 database = (e_2) daoSession.db;
-            final String exe = WorkoutDao.Properties.ExerciseTime.e;
-            final String res = WorkoutDao.Properties.RestTime.e;
-            final String cal = WorkoutDao.Properties.Calories.e;
-            try (android.database.Cursor query = database.c(
+            final SQLiteDatabase database = daoSession.getDatabase();
+            final String exe = WorkoutDao.Properties.ExerciseTime.columnName;
+            final String res = WorkoutDao.Properties.RestTime.columnName;
+            final String cal = WorkoutDao.Properties.Calories.columnName;
+            try (android.database.Cursor query = database.rawQuery(
                     "select count(*) as nums ,sum(" + exe + ") as during," +
                             "sum(" + res + ") as rest ,sum(" + cal + ") as calories" +
                             " from WORKOUT where " +
-                            WorkoutDao.Properties.IsDeleted.e + " = 0 and "
-                            + WorkoutDao.Properties.EndTime.e + " >= " + startTime +
-                            " and " + WorkoutDao.Properties.EndTime.e + " <= " + endTime +
-                            " ORDER BY " + WorkoutDao.Properties.EndTime.e + " DESC", null
+                            WorkoutDao.Properties.IsDeleted.columnName + " = 0 and "
+                            + WorkoutDao.Properties.EndTime.columnName + " >= " + startTime +
+                            " and " + WorkoutDao.Properties.EndTime.columnName + " <= " + endTime +
+                            " ORDER BY " + WorkoutDao.Properties.EndTime.columnName + " DESC", null
             )) {
                 if (query.getCount() != 0) {
                     query.moveToFirst();

@@ -12,17 +12,23 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.zaldadex.workout.data.model.WorkoutsInfo;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import app.util2.DoubleUtils;
+import app.workout2.WorkoutRepository;
 import calvavan.legsworkout.buttandleg.R;
+import database.DaoSession;
 
 /**
- * Bar chart of the seven days of this week (first day of the week first, today highlighted) with the
- * values given to {@link #updateData(List, float)}, today's value and the daily average above it, and the
+ * Bar chart of the seven days of this week (first day of the week first, today highlighted): the calories
+ * burned each day in the saved workout records ({@link WorkoutRepository}), or, with {@link #autoFillData} off,
+ * the values given to {@link #updateData(List, float)}; today's value and the daily average above it, and the
  * target as a dashed line when it is above 0.
  */
 public class DailyCaloriesChartLayout extends FrameLayout {
@@ -31,6 +37,9 @@ public class DailyCaloriesChartLayout extends FrameLayout {
 
     private final List<Float> values = new ArrayList<>();
     private float targetValue;
+
+    /** Whether the chart reads its values from the workout records instead of the values given. */
+    public boolean autoFillData = true;
 
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -53,8 +62,11 @@ public class DailyCaloriesChartLayout extends FrameLayout {
         }
     }
 
-    /** The values of the seven days of this week, and the target (0 for none). */
+    /** The values of the seven days of this week (when not filled from the records), and the target (0 for none). */
     public void updateData(List<Float> values, float targetValue) {
+        if (autoFillData) {
+            values = loadWeekValues(loadWeekInfos(getContext()));
+        }
         this.values.clear();
         for (int i = 0; i < DAYS; i++) {
             this.values.add(values != null && i < values.size() && values.get(i) != null ? values.get(i) : 0f);
@@ -69,6 +81,28 @@ public class DailyCaloriesChartLayout extends FrameLayout {
 
     public float getTargetValue() {
         return targetValue;
+    }
+
+    /** The calories of each day. */
+    protected List<Float> loadWeekValues(List<WorkoutsInfo> days) {
+        List<Float> values = new ArrayList<>();
+        for (WorkoutsInfo day : days) {
+            values.add((float) day.getCalories());
+        }
+        return values;
+    }
+
+    /** The records of each day of this week, from the app's workout database. */
+    public static List<WorkoutsInfo> loadWeekInfos(Context context) {
+        try {
+            if (WorkoutRepository.daoSession == null) {
+                WorkoutRepository.daoSession = DaoSession.open(context);
+            }
+            return WorkoutRepository.loadDailyWorkoutsInfo(DoubleUtils.startOfWeek(System.currentTimeMillis()));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
     }
 
     /** Index of today in the week (0 = first day of the week). */

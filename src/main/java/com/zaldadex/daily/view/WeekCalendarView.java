@@ -15,26 +15,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.room.data.model.DayProgress;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.zaldadex.workout.data.model.WorkoutProgress;
+import com.zaldadex.workout.data.model.Workout;
 
 import java.text.SimpleDateFormat;
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.Map;
+import java.util.List;
 
+import app.workout2.WorkoutRepository;
 import calvavan.legsworkout.buttandleg.R;
+import database.DaoSession;
 import lib.core.daily.view.calendar.model.WeekItemData;
 
 /**
- * The week card of the daily page: the seven days of this week (today marked) and, under a day, the plan day
- * trained that day (thumbnail and label from the listener; the latest one when there are several). The
- * trained days come from the saved plan progress (the store of WorkoutProgressSp, see {@link #loadProgress}).
+ * The week card of the daily page: the seven days of this week (today marked) and, under a day, the workout
+ * done that day (thumbnail and label from the listener; the latest one when there are several), from the
+ * saved workout records ({@link WorkoutRepository}).
  * A click on a trained day opens it; a click on the card or on its title goes to the history.
  */
 public class WeekCalendarView extends LinearLayout {
@@ -120,7 +119,10 @@ public class WeekCalendarView extends LinearLayout {
         long today = startOfDay(System.currentTimeMillis());
         long weekStart = startOfWeek(today);
         SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEEE", Locale.getDefault());
-        Map<Long, WorkoutProgress> progressMap = loadProgress(getContext());
+        Calendar weekEnd = Calendar.getInstance();
+        weekEnd.setTimeInMillis(weekStart);
+        weekEnd.add(Calendar.DAY_OF_YEAR, DAYS);
+        List<Workout> weekWorkouts = loadWeekWorkouts(getContext(), weekStart, weekEnd.getTimeInMillis());
         for (int i = 0; i < DAYS; i++) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(weekStart);
@@ -131,12 +133,12 @@ public class WeekCalendarView extends LinearLayout {
             Calendar day = Calendar.getInstance();
             day.setTimeInMillis(dayStart);
             daysLayout.addView(createDayView(weekdayFormat.format(day.getTime()), day.get(Calendar.DAY_OF_MONTH),
-                    dayStart == today, progressMap, dayStart, dayEnd),
+                    dayStart == today, weekWorkouts, dayStart, dayEnd),
                     new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
     }
 
-    private View createDayView(String weekday, int dayOfMonth, boolean isToday, Map<Long, WorkoutProgress> progressMap,
+    private View createDayView(String weekday, int dayOfMonth, boolean isToday, List<Workout> weekWorkouts,
             long dayStart, long dayEnd) {
         Context context = getContext();
         LinearLayout dayView = new LinearLayout(context);
@@ -174,7 +176,7 @@ public class WeekCalendarView extends LinearLayout {
         dateView.setBackground(circle);
         dateFrame.addView(dateView, new FrameLayout.LayoutParams(size, size));
 
-        long[] trained = findTrainedDay(progressMap, dayStart, dayEnd);
+        long[] trained = findTrainedDay(weekWorkouts, dayStart, dayEnd);
         if (trained != null && listener != null) {
             final long workoutId = trained[0];
             final int workoutDay = (int) trained[1];
@@ -212,45 +214,28 @@ public class WeekCalendarView extends LinearLayout {
         return dayView;
     }
 
-    /**
-     * The saved progress of the plans, plan id -> progress of its days (each day: progress and the time it was
-     * last saved); the store WorkoutProgressSp writes ("workout_progress_sp").
-     */
-    public static Map<Long, WorkoutProgress> loadProgress(Context context) {
-        String json = context.getSharedPreferences("workout_progress_sp", Context.MODE_PRIVATE)
-                .getString("workout_progress_set", "");
-        Map<Long, WorkoutProgress> map = null;
-        if (!TextUtils.isEmpty(json)) {
-            try {
-                map = new Gson().fromJson(json, new TypeToken<HashMap<Long, WorkoutProgress>>() {
-                }.getType());
-            } catch (Exception e) {
-                e.printStackTrace();
+    /** The latest workout record (plan id, day index) ended within [dayStart, dayEnd), or null. */
+    private static long[] findTrainedDay(List<Workout> weekWorkouts, long dayStart, long dayEnd) {
+        for (Workout workout : weekWorkouts) {
+            long time = workout.getEndTime();
+            if (time >= dayStart && time < dayEnd) {
+                return new long[]{workout.getWorkoutId(), workout.getDay()};
             }
         }
-        return map != null ? map : new HashMap<Long, WorkoutProgress>();
+        return null;
     }
 
-    /** The plan day (plan id, day index) last trained within [dayStart, dayEnd), or null. */
-    private static long[] findTrainedDay(Map<Long, WorkoutProgress> progressMap, long dayStart, long dayEnd) {
-        long[] found = null;
-        long foundTime = 0;
-        for (Map.Entry<Long, WorkoutProgress> plan : progressMap.entrySet()) {
-            long workoutId = plan.getKey();
-            WorkoutProgress progress = plan.getValue();
-            if (progress == null || progress.getDayProgress() == null) {
-                continue;
+    /** This week's workout records (latest first), from the app's workout database. */
+    private static List<Workout> loadWeekWorkouts(Context context, long weekStart, long weekEnd) {
+        try {
+            if (WorkoutRepository.daoSession == null) {
+                WorkoutRepository.daoSession = DaoSession.open(context);
             }
-            for (Map.Entry<Integer, DayProgress> entry : progress.getDayProgress().entrySet()) {
-                DayProgress dayProgress = entry.getValue();
-                long time = dayProgress.getSaveTime();
-                if (dayProgress.getProgress() > 0 && time >= dayStart && time < dayEnd && time >= foundTime) {
-                    found = new long[]{workoutId, entry.getKey()};
-                    foundTime = time;
-                }
-            }
+            return WorkoutRepository.queryWorkoutsBetween(weekStart, weekEnd - 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
         }
-        return found;
     }
 
     private static long startOfDay(long time) {
