@@ -18,7 +18,7 @@ import app.daily.home.ActionClickListener
 import app.daily.home.AnalyticsHelper
 import app.daily.home.DailyHomeFragment
 import app.daily.home.LocaleUtils
-import app.daily.router.DailyRouterProvider
+import lib.common.app.ui.router.DailyRouterProvider
 import app.event.EventCenter
 import app.fit.FitCardHelper
 import app.image.CardImage

@@ -12,8 +12,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.chart.DailyCaloriesChartLayout
-import androidx.appcompat.widget.chart.DailyWorkoutChartLayout
+import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout
+import com.cytevex.widget.workoutchart.DailyWorkoutChartLayout
 import androidx.appcompat.widget.roundprogress.RoundProgressBar
 import androidx.cardview.widget.CardView
 import base.BaseFragment
@@ -168,12 +168,12 @@ open class DailyHomeFragment : BaseFragment(),
     open fun refreshCards(){
         try {
             refreshWeightCard()
-            view?.findViewById<DailyWorkoutChartLayout?>(R.id.dailyWorkoutChartLayout)?.e(0f)
+            view?.findViewById<DailyWorkoutChartLayout?>(R.id.dailyWorkoutChartLayout)?.updateData(0f)
             view?.findViewById<DailyCaloriesChartLayout?>(R.id.dailyCaloriesChartLayout)?.apply {
                 val chartEntries = Array(7){
                     0f
                 }
-                e(chartEntries.asList(),0f)
+                updateData(chartEntries.asList(),0f)
             }
             view?.findViewById<WeekCalendarView?>(R.id.weekCalendarView)?.b()
         }catch (e:Exception){

@@ -108,7 +108,7 @@ public class WeekCalendarView extends LinearLayout {
         refresh();
     }
 
-    /** Builds the week again from the saved progress. */
+    /** Builds the week again from the workout records. */
     public void refresh() {
         if (listener != null && !listener.isWeekCardEnabled()) {
             setVisibility(GONE);
