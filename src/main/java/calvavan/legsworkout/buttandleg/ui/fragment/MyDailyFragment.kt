@@ -58,7 +58,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
         windowManager.defaultDisplay.getMetrics(metrics)
         val width: Int = metrics.widthPixels
         if (width <= 480) {
-            val language: String = context!!.resources.configuration.locale.language.toLowerCase()
+            val language: String = context!!.resources.configuration.locale.language.lowercase()
             if (TextUtils.equals(language, "es") || TextUtils.equals(language, "pl") || TextUtils.equals(language, "fa") || TextUtils.equals(language, "it") || TextUtils.equals(language, "pt")) {
                 view!!.findViewById<TextView>(R.id.tvWeightLeft)!!.visibility = View.GONE
                 view!!.findViewById<View>(R.id.weightInfoDivider)!!.visibility = View.GONE
@@ -120,7 +120,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
     }
 
     override fun setupExtraViews() {
-        zalreTecCard = rootView.findViewById(R.id.zalreTecCard)
+        zalreTecCard = rootView.findViewById<CardView>(R.id.zalreTecCard)!!
     }
 
     override fun onEvent(event: String, vararg args: Any) {
