@@ -39,7 +39,7 @@ public class DaoQueryBuilder<T> {
             where.append(" AND ");
         }
         where.append("T.\"").append(property.columnName).append("\"=?");
-        values.add(value);
+        values.add(sqlValue(value));
         return this;
     }
 
@@ -48,8 +48,8 @@ public class DaoQueryBuilder<T> {
             where.append(" AND ");
         }
         where.append("T.\"").append(property.columnName).append("\" BETWEEN ? AND ?");
-        values.add(low);
-        values.add(high);
+        values.add(sqlValue(low));
+        values.add(sqlValue(high));
         return this;
     }
 
@@ -69,11 +69,14 @@ public class DaoQueryBuilder<T> {
 
     @SuppressWarnings("unchecked")
     public ArrayList<T> list() {
-        Object[] args = new Object[values.size()];
-        for (int i = 0; i < args.length; i++) {
-            Object value = values.get(i);
-            args[i] = value instanceof Boolean ? (((Boolean) value) ? 1 : 0) : value;
+        return new ArrayList<>((List<T>) (List<?>) dao.query(where.toString(), orderBy.toString(), limit, values.toArray()));
+    }
+
+    // booleans are stored as 1 / 0
+    private static Object sqlValue(Object value) {
+        if (value instanceof Boolean) {
+            return ((Boolean) value) ? 1 : 0;
         }
-        return new ArrayList<>((List<T>) (List<?>) dao.query(where.toString(), orderBy.toString(), limit, args));
+        return value;
     }
 }
