@@ -12,12 +12,18 @@ import java.util.Date;
 import java.util.Locale;
 
 import analytics.Analytics;
+import lib.workout.plan.WorkoutDataLoader;
 
 /**
  * Screen-view analytics of the pages (written to the log by {@link Analytics}) and the small
  * status-bar, view and time helpers those pages use.
  */
 public final class AnalyticsHelper {
+
+    /** A workout whose content is a course from the workout server, not a built-in plan. */
+    public static boolean isSpecialWorkout(long workoutId) {
+        return WorkoutDataLoader.isRemoteWorkout(workoutId);
+    }
 
     public static Context getAppContext() {
         return core.AppContext.INSTANCE.getContext();
