@@ -22,12 +22,12 @@ public final class ExoPlayerTestActivity extends BaseActivity {
   }
   public HashMap _$_findViewCache;
 
-  @Override
+  // the base keeps no view cache of its own
   public void _$_clearFindViewByIdCache() {
     if (_$_findViewCache != null) _$_findViewCache.clear();
   }
 
-  @Override
+  // the base keeps no view cache of its own
   public View _$_findCachedViewById(int viewId) {
     if (_$_findViewCache == null) {
       _$_findViewCache = new HashMap();

@@ -3,7 +3,7 @@
 package kotlinx.android.synthetic.main.activity_debug
 
 import android.app.Activity
-import androidx.appcompat.widget.setting.view.ContainerView
+import com.zj.lib.setting.view.ContainerView
 import calvavan.legsworkout.buttandleg.R
 
 val Activity.mContainerView: ContainerView

@@ -31,7 +31,7 @@ import com.zaldadex.workout.base.BaseActivity;
 import com.cylalor.workouthelper.vo.WorkoutVo;
 
 import lib.exercise.data.model.ExerciseTip;
-import lib.exercise.data.model.ExerciseVo;
+import exercise.ExerciseVo;
 import lib.workout.process.data.WorkoutProcessData;
 import lib.workout.process.helper.ProcessHelper;
 import lib.support.common.util.LazyFactory;
@@ -109,16 +109,16 @@ public final class DebugActionDetailActivity extends BaseActivity {
         cover.setVisibility(0);
         ((TextureVideoViewListView)this.findCachedViewById(ViewIds.videoView)).setOnPreparedListener(new VideoPreparedListener(this));
         ((TextureVideoViewListView)this.findCachedViewById(ViewIds.videoView)).setOnInfoListener(new VideoInfoListener(this));
-        k.b.a.g_2.a(this, null, new ActionVideoTask(this, actionId), 1);
+        org.jetbrains.anko.AsyncKt.doAsync(this, new ActionVideoTask(this, actionId));
         ExerciseVo exercise = (ExerciseVo)((WorkoutVo)this.workoutVoLazy.getValue()).getExerciseVoMap().get(actionId);
         if (exercise != null) {
             TextView nameView = (TextView)this.findCachedViewById(ViewIds.actionNameTv);
             nameView.setText(actionId + "_" + exercise.name);
-            d.c.a.i_2 gifRequest = UiHelper.loadImage(this, UiHelper.getImagePath(actionId)).g();
-            gifRequest.x = DiskCacheStrategy.SOURCE;
-            gifRequest.a((ImageView)this.findCachedViewById(ViewIds.ivGif));
+            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> gifRequest = UiHelper.loadImage(this, UiHelper.getImagePath(getWorkoutVo(this), actionId));
+            gifRequest = gifRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
+            gifRequest.into((ImageView)this.findCachedViewById(ViewIds.ivGif));
             TextView detailView = (TextView)this.findCachedViewById(ViewIds.tvDetail);
-            detailView.setText(exercise.description);
+            detailView.setText(exercise.introduction);
             ((TextView)this.findCachedViewById(ViewIds.tvOpenVideo)).setOnClickListener(new OpenVideoClickListener(this, exercise));
             List<String> tips = new ArrayList<>();
             Iterable equipmentTips = this.mData.currTipsEqui;

@@ -1,6 +1,6 @@
 package calvavan.legsworkout.buttandleg.ui.activity
 
-import a.a.b.b.a.k_2
+import app.util2.DoubleUtils
 
 import android.app.ProgressDialog
 import android.content.Intent
@@ -9,8 +9,8 @@ import android.widget.Toast
 
 import calvavan.legsworkout.buttandleg.R
 
-import calvavan.legsworkout.buttandleg.data.AppSettings
-import calvavan.legsworkout.buttandleg.data.DebugConfig
+import debug.DebugPreferences
+import debug.DebugFlags
 import calvavan.legsworkout.buttandleg.data.SoundEffectConfig
 
 import com.zaldadex.workout.base.BaseActivity
@@ -18,21 +18,21 @@ import com.zaldadex.workout.data.model.Workout
 import com.cytevex.widget.CustomAlertDialog
 import com.zj.lib.setting.view.ToggleRowDescriptor
 
-import d.p.a.d.b.e_2
-import d.q.f.j.q
-import d.r.b.c.d_2
+import com.zj.lib.setting.view.ContainerEventListener
+import library.workout.helper.progress.WorkoutProgressHelper
+import com.zaldadex.data.WorkoutDaoUtils
 
 import java.util.ArrayList
 import java.util.Random
 
-import k.b.a.g_2
+import org.jetbrains.anko.doAsync
 
 import kotlinx.android.synthetic.main.activity_debug.*
 
-class DebugActivity : BaseActivity(), e_2 {
+class DebugActivity : BaseActivity(), ContainerEventListener {
 
     init {
-        d_2.d(arrayOf(1, 6, 13, 66,
+        listOf(*arrayOf(1, 6, 13, 66,
             90, 125, 164, 179,
             180, 230, 231, 232,
             233, 234, 235, 236,
@@ -54,66 +54,66 @@ class DebugActivity : BaseActivity(), e_2 {
 
 
     override fun t() {
-        val rows = ArrayList<d.p.a.d.b.c_2>()
+        val rows = ArrayList<com.zj.lib.setting.view.GroupDescriptor>()
 
 
-        val rowGroup = d.p.a.d.b.c_2()
-        rowGroup.t = true
-        rowGroup.v = true
+        val rowGroup = com.zj.lib.setting.view.GroupDescriptor()
+        rowGroup.showTopDivider = true
+        rowGroup.showBottomBg = true
 
         val openDebugRow = ToggleRowDescriptor(R.id.debug_open_debug)
-        openDebugRow.p = R.string.debug_open_debug
-        openDebugRow.r = k_2.f(this)
-        rowGroup.a(openDebugRow)
+        openDebugRow.titleRResId = R.string.debug_open_debug
+        openDebugRow.isChecked = getSharedPreferences("debug_sp", MODE_PRIVATE).getBoolean("is_app_debug_open", false)
+        rowGroup.add(openDebugRow)
 
 
         val alwaysGuide = ToggleRowDescriptor(R.id.debug_always_show_guide)
-        alwaysGuide.p = R.string.debug_always_show_guide
-        alwaysGuide.r = AppSettings.prefs.isAlwaysShowGuide()
-        rowGroup.a(alwaysGuide)
+        alwaysGuide.titleRResId = R.string.debug_always_show_guide
+        alwaysGuide.isChecked = DebugPreferences.alwaysShowNewUserGuide
+        rowGroup.add(alwaysGuide)
 
 
         val fastComplete = ToggleRowDescriptor(R.id.debug_fast_completed)
-        fastComplete.p = R.string.debug_fast_completed
-        fastComplete.r = DebugConfig.fastCompleted
-        rowGroup.a(fastComplete)
+        fastComplete.titleRResId = R.string.debug_fast_completed
+        fastComplete.isChecked = DebugFlags.fastCompletedEnabled
+        rowGroup.add(fastComplete)
 
         val showActionTip = ToggleRowDescriptor(R.id.debug_show_action_tip)
-        showActionTip.p = R.string.debug_show_action_tip
-        showActionTip.r = d.q.g.k_2.a
-        rowGroup.a(showActionTip)
+        showActionTip.titleRResId = R.string.debug_show_action_tip
+        showActionTip.isChecked = lib.workout.process.FragmentSwitcher.debug
+        rowGroup.add(showActionTip)
 
 
-        val efContView = d.p.a.d.b.d_2(R.id.debug_sound_effect)
-        efContView.p = R.string.debug_sound_effect
-        rowGroup.a(efContView)
+        val efContView = com.zj.lib.setting.view.ItemDescriptor(R.id.debug_sound_effect)
+        efContView.titleRResId = R.string.debug_sound_effect
+        rowGroup.add(efContView)
 
-        val p30 = d.p.a.d.b.d_2(R.id.debug_progress_to_30)
-        p30.p = R.string.debug_progress_to_30
-        rowGroup.a(p30)
-
-
-        val insertRow = d.p.a.d.b.d_2(R.id.debug_insert_year_data)
-        insertRow.p = R.string.debug_insert_year_data
-        rowGroup.a(insertRow)
+        val p30 = com.zj.lib.setting.view.ItemDescriptor(R.id.debug_progress_to_30)
+        p30.titleRResId = R.string.debug_progress_to_30
+        rowGroup.add(p30)
 
 
+        val insertRow = com.zj.lib.setting.view.ItemDescriptor(R.id.debug_insert_year_data)
+        insertRow.titleRResId = R.string.debug_insert_year_data
+        rowGroup.add(insertRow)
 
-        val showActionsRow = d.p.a.d.b.d_2(R.id.debug_show_all_actions)
-        showActionsRow.p = R.string.debug_show_all_actions
-        rowGroup.a(showActionsRow)
 
 
-        val crashInfoRow = d.p.a.d.b.d_2(R.id.debug_check_crash_log)
-        crashInfoRow.p = R.string.debug_check_crash_log
-        rowGroup.a(crashInfoRow)
+        val showActionsRow = com.zj.lib.setting.view.ItemDescriptor(R.id.debug_show_all_actions)
+        showActionsRow.titleRResId = R.string.debug_show_all_actions
+        rowGroup.add(showActionsRow)
+
+
+        val crashInfoRow = com.zj.lib.setting.view.ItemDescriptor(R.id.debug_check_crash_log)
+        crashInfoRow.titleRResId = R.string.debug_check_crash_log
+        rowGroup.add(crashInfoRow)
 
 
         rows.add(rowGroup)
 
 
 
-        mContainerView.a(rows, this)
+        mContainerView.dataList = rows; mContainerView.eventListener = this
         val typeFace = androidx.core.content.res.ResourcesCompat.getFont(this, R.font.lato_regular)
 
         mContainerView.setTitleStyle(typeFace)
@@ -127,20 +127,20 @@ class DebugActivity : BaseActivity(), e_2 {
 
         mContainerView.setDividerMarginLeft(15)
 
-        mContainerView.a()
+        mContainerView.initData()
     }
 
-    override fun a(id: Int) {
+    override fun onItemClick(id: Int) {
         when (id) {
             R.id.debug_progress_to_30 -> {
                 for (i in 0..29) {
-                    q.a(100001L, i, 1, 1)
+                    WorkoutProgressHelper.updateDayProgress(100001L, i, 1, 1)
                 }
                 for (i in 0..29) {
-                    q.a(100002L, i, 1, 1)
+                    WorkoutProgressHelper.updateDayProgress(100002L, i, 1, 1)
                 }
                 for (i in 0..29) {
-                    q.a(100003L, i, 1, 1)
+                    WorkoutProgressHelper.updateDayProgress(100003L, i, 1, 1)
                 }
                 val builder = CustomAlertDialog.Builder(this)
                 builder.setMessage("已设置")
@@ -149,28 +149,28 @@ class DebugActivity : BaseActivity(), e_2 {
                 builder.show()
             }
             R.id.debug_check_crash_log -> {
-                val uri = Uri.parse(k_2.e(this))
+                val uri = Uri.parse(getExternalFilesDir("crash")?.absolutePath)
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(uri, "resource/folder")
                 if (intent.resolveActivityInfo(packageManager, 0) != null) {
                     startActivity(intent)
                 } else {
-                    Toast.makeText(this, "无法直接打开目录，请手动至 ${k_2.e(this)} 目录下查看！", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, "无法直接打开目录，请手动至 ${getExternalFilesDir("crash")?.absolutePath} 目录下查看！", Toast.LENGTH_SHORT).show()
                 }
             }
             R.id.debug_show_all_actions -> {
-                k.b.a.a.a_2.b(this
-                    , DebugAllExerciseActivity::class.java)
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this
+                    , DebugAllExerciseActivity::class.java, arrayOf())
             }
             R.id.debug_insert_year_data ->{
                 dismissProgressDialog()
                 progressDialog = ProgressDialog.show(this, null, getString(R.string.loading))
                 progressDialog?.setCancelable(false)
                 // inserts the records in the background, then closes the dialog
-                g_2.a(this, null, {
+                doAsync {
                     insertWorkoutRecords()
                     dismissProgressDialog()
-                }, 1)
+                }
             }
             R.id.debug_sound_effect -> {
                 val checkedItem = SoundEffectConfig.selectedIndex
@@ -180,8 +180,8 @@ class DebugActivity : BaseActivity(), e_2 {
                         .setSingleChoiceItems(
                             SoundEffectConfig.soundNames
                                 .toTypedArray(), checkedItem
-                        ) { _, _ ->
-
+                        ) { _, which ->
+                            SoundEffectConfig.selectedIndex = which; android.media.MediaPlayer.create(this, SoundEffectConfig.soundRes[which])?.apply { setOnCompletionListener { it.release() } }?.start()
                         }
                         .show()
                 } catch (e: Exception) {
@@ -192,32 +192,32 @@ class DebugActivity : BaseActivity(), e_2 {
         }
     }
 
-    override fun a(id: Int, v: Boolean) {
+    override fun onToggleChanged(id: Int, v: Boolean) {
         when (id) {
             R.id.debug_always_show_guide -> {
-                val rowContainer = mContainerView.a(R.id.debug_always_show_guide) as ToggleRowDescriptor
-                rowContainer.r = !v
-                AppSettings.prefs.setAlwaysShowGuide(rowContainer.r)
-                mContainerView.a(R.id.debug_always_show_guide, rowContainer)
+                val rowContainer = mContainerView.getItem(R.id.debug_always_show_guide) as ToggleRowDescriptor
+                rowContainer.isChecked = !v
+                DebugPreferences.alwaysShowNewUserGuide = rowContainer.isChecked
+                mContainerView.updateItem(R.id.debug_always_show_guide, rowContainer)
             }
             R.id.debug_fast_completed -> {
-                val rowContainer = mContainerView.a(R.id.debug_fast_completed) as ToggleRowDescriptor
-                rowContainer.r = !v
-                DebugConfig.fastCompleted = rowContainer.r
-                mContainerView.a(R.id.debug_fast_completed, rowContainer)
+                val rowContainer = mContainerView.getItem(R.id.debug_fast_completed) as ToggleRowDescriptor
+                rowContainer.isChecked = !v
+                DebugFlags.fastCompletedEnabled = rowContainer.isChecked
+                mContainerView.updateItem(R.id.debug_fast_completed, rowContainer)
             }
             R.id.debug_open_debug -> {
-                val rowContainer = mContainerView.a(R.id.debug_open_debug) as ToggleRowDescriptor
-                rowContainer.r = !v
+                val rowContainer = mContainerView.getItem(R.id.debug_open_debug) as ToggleRowDescriptor
+                rowContainer.isChecked = !v
 
-                k_2.a(this, rowContainer.r)
-                mContainerView.a(R.id.debug_open_debug, rowContainer)
+                getSharedPreferences("debug_sp", MODE_PRIVATE).edit().putBoolean("is_app_debug_open", rowContainer.isChecked).apply()
+                mContainerView.updateItem(R.id.debug_open_debug, rowContainer)
             }
             R.id.debug_show_action_tip -> {
-                val rowContainer = mContainerView.a(R.id.debug_show_action_tip) as ToggleRowDescriptor
-                rowContainer.r = !v
-                d.q.g.k_2.a = rowContainer.r
-                mContainerView.a(R.id.debug_show_action_tip, rowContainer)
+                val rowContainer = mContainerView.getItem(R.id.debug_show_action_tip) as ToggleRowDescriptor
+                rowContainer.isChecked = !v
+                lib.workout.process.FragmentSwitcher.debug = rowContainer.isChecked
+                mContainerView.updateItem(R.id.debug_show_action_tip, rowContainer)
             }
             else -> {
             }
@@ -240,18 +240,18 @@ class DebugActivity : BaseActivity(), e_2 {
     }
     // inserts random workout records for every day from the start date until now
     fun insertWorkoutRecords(){
-        val startCalendar = d.f.c.d.b_2.a(d.f.c.d.b_2.d_4, 2018, 10, 12, 0, 0, 0, 56)
-        d.q.c.d_2.a(d.f.c.b.a.b_2.n, R.string.key_is_new_user, startCalendar.time, false, 4, null)
+        val startCalendar = java.util.Calendar.getInstance().apply { set(2018, 10 - 1, 12, 0, 0, 0); set(java.util.Calendar.MILLISECOND, 0) }
+        common.core.app.user.data.UserData.setUpdateTime(R.string.key_is_new_user, startCalendar.time.time)
 
         val start = startCalendar.time
-        val end = d.f.c.d.b_2.d_4.b().time
+        val end = java.util.Calendar.getInstance().time
 
         var day = start
         while (day <= end){
             val times = Random().nextInt(3)
             if (times>0){
                 for (i in 0..times){
-                    val d1 = k_2.u(day)
+                    val d1 = DoubleUtils.startOfDay(day.time)
                     val finishTime = d1 + Random().nextInt(60*60*1000*5)
 
                     val workout = Workout(
@@ -263,12 +263,12 @@ class DebugActivity : BaseActivity(), e_2 {
                         Random().nextInt(60),
                         5,
                         10,
-                        Random().nextInt(50)
+                        Random().nextInt(50).toDouble()
                     )
-                    k_2.a?.e?.b(workout)
+                    WorkoutDaoUtils.daoSession.workoutDao.insertOrReplace(workout)
                 }
             }
-            day = k_2.a(day, 0, 1)
+            day = java.util.Date(DoubleUtils.nextDay(day.time))
         }
 
 

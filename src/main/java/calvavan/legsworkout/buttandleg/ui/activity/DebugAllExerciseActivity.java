@@ -67,7 +67,7 @@ public final class DebugAllExerciseActivity extends BaseActivity implements Base
     public void t() {
         RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        ((RecyclerView)this.findCachedViewById(ViewIds.recyclerView)).addItemDecoration(new CommonItemDecoration(AppContextHolder.INSTANCE.getContext(), R.dimen.common_divider_margin, R.dimen.common_divider_margin));
+        ((RecyclerView)this.findCachedViewById(ViewIds.recyclerView)).addItemDecoration(new CommonItemDecoration(AppContextHolder.INSTANCE.getContext(), R.dimen.common_divider_margin));
         recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.recyclerView);
         recyclerView.setAdapter(this.getAdapter());
         this.getAdapter().setOnItemClickListener(this);

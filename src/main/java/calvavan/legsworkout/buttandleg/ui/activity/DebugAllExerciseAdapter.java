@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cylalor.workouthelper.vo.ActionListVo;
 import com.cylalor.workouthelper.vo.WorkoutVo;
 
-import lib.exercise.data.model.ExerciseVo;
+import exercise.ExerciseVo;
 
 import kotlin.collections.CollectionsKt;
 

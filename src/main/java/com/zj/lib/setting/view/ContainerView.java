@@ -44,6 +44,9 @@ public class ContainerView extends LinearLayout {
     private int titleColor = -1;
     private Typeface titleStyle;
     private Typeface subTitleStyle;
+    private int rightTextSize;
+    private int rightTextColor = -1;
+    private Typeface rightTextStyle;
 
     private final SparseArray<BaseRowView> rowViews = new SparseArray<>();
 
@@ -104,6 +107,18 @@ public class ContainerView extends LinearLayout {
 
     public void setSubTitleStyle(Typeface typeface) {
         subTitleStyle = typeface;
+    }
+
+    public void setRightTextSize(int sp) {
+        rightTextSize = sp;
+    }
+
+    public void setRightTextColor(int colorRes) {
+        rightTextColor = colorRes;
+    }
+
+    public void setRightTextStyle(Typeface typeface) {
+        rightTextStyle = typeface;
     }
 
     // (re)draws every group of dataList
@@ -224,6 +239,18 @@ public class ContainerView extends LinearLayout {
             }
             if (descriptor.subTitleTypeface == null) {
                 descriptor.subTitleTypeface = subTitleStyle;
+            }
+        }
+        if (descriptor instanceof settings.lib.widget.core.row.ItemDescriptor) {
+            settings.lib.widget.core.row.ItemDescriptor item = (settings.lib.widget.core.row.ItemDescriptor) descriptor;
+            if (item.rightTextSize <= 0 && rightTextSize > 0) {
+                item.rightTextSize = rightTextSize;
+            }
+            if (item.rightTextColor < 0) {
+                item.rightTextColor = rightTextColor;
+            }
+            if (item.rightTypeface == null) {
+                item.rightTypeface = rightTextStyle;
             }
         }
         rowView.bindDescriptor(descriptor);
