@@ -51,6 +51,11 @@ public class DialogAbTestDebug {
         }
 
         adapter = new CommonAdapter<DebugItem>(context, items, R.layout.dialog_abtest_item) {
+            @Override
+            public void convert(View view, DebugItem item) {
+                ((android.widget.CheckedTextView) view.findViewById(R.id.title)).setText(item.title);
+                ((android.widget.CheckedTextView) view.findViewById(R.id.title)).setChecked(item.enabled);
+            }
         };
 
         listView.setAdapter(adapter);
