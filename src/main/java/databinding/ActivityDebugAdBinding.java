@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.setting.view.ContainerView;
+import com.zj.lib.setting.view.ContainerView;
 import calvavan.legsworkout.buttandleg.R;
 
 public final class ActivityDebugAdBinding implements ViewBinding {

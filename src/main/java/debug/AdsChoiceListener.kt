@@ -4,7 +4,7 @@ import adconfig.AdDebugConfig
 import android.content.DialogInterface
 import calvavan.legsworkout.buttandleg.R
 import com.zaldadex.workout.debuglab.DebugAdActivity
-import app.settings.row.GeneralRowItem
+import com.zj.lib.setting.view.ItemDescriptor as GeneralRowItem
 
 class AdsChoiceListener(
     val checked: BooleanArray,
@@ -55,6 +55,6 @@ class AdsChoiceListener(
             }
         }
 
-        activity.binding.containerView.notifyItem(index, item)
+        activity.binding.containerView.updateItem(index, item)
     }
 }

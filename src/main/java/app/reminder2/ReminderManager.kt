@@ -54,7 +54,7 @@ class ReminderManager(private val context: Context, private val intervalFactors:
 
     private val tag = "ReminderManager"
 
-    private fun showNotification(highRemind: Boolean) {
+    fun showNotification(highRemind: Boolean) {
         try {
             Logger.forTag(tag).log("show drink reminder notification")
             val mute = LanreDorPreferences.getReminderMode2() == 1

@@ -8,40 +8,41 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.ComponentActivity
-import androidx.fragment.app.y0
+import com.google.android.gms.ads.OnAdInspectorClosedListener
 import androidx.lifecycle.helper.utils.WorkoutProgressSp
 import com.zaldadex.workout.data.model.Workout
 import base.BaseActivity
-import billing.BillingManager
+import y6.BillingClientHelper as BillingManager
 import billing.ConsumeCallback
 import calvavan.legsworkout.buttandleg.R
 import com.zaldadex.workout.debuglab.databinding.ActivityDebugBinding
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.common.api.o_2
-import com.google.firebase.storage.w_2
-import com.liulishuo.okdownload.OkDownloadProvider
-import config.AppConfig
+import com.zj.lib.setting.view.GroupDescriptor
+import com.zaldadex.data.WorkoutDaoUtils
+import core.AppContext
+import app.measure.AppConfig
 import app.workout2.WorkoutRepository
 import dates.Timeline
-import debug.AbTestDialog
+import calvavan.legsworkout.buttandleg.ui.activity.DebugAllExerciseActivity
+import com.zaldadex.workout.debuglab.DialogAbTestDebug as AbTestDialog
 import debug.DebugFlags
 import debug.DebugPreferences
 import debug.EventLogClickListener
 import debug.NoOpClickListener
-import dialogs.AlertBuilder
+import com.cytevex.widget.CustomAlertDialog.Builder as AlertBuilder
 import app.preferences.DrinkSettings
 import fonts.FontLoader
 import gpdialog.GpDialogs
-import iap.Consume
+import app.iap.IapCallback as Consume
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.uiThread
-import prefs.Prefs
+import common.core.app.user.data.UserData as Prefs
 import app.billing.PurchaseQuery
 import app.reminder2.ReminderManager
-import app.settings.row.GeneralRowItem
-import app.settings.row.OnRowClickListener
-import app.settings.row.ToggleRowItem
+import com.zj.lib.setting.view.ItemDescriptor as GeneralRowItem
+import com.zj.lib.setting.view.ContainerEventListener as OnRowClickListener
+import com.zj.lib.setting.view.ToggleRowDescriptor as ToggleRowItem
 import app.util2.DoubleUtils
 import java.util.Calendar
 import java.util.Date
@@ -65,43 +66,43 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
     private var progressDialog: ProgressDialog? = null
 
     override fun setupSettingRows() {
-        val setting = ArrayList<androidx.appcompat.widget.setting.view.a_2>()
-        val sectionA = androidx.appcompat.widget.setting.view.a_2()
-        sectionA.t = true
-        sectionA.r = true
+        val setting = ArrayList<GroupDescriptor>()
+        val sectionA = GroupDescriptor()
+        sectionA.showTopDivider = true
+        sectionA.showBottomBg = true
 
         sectionA.apply {
-            a(
+            add(
                 ToggleRowItem(R.id.debug_open_debug).apply {
                     titleRes = R.string.debug_open_debug
-                    isChecked = o_2.m(this@DebugActivity)
+                    isChecked = getSharedPreferences("debug_sp", Context.MODE_PRIVATE).getBoolean("is_app_debug_open", false)
                 }
             )
-            a(
+            add(
                 GeneralRowItem(R.id.debug_abtest).apply {
                     titleRes = R.string.debug_abtest
                 }
             )
-            a(
+            add(
                 ToggleRowItem(R.id.debug_always_show_guide).apply {
                     titleRes = R.string.debug_always_show_guide
                     isChecked = DebugPreferences.alwaysShowNewUserGuide
                 }
             )
-            a(
+            add(
                 ToggleRowItem(R.id.debug_fast_completed).apply {
                     titleRes = R.string.debug_fast_completed
                     isChecked = DebugFlags.fastCompletedEnabled
                 }
             )
-            a(
+            add(
                 ToggleRowItem(R.id.debug_show_action_tip).apply {
                     titleRes = R.string.debug_show_action_tip
                     isChecked = AppConfig.isDebugActionTip
                 }
             )
             if (resources.getBoolean(R.bool.enable_event_dialog)) {
-                a(
+                add(
                     ToggleRowItem(R.id.debug_open_event_dialog).apply {
                         titleRes = R.string.debug_open_event_dialog
                         isChecked = DebugPreferences.debugOpenEventDialog
@@ -109,85 +110,85 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
                 )
             }
 
-            a(
+            add(
                 GeneralRowItem(R.id.debug_ad_set).apply {
                     titleRes = R.string.debug_ad_set
                 }
             )
 
-            a(
+            add(
                 ToggleRowItem(R.id.debug_memory_show).apply {
                     titleRes = R.string.debug_memory_show
-                    isChecked = DebugPreferences.debugOpenMemoryDialog2
+                    isChecked = DebugPreferences.debugOpenMemoryDialog
                 }
             )
 
-            a(
+            add(
                 ToggleRowItem(R.id.debug_open_tts2).apply {
                     titleRes = R.string.debug_open_tts2
                     isChecked = DebugPreferences.debugOpenTTS2
                 }
             )
-            a(
+            add(
                 ToggleRowItem(R.id.debug_open_tts1).apply {
                     titleRes = R.string.debug_open_tts1
                     isChecked = DebugPreferences.debugOpenTTS1
                 }
             )
 
-            a(
+            add(
                 GeneralRowItem(R.id.debug_clear_iap).apply {
                     titleRes = R.string.debug_clear_iap
                 }
             )
 
-            a(
+            add(
                 GeneralRowItem(R.id.debug_progress_to_30).apply {
                     titleRes = R.string.debug_progress_to_30
                 }
             )
 
-            a(
+            add(
                 GeneralRowItem(R.id.debug_insert_year_data).apply {
                     titleRes = R.string.debug_insert_year_data
                 }
             )
 
-            a(
+            add(
                 GeneralRowItem(R.id.debug_show_all_actions).apply {
                     titleRes = R.string.debug_show_all_actions
                 }
             )
 
-            a(
+            add(
                 GeneralRowItem(R.id.debug_check_crash_log).apply {
                     titleRes = R.string.debug_check_crash_log
                 }
             )
 
-            a(
+            add(
                 GeneralRowItem(R.id.debug_create_a_crash).apply {
                     titleRes = R.string.debug_create_a_crash
                 }
             )
 
-            a(
+            add(
                 GeneralRowItem(R.id.debug_show_drink_notification).apply {
                     titleRes = R.string.debug_show_drink_notification
                 }
             )
 
-            a(
+            add(
                 GeneralRowItem(R.id.debug_admob_test).apply {
                     titleRes = R.string.debug_admob_test
                 }
             )
-            a(
+            add(
                 GeneralRowItem(R.id.debug_refill_ad).apply {
                     titleRes = R.string.debug_refill_ad
                 }
             )
-            a(
+            add(
                 GeneralRowItem(R.id.debug_low_gp).apply {
                     titleRes = R.string.debug_low_gp
                 }
@@ -196,28 +197,28 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
 
         setting.add(sectionA)
         binding.mContainerView.apply {
-            b = setting
-            c = this@DebugActivity
+            dataList = setting
+            eventListener = this@DebugActivity
         }
 
-        val regularTypeface: Typeface = FontLoader.load(R.font.lato_regular, this@DebugActivity)
+        val regularTypeface: Typeface? = FontLoader.load(R.font.lato_regular, this@DebugActivity)
         binding.mContainerView.apply {
-            titleStyle = regularTypeface
-            subTitleStyle = regularTypeface
-            rightTextStyle = regularTypeface
+            setTitleStyle(regularTypeface)
+            setSubTitleStyle(regularTypeface)
+            setRightTextStyle(regularTypeface)
 
-            rightTextSize = 16
+            setRightTextSize(16)
 
-            titleColor = R.color.black
-            rightTextColor = R.color.text_gray
-            dividerMarginLeft = 15
-            b()
+            setTitleColor(R.color.black)
+            setRightTextColor(R.color.text_gray)
+            setDividerMarginLeft(15)
+            initData()
         }
     }
 
     override fun onToggleChanged(id: Int, isChecked: Boolean) {
         if (id == R.id.debug_open_debug) {
-            val row = binding.mContainerView.a(R.id.debug_open_debug) as ToggleRowItem
+            val row = binding.mContainerView.getItem(R.id.debug_open_debug) as ToggleRowItem
             row.isChecked = !isChecked
             var sp: SharedPreferences? = null
             try {
@@ -232,27 +233,27 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
             } catch (e: java.lang.Exception) {
                  e.printStackTrace()
              }
-            binding.mContainerView.c(id, row)
+            binding.mContainerView.updateItem(id, row)
         }else if (id == R.id.debug_always_show_guide) {
-            val row = binding.mContainerView.a(R.id.debug_always_show_guide) as ToggleRowItem
+            val row = binding.mContainerView.getItem(R.id.debug_always_show_guide) as ToggleRowItem
             row.isChecked = !isChecked
             DebugPreferences.alwaysShowNewUserGuide = row.isChecked
-            binding.mContainerView.c(id, row)
+            binding.mContainerView.updateItem(id, row)
         } else if (id == R.id.debug_fast_completed) {
-            val row = binding.mContainerView.a(R.id.debug_fast_completed) as ToggleRowItem
+            val row = binding.mContainerView.getItem(R.id.debug_fast_completed) as ToggleRowItem
             DebugFlags.fastCompletedEnabled = !isChecked
             row.isChecked = DebugFlags.fastCompletedEnabled
-            binding.mContainerView.c(id, row)
+            binding.mContainerView.updateItem(id, row)
         } else if (id == R.id.debug_show_action_tip) {
-            val row = binding.mContainerView.a(R.id.debug_show_action_tip) as ToggleRowItem
+            val row = binding.mContainerView.getItem(R.id.debug_show_action_tip) as ToggleRowItem
             AppConfig.isDebugActionTip = !isChecked
             row.isChecked = AppConfig.isDebugActionTip
-            binding.mContainerView.c(id, row)
+            binding.mContainerView.updateItem(id, row)
         } else if (id == R.id.debug_open_event_dialog) {
-            val row = binding.mContainerView.a(R.id.debug_open_event_dialog) as ToggleRowItem
+            val row = binding.mContainerView.getItem(R.id.debug_open_event_dialog) as ToggleRowItem
             row.isChecked = !isChecked
             DebugPreferences.debugOpenEventDialog = row.isChecked
-            binding.mContainerView.c(id, row)
+            binding.mContainerView.updateItem(id, row)
             if (row.isChecked) { // 提示
                 val builder = AlertBuilder(this@DebugActivity)
                 builder.setMessage("已开启，点击确定重启app后生效。\n使用方法:\n唤起log弹窗：快速在app任意区域点击6次。\n唤起log筛选器：短按log弹窗顶部。\n关闭log弹窗：长按log弹窗顶部。")
@@ -260,33 +261,33 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
                 builder.show()
             }
         } else if (id == R.id.debug_memory_show) {
-            val row = binding.mContainerView.a(R.id.debug_memory_show) as ToggleRowItem
+            val row = binding.mContainerView.getItem(R.id.debug_memory_show) as ToggleRowItem
             row.isChecked = !isChecked
-            DebugPreferences.debugOpenMemoryDialog2 = row.isChecked
-            binding.mContainerView.c(id, row)
+            DebugPreferences.debugOpenMemoryDialog = row.isChecked
+            binding.mContainerView.updateItem(id, row)
         } else if (id == R.id.debug_open_tts2) {
-            val row = binding.mContainerView.a(R.id.debug_open_tts2) as ToggleRowItem
+            val row = binding.mContainerView.getItem(R.id.debug_open_tts2) as ToggleRowItem
             row.isChecked = !isChecked
             DebugPreferences.debugOpenTTS2 = row.isChecked
-            binding.mContainerView.c(id, row)
+            binding.mContainerView.updateItem(id, row)
         } else if (id == R.id.debug_open_tts1) {
-            val row = binding.mContainerView.a(R.id.debug_open_tts1) as ToggleRowItem
+            val row = binding.mContainerView.getItem(R.id.debug_open_tts1) as ToggleRowItem
             row.isChecked = !isChecked
             DebugPreferences.debugOpenTTS1 = row.isChecked
-            binding.mContainerView.c(id, row)
+            binding.mContainerView.updateItem(id, row)
         }
     }
 
     override fun onItemClick(id: Int) {
         if (id == R.id.debug_progress_to_30) {
             for (i in 0..29) {
-                WorkoutProgressSp.g(i, 1, 1, 100001)
+                WorkoutProgressSp.saveDayProgress(i, 1, 1, 100001)
             }
             for (i in 0..29) {
-                WorkoutProgressSp.g(i, 1, 1, 100002)
+                WorkoutProgressSp.saveDayProgress(i, 1, 1, 100002)
             }
             for (i in 0..29) {
-                WorkoutProgressSp.g(i, 1, 1, 100003)
+                WorkoutProgressSp.saveDayProgress(i, 1, 1, 100003)
             }
             val builder = AlertBuilder(this)
             builder
@@ -330,9 +331,9 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
                                 Random().nextInt(60),
                                 5,
                                 10,
-                                Random().nextInt(50)
+                                Random().nextInt(50).toDouble()
                             )
-                            WorkoutRepository.daoSession?.workoutDao?.insertOrReplace(workout)
+                            WorkoutDaoUtils.daoSession.workoutDao.insertOrReplace(workout)
                         }
                     }
 
@@ -348,7 +349,7 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
         } else if (id == R.id.debug_show_all_actions) {
                 startActivity<DebugAllExerciseActivity>()
         } else if (id == R.id.debug_check_crash_log) {
-            val uri = Uri.parse(w_2.b(this))
+            val uri = Uri.parse(getExternalFilesDir("crash")?.absolutePath)
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setDataAndType(uri, "resource/folder")
             if (intent.resolveActivityInfo(this.packageManager, 0) != null) {
@@ -356,7 +357,7 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
             } else {
                 Toast.makeText(
                     this,
-                    "无法直接打开目录，请手动至 ${w_2.b(this)} 目录下查看！",
+                    "无法直接打开目录，请手动至 ${getExternalFilesDir("crash")?.absolutePath} 目录下查看！",
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -379,11 +380,11 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
         } else if (id == R.id.debug_show_drink_notification) {
             val reminderManager = ReminderManager(
                 this,
-                DrinkSettings(0)
+                DrinkSettings()
             )
             reminderManager.showNotification(true)
         } else if (id == R.id.debug_admob_test) {
-            MobileAds.b(OkDownloadProvider.context, y0())
+            MobileAds.openAdInspector(AppContext.context, OnAdInspectorClosedListener { error -> Toast.makeText(this, error?.message ?: "closed", Toast.LENGTH_SHORT).show() })
         } else if (id == R.id.debug_refill_ad) {
             DebugFlags.refillTestEnabled = !DebugFlags.refillTestEnabled
             Toast.makeText(this, "补弹测试是否开启:"+ DebugFlags.refillTestEnabled, Toast.LENGTH_SHORT).show()
@@ -392,10 +393,10 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_debug
+    override fun getLayoutResId(): Int
+        = R.layout.activity_debug
 
-    private fun dismissProgressDialog() {
+    fun dismissProgressDialog() {
         try {
             progressDialog?.apply {
                 if (this.isShowing) {

@@ -1,18 +1,18 @@
 package com.zaldadex.workout.debuglab
 
-import ads.AdConfig
+import adconfig.AdDebugConfig as AdConfig
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.property.viewBinding
-import androidx.appcompat.widget.setting.view.GroupDescriptor
+import com.zj.lib.setting.view.GroupDescriptor
 import base.BaseActivity
 import calvavan.legsworkout.buttandleg.R
 import databinding.ActivityDebugAdBinding
 import debug.AdsChoiceListener
 import debug.DebugSettings
 import font.FontLoader
-import app.settings.row.GeneralRowItem
-import app.settings.row.OnRowClickListener
-import settingrow.ToggleRowDescriptor
+import com.zj.lib.setting.view.ItemDescriptor as GeneralRowItem
+import com.zj.lib.setting.view.ContainerEventListener as OnRowClickListener
+import com.zj.lib.setting.view.ToggleRowDescriptor
 
 class DebugAdActivity : BaseActivity(),
     OnRowClickListener {
@@ -61,28 +61,28 @@ class DebugAdActivity : BaseActivity(),
     override fun initView() {
         val groups = ArrayList<GroupDescriptor>()
         val adsHeader = GroupDescriptor()
-        adsHeader.tracking = true
-        adsHeader.top = true
+        adsHeader.showTopDivider = true
+        adsHeader.showBottomBg = true
         val testAdLoading = ToggleRowDescriptor(R.id.debug_test_ad_loading)
         testAdLoading.titleRes = 2131820817
         testAdLoading.checked = DebugSettings.testAdLoading
-        adsHeader.addRow(testAdLoading)
+        adsHeader.add(testAdLoading)
         val adCard = GeneralRowItem(R.id.debug_ad_card)
         adCard.titleRes = 2131820788
         adCard.subTitle = joinCheckedNames(AdConfig.CARD_ADS, AdConfig.CARD_ADS_CHECKED)
-        adsHeader.addRow(adCard)
+        adsHeader.add(adCard)
         val adBanner = GeneralRowItem(R.id.debug_ad_banner)
         adBanner.titleRes = 2131820787
         adBanner.subTitle = joinCheckedNames(AdConfig.BANNER_ADS, AdConfig.BANNER_ADS_CHECKED)
-        adsHeader.addRow(adBanner)
+        adsHeader.add(adBanner)
         val adFull = GeneralRowItem(R.id.debug_ad_full)
         adFull.titleRes = 2131820789
         adFull.subTitle = joinCheckedNames(AdConfig.FULL_ADS, AdConfig.FULL_ADS_CHECKED)
-        adsHeader.addRow(adFull)
+        adsHeader.add(adFull)
         groups.add(adsHeader)
-        binding.containerView.data = groups
-        binding.containerView.onRowClickListener = this
-        val typeface = FontLoader.loadFont(R.font.lato_regular, this)
+        binding.containerView.dataList = groups
+        binding.containerView.eventListener = this
+        val typeface = FontLoader.load(R.font.lato_regular, this)
         binding.containerView.setTitleStyle(typeface)
         binding.containerView.setSubTitleStyle(typeface)
         binding.containerView.setRightTextStyle(typeface)
@@ -90,7 +90,7 @@ class DebugAdActivity : BaseActivity(),
         binding.containerView.setTitleColor(R.color.black)
         binding.containerView.setRightTextColor(R.color.text_gray)
         binding.containerView.setDividerMarginLeft(15)
-        binding.containerView.build()
+        binding.containerView.initData()
     }
 
     fun showMultiChoiceDialog(
@@ -110,10 +110,10 @@ class DebugAdActivity : BaseActivity(),
 
         if (id == R.id.debug_test_ad_loading) {
             val item =
-                binding.containerView.findRowDescriptor(R.id.debug_test_ad_loading) as ToggleRowDescriptor
+                binding.containerView.getItem(R.id.debug_test_ad_loading) as ToggleRowDescriptor
             item.checked = !isChecked
             DebugSettings.testAdLoading = item.checked
-            binding.containerView.updateRow(R.id.debug_test_ad_loading, item)
+            binding.containerView.updateItem(R.id.debug_test_ad_loading, item)
         }
     }
 }

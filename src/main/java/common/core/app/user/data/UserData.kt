@@ -10,15 +10,18 @@ import core.AppContext
  */
 object UserData {
 
-    private val prefs: SharedPreferences
-        get() = AppContext.context.getSharedPreferences("UserData", Context.MODE_PRIVATE)
+    val context: Context
+        get() = AppContext.context
 
-    private fun updateTimeKey(keyRes: Int): String = AppContext.context.getString(keyRes) + "__udt"
+    val preferences: SharedPreferences
+        get() = context.getSharedPreferences("UserData", Context.MODE_PRIVATE)
+
+    private fun updateTimeKey(keyRes: Int): String = context.getString(keyRes) + "__udt"
 
     /** When the value of the key was set, 0 if never. */
-    fun getUpdateTime(keyRes: Int): Long = prefs.getLong(updateTimeKey(keyRes), 0L)
+    fun getUpdateTime(keyRes: Int): Long = preferences.getLong(updateTimeKey(keyRes), 0L)
 
     fun setUpdateTime(keyRes: Int, time: Long) {
-        prefs.edit().putLong(updateTimeKey(keyRes), time).apply()
+        preferences.edit().putLong(updateTimeKey(keyRes), time).apply()
     }
 }
