@@ -17,7 +17,7 @@ class PurchaseResultHandler(
     override fun onPurchases(purchases: List<Purchase>) {
         Log.d("Billing", "query purchase ok in ${System.currentTimeMillis() - startTime}ms: ${purchases.size}")
         PurchaseQuery.purchases = purchases
-        if (purchases.any { it.purchaseState == 1 && it.products.contains(REMOVE_ADS) }) {
+        if (purchases.any { it.purchaseState == 1 && it.skus.contains(REMOVE_ADS) }) {
             PurchasePrefs.adsRemoved = true
         }
         queryCallback.onResult(purchases)

@@ -4,11 +4,12 @@ import analytics.Analytics
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.billing.RecordHelper
+import app.billing.PurchaseQuery
 import com.zaldadex.workout.framework.feature.me.RemoveAdsActivity
 import jq.l_2
-import lq.c1_2
-import lq.q0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import prefs.PurchasePrefs
 import purchase.PurchaseListener
 import ui.MessageHelper
@@ -33,14 +34,14 @@ class RemoveAdsPurchaseListener(
     }
 
     override fun onPurchaseFailed(s: String?) {
-        tr.a_2.b("Billing").b("onPurchaseFailed: $s")
+        android.util.Log.d("Billing", "onPurchaseFailed: $s")
         if (s != null && l_2.l(s, "1 # User canceled")) {
             return
         }
         if (s != null && l_2.l(s, "7 # Item already owned")) {
-            f5.u_2.c(
-                c1_2.a, q0_2.b, RecordHelper(null),
-                2
+            GlobalScope.launch(
+                Dispatchers.IO,
+                block = { PurchaseQuery.queryPurchases({}, {}) }
             )
             activity.finish()
         }

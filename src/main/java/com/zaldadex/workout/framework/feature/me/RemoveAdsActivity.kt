@@ -3,7 +3,7 @@ package com.zaldadex.workout.framework.feature.me
 import androidx.activity.ComponentActivity
 import androidx.appcompat.property.a_2
 import androidx.appcompat.property.b_2
-import androidx.datastore.preferences.protobuf.l1_2
+import analytics.Analytics
 import app.billing.PurchaseQuery
 import calvavan.legsworkout.buttandleg.R
 import com.zaldadex.workout.framework.databinding.ActivityRemoveAdsBinding
@@ -25,7 +25,7 @@ class RemoveAdsActivity : BaseActivity() {
         var btnText = if (price.isEmpty()) "" else " \u00b7 $price"
         binding.removeAdBtn.text = getString(R.string.remove_ads) + btnText
         binding.removeAdBtn.setOnClickListener(PositiveClickListener(this, 4))
-        l1_2.f("removead_show", "")
+        Analytics.logEvent(this, "removead_show", "")
     }
 
     override fun getLayoutId(): Int {

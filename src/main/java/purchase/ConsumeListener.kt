@@ -1,4 +1,4 @@
-// Stand-in for the billing helper library (Play Billing is not in this build): only the members this app calls.
+// The app maker's billing wrapper over Play Billing (com.android.billingclient): told a consume's result.
 package purchase
 
 /** Told the result of consuming (giving back) a purchase. */

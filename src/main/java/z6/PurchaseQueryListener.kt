@@ -1,4 +1,4 @@
-// Stand-in for the billing helper library (Play Billing is not in this build): only the members this app calls.
+// The app maker's billing wrapper over Play Billing (com.android.billingclient): told a purchases query's result.
 package z6
 
 import com.android.billingclient.api.Purchase

@@ -1,4 +1,4 @@
-// Stand-in for the billing library's product details (Play Billing is not in this build): only the members this app calls.
+// The app maker's billing wrapper over Play Billing (com.android.billingclient): a product's details.
 package t5
 
 /** A product of the store, with its one-time purchase [offer] (price) when the store has one. */
