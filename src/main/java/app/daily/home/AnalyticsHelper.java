@@ -137,6 +137,11 @@ public final class AnalyticsHelper {
         return calvavan.legsworkout.buttandleg.R.string.wt_chn_drink_reminder;
     }
 
+    /** A plan of the plan catalog: neither one of the level plans (100001-100003) nor a user's own plan (negative id). */
+    public static boolean isSpecialPlan(long planId) {
+        return planId >= 0 && !app.billing.LanguageUtil.isDayPlan(planId);
+    }
+
     /** A time in milliseconds as "yyyy-MM-dd HH:mm:ss", for log messages. */
     public static String formatTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(millis));
