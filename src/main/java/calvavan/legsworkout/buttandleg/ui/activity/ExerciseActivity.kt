@@ -1,6 +1,7 @@
 package calvavan.legsworkout.buttandleg.ui.activity
 
 import android.app.Activity
+import android.content.Intent
 import app.workout2.WorkoutRepository
 import com.cylalor.workoutprocesslib.ui.BaseActionFragment
 import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
@@ -22,8 +23,8 @@ import java.util.Calendar
 
 /**
  * The workout of a plan day: ready, exercises and rests. The day's progress is saved after each
- * exercise; when the last one is done the workout record is saved and the activity returns
- * RESULT_OK to the day screen.
+ * exercise; when the last one is done the workout record is saved, the result screen opens and the
+ * activity returns RESULT_OK to the day screen.
  */
 class ExerciseActivity : WDoActionActivity() {
 
@@ -62,6 +63,8 @@ class ExerciseActivity : WDoActionActivity() {
 
     override fun onExerciseAdvanced() {
         if (isFinished) {
+            // the result of the workout just saved: figures, how it felt, the first reminder
+            startActivity(Intent(this, ExerciseResultActivity::class.java))
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -61,7 +61,7 @@ class ExerciseResultActivity : BaseActivity(), CardActionListener {
         )
     }
 
-    private val workout by lazy { WorkoutRepository.findLatestWorkout() }
+    @get:JvmName("latestWorkout") private val workout by lazy { WorkoutRepository.findLatestWorkout() }
 
     fun getWorkout(): Workout? {
         return workout
