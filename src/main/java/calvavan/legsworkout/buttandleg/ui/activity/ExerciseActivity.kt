@@ -5,12 +5,14 @@ import android.content.Intent
 import app.workout2.WorkoutRepository
 import com.cylalor.workoutprocesslib.ui.BaseActionFragment
 import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
+import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import com.zaldadex.workout.data.model.RecentWorkout
 import com.zaldadex.workout.data.model.Workout
 import com.zaldadex.workout.framework.feature.doaction.WDoActionActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MyInfoFragment
+import calvavan.legsworkout.buttandleg.ui.fragment.MyReadyFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.MyRestFragment
 import database.DaoSession
 import lib.workout.process.event.ContinueExerciseEvent
@@ -43,6 +45,9 @@ class ExerciseActivity : WDoActionActivity() {
 
     // the app's rest page: countdown, "+20s", skip, the next exercise's image
     override fun createRestFragment(): BaseRestFragment = MyRestFragment()
+
+    // the app's ready page: countdown, the coming exercise's animation, like/dislike, speed, music
+    override fun createReadyFragment(): BaseReadyFragment = MyReadyFragment()
 
     override fun showExerciseStatus(isSkipped: Boolean) {
         val manager = workoutManager ?: return

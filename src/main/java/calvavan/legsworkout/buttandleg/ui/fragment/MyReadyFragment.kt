@@ -28,24 +28,25 @@ import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.workout.framework.feature.doaction.WDoActionActivity
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
-import fitness.app.common.data.WorkoutSp
-import fitness.app.common.layout.ConstraintHelper
+import com.zaldadex.workout.framework.data.WorkoutSp
+import calvavan.legsworkout.buttandleg.helper.ConstraintSetHelper as ConstraintHelper
 import span.CenterImageSpan
 import fitness.app.common.ui.listener.ChangeInfoClickListener
 import fitness.app.common.ui.listener.MusicClickListener
 import fitness.app.common.ui.listener.ProgressPostTask
 import fitness.app.common.ui.listener.SpeedClickListener
-import fitness.app.common.ui.listener.WorkoutProgressProvider
+import lib.workout.process.countdown.WorkoutProgressProvider
 import app.workout.util.ExerciseUtils as ActionUtils
 import kotlinx.android.synthetic.main.wp_fragment_ready.*
-import lib.fitness.base.config.AppConfig
-import lib.fitness.base.utils.CalendarUtils
+import app.measure.AppConfig
+import lib.framework.app.utils.formatDuration
 import lib.fitness.framework.anim.MusicAnimation
 import lib.fitness.framework.anim.MusicHelper
 import lib.framework.common.clickWithDebounce as clickInterval
 import lib.fitness.framework.feature.record.RecordManager
 import lib.workout.process.DisplayUtils
-import lib.workout.process.controller.ProgressProvider
+import base.lib.process.timer.ProgressProvider
+import androidx.lifecycle.process.view.CountDownView
 import lib.workout.process.data.WorkoutProgressHelper
 import lib.workout.process.event.DismissFragmentEvent
 import lib.workout.process.event.FragmentSwitchEvent
@@ -59,17 +60,19 @@ import org.jetbrains.anko.startActivity
 import unnamed.LikeDislikeClickListener
 
 class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
+    val sharedData get() = workout; private val readyCountDownView get() = countDownView; private val subTitleTv get() = subTitleView; private val STATE_RUNNING get() = stateRunning; private val STATE_DIALOG get() = stateDialog // the base's workout, countDownView, subTitleView, stateRunning, stateDialog
+    private var CountDownView.gradientStartColor get() = gradientEnabled; set(value) { gradientEnabled = value }; private val CountDownView.direction get() = progressDirection; private var CountDownView.sweepGradient get() = progressShader; set(value) { progressShader = value } // the view's gradientEnabled, progressDirection, progressShader
 
-    private val speedRequestCode = 1001
+    val speedRequestCode = 1001
     private var constraintHelper = ConstraintHelper()
-    private var playSpeed = 1f
+    var playSpeed = 1f
 
     private val musicHelper by lazy { MusicHelper() }
     private val speedEnabled by lazy(IsActivityReadyCheck(1, this))
     private val musicEnabled by lazy(IsActivityReadyCheck(0, this))
 
     private lateinit var exerciseVideoView: ExercisePlayView
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
 
     override fun initViews() {
         super.initViews()
@@ -79,7 +82,7 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
 
     override fun hideProgress() {
         super.hideProgress()
-        playSpeed = VideoSpeedHelper.getSpeedOfUrl(sharedData.currentAction.actionId)
+        playSpeed = VideoSpeedHelper.getSpeed(sharedData.currentAction.actionId)
         exerciseVideoView.play(sharedData.currentAction.actionId, playSpeed)
         progressBar.post(ProgressPostTask(this))
 
@@ -140,8 +143,8 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
         action_iv_music.setOnClickListener(MusicClickListener(this))
     }
 
-    private fun updateLikeState() {
-        val likeStatus = LikeAndDislikeHelper.getStatus(sharedData.workoutId)
+    fun updateLikeState() {
+        val likeStatus = LikeAndDislikeHelper.getLikeState(sharedData.currentIndex)
         if (likeStatus == 0) {
             action_iv_like?.setImageResource(R.drawable.icon_exe_like_g)
             action_iv_dislike?.setImageResource(R.drawable.icon_exe_dislike_g)
@@ -294,7 +297,7 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
         iv_speed.setImageResource(resId)
     }
 
-    override fun setupSubTitle() {
+    override fun updateSubTitle() {
         val iconSize = DisplayUtils.dpToPx(activity, 22f)
         val d = resources.getDrawable(R.drawable.icon_exe_question)
         d.apply {
@@ -319,7 +322,7 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
         }
 
         val span = CenterImageSpan(d, DynamicDrawableSpan.ALIGN_BASELINE)
-        val text = sharedData.actionInfo.title + "  "
+        val text = sharedData.actionInfo.name + "  "
         val length = text.length
         val spannableStringBuilder = SpannableString(text)
         spannableStringBuilder.setSpan(
@@ -336,25 +339,25 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
         return exerciseVideoView
     }
 
-    private fun updateChangeInfo() {
+    fun updateChangeInfo() {
         if (!isAdded || actionChangeInfoView == null) {
             return
         }
         try {
             val activity = activity
             val isFinished =
-                if (activity is WDoActionActivity) activity.isFinished else true
+                if (activity is WDoActionActivity) activity.isShowTime else true
             if (isFinished) {
                 actionChangeInfoView
-                    .findViewById<TextView>(R.id.tvChangeInfo).text = CalendarUtils.formatDuration(
+                    .findViewById<TextView>(R.id.tvChangeInfo)!!.text = formatDuration(
                     totalSeconds - remainingSeconds
                 )
-                actionChangeInfoView.findViewById<ImageView>(R.id.ivChangeIcon)
+                actionChangeInfoView.findViewById<ImageView>(R.id.ivChangeIcon)!!
                     .setImageResource(R.drawable.ic_icon_exe_time)
             } else {
                 actionChangeInfoView
-                    .findViewById<TextView>(R.id.tvChangeInfo).text = "0.00 cal"
-                actionChangeInfoView.findViewById<ImageView>(R.id.ivChangeIcon)
+                    .findViewById<TextView>(R.id.tvChangeInfo)!!.text = "0.00 cal"
+                actionChangeInfoView.findViewById<ImageView>(R.id.ivChangeIcon)!!
                     .setImageResource(R.drawable.ic_icon_exe_calorie)
             }
         } catch (e: Exception) {
@@ -386,7 +389,7 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (isAdded) {
-            constraintHelper.saveState(ready_main_container)
+            constraintHelper.save(ready_main_container)
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(activity, R.layout.wp_fragment_ready)
@@ -404,9 +407,9 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
                 readyCountDownView?.setTextColor(ContextCompat.getColor(activity!!, R.color.black))
 
             }
-            setupSubTitle()
+            updateSubTitle()
             updateCutoutGuidelines()
-            constraintHelper.restoreState(ready_main_container)
+            constraintHelper.restore(ready_main_container)
             setupRotateButton()
             updateSkipButton()
         }

@@ -4,11 +4,11 @@ class ReadyPlayTask(private val mode: Int, private val host: MyReadyFragment) : 
 
     override fun run() {
         when (mode) {
-            0 -> host.exerciseVideoView.playVideo(
+            0 -> host.getExerciseVideoView().play(
                     host.sharedData.currentActionItem.actionId,
                     host.playSpeed
             )
-            1 -> host.exerciseVideoView.pauseVideo()
+            1 -> host.getExerciseVideoView().pauseVideo()
             else -> throw NullPointerException()
         }
     }

@@ -30,4 +30,9 @@ object WorkoutSp : PreferenceModel(0) {
     var bodyFat by stringResPref(2131821334)
 
     var userId by stringPref("", "userId")
+
+    /** The screen orientation the user turned the workout pages to (ActivityInfo.SCREEN_ORIENTATION_*). */
+    fun saveOrientation(orientation: Int) {
+        context?.getSharedPreferences(preferenceName, 0)?.edit()?.putInt("screen_orientation", orientation)?.apply()
+    }
 }
