@@ -1,15 +1,18 @@
 package calvavan.legsworkout.buttandleg.ui.activity
 
 import android.app.Activity
+import android.content.Intent
 import app.workout2.WorkoutRepository
 import com.cylalor.workoutprocesslib.ui.BaseActionFragment
 import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
+import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import com.zaldadex.workout.data.model.RecentWorkout
 import com.zaldadex.workout.data.model.Workout
 import com.zaldadex.workout.framework.feature.doaction.WDoActionActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MyInfoFragment
+import calvavan.legsworkout.buttandleg.ui.fragment.MyReadyFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.MyRestFragment
 import database.DaoSession
 import lib.workout.process.event.ContinueExerciseEvent
@@ -22,8 +25,8 @@ import java.util.Calendar
 
 /**
  * The workout of a plan day: ready, exercises and rests. The day's progress is saved after each
- * exercise; when the last one is done the workout record is saved and the activity returns
- * RESULT_OK to the day screen.
+ * exercise; when the last one is done the workout record is saved, the result screen opens and the
+ * activity returns RESULT_OK to the day screen.
  */
 class ExerciseActivity : WDoActionActivity() {
 
@@ -42,6 +45,9 @@ class ExerciseActivity : WDoActionActivity() {
 
     // the app's rest page: countdown, "+20s", skip, the next exercise's image
     override fun createRestFragment(): BaseRestFragment = MyRestFragment()
+
+    // the app's ready page: countdown, the coming exercise's animation, like/dislike, speed, music
+    override fun createReadyFragment(): BaseReadyFragment = MyReadyFragment()
 
     override fun showExerciseStatus(isSkipped: Boolean) {
         val manager = workoutManager ?: return
@@ -62,6 +68,8 @@ class ExerciseActivity : WDoActionActivity() {
 
     override fun onExerciseAdvanced() {
         if (isFinished) {
+            // the result of the workout just saved: figures, how it felt, the first reminder
+            startActivity(Intent(this, ExerciseResultActivity::class.java))
             setResult(Activity.RESULT_OK)
             finish()
         }
