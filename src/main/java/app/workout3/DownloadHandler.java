@@ -23,7 +23,7 @@ import jn.WorkoutStore;
 
 import app.workout3.DownloadTask.DownloadParams;
 
-import app.workout4.NetworkUtil;
+import app.workout4.NetworkUtils;
 import app.workout4.ProgressTracker;
 import app.workout4.WorkoutLog;
 
@@ -51,7 +51,7 @@ public final class DownloadHandler extends Handler {
                         return;
                     }
                 }
-                if (!NetworkUtil.isNetworkConnected(
+                if (!NetworkUtils.isNetworkConnected(
                         task.context2)) {
                     task.onError("Network is error");
                     return;
@@ -60,7 +60,7 @@ public final class DownloadHandler extends Handler {
                         new ProgressRelay(task));
                 task.progress = tracker;
                 synchronized (tracker) {
-                    tracker.completed = false;
+                    tracker.stopped = false;
                     tracker.running = true;
                     Message startMessage = new Message();
                     startMessage.what = 0;

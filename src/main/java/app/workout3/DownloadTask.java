@@ -11,14 +11,13 @@ import app.daily.home.DebugLog;
 
 import b1.CrashReporter;
 
-import fj.Downloader;
+import com.liulishuo.okdownload.core.cause.EndCause;
 
 import app.util2.WorkoutPaths;
 
 import gn.ImagePathConfig;
 
-import ij.ResponseInfo;
-import ij.Status;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -35,9 +34,9 @@ import mn.LoadCompleteListener;
 import app.workout4.ProgressTracker;
 import app.workout4.WorkoutLog;
 
-import qj.ListenerAdapter;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
 
-import rj.AssistModel.TaskInfo;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model;
 
 /**
  * Downloads a workout zip, unpacks it next to the archive and reports the result.
@@ -84,20 +83,20 @@ public final class DownloadTask extends BaseLoader {
 
     public ImagePathConfig.DownloadListener listener;
 
-    public final ListenerAdapter downloadListener =
-            new ListenerAdapter() {
+    public final DownloadListener1 downloadListener =
+            new DownloadListener1() {
                 @Override
-                public void onStart(Downloader downloader,
-                        TaskInfo info) {
+                public void taskStart(com.liulishuo.okdownload.DownloadTask downloader,
+                        Listener1Model info) {
 
                 }
 
                 @Override
-                public void onEnd(Downloader downloader,
-                        Status status,
+                public void taskEnd(com.liulishuo.okdownload.DownloadTask downloader,
+                        EndCause status,
                         Exception exception,
-                        TaskInfo info) {
-                    if (Status.COMPLETED == status) {
+                        Listener1Model info) {
+                    if (EndCause.COMPLETED == status) {
                         DebugLog.log("Workout download update success");
 
                         boolean silent = ((DownloadParams) getParams()).isSilent();
@@ -130,17 +129,17 @@ public final class DownloadTask extends BaseLoader {
                 }
 
                 @Override
-                public void onContentLength(Downloader downloader, long contentLength) {
+                public void connected(com.liulishuo.okdownload.DownloadTask downloader, int blockCount, long currentOffset, long contentLength) {
 
                 }
 
                 @Override
-                public void onResponse(Downloader downloader, ResponseInfo info) {
+                public void retry(com.liulishuo.okdownload.DownloadTask downloader, ResumeFailedCause info) {
 
                 }
 
                 @Override
-                public void onProgress(Downloader downloader, long currentOffset, long totalLength) {
+                public void progress(com.liulishuo.okdownload.DownloadTask downloader, long currentOffset, long totalLength) {
                     DebugLog.log("currentOffset" + currentOffset + "totalLength" + totalLength);
                     float pv = (float) currentOffset / totalLength;
                     if (progress != null) {
@@ -159,7 +158,7 @@ public final class DownloadTask extends BaseLoader {
         index = -1;
     }
 
-    public Downloader downloader;
+    public com.liulishuo.okdownload.DownloadTask downloader;
 
     @Override
     public final LoadParams getParams() {
@@ -185,7 +184,7 @@ public final class DownloadTask extends BaseLoader {
             ProgressTracker tracker = progress;
             if (tracker != null) {
                 synchronized (tracker) {
-                    tracker.downloading = true;
+                    tracker.headStart = true;
                     Message message = new Message();
                     message.what = 1;
                     message.arg1 = 1;
@@ -209,12 +208,12 @@ public final class DownloadTask extends BaseLoader {
             }
             WorkoutLog.logDownloadBegin(((DownloadParams) getParams()).workoutId, ((DownloadParams) getParams()).isSilent());
             DebugLog.log("remoteUrl = " + remoteUrl + ",localPath = " + zipFile.getPath());
-            Downloader.Builder builder = new Downloader.Builder(remoteUrl, localPath, fileName);
-            builder.timeout = 100;
-            builder.overwrite = false;
-            builder.threadNum = 1;
+            com.liulishuo.okdownload.DownloadTask.Builder builder = new com.liulishuo.okdownload.DownloadTask.Builder(remoteUrl, localPath, fileName);
+            builder.setMinIntervalMillisCallbackProcess(100);
+            builder.setPassIfAlreadyCompleted(false);
+            builder.setConnectionCount(1);
             downloader = builder.build();
-            downloader.setListener(downloadListener);
+            downloader.enqueue(downloadListener);
         } catch (Exception e) {
             e.printStackTrace();
             WorkoutLog.logDownloadError(workoutId, index, "download:" + e.getMessage(),((DownloadParams)getParams()).isSilent());
@@ -338,8 +337,8 @@ public final class DownloadTask extends BaseLoader {
             if (tracker != null) {
                 float unzipProgress = 100 / 100.0F;
                 synchronized (tracker) {
-                    tracker.completed = true;
-                    tracker.downloading = false;
+                    tracker.stopped = true;
+                    tracker.headStart = false;
                     if (!(unzipProgress < 0.0F)) {
                         // unzipping fills the last 20 points of the progress bar
                         tracker.setProgress((int) (unzipProgress * 20.0F + 100.0F - 20.0F));

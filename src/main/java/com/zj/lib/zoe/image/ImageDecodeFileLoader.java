@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import h.f.a.p.h.c;
-import h.f.a.p.j.j;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -13,12 +17,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
-import lib.common.core.decode.DecodeInputStream;
+import bitmapstream.DecodeInputStream;
 
-public class ImageDecodeFileLoader implements j {
+public class ImageDecodeFileLoader implements ModelLoader<String, InputStream> {
     public WeakReference<Context> contextRef;
 
-    public class FileFetcher implements c {
+    public class FileFetcher implements DataFetcher<InputStream> {
         public final String filePath;
         public Context context;
         public InputStream stream;
@@ -30,7 +34,7 @@ public class ImageDecodeFileLoader implements j {
         }
 
         @Override
-        public void a() {
+        public void cleanup() {
             if (this.stream != null) {
                 try {
                     this.stream.close();
@@ -42,22 +46,33 @@ public class ImageDecodeFileLoader implements j {
             this.context = null;
         }
 
-        @Override
+        // Glide 3's cache id; Glide 4 keys the load by the model
         public String getId() {
             return this.filePath;
         }
 
         @Override
-        public Object b(h.f.a.j priority) throws FileNotFoundException {
+        public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
             if (this.cancelled) {
-                return null;
+                return;
             }
             try {
                 this.stream = new DecodeInputStream(createInputStream(this.context, filePath));
             } catch (IOException e) {
-                throw rethrow(e);
+                callback.onLoadFailed(e);
+                return;
             }
-            return this.stream;
+            callback.onDataReady(this.stream);
+        }
+
+        @Override
+        public Class<InputStream> getDataClass() {
+            return InputStream.class;
+        }
+
+        @Override
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
 
         @Override
@@ -91,12 +106,17 @@ public class ImageDecodeFileLoader implements j {
     }
 
     @Override
-    public c a(Object model, int width, int height) {
+    public LoadData<InputStream> buildLoadData(String model, int width, int height, Options options) {
         final String source = (String) model;
-        return createFetcher(source);
+        return new LoadData<>(new ObjectKey(source), createFetcher(source));
     }
 
-    public c createFetcher(final String sourceId) {
+    @Override
+    public boolean handles(String model) {
+        return true;
+    }
+
+    public DataFetcher<InputStream> createFetcher(final String sourceId) {
         return new FileFetcher((contextRef == null) ? null : contextRef.get(), sourceId);
     }
 }

@@ -2,24 +2,23 @@ package com.zj.lib.zoe.image;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
-
-import h.f.a.i;
-import h.f.a.p.j.b;
-import h.f.a.r.a;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.GlideModule;
 
 import java.io.InputStream;
 
 import lib.common.core.decode.loader.ImageDecodeLoaderFactory;
 
-public class ZoeGlideModule implements a {
+public class ZoeGlideModule implements GlideModule {
     @Override
-    public void a(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
     }
 
     @Override
-    public void b(Context context, i glide) {
-        glide.h(b.class, InputStream.class, new ImageDecodeLoaderFactory());
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.prepend(String.class, InputStream.class, new ImageDecodeLoaderFactory());
     }
 }

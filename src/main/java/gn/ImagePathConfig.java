@@ -1,0 +1,46 @@
+package gn;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import app.util2.WorkoutPaths;
+import jn.WorkoutStore;
+
+/**
+ * 运动数据下载的全局配置：事件日志，下载状态
+ */
+public final class ImagePathConfig {
+
+    private static ImagePathConfig instance;
+
+    public EventLogger eventLogger;
+
+    public static synchronized ImagePathConfig getInstance() {
+        if (instance == null) {
+            instance = new ImagePathConfig();
+        }
+        return instance;
+    }
+
+    /** Whether a version of the plan has been downloaded and its zip unpacked. */
+    public boolean isDownloaded(Context context, long workoutId) {
+        Map<Long, Integer> downloaded = WorkoutStore.loadWorkoutMap(context);
+        Integer index = downloaded.get(workoutId);
+        return index != null && WorkoutPaths.isValidZip(context, workoutId, index);
+    }
+
+    public interface EventLogger {
+        void logEvent(String event, String value);
+
+        void flush();
+    }
+
+    public interface DownloadListener {
+        void onSuccess();
+
+        void onError(String msg);
+
+        void onProgress(int progress);
+    }
+}
