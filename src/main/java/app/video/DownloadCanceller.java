@@ -2,18 +2,19 @@ package app.video;
 
 import app.callback.Cancelable;
 
-import com.google.firebase.storage.u_2;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.StorageTask;
 
 public final class DownloadCanceller implements Cancelable {
-    public final u_2 task;
+    public final StorageTask task;
 
-    public DownloadCanceller(com.google.firebase.storage.b_2 task) {
+    public DownloadCanceller(FileDownloadTask task) {
         this.task = task;
     }
 
 
     @Override
     public void cancel() {
-        task.a();
+        task.cancel();
     }
 }

@@ -8,6 +8,7 @@ import app.rx.stream.CreatedStream;
 import app.rx.support.ReleaseState;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FileDownloadTask;
 
 public final class DownloadCompleteListener implements OnSuccessListener {
     public final FirebaseDownloader owner;
@@ -20,7 +21,7 @@ public final class DownloadCompleteListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object obj) {
-        com.google.firebase.storage.b_2.a_2 taskSnapshot = (com.google.firebase.storage.b_2.a_2) obj;
+        FileDownloadTask.TaskSnapshot taskSnapshot = (FileDownloadTask.TaskSnapshot) obj;
         if (owner.primary) {
             AppLog.logEvent("独立视频firebase下载成功", owner.fileName);
         } else {

@@ -8,6 +8,7 @@ import app.rx.core.StreamEmitter;
 import app.rx.stream.CreatedStream;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.storage.StorageException;
 
 public final class DownloadFailureListener implements OnFailureListener {
     public final FirebaseDownloader owner;
@@ -22,16 +23,16 @@ public final class DownloadFailureListener implements OnFailureListener {
     public void onFailure(Exception exception) {
 
         // Storage errors with code -13040 get no fallback download
-        if (exception instanceof com.google.firebase.storage.h) {
-            int i = ((com.google.firebase.storage.h) exception).a;
+        if (exception instanceof StorageException) {
+            int i = ((StorageException) exception).getErrorCode();
             if (i == -13040) {
                 return;
             }
         }
         if (owner.primary) {
-            AppLog.logEvent("独立视频firebase下载失败，使用备用服务器", owner.fileName + "," + LocaleHelper.getLanguageTag() + "," + exception.getClass() + " " + exception.getMessage());
+            AppLog.logEvent("独立视频firebase下载失败，使用备用服务器", owner.fileName + "," + LocaleHelper.INSTANCE.getLanguageTag() + "," + exception.getClass() + " " + exception.getMessage());
         } else {
-            AppLog.logEvent("课程视频firebase下载失败，使用备用服务器", owner.fileName + "," + LocaleHelper.getLanguageTag() + "," + exception.getClass() + " " + exception.getMessage());
+            AppLog.logEvent("课程视频firebase下载失败，使用备用服务器", owner.fileName + "," + LocaleHelper.INSTANCE.getLanguageTag() + "," + exception.getClass() + " " + exception.getMessage());
         }
         VideoDownloader.startDownload(owner.fileName, owner.file, new VideoDownloader.DownloadListener() {
             @Override
@@ -48,10 +49,10 @@ public final class DownloadFailureListener implements OnFailureListener {
             @Override
             public void onError(String message) {
                 if (owner.primary) {
-                    AppLog.logEvent("独立视频备用服务器下载失败", owner.fileName + "," + LocaleHelper.getLanguageTag() + "," + message);
+                    AppLog.logEvent("独立视频备用服务器下载失败", owner.fileName + "," + LocaleHelper.INSTANCE.getLanguageTag() + "," + message);
 
                 } else {
-                    AppLog.logEvent("课程视频备用服务器下载失败", owner.fileName + "," + LocaleHelper.getLanguageTag() + "," + message);
+                    AppLog.logEvent("课程视频备用服务器下载失败", owner.fileName + "," + LocaleHelper.INSTANCE.getLanguageTag() + "," + message);
 
                 }
                 RuntimeException runtimeException = new RuntimeException(message);

@@ -4,9 +4,10 @@ import app.model.DownloadResult;
 import app.rx.core.StreamEmitter;
 import app.rx.stream.CreatedStream;
 
-import com.google.firebase.storage.u_2;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.OnProgressListener;
 
-public final class DownloadSuccessListener implements com.google.firebase.storage.g_2<com.google.firebase.storage.b_2.a_2> {
+public final class DownloadSuccessListener implements OnProgressListener<FileDownloadTask.TaskSnapshot> {
     public final FirebaseDownloader owner;
     public final StreamEmitter callback;
 
@@ -16,9 +17,9 @@ public final class DownloadSuccessListener implements com.google.firebase.storag
     }
 
     @Override
-    public void a(u_2.a_2 taskSnapshot) {
+    public void onProgress(FileDownloadTask.TaskSnapshot taskSnapshot) {
         DownloadResult bean =
-                new DownloadResult(false, VideoDownloader.toProgress((com.google.firebase.storage.b_2.a_2) taskSnapshot), owner.fileName);
+                new DownloadResult(false, VideoDownloader.toProgress((FileDownloadTask.TaskSnapshot) taskSnapshot), owner.fileName);
         ((CreatedStream.Sink) callback).next(bean);
     }
 }

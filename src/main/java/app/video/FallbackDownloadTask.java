@@ -7,19 +7,21 @@ import app.model.DownloadResult;
 import app.rx.core.ResultEmitter;
 import app.rx.core.ResultSource;
 
+import com.google.firebase.storage.StorageReference;
+
 import java.io.File;
 
 public final class FallbackDownloadTask implements ResultSource<DownloadResult> {
     
     public final String fileName;
     
-    public final com.google.firebase.storage.j_2 storageRef;
+    public final StorageReference storageRef;
     
     public final File file;
     
     public final boolean primary;
 
-    public FallbackDownloadTask(com.google.firebase.storage.j_2 storageRef, File file, String fileName) {
+    public FallbackDownloadTask(StorageReference storageRef, File file, String fileName) {
         this.storageRef = storageRef;
         this.file = file;
         this.primary = true;
@@ -29,11 +31,11 @@ public final class FallbackDownloadTask implements ResultSource<DownloadResult> 
     @Override
     public void subscribe(ResultEmitter<? super DownloadResult> e) {
         // Cancels the Firebase download and falls back to the backup server
-        this.storageRef.f(this.file).a();
+        this.storageRef.getFile(this.file).cancel();
         if (this.primary) {
-            AppLog.logEvent("独立视频firebase下载失败，使用备用服务器", fileName + "," + LocaleHelper.getLanguageTag() + ",time out");
+            AppLog.logEvent("独立视频firebase下载失败，使用备用服务器", fileName + "," + LocaleHelper.INSTANCE.getLanguageTag() + ",time out");
         } else {
-            AppLog.logEvent("课程视频firebase下载失败，使用备用服务器", fileName + "," + LocaleHelper.getLanguageTag() + ",time out");
+            AppLog.logEvent("课程视频firebase下载失败，使用备用服务器", fileName + "," + LocaleHelper.INSTANCE.getLanguageTag() + ",time out");
 
         }
         VideoDownloader.startDownload(this.fileName, this.file, new VideoDownloader.DownloadListener() {
@@ -52,9 +54,9 @@ public final class FallbackDownloadTask implements ResultSource<DownloadResult> 
             @Override
             public void onError(String message) {
                 if (primary) {
-                    AppLog.logEvent("独立视频备用服务器下载失败", fileName + "," + LocaleHelper.getLanguageTag() + "," + message);
+                    AppLog.logEvent("独立视频备用服务器下载失败", fileName + "," + LocaleHelper.INSTANCE.getLanguageTag() + "," + message);
                 } else {
-                    AppLog.logEvent("课程视频备用服务器下载失败", fileName + "," + LocaleHelper.getLanguageTag() + "," + message);
+                    AppLog.logEvent("课程视频备用服务器下载失败", fileName + "," + LocaleHelper.INSTANCE.getLanguageTag() + "," + message);
 
                 }
                 RuntimeException runtimeException = new RuntimeException(message);

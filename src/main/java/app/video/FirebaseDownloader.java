@@ -7,15 +7,18 @@ import app.rx.stream.CreatedStream;
 import app.rx.support.CancelReleasable;
 import app.rx.support.ReleaseState;
 
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.StorageReference;
+
 import java.io.File;
 
 public final class FirebaseDownloader implements StreamSource<DownloadResult> {
     public final boolean primary;
     public final String fileName;
     public final File file;
-    public final com.google.firebase.storage.j_2 storageRef;
+    public final StorageReference storageRef;
 
-    public FirebaseDownloader(com.google.firebase.storage.j_2 firebaseStoreRoot, File file, String fileName) {
+    public FirebaseDownloader(StorageReference firebaseStoreRoot, File file, String fileName) {
         this.storageRef = firebaseStoreRoot;
         this.file = file;
         this.primary = true;
@@ -24,13 +27,13 @@ public final class FirebaseDownloader implements StreamSource<DownloadResult> {
 
 
     public void subscribe(CreatedStream.Sink e) {
-        com.google.firebase.storage.b_2 downloadTask = storageRef.f(file);
+        FileDownloadTask downloadTask = storageRef.getFile(file);
         DownloadCompleteListener successListener = new DownloadCompleteListener(this, e);
-        downloadTask.b.a(null, null, successListener);
+        downloadTask.addOnSuccessListener(successListener);
         DownloadFailureListener failureListener = new DownloadFailureListener(this, e);
-        downloadTask.c.a(null, null, failureListener);
+        downloadTask.addOnFailureListener(failureListener);
         DownloadSuccessListener progressListener = new DownloadSuccessListener(this, e);
-        downloadTask.f.a(null, null, progressListener);
+        downloadTask.addOnProgressListener(progressListener);
         DownloadCanceller disposable =
                 new DownloadCanceller(downloadTask);
         CancelReleasable releasable = new CancelReleasable(disposable);

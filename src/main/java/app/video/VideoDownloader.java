@@ -5,7 +5,8 @@ import app.net.DownloadCallback;
 import app.net.DownloadRequest;
 import app.net.HttpDownloadRequest;
 
-import com.google.firebase.storage.u_2;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 
@@ -20,16 +21,16 @@ public final class VideoDownloader {
         new Thread(downloadThread).start();
     }
 
-    public static DownloadProgress toProgress(com.google.firebase.storage.b_2.a_2 snapshot) {
+    public static DownloadProgress toProgress(FileDownloadTask.TaskSnapshot snapshot) {
         if (snapshot == null) {
             return null;
         }
-        u_2 task = snapshot.this$0;
-        if (task.f() == null) {
+        StorageReference task = snapshot.getStorage();
+        if (task == null) {
             return null;
         }
-        task.f().g();
-        return new DownloadProgress(snapshot.c, snapshot.this$0$.p);
+        task.getName();
+        return new DownloadProgress(snapshot.getBytesTransferred(), snapshot.getTotalByteCount());
     }
 
     public interface DownloadListener {//implementation for how to handle download success and fail
