@@ -4,7 +4,7 @@ import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity;
 
 import app.measure.picker.UnitPickerDialog;
 
-import prefs.UnitPreferences;
+import common.util.unit.prefs.UnitPreferences;
 
 public final class ShowDialogListener implements setting.ItemClickListener {
     public final GeneralSettingsActivity activity;
@@ -15,11 +15,11 @@ public final class ShowDialogListener implements setting.ItemClickListener {
 
     @Override
     public final void onClick() {
-        kotlin.reflect.KProperty<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
+        kotlin.reflect.KProperty<Object>[] properties = null;
         GeneralSettingsActivity activity = this.activity;
-        checks.Intrinsics.checkNotNullParameter(activity, "this$0");
-        UnitPickerDialog dialog = new UnitPickerDialog(activity, UnitPreferences.getUnit());
-        dialog.unitListener = new UnitSettingListener(activity);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        UnitPickerDialog dialog = new UnitPickerDialog(activity, UnitPreferences.getWeightUnit() == 0 ? 1 : 0);
+        dialog.setListener(new UnitSettingListener(activity));
         dialog.show();
     }
 }

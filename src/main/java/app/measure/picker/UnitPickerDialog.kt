@@ -59,6 +59,7 @@ class UnitPickerDialog(activity: GeneralSettingsActivity, @JvmField var unit: In
         })
 
         unitPicker.apply {
+            displayedValues = arrayOf("kg,cm", "lbs,in")
             maxValue = 1
             minValue = 0
 

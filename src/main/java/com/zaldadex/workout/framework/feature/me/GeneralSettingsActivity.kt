@@ -14,12 +14,12 @@ import app.me.DeleteAccountListener
 import app.me.ReminderOpenListener
 import app.me.ShowDialogListener
 import tracking.Analytics
-import unit.UnitPreferences
+import common.util.unit.prefs.UnitPreferences
 import util.UnitUtils
 
 class GeneralSettingsActivity : BaseActivity() {
 
-    private val binding: ActivityGeneralSettingsBinding by ActivityViewBindingProperty(GeneralSettingsBinder)
+    val binding: ActivityGeneralSettingsBinding by ActivityViewBindingProperty(GeneralSettingsBinder)
 
     override fun getLayout(): Int = R.layout.activity_general_settings
 
@@ -66,7 +66,7 @@ class GeneralSettingsActivity : BaseActivity() {
             this.groups = mGroupList
             this.callback = null
         }
-        val typeFace = FontLoader.getFont(R.font.lato_regular, this)
+        val typeFace = FontLoader.load(R.font.lato_regular, this)
         binding.mContainerView.setTitleStyle(typeFace)
         binding.mContainerView.setSubTitleStyle(typeFace)
         binding.mContainerView.setRightTextStyle(typeFace)

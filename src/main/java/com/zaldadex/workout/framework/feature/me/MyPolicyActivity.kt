@@ -23,7 +23,7 @@ class MyPolicyActivity : PolicyActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        toolbar = findViewById(R.id.toolbar)
+        toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.setTitle(2131820585)
         RecordHelper.setImmersiveStatusBar(this)
         RecordHelper.addStatusBarPadding(toolbar)

@@ -1,0 +1,22 @@
+package listener;
+
+import android.content.Intent;
+
+import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity;
+import com.zaldadex.workout.framework.feature.me.MyPolicyActivity;
+
+/**
+ * The general settings' privacy policy row: opens the policy screen.
+ */
+public final class PrivacyRowClickListener implements setting.ItemClickListener {
+    public final GeneralSettingsActivity activity;
+
+    public PrivacyRowClickListener(GeneralSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick() {
+        activity.startActivity(new Intent(activity, MyPolicyActivity.class));
+    }
+}
