@@ -1,17 +1,17 @@
 package listener;
 
+import android.app.Activity;
 import android.content.Intent;
 
-import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity;
 import com.zaldadex.workout.framework.feature.me.MyPolicyActivity;
 
 /**
  * The general settings' privacy policy row: opens the policy screen.
  */
 public final class PrivacyRowClickListener implements setting.ItemClickListener {
-    public final GeneralSettingsActivity activity;
+    public final Activity activity;
 
-    public PrivacyRowClickListener(GeneralSettingsActivity activity) {
+    public PrivacyRowClickListener(Activity activity) {
         this.activity = activity;
     }
 

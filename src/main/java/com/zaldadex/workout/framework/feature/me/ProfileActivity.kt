@@ -35,7 +35,7 @@ import app.me.ProfileMenuFactory
 import app.settings.row.GeneralRowItem
 import app.settings.row.OnRowClickListener
 
-import signature.SignatureVerifier
+import security.SignatureVerifier
 
 import tracking.Analytics
 
