@@ -2,7 +2,7 @@ package app.me;
 
 import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity;
 
-import dialog.AppAlertDialogBuilder;
+import dialog.AlertBuilder;
 
 import tracking.Analytics;
 
@@ -15,14 +15,14 @@ public final class DeleteAccountListener implements setting.ItemClickListener {
 
     @Override
     public final void onClick() {
-        kotlin.reflect.KProperty<Object>[] properties = null;
+        kotlin.reflect.KProperty<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
         GeneralSettingsActivity activity = this.activity;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        checks.Intrinsics.checkNotNullParameter(activity, "this$0");
         try {
             Analytics.logEvent(activity, "gset_click_delete", "");
-            AppAlertDialogBuilder builder = new AppAlertDialogBuilder(activity);
+            AlertBuilder builder = new AlertBuilder(activity);
             String string = activity.getString(2131821154);
-            builder.setMessage(string);
+            builder.params.message = string;
             builder.setPositiveButton(activity.getString(2131820582), new DeleteDataConfirmListener(activity, activity));
             builder.setNegativeButton(activity.getString(2131820579), null);
             builder.show();
