@@ -1,6 +1,7 @@
 package calvavan.legsworkout.buttandleg
 
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.measure.AppConfig
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import java.time.Duration
 
 /** The start: launcher → SplashActivity → MainActivity, and the tab its `page` extra picks. */
@@ -34,6 +36,7 @@ class StartTest {
     fun returningUserLandsOnTrainingTab_andPageZeroSelectsDaily() {
         AppConfig.isNewUserGuideDone = true
         val app = RuntimeEnvironment.getApplication()
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144) // 1 GB free, as on a phone
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
