@@ -1,0 +1,83 @@
+package calvavan.legsworkout.buttandleg
+
+import android.os.Looper
+import androidx.core.lg.firebaseStorage
+import androidx.core.lg.sync.SyncManager
+import androidx.core.lg.userDataStoragePath
+import com.google.firebase.auth.FirebaseAuth
+import com.zaldadex.data.WorkoutDaoUtils
+import com.zaldadex.workout.data.model.Workout
+import com.zaldadex.workout.framework.feature.me.MySyncWorker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefs.SyncPreferences
+
+/**
+ * Issue 18: backups of the signed-in account. The storage stand-in's folder plays the cloud; an "empty install"
+ * is this app with its workout records, sync state and sync cache cleared.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BackupTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun endTimes(): Set<Long> =
+        WorkoutDaoUtils.daoSession.workoutDao.loadAll().map { (it as Workout).endTime }.toSet()
+
+    private fun record(endTime: Long) {
+        WorkoutDaoUtils.daoSession.workoutDao.insertOrReplace(Workout(100001L, 3, endTime - 600_000, endTime, 500, 60, 10, 10, 40.0))
+    }
+
+    private fun emptyInstall() {
+        val dao = WorkoutDaoUtils.daoSession.workoutDao
+        dao.db.delete(dao.tablename, null, null)
+        SyncPreferences.getPreferences().edit().clear().commit()
+        app.cacheDir.deleteRecursively()
+        assertTrue(endTimes().isEmpty())
+    }
+
+    private fun await(start: (SyncManager.SyncDataListener) -> Unit) {
+        var result: Exception? = null
+        var done = false
+        start(object : SyncManager.SyncDataListener {
+            override fun onSuccess() { done = true }
+            override fun onError(e: Exception) { result = e; done = true }
+        })
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done)
+        assertNull(result)
+    }
+
+    private fun sync() = await { SyncManager.syncUserData(app, MySyncWorker::class.java, it) }
+
+    @Test
+    fun backupRestoresIntoAnEmptyInstall_mergesTwoInstalls_andIsGoneWhenDeleted() {
+        FirebaseAuth.getInstance().signInWithCustomToken("uid-a")
+        val first = 1_700_000_000_000L
+        val second = 1_700_100_000_000L
+
+        record(first)
+        sync()
+        emptyInstall()
+        record(second)
+        sync()
+        assertEquals(setOf(first, second), endTimes())
+
+        emptyInstall()
+        sync()
+        assertEquals(setOf(first, second), endTimes())
+
+        await { SyncManager.deleteUserData(app, it) }
+        assertFalse(firebaseStorage.child(userDataStoragePath!!).metadata.isSuccessful)
+    }
+}
