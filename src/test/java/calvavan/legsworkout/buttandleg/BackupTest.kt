@@ -30,8 +30,10 @@ class BackupTest {
     private fun endTimes(): Set<Long> =
         WorkoutDaoUtils.daoSession.workoutDao.loadAll().map { (it as Workout).endTime }.toSet()
 
-    private fun record(endTime: Long) {
-        WorkoutDaoUtils.daoSession.workoutDao.insertOrReplace(Workout(100001L, 3, endTime - 600_000, endTime, 500, 60, 10, 10, 40.0))
+    private fun record(endTime: Long, calories: Double = 40.0, updateTime: Long = endTime) {
+        WorkoutDaoUtils.daoSession.workoutDao.insertOrReplace(
+            Workout(100001L, 3, endTime - 600_000, endTime, endTime, 500, 60, 10, 10, calories, updateTime, false)
+        )
     }
 
     private fun emptyInstall() {
@@ -79,5 +81,18 @@ class BackupTest {
 
         await { SyncManager.deleteUserData(app, it) }
         assertFalse(firebaseStorage.child(userDataStoragePath!!).metadata.isSuccessful)
+    }
+
+    @Test
+    fun theLaterEditOfTheSameRecordWins() {
+        FirebaseAuth.getInstance().signInWithCustomToken("uid-b")
+        val end = 1_700_000_000_000L
+        record(end, calories = 90.0, updateTime = end + 5_000)
+        sync()
+        emptyInstall()
+        record(end, calories = 40.0, updateTime = end)
+        sync()
+        val kept = WorkoutDaoUtils.daoSession.workoutDao.loadAll().map { it as Workout }.single { it.endTime == end }
+        assertEquals(90.0, kept.calories, 0.0)
     }
 }
