@@ -2,6 +2,7 @@ package router
 
 import android.content.Context
 import android.content.Intent
+import calvavan.legsworkout.buttandleg.ui.MainActivity
 
 /**
  * Intents of the app's main screens for pages that return to them.
@@ -10,11 +11,10 @@ class ActivityRouter private constructor() {
 
     /** The main screen (tabs), on top of nothing left from the workout. */
     fun getMainIntent(context: Context): Intent =
-        Intent().setClassName(context, MAIN_ACTIVITY)
+        Intent(context, MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
     companion object {
-        private const val MAIN_ACTIVITY = "calvavan.legsworkout.buttandleg.ui.MainActivity"
         private val instance = ActivityRouter()
 
         @JvmStatic

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import calvavan.legsworkout.buttandleg.ui.activity.MyDailySettingActivity;
+import calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutDataDetailActivity;
 
 /**
  * The screens the daily page opens: card settings and the workouts / calories details.
@@ -29,9 +30,6 @@ public final class RouterProvider {
 
     /** The app's screens: the detail page is the app's MyWorkoutDataDetailActivity (report tab first). */
     private static final class AppDailyRouter implements DailyRouter {
-        private static final String WORKOUT_DATA_DETAIL =
-                "calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutDataDetailActivity";
-
         @Override
         public Intent getDailySettingIntent(Context context) {
             return new Intent(context, MyDailySettingActivity.class);
@@ -39,12 +37,12 @@ public final class RouterProvider {
 
         @Override
         public Intent getWorkoutDataDetailIntent(Context context) {
-            return new Intent().setClassName(context, WORKOUT_DATA_DETAIL);
+            return new Intent(context, MyWorkoutDataDetailActivity.class);
         }
 
         @Override
         public Intent getCaloriesDetailIntent(Context context) {
-            return new Intent().setClassName(context, WORKOUT_DATA_DETAIL)
+            return new Intent(context, MyWorkoutDataDetailActivity.class)
                     .putExtra("workout_history_detail_pager_index", 0);
         }
     }
