@@ -1,0 +1,87 @@
+package calvavan.legsworkout.buttandleg
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.googlefit.GoogleFitManager
+import app.measure.AppConfig
+import calvavan.legsworkout.buttandleg.ui.MainActivity
+import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
+import calvavan.legsworkout.buttandleg.ui.fragment.MyDailyFragment
+import com.google.android.fitness.FitPermissionDialog1
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.data.DataType
+import com.google.android.gms.fitness.data.Field
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Issue 19: the Daily tab's Google Fit card, its dialog, and the cached weight written once Fit is allowed. */
+@RunWith(RobolectricTestRunner::class)
+class GoogleFitTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signedOut() {
+        Fitness.revoke(app)
+    }
+
+    /** The Daily tab's Fit card (MainActivity, page 0). */
+    private fun fitCard(): View {
+        AppConfig.isNewUserGuideDone = true
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("page", 0)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mainB = main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
+        val daily = mainB.childFragmentManager.fragments.filterIsInstance<MyDailyFragment>().single()
+        return daily.requireView().findViewById<View>(R.id.fitPermissionRoot)!!
+    }
+
+    private fun openFitDialog(card: View): FitPermissionDialog1 {
+        card.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as FitPermissionDialog1
+        assertTrue(dialog.isShowing)
+        return dialog
+    }
+
+    @Test
+    fun withoutPermission_cardShowsAndDontNeedHidesItForGood() {
+        val card = fitCard()
+        assertEquals(View.VISIBLE, card.visibility)
+        val dialog = openFitDialog(card)
+        dialog.findViewById<View>(R.id.btnDontNeed)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        assertEquals(View.GONE, card.visibility)
+        assertEquals(View.GONE, fitCard().visibility)
+        assertTrue(Fitness.getHistory(app, DataType.TYPE_WEIGHT).isEmpty())
+    }
+
+    @Test
+    fun grantedOnNext_cachedWeightReachesFit() {
+        // the latest weight App keeps while Fit is not allowed
+        app.getSharedPreferences("fit_permission_sp", Context.MODE_PRIVATE).edit()
+            .putFloat("fit_permission_weight", 62.5f).putFloat("fit_permission_height", 170f)
+            .putBoolean("fit_permission_body_info_has_saved", true).apply()
+        val card = fitCard()
+        val dialog = openFitDialog(card)
+        Fitness.grant(app, GoogleFitManager.getFitnessOptions())
+        dialog.findViewById<View>(R.id.btnNext)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val weights = Fitness.getHistory(app, DataType.TYPE_WEIGHT)
+        assertEquals(62.5f, weights.single().getValue(Field.FIELD_WEIGHT).asFloat(), 0.001f)
+        assertEquals(1.70f, Fitness.getHistory(app, DataType.TYPE_HEIGHT).single().getValue(Field.FIELD_HEIGHT).asFloat(), 0.001f)
+        assertEquals(View.GONE, card.visibility)
+        assertFalse(app.getSharedPreferences("fit_permission_sp", Context.MODE_PRIVATE).contains("fit_permission_weight"))
+    }
+}

@@ -1,0 +1,99 @@
+package calvavan.legsworkout.buttandleg
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.measure.AppConfig
+import app.preferences.LanreDorPreferences
+import calvavan.legsworkout.buttandleg.ui.MainActivity
+import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
+import calvavan.legsworkout.buttandleg.ui.fragment.MyDailyFragment
+import com.zaldadex.workout.lanredor.activity.DrinkWaterActivity
+import com.zaldadex.workout.lanredor.activity.LanreDorActivity
+import com.zaldadex.workout.lanredor.data.DrinkRecordRepository
+import com.zaldadex.workout.lanredor.fragment.WaterTrackerFinishedFragment
+import com.zaldadex.workout.lanredor.fragment.WaterTrackerGoalFragment
+import lib.common.workout.water.WaterPlanUtils
+import lib.common.workout.water.WaterTracker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Calendar
+
+/** Issue 13: drinks logged from the Daily tab's water card, the drink reminder alarm, and the tracker's finished page. */
+@RunWith(RobolectricTestRunner::class)
+class WaterTrackerTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun daily(): MyDailyFragment {
+        AppConfig.isNewUserGuideDone = true
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("page", 0)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mainB = main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
+        return mainB.childFragmentManager.fragments.filterIsInstance<MyDailyFragment>().single()
+    }
+
+    /** Taps the card's "+" and runs the drink screen it opens. */
+    private fun addDrink(card: View) {
+        card.findViewById<View>(R.id.wt_daily_drink_add_iv)!!.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(DrinkWaterActivity::class.java.name, intent.component!!.className)
+        Robolectric.buildActivity(DrinkWaterActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun twoDrinksFromDailyCard_moveTodaysCountAndProgress() {
+        val card = daily().drinkCardView!!
+        addDrink(card)
+        addDrink(card)
+        val target = WaterTracker.getInstance(app).plan.targetCups()
+        assertEquals(2, DrinkRecordRepository.todayCount(app))
+        assertTrue(card.findViewById<TextView>(R.id.wt_daily_drink_count_tv)!!.text.startsWith("2/"))
+        assertEquals(WaterPlanUtils.percent(2, target).toInt(), card.findViewById<ProgressBar>(R.id.wt_daily_drink_progress)!!.progress)
+    }
+
+    @Test
+    fun reminderEveryTwoHoursFrom8To22_nextAlarmInsideWindow() {
+        LanreDorPreferences.isModuleEnable = true
+        LanreDorPreferences.reminderMode = 2
+        LanreDorPreferences.reminderStartHour = 8
+        LanreDorPreferences.reminderStartMinute = 0
+        LanreDorPreferences.reminderEndHour = 22
+        LanreDorPreferences.reminderEndMinute = 0
+        LanreDorPreferences.reminderInterval = 2 * 60 * 60 * 1000L
+        Robolectric.buildActivity(DrinkWaterActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
+        assertNotNull(alarm)
+        val at = Calendar.getInstance().apply { timeInMillis = alarm!!.triggerAtTime }
+        assertTrue(alarm!!.triggerAtTime > System.currentTimeMillis())
+        val minuteOfDay = at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE)
+        assertTrue("alarm at $minuteOfDay", minuteOfDay in 8 * 60..22 * 60)
+        assertEquals(0, (minuteOfDay - 8 * 60) % 120)
+    }
+
+    @Test
+    fun drinkOnGoalPage_showsFinishedPage() {
+        LanreDorPreferences.hasDrinkUnlocked = true
+        val tracker = Robolectric.buildActivity(LanreDorActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val goal = tracker.supportFragmentManager.fragments.filterIsInstance<WaterTrackerGoalFragment>().single()
+        goal.requireView().findViewById<View>(R.id.wp_drink_unlock_btn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(1, DrinkRecordRepository.todayCount(app))
+        assertTrue(tracker.supportFragmentManager.fragments.any { it is WaterTrackerFinishedFragment && it.isVisible })
+    }
+}
