@@ -3,6 +3,11 @@ package calvavan.legsworkout.buttandleg
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.zaldadex.music_lib.player.MusicPlayer
+import com.zaldadex.music_lib.ui.MusicSettingActivity
+import m7.MusicFiles
+import m7.MusicPrefs
 import app.measure.AppConfig
 import calvavan.legsworkout.buttandleg.ui.MainActivity
 import com.cylalor.workoutprocesslib.view.DialogSound
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 16: the workout voice with no TTS engine installed, and the voice switch of the sound dialog. */
+/** Issue 16: the workout voice with no TTS engine installed, the voice switch of the sound dialog, and the music track chosen. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class VoiceCoachTest {
@@ -56,5 +61,23 @@ class VoiceCoachTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(spoken.isEmpty())
         assertNull(shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == TTSNotFoundActivity::class.java.name })
+    }
+
+    @Test
+    fun c_tappingDownloadedTrack_savesItAndPlaysIt() {
+        // two tracks of the bundled music_config are downloaded already
+        for (name in listOf("01.mp3", "02.mp3")) {
+            MusicFiles.getMusicFile(app, name).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(16))
+        }
+        val screen = Robolectric.buildActivity(MusicSettingActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("02.mp3", MusicPrefs.selectedMusic)
+        val playlist = MusicPlayer.instance().playlist
+        assertEquals("02.mp3", playlist.items!![playlist.index].id)
     }
 }
