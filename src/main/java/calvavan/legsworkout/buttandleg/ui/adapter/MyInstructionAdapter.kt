@@ -40,7 +40,7 @@ class MyInstructionAdapter(workoutVo: WorkoutVo, private var progress: Int) :
             imageView.setImageDrawable(null)
         }
         val position = getData().indexOf(item)
-        val doneCount = getData().size * progress / 100
+        val doneCount = (getData().size * progress + 99) / 100
         helper.itemView.alpha = if (progress < 100 && position < doneCount) 0.5f else 1f
     }
 }
