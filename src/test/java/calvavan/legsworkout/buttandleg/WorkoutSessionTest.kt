@@ -11,9 +11,11 @@ import com.cylalor.workoutprocesslib.ui.BaseDoActionFragment
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.zaldadex.workout.data.model.Workout
+import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,13 +29,26 @@ import java.time.Duration
 class WorkoutSessionTest {
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    private fun startFromInstruction(day: Int): ExerciseActivity {
+    // the exercise timer is a java.util.Timer ticking in real time onto the main thread
+    private fun runFor(seconds: Int) = repeat(seconds * 10) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    // the screens are gone after each test, as Android destroys them: their EventBus subscriptions end
+    @After
+    fun destroyScreens() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+
+    private fun startFromInstruction(day: Int, plan: Long = 100001L): ExerciseActivity {
         val app = RuntimeEnvironment.getApplication()
         val instruction = Robolectric.buildActivity(MyWorkoutInstructionActivity::class.java,
-            Intent(app, MyWorkoutInstructionActivity::class.java).putExtra("workout_id", 100001L).putExtra("workout_day", day)).setup().get()
+            Intent(app, MyWorkoutInstructionActivity::class.java).putExtra("workout_id", plan).putExtra("workout_day", day)).setup()
+            .also { opened += it }.get()
         instruction.findViewById<View>(R.id.tv_bottom_btn)!!.performClick()
         val intent = shadowOf(instruction).nextStartedActivity
-        val exercise = Robolectric.buildActivity(ExerciseActivity::class.java, intent).setup().get()
+        val exercise = Robolectric.buildActivity(ExerciseActivity::class.java, intent).setup().also { opened += it }.get()
         idle(1)
         return exercise
     }
@@ -61,8 +76,43 @@ class WorkoutSessionTest {
         assertTrue(activity.isFinishing)
         assertEquals(ExerciseResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val records = WorkoutRepository.daoSession!!.workoutDao.loadAll().map { it as Workout }
-        assertEquals(1, records.size)
-        assertEquals(100001L, records[0].workoutId)
+        assertEquals(1, records.count { it.workoutId == 100001L && it.day == 0 })
         assertEquals(100, WorkoutProgressSp.getDayProgressPercent(0, 100001L))
+    }
+
+    @Test
+    fun pauseAndResume_keepTheExerciseTimer() {
+        val activity = startFromInstruction(0, 100002L)
+        pressOn(activity) // skip the ready countdown: the timed first exercise runs
+        val page = activity.currentFragment as BaseDoActionFragment
+        runFor(7) // the 3-2-1 countdown, then the exercise's seconds
+        val before = page.elapsedTime
+        assertTrue(before > 0)
+        page.requireView().findViewById<View>(R.id.action_fab_pause)!!.performClick()
+        runFor(3)
+        assertEquals(before, page.elapsedTime)
+        page.requireView().findViewById<View>(R.id.action_fab_pause)!!.performClick()
+        runFor(3)
+        assertTrue(page.elapsedTime > before)
+    }
+
+    @Test
+    fun quittingMidway_savesNoCompletedDay() {
+        val activity = startFromInstruction(2, 100003L)
+        repeat(3) { pressOn(activity) } // ready, first exercise, rest
+        val page = activity.currentFragment!!
+        page.requireView().findViewById<View>(R.id.action_btn_back)!!.performClick()
+        idle(1)
+        val dialog = (activity.supportFragmentManager.fragments + page.parentFragmentManager.fragments)
+            .filterIsInstance<DialogExerciseExit>().first()
+        dialog.requireView().findViewById<View>(R.id.btn_quit)!!.performClick()
+        idle(1)
+
+        assertTrue(activity.isFinishing)
+        assertTrue(WorkoutProgressSp.getDayProgressPercent(2, 100003L) < 100)
+        val records = WorkoutRepository.daoSession?.workoutDao?.loadAll().orEmpty().map { it as Workout }
+        assertTrue(records.none { it.workoutId == 100003L && it.day == 2 })
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }
+            .none { it.component?.className == ExerciseResultActivity::class.java.name })
     }
 }
