@@ -28,10 +28,11 @@ class WorkoutResultTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun saveWorkoutOf(day: Int) {
-        val activity = Robolectric.buildActivity(ExerciseActivity::class.java,
-            ExerciseRouter.get().getExerciseIntent(app, 100003L, day)).setup().get()
+        val controller = Robolectric.buildActivity(ExerciseActivity::class.java,
+            ExerciseRouter.get().getExerciseIntent(app, 100003L, day)).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        activity.saveExerciseRecord()
+        controller.get().saveExerciseRecord()
+        controller.pause().stop().destroy() // its EventBus subscriptions end
     }
 
     @Test
