@@ -67,7 +67,7 @@ class WorkoutSessionTest {
 
     @Test
     fun aDayRunToTheEnd_savesOneWorkoutRecordAndTheDayProgress() {
-        val activity = startFromInstruction(0)
+        val activity = startFromInstruction(4, 100002L)
         var presses = 0
         while (!activity.isFinishing && presses < 60) {
             pressOn(activity)
@@ -76,8 +76,8 @@ class WorkoutSessionTest {
         assertTrue(activity.isFinishing)
         assertEquals(ExerciseResultActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val records = WorkoutRepository.daoSession!!.workoutDao.loadAll().map { it as Workout }
-        assertEquals(1, records.count { it.workoutId == 100001L && it.day == 0 })
-        assertEquals(100, WorkoutProgressSp.getDayProgressPercent(0, 100001L))
+        assertEquals(1, records.count { it.workoutId == 100002L && it.day == 4 })
+        assertEquals(100, WorkoutProgressSp.getDayProgressPercent(4, 100002L))
     }
 
     @Test
