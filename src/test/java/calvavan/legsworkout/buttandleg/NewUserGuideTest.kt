@@ -1,0 +1,46 @@
+package calvavan.legsworkout.buttandleg
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import app.measure.AppConfig
+import calvavan.legsworkout.buttandleg.ui.MainActivity
+import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
+import calvavan.legsworkout.buttandleg.ui.fragment.stage.TrainingFragment
+import com.zaldadex.workout.framework.data.WorkoutSp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pages.WeightGuideFragment
+
+/**
+ * Issue 8: the first-run guide. NewUserGuideActivity and the success screen run signature checks that fail here,
+ * so the level page is hosted in MainActivity, and the stage it stores is what the success screen and the
+ * Training tab read. (The splash's new-user branch is not tested: it runs only after the native decoder library
+ * loads, which it cannot here; the splash then shows its damaged-install dialog.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewUserGuideTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun choosingAdvancedLevel_storesTheStageTheTrainingTabShows() {
+        AppConfig.isNewUserGuideDone = true
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val page = WeightGuideFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.view!!.findViewById<View>(R.id.bg_hard)!!.performClick()
+        assertEquals(true, page.hasSelection)
+        assertEquals(2, WorkoutSp.userStage)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("page", 1)).setup().get()
+        idle()
+        val training = main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<TrainingFragment>().single()
+        assertEquals(2, training.view!!.findViewById<ViewPager>(R.id.viewPager)!!.currentItem)
+    }
+}
