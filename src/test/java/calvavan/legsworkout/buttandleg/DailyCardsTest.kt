@@ -17,6 +17,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout
+import com.cytevex.widget.workoutchart.DailyWorkoutChartLayout
+import com.zaldadex.data.WorkoutDaoUtils
+import com.zaldadex.workout.data.model.Workout
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -70,5 +74,23 @@ class DailyCardsTest {
         val order = saved.configList.filter { saved.cardStatusMap[it] == true }
         val cardOf = mapOf(1 to daily.weightCard, 2 to daily.workoutChartCard, 3 to daily.caloriesChartCard, 4 to daily.stepCard, 5 to daily.waterCard)
         assertEquals(order.mapNotNull { cardOf[it] }, shown.drop(1).filter { it in cardOf.values })
+    }
+
+    @Test
+    fun weekCharts_comeFromTheSavedWorkoutRecords() {
+        val dayStart = java.util.Calendar.getInstance().apply {
+            set(java.util.Calendar.HOUR_OF_DAY, 0); set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0)
+        }.timeInMillis
+        listOf(dayStart + 60_000L to 50.0, dayStart + 120_000L to 30.0, dayStart - 8 * 24 * 3600_000L to 99.0).forEach { (end, kcal) ->
+            WorkoutDaoUtils.daoSession.workoutDao.insertOrReplace(Workout(100001L, 0, end - 600_000L, end, 600, 60, 10, 10, kcal))
+        }
+        val root = dailyTab().view!!
+        val today = DailyCaloriesChartLayout.todayIndex()
+        val workouts = root.findViewById<DailyWorkoutChartLayout>(R.id.dailyWorkoutChartLayout)!!.values
+        val calories = root.findViewById<DailyCaloriesChartLayout>(R.id.dailyCaloriesChartLayout)!!.values
+        assertEquals(2f, workouts[today], 0.01f)
+        assertEquals(2f, workouts.sum(), 0.01f)
+        assertEquals(80f, calories[today], 0.01f)
+        assertEquals(80f, calories.sum(), 0.01f)
     }
 }
