@@ -16,7 +16,9 @@ import calvavan.legsworkout.buttandleg.ui.fragment.MyDailyFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import app.workout2.WorkoutRepository
 import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout
 import com.cytevex.widget.workoutchart.DailyWorkoutChartLayout
 import com.zaldadex.data.WorkoutDaoUtils
@@ -29,6 +31,13 @@ import org.robolectric.Shadows.shadowOf
 /** Issue 9: the Daily tab's cards, hidden and reordered in MyDailySettingActivity, shown in that order. */
 @RunWith(RobolectricTestRunner::class)
 class DailyCardsTest {
+    /** The workout database session is a process-wide static: each test starts on its own fresh database. */
+    @Before
+    fun freshDatabase() {
+        WorkoutRepository.daoSession = null
+        database.DaoSession::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun dailyTab(): MyDailyFragment {

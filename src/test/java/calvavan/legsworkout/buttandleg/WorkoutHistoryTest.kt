@@ -13,7 +13,9 @@ import com.zaldadex.daily.detail.workouts.model.WorkoutInfoItem
 import com.zaldadex.data.WorkoutDaoUtils
 import com.zaldadex.workout.data.model.Workout
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
+import app.workout2.WorkoutRepository
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,13 @@ import java.util.Calendar
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutHistoryTest {
+    /** The workout database session is a process-wide static: each test starts on its own fresh database. */
+    @Before
+    fun freshDatabase() {
+        WorkoutRepository.daoSession = null
+        database.DaoSession::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
     private val day = 24 * 3600 * 1000L
 
     /** Lets the fragments' background loads finish and their results reach the main thread. */
