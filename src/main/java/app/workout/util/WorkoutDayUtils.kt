@@ -151,18 +151,17 @@ object WorkoutDayUtils : ValueFactory {
     private const val UPDATE_SP = "workout_day_update"
 
     /** True when the plans' days have not been read again since the app was installed or updated. */
-    fun needUpdate(ctx: Context): Boolean {
-        val version = ctx.packageManager.getPackageInfo(ctx.packageName, 0).longVersionCode
-        return ctx.getSharedPreferences(UPDATE_SP, Context.MODE_PRIVATE).getLong("version", -1L) != version
-    }
+    fun needUpdate(ctx: Context): Boolean =
+        ctx.getSharedPreferences(UPDATE_SP, Context.MODE_PRIVATE).getLong("version", -1L) != appVersion(ctx)
 
     /** Reads the plan's days again (the user is on [day]) and remembers the version it was done for. */
     fun update(ctx: Context, planId: Long, day: Int, listener: Runnable?) {
         WorkoutCache.load(ctx, planId, true)
-        val version = ctx.packageManager.getPackageInfo(ctx.packageName, 0).longVersionCode
-        ctx.getSharedPreferences(UPDATE_SP, Context.MODE_PRIVATE).edit().putLong("version", version).apply()
+        ctx.getSharedPreferences(UPDATE_SP, Context.MODE_PRIVATE).edit().putLong("version", appVersion(ctx)).apply()
         listener?.run()
     }
+
+    private fun appVersion(ctx: Context): Long = ctx.packageManager.getPackageInfo(ctx.packageName, 0).longVersionCode
 
     // ========== ValueFactory Methods ==========
 
