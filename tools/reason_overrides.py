@@ -4,3 +4,26 @@ R = {
  'app/measure/picker/WeightPickerDialog.2.kt': 'second piece of WeightPickerDialog.kt, to be merged into it (issue 11)',
 }
 R['app/measure/picker/WeightPickerDialog.2.kt'] = 'second piece of WeightPickerDialog.kt: its set-picker half does not stand there yet (issue 11)'
+# issue 22: pieces that nothing uses, copied from libraries (names obfuscated); they would need those libraries' insides
+R.update({
+ 'app/preferences2/GsonPreferenceProperty.kt': "nothing uses it: Kotpref's Gson property on obfuscated types (d0_2, f_2, a_2); the app's Gson values go through KotprefModel",
+ 'app/util2/SuspendListHelper.kt': 'nothing uses it: R8-merged insides of the ads and measurement SDKs (zzbkm, zzcav, zzoj)',
+ 'restrictive/RestrictiveEventRules.kt': 'nothing uses it: a copy of an ads SDK internal on obfuscated types (m0_2, u_2, y_2, a_2)',
+ 'topics/TopicsFutures.kt': "nothing uses it: a copy of the ad-services Topics futures API on obfuscated types (g3, hg, c3)",
+ 'app/lifecycle/ForegroundObserver.java': 'nothing registers it and nothing reads the flag it sets; its ForegroundTracker is not in the first commit',
+ 'app/locale/PlayViewFrameListener.java': 'nothing uses it: a frame listener of a FramePlayer that is not in the first commit',
+ 'app/provider/ServiceLoaderHelper.java': 'nothing uses it: a provider list of RecordHelper types that are not in the first commit',
+ 'app/provider/StreamFactory.java': 'nothing uses it: a factory of a Source library that is not in the first commit',
+ 'app/ui/AnimationSet2.java': 'nothing uses it: needs an AnimationConfig that is not in the first commit',
+ 'app/ui/UserVisibilityHelper.java': "nothing uses it: Fragmentation's visibility delegate copied with a broken line (`R` as a boolean), on a VisibilityHost that is not in the first commit",
+ 'app/ui/DelayedShowTask.java': 'nothing uses it: a step of UserVisibilityHelper, which stays out',
+ 'app/util/CallbackAdapter.java': "nothing uses it: an RxJava lambda adapter on obfuscated types (ap.d_2, ap.e_2, dq.k_2)",
+ 'app/util/ConsumerAdapter.java': "nothing uses it: an RxJava lambda adapter on obfuscated types (ap.d_2)",
+ 'app/util/DownloadSuccessToast.java': 'nothing uses it: a toast after a Firebase Storage download (obfuscated j_2) that no built code starts',
+ 'cache/loader/DataCacheGenerator.java': "nothing uses it: a copy of Glide's internal DataCacheGenerator (Glide is served and has its own)",
+ 'app/futures/FutureBridge.kt': 'used only by app/workout3/WorkoutLoader (still out): a futures bridge on obfuscated play-services types (zzpt, e1_2, g1_2, j0)',
+ 'app/futures/FutureCompletionCallback.kt': 'a step of FutureBridge, which stays out (obfuscated i0, b_2)',
+ 'com/zaldadex/workout/debuglab/DebugActivityHandler.kt': "nothing uses it: DebugActivity's own uiThread block ends \"insert a year of data\" (it dismisses the progress dialog); it needs dialog.DialogBuilder and debug.DialogClickListener that nothing else uses",
+ 'com/zaldadex/workout/debuglab/DebugAllExerciseActivity.kt': 'another version of ui/activity/DebugAllExerciseActivity.java, which is built and which both debug screens open',
+ 'mytraining/MyTrainingActions.kt': "nothing creates it: the delete/rename menu of a my-training plan list (com.zaldadex.workout.mytraining.adapter.MyTrainingAdapter, planmenu.*, the plan callbacks) that is not in the first commit; Discover's MyTrainingModule has its own list adapter",
+})

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import core.WindowInsetsCompat;
-import core.OnApplyWindowInsetsListener;
-import core.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final Rect insets;
@@ -21,7 +21,7 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat originalInsets) {
         WindowInsetsCompat insets = ViewCompat.onApplyWindowInsets(v, originalInsets);
-        if (insets.mImpl.isConsumed()) {
+        if (insets.isConsumed()) {
             return insets;
         }
         Rect outRect = this.insets;

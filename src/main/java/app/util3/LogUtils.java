@@ -1,6 +1,6 @@
 package app.util3;
 
-import checks.NullChecks;
+import app.checks.NullChecks;
 
 import java.util.Arrays;
 
@@ -8,7 +8,7 @@ public final class LogUtils {
     // Formats with the first n arguments and checks that the result is not null.
     public static String formatAndLog(Object[] array, int n, String format, String id) {
         String formatted = String.format(format, Arrays.copyOf(array, n));
-        NullChecks.checkResultNotNull(formatted, id);
+        NullChecks.checkExpression(formatted, id);
         return formatted;
     }
 

@@ -2,8 +2,7 @@ package app.util.pool;
 
 import android.util.Log;
 
-import pooling.FixedSizePool;
-import pooling.ObjectPool;
+import androidx.core.util.Pools;
 
 /**
  * Builds object pools that create missing instances and reset released ones.
@@ -43,17 +42,17 @@ public final class FactoryPools {
     }
 
     public static PoolImpl createPool(int size, Factory factory) {
-        FixedSizePool realPool = new FixedSizePool<>(size);
+        Pools.SimplePool realPool = new Pools.SimplePool<>(size);
         Resetter resetter = NO_OP_RESETTER;
         return new PoolImpl<>(realPool, factory, resetter);
     }
 
-    public static final class PoolImpl<T> implements ObjectPool<T> {
+    public static final class PoolImpl<T> implements Pools.Pool<T> {
         public final Factory<T> factory;
         public final Resetter<T> resetter;
-        public final ObjectPool<T> pool;
+        public final Pools.Pool<T> pool;
 
-        public PoolImpl(FixedSizePool pool, Factory factory, Resetter resetter) {
+        public PoolImpl(Pools.SimplePool pool, Factory factory, Resetter resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
