@@ -18,6 +18,15 @@ public class ExerciseVo implements Serializable {
     public String introduction = "";
     public List<TipVo> tips = new ArrayList<>();
     public String videoUrl = "";
+    /** The same as alternation, introduction and videoUrl, under the names the exercise info screens read. */
+    public boolean eachSide = false;
+    public String description = "";
+    public String videoId = "";
+
+    /** A timed exercise (counted in seconds) rather than repetitions. */
+    public boolean isTimeExercise() {
+        return "s".equals(unit);
+    }
 
     public ExerciseVo() {
     }

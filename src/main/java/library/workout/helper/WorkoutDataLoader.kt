@@ -1,11 +1,13 @@
 package library.workout.helper
 
 import android.content.Context
+import androidx.lifecycle.helper.utils.EditedWorkoutPlanSp
 import base.AppContextHolder
 import com.cylalor.workouthelper.vo.ActionFrame
 import com.cylalor.workouthelper.vo.ActionFrames
 import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
+import config.ImagePathConfig
 import exercise.ExerciseVo
 import exercise.TipVo
 import ltd.sd.decode.Decoder
@@ -28,7 +30,9 @@ object WorkoutDataLoader {
     fun getWorkoutVo(helper: WorkoutHelper, workoutId: Long, day: Int): WorkoutVo {
         val context = AppContextHolder.getContext()
         val days = helper.getDayList(context, workoutId)
-        val actions: List<ActionListVo> = if (day in days.indices) days[day]?.dayList ?: ArrayList() else ArrayList()
+        val edited = EditedWorkoutPlanSp(workoutId, day).a()
+        val actions: List<ActionListVo> = if (edited.isNotEmpty()) edited
+            else if (day in days.indices) days[day]?.dayList ?: ArrayList() else ArrayList()
         val exercises = getExercises(context)
         val exerciseVoMap = HashMap<Int, ExerciseVo>()
         val actionFramesMap = HashMap<Int, ActionFrames>()
@@ -43,8 +47,33 @@ object WorkoutDataLoader {
         return WorkoutVo(workoutId, actions, actionFramesMap, exerciseVoMap)
     }
 
+    /**
+     * The day as the user edited it; for plan 100000 every exercise of the content (10 repetitions or 30 s), the
+     * list an exercise is replaced from.
+     */
+    @JvmStatic
+    fun loadWorkoutWithEdits(config: ImagePathConfig, planId: Long, day: Int): WorkoutVo {
+        if (planId != 100000L) {
+            return getWorkoutVo(WorkoutHelper.getInstance(), planId, day)
+        }
+        val context = AppContextHolder.getContext()
+        val exercises = getExercises(context)
+        val actions = ArrayList<ActionListVo>()
+        val actionFramesMap = HashMap<Int, ActionFrames>()
+        for (exercise in exercises.values.sortedBy { it.id }) {
+            val action = ActionListVo()
+            action.actionId = exercise.id
+            action.unit = exercise.unit
+            action.time = if (exercise.unit == "s") 30 else 10
+            action.rest = 10
+            actions.add(action)
+            actionFramesMap[exercise.id] = getFrames(context, exercise)
+        }
+        return WorkoutVo(planId, actions, actionFramesMap, HashMap(exercises))
+    }
+
     /** The exercises in the device's language, or in English when the content has no file for it. */
-    private fun getExercises(context: Context): Map<Int, ExerciseVo> {
+    fun getExercises(context: Context): Map<Int, ExerciseVo> {
         val language = Locale.getDefault().language
         exercisesByLanguage[language]?.let { return it }
         val exercises = readExercises(context, language) ?: readExercises(context, "en") ?: return HashMap()
@@ -73,6 +102,9 @@ object WorkoutDataLoader {
                 exercise.alternation = item.optBoolean("alternation")
                 exercise.introduction = item.optString("introduce")
                 exercise.videoUrl = item.optString("videoUrl")
+                exercise.eachSide = exercise.alternation
+                exercise.description = exercise.introduction
+                exercise.videoId = exercise.videoUrl
                 val tips = item.optJSONArray("tips")
                 if (tips != null) {
                     for (j in 0 until tips.length()) {
@@ -90,7 +122,7 @@ object WorkoutDataLoader {
     }
 
     /** The exercise's frames in file-name order, each shown for the exercise's speed (ms). */
-    private fun getFrames(context: Context, exercise: ExerciseVo): ActionFrames {
+    fun getFrames(context: Context, exercise: ExerciseVo): ActionFrames {
         val folder = WorkoutLib.config.path.removePrefix(ASSET_URL) + exercise.imgPath
         val names = try {
             context.assets.list(folder)?.sorted() ?: emptyList()

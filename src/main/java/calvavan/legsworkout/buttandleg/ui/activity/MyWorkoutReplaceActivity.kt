@@ -15,10 +15,11 @@ import androidx.appcompat.property.a_2
 import androidx.appcompat.property.b_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.l1_2
+import com.bumptech.glide.Glide
 import com.cylalor.workouthelper.vo.WorkoutVo
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import actions.HideAnimationListener
 import actions.NextClickListener
@@ -37,15 +38,15 @@ import clicks.MaskClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 import app.daily.home.AnalyticsHelper
-import app.daily.home.WorkoutLoader
+import library.workout.helper.WorkoutDataLoader as WorkoutLoader
 
 import config.ImagePathConfig
 
 import databinding.ActivityWorkoutReplaceBinding
 
-import display.DimensionUtils
+import utils.DimensionUtils
 
-import guard.SignatureGuard
+import security.SignatureVerifier as SignatureGuard
 
 import media.ExerciseImages
 
@@ -54,7 +55,7 @@ import replace.ReplaceState
 import app.util2.DoubleUtils
 import util.ViewFinder
 
-import verify.SignatureCheck
+import security.SignatureVerifier as SignatureCheck
 
 import java.util.Arrays
 
@@ -63,33 +64,33 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
         val view = b_2.b(activity)
         // id of the view currently looked up, reported when it is missing
         var id = R.id.contentLy
-        val contentLy = WorkoutLoader.findChildView(view, R.id.contentLy) as ConstraintLayout?
+        val contentLy = ViewBindings.findChildViewById<View>(view, R.id.contentLy) as ConstraintLayout?
         if (contentLy != null) {
             id = R.id.iv_current_exercise
-            if ((WorkoutLoader.findChildView(view, R.id.iv_current_exercise) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.iv_current_exercise) as ImageView?) != null) {
                 id = R.id.ly_fragment_container
                 val lyFragmentContainer =
-                    WorkoutLoader.findChildView(view, R.id.ly_fragment_container) as FrameLayout?
+                    ViewBindings.findChildViewById<View>(view, R.id.ly_fragment_container) as FrameLayout?
                 if (lyFragmentContainer != null) {
                     id = R.id.maskView
-                    val maskView: View? = WorkoutLoader.findChildView(view, R.id.maskView)
+                    val maskView: View? = ViewBindings.findChildViewById<View>(view, R.id.maskView)
                     if (maskView != null) {
                         id = R.id.recyclerView
-                        val recyclerView = WorkoutLoader.findChildView(view, R.id.recyclerView) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recyclerView) as RecyclerView?
                         if (recyclerView != null) {
                             id = R.id.title_layout
-                            if ((WorkoutLoader.findChildView(view, R.id.title_layout) as LinearLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.title_layout) as LinearLayout?) != null) {
                                 id = R.id.tv_cancel
-                                val tvCancel = WorkoutLoader.findChildView(view, R.id.tv_cancel) as AppCompatTextView?
+                                val tvCancel = ViewBindings.findChildViewById<View>(view, R.id.tv_cancel) as AppCompatTextView?
                                 if (tvCancel != null) {
                                     id = R.id.tv_current
-                                    if ((WorkoutLoader.findChildView(view, R.id.tv_current) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, R.id.tv_current) as TextView?) != null) {
                                         id = R.id.tv_current_title
-                                        if ((WorkoutLoader.findChildView(view, R.id.tv_current_title) as AppCompatTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, R.id.tv_current_title) as AppCompatTextView?) != null) {
                                             id = R.id.tv_group_title
-                                            if ((WorkoutLoader.findChildView(view, R.id.tv_group_title) as TextView?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, R.id.tv_group_title) as TextView?) != null) {
                                                 id = R.id.tv_next
-                                                val tvNext = WorkoutLoader.findChildView(view, R.id.tv_next) as AppCompatTextView?
+                                                val tvNext = ViewBindings.findChildViewById<View>(view, R.id.tv_next) as AppCompatTextView?
                                                 if (tvNext != null) {
                                                     // the root view has to be a ConstraintLayout
                                                     view as ConstraintLayout
@@ -135,7 +136,7 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
         AnalyticsHelper.attach(this)
         // compare part of the signature string against the expected value
         try {
-            val signature = SignatureCheck.signatureHex(this).substring(1371, 1402)
+            val signature = SignatureCheck.getSignature(this).substring(1371, 1402)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "a3854cb22ed041d0818bd603f29b3ed".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2L == 0L) {
@@ -164,7 +165,7 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
             SignatureCheck.fail()
         }
         try {
-            val signature = SignatureGuard.signatureHex(this).substring(170, 201)
+            val signature = SignatureGuard.getSignature(this).substring(170, 201)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "31153013060355040a130c44726f6a6".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2L == 0L) {
@@ -194,10 +195,10 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
         }
         intent.getLongExtra(intentExtraKey, 0L)
         extraIndex = intent.getIntExtra(intentExtraKey, 0)
-        binding.recyclerView.setLayoutManager(LinearLayoutManager(1))
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         adapter = MyAllReplaceActionsAdapter(workoutVo)
         binding.recyclerView.setAdapter(adapter)
-        lifecycle.a(adapter)
+        lifecycle.addObserver(adapter)
         adapter.setOnItemClickListener(this)
         val current = ReplaceState.currentAction
         if (current != null) {
@@ -211,8 +212,8 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
                     } else {
                         "x "
                     }
-                l1_2.d(this, ExerciseImages.imagePath(current.actionId))
-                    .d(RecordHelper.cacheStrategy).t(currentExerciseImage)
+                Glide.with(this).load(ExerciseImages.imagePath(current.actionId))
+                    .diskCacheStrategy(RecordHelper.cacheStrategy).into(currentExerciseImage)
             }
         }
         Handler(Looper.getMainLooper()).post(PostInitRunnable(this))
@@ -229,7 +230,7 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
 
     fun animateOut() {
         binding.maskView.animate().alpha(0f).setDuration(300).start()
-        val transY = DimensionUtils.screenHeight(this)
+        val transY = DimensionUtils.getScreenHeight(this).toFloat()
         binding.contentLy.animate().translationY(transY).setListener(HideAnimationListener(this))
             .setDuration(300).start()
     }
@@ -245,8 +246,8 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
             )
             if (fragment != null) {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.m(fragment)
-                transaction.f()
+                transaction.remove(fragment)
+                transaction.commitAllowingStateLoss()
             }
         }
     }

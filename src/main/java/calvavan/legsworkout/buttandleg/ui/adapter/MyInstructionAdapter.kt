@@ -32,6 +32,7 @@ class MyInstructionAdapter(workoutVo: WorkoutVo, private var progress: Int) :
         val timed = "s" == (item.unit ?: exercise?.unit)
         val count = if (timed) String.format("%02d:%02d", item.time / 60, item.time % 60) else "x${item.time}"
         helper.setText(R.id.tv_action_count, count)
+        helper.addOnClickListener(R.id.iv_replace)
         val imageView = helper.getView<ImageView>(R.id.iv_action_image)
         val frames = workoutVo.actionFramesMap[item.actionId]
         if (frames != null && frames.size() > 0) {

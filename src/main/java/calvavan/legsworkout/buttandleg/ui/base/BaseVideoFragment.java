@@ -11,9 +11,9 @@ import calvavan.legsworkout.buttandleg.R;
 import com.zaldadex.exercisevideodownloader.ExercisePlayView;
 import com.cylalor.workouthelper.utils.YoutubeVideoUtil;
 
-import lib.common.ui.event.DismissFragmentEvent;
+import lib.workout.process.event.DismissFragmentEvent;
 
-import w0.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base Fragment
@@ -116,7 +116,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onBackPressed() {
-        c.b().f(new DismissFragmentEvent());
+        EventBus.getDefault().post(new DismissFragmentEvent());
     }
 
     @Override

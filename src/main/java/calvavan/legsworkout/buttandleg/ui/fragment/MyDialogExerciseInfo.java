@@ -6,7 +6,7 @@ import app.main.ui.dialog.listener.ExerciseInfoPageChangeListener;
 import app.main.ui.dialog.listener.ExerciseInfoTabRunnable;
 import app.main.ui.dialog.listener.ExerciseInfoTabSelectedListener;
 import app.main.ui.dialog.listener.IncreaseRepeatListener;
-import app.main.ui.utils.ActionUtils;
+import app.billing.LanguageUtil;
 
 import android.animation.Animator;
 import android.os.Build;
@@ -45,10 +45,10 @@ import com.cylalor.workouthelper.vo.WorkoutVo;
 import common.base.feature.router.ActionInfoRouter;
 import common.base.feature.widget.RepeatTouchListener;
 import common.core.ui.anim.listener.SimpleAnimatorListener;
-import common.core.ui.format.TimeFormatUtils;
+import util.TimeFormatter;
 import common.core.utils.AppUtils;
 import common.stats.event.AnalyticsUtils;
-import common.workout.helper.model.ExerciseVo;
+import exercise.ExerciseVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
         videoPage = LayoutInflater.from(getActivity()).inflate(R.layout.layout_info_video, null);
         previewPage = LayoutInflater.from(getActivity()).inflate(R.layout.layout_info_preview, null);
         exercisePlayView = (ExercisePlayView) previewPage.findViewById(R.id.action_view);
-        videoContainer = (ViewGroup) videoPage.findViewById(R.id.info_webview_container);
+        webViewContainer = (ViewGroup) videoPage.findViewById(R.id.info_webview_container);
 
         rootLayout = (ConstraintLayout) findViewSafely(R.id.ly_root);
         tvTitle = (TextView) findViewSafely(R.id.tv_title);
@@ -399,7 +399,7 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
         }
 
         exercisePlayView.stop();
-        exercisePlayView.play(currentAction.actionId, VideoSpeedHelper.Companion.getVideoSpeed(currentAction.actionId));
+        exercisePlayView.play(currentAction.actionId, VideoSpeedHelper.INSTANCE.getSpeed(currentAction.actionId));
 
         containerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -448,7 +448,7 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
         String result = "";
         if (exerciseVo != null) {
             if (exerciseVo.isTimeExercise()) {
-                result = TimeFormatUtils.formatSeconds(currentValue);
+                result = TimeFormatter.formatSeconds(currentValue);
             }
             else {
                 result = currentValue + "";
@@ -560,7 +560,7 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
     public void onDestroy() {
         if (valueChanged) {
             String action = "exepreview_retime_save";
-            String label = ActionUtils.getWorkoutLabel(workoutId)
+            String label = LanguageUtil.getWorkoutLabel(workoutId)
                     + "->" + (workoutDay + 1) + "->"
                     + (currentPosition + 1) + "->"
                     + currentAction.actionId + "->" + currentValue;
