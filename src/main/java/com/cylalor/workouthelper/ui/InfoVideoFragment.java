@@ -23,8 +23,8 @@ import com.cylalor.workouthelper.vo.ActionListVo;
 import com.cylalor.workouthelper.vo.WorkoutVo;
 import com.cylalor.workouthelper.widget.ActionPlayer;
 
-import lib.workout.data.model.ExerciseVo;
-import lib.util.app.AppUtils;
+import exercise.ExerciseVo;
+import lib.core.util.AppUtils;
 
 import java.util.Map;
 
@@ -136,7 +136,7 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener 
                     if (timeBased) {
                         repsText = exerciseVo.name + " " + actionListVo.time + "s";
                     }
-                    introduction = exerciseVo.introduce;
+                    introduction = exerciseVo.introduction;
                     videoUrl = exerciseVo.videoUrl;
                 }
             }
