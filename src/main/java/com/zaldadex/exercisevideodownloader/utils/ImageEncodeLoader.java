@@ -8,10 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 
-import lib.codec.core.stream.EncodedInputStream;
+import bitmapstream.DecodeInputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,16 +22,21 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
-public class ImageEncodeLoader implements ModelLoader {
+public class ImageEncodeLoader implements ModelLoader<String, InputStream> {
   public WeakReference<Context> contextRef;
 
   @Override
-  public DataFetcher getResourceFetcher(Object model, int width, int height) {
-    return this.createFetcher((String) model);
+  public LoadData<InputStream> buildLoadData(String model, int width, int height, Options options) {
+    return new LoadData<>(new ObjectKey(model), this.createFetcher(model));
+  }
+
+  @Override
+  public boolean handles(String model) {
+    return true;
   }
 
   @NonNull
-  public DataFetcher createFetcher(String path) {
+  public DataFetcher<InputStream> createFetcher(String path) {
       Context context;
       if (contextRef != null) {
           context = contextRef.get();
@@ -44,7 +52,7 @@ public class ImageEncodeLoader implements ModelLoader {
   }
 
 
-    public class EncodedStreamFetcher implements DataFetcher {
+    public class EncodedStreamFetcher implements DataFetcher<InputStream> {
 
         public final String path;
         public InputStream stream;
@@ -69,10 +77,10 @@ public class ImageEncodeLoader implements ModelLoader {
             this.context = context;
         }
 
-        @Nullable
         @Override
-        public Object loadData(Priority priority) throws IOException {
-            EncodedInputStream encodedStream = null;
+        public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
+            DecodeInputStream encodedStream = null;
+            try {
             if (!cancelled) {
                 Context context = this.context;
                 String path = this.path;
@@ -98,10 +106,24 @@ public class ImageEncodeLoader implements ModelLoader {
                     inputStream = fileStream;
                 }
 
-                encodedStream = new EncodedInputStream(inputStream);
+                encodedStream = new DecodeInputStream(inputStream);
                 stream = encodedStream;
             }
-            return encodedStream;
+            } catch (IOException e) {
+                callback.onLoadFailed(e);
+                return;
+            }
+            callback.onDataReady(encodedStream);
+        }
+
+        @Override
+        public Class<InputStream> getDataClass() {
+            return InputStream.class;
+        }
+
+        @Override
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
 
         @Override
@@ -110,8 +132,8 @@ public class ImageEncodeLoader implements ModelLoader {
             context = null;
         }
 
+        // Glide 3's cache id; Glide 4 keys the load by the model
         @NonNull
-        @Override
         public String getId() {
             return this.path;
         }
