@@ -53,6 +53,26 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
         initToolbar();
         initViews();
         initData();
+        loadSettings();
+        initWorkout();
+        initView();
+        updateViews();
+    }
+
+    /** Reads the settings the screen shows (the result screens' hooks, called in this order). */
+    public void loadSettings() {
+    }
+
+    /** Reads the workout the screen shows. */
+    public void initWorkout() {
+    }
+
+    /** Sets up the views. */
+    public void initView() {
+    }
+
+    /** Fills the views with what was read. */
+    public void updateViews() {
     }
 
     public abstract int getLayout();
@@ -185,6 +205,12 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
     public static final KProperty[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(com.zaldadex.workout.base.BaseFragment.class), "toolbar", "getToolbar()Landroidx/appcompat/widget/Toolbar;"))};
 
     public HashMap _$_findViewCache;
+
+    /** The view with that id in this fragment's view, or null (the lookups of kotlinx synthetic properties). */
+    public View findCachedView(int id) {
+        View root = getView();
+        return root != null ? root.findViewById(id) : null;
+    }
 
     public void clearViewCache() {
         if (_$_findViewCache != null) {

@@ -3,7 +3,7 @@ package calvavan.legsworkout.buttandleg.ui.fragment;
 import android.app.Activity;
 import android.view.View;
 
-import app.workout.main.helper.WorkoutTextHelper;
+import app.workout.util.TrainingPlanUtils;
 
 import com.zaldadex.workout.data.model.Workout;
 import com.zaldadex.workout.framework.feature.result.WResultHeaderFragment;
@@ -18,7 +18,7 @@ public final class ResultHeaderFragment extends WResultHeaderFragment {
         Activity activity = getHostActivity();
         long workoutId = workout.getWorkoutId();
         int day = workout.getDay();
-        return WorkoutTextHelper.Companion.getWorkoutTitle(activity, workoutId, day);
+        return TrainingPlanUtils.INSTANCE.getDayTitle(activity, workoutId, day);
     }
 
     @Override

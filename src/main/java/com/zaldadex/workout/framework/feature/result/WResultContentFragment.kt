@@ -54,7 +54,7 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
 
     private var progressDialog: ProgressDialog? = null
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.fragment_result_content
     }
 

@@ -25,15 +25,15 @@ open class WResultHeaderFragment : BaseFragment() {
 
     // 调整level信息限制
     val levelText = getLevelText(workout)
-    val textView = requireView().findViewById<TextView>(R.id.tv_level)
+    val textView = requireView().findViewById<TextView>(R.id.tv_level)!!
     val textPixelWidth:Float = textView.paint.measureText(levelText)
     val textPadding = CommonUtils.dp2px(getHostActivity(), 85f)
     val screenWidth = resources.displayMetrics.widthPixels
     if (textPixelWidth > screenWidth-2 * textPadding) {
-      val guideline27 = requireView().findViewById<Guideline>(R.id.guideline27)
+      val guideline27 = requireView().findViewById<Guideline>(R.id.guideline27)!!
       val esp = guideline27.layoutParams as ConstraintLayout.LayoutParams
       esp.guidePercent = 0.15f
-      val guideline28 = requireView().findViewById<Guideline>(R.id.guideline28)
+      val guideline28 = requireView().findViewById<Guideline>(R.id.guideline28)!!
       val esp28 = guideline28.layoutParams as ConstraintLayout.LayoutParams
       esp28.guidePercent = 0.85f
 
@@ -44,10 +44,10 @@ open class WResultHeaderFragment : BaseFragment() {
       val padding1 = CommonUtils.dp2px(getHostActivity(),10f)
       tv_level.setPadding(padding,0,padding1,0)
     } else if (textPixelWidth > screenWidth*0.6f-textPadding){
-      val guideline27 = requireView().findViewById<Guideline>(R.id.guideline27)
+      val guideline27 = requireView().findViewById<Guideline>(R.id.guideline27)!!
       val esp = guideline27.layoutParams as ConstraintLayout.LayoutParams
       esp.guidePercent = 0.15f
-      val guideline28 = requireView().findViewById<Guideline>(R.id.guideline28)
+      val guideline28 = requireView().findViewById<Guideline>(R.id.guideline28)!!
       val esp28 = guideline28.layoutParams as ConstraintLayout.LayoutParams
       esp28.guidePercent = 0.85f
     }
@@ -72,7 +72,7 @@ open class WResultHeaderFragment : BaseFragment() {
     return ""
   }
 
-  override fun getLayoutId(): Int = R.layout.fragment_result_header
+  override fun getLayout(): Int = R.layout.fragment_result_header
 
   companion object {
     @JvmStatic
