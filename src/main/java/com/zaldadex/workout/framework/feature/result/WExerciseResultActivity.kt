@@ -27,11 +27,11 @@ open class WExerciseResultActivity : BaseActivity() {
         contentFragment.saveAndOpenMain()
     }
 
-    override fun getLayoutId(): Int {
+    override fun q(): Int {
         return R.layout.activity_exercise_result
     }
 
-    override fun initFragments() {
+    override fun t() {
         val serializableExtra = intent.getSerializableExtra("action_list_data")
 
         val headerFragment = newHeaderFragment(serializableExtra)
@@ -45,16 +45,16 @@ open class WExerciseResultActivity : BaseActivity() {
         return WExerciseFrameworkRuntime.delegate().getResultContentFragment(null) as WResultContentFragment
     }
 
-    override fun setupAppBar() {
+    override fun v() {
         WorkoutUtils.setStatusBarTransparent(this)
-        initToolbar()
+        u()
 
-        val appbar = findViewById<AppBarLayout>(R.id.appBarLayout)
+        val appbar = findViewById<AppBarLayout>(R.id.appBarLayout)!!
         // fade the header out while the app bar collapses
         appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val range = appBarLayout.totalScrollRange
             if (range > 0) {
-                findViewById<View>(R.id.ly_header).alpha = 1f - Math.abs(verticalOffset).toFloat() / range
+                findViewById<View>(R.id.ly_header)!!.alpha = 1f - Math.abs(verticalOffset).toFloat() / range
             }
         })
     }

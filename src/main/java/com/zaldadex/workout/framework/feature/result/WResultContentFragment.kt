@@ -22,20 +22,20 @@ import app.fit.sync.FitEvent
 import app.fit.sync.FitManager
 import app.fit.sync.FitPrefs
 import app.fit.sync.GoogleFitHelper
-import app.workout.core.common.R as CommonR
-import app.workout.core.data.UserPrefs
+import app.workout.core.framework.R as CommonR
+import common.util.unit.prefs.UnitPreferences as UserPrefs
 import app.workout.core.data.WeightRecords
 import app.workout.core.framework.R
-import app.workout.core.framework.feedback.FeedbackHelper
+import com.zaldadex.workout.framework.feature.me.FeedbackActivity
 import app.workout.core.framework.runtime.WExerciseFrameworkRuntime
 import app.workout.core.framework.settings.ResultPrefs
 import com.zaldadex.workout.base.BaseFragment
 import com.zaldadex.workout.framework.widget.LastInputEditText
 import com.zaldadex.workout.report.view.BMIView
 import com.zaldadex.workout.weight.view.weightsetdialog.InputWeightHeightDialog
-import d.i.b.b.d.c_2
+import com.google.android.gms.common.GoogleApiAvailability
 import java.math.BigDecimal
-import k.a.a.n
+import org.greenrobot.eventbus.Subscribe
 import lib.core.base.util.common.WorkoutUtils
 import org.greenrobot.eventbus.ThreadMode
 
@@ -68,13 +68,13 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
         activity?.window?.setSoftInputMode(3)
 
 
-        requireView().findViewById<ImageView>(R.id.iv_add_reminder).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_add_reminder)!!.setOnClickListener {
             WExerciseFrameworkRuntime.delegate().launchReminder(mActivity)
         }
         initWeightInput()
 
-        requireView().findViewById<LinearLayout>(R.id.bmi_view_layout).addView(bmiView2, 0)
-        requireView().findViewById<ImageView>(R.id.bmi_switch).setOnClickListener { setBmiExpanded(!isMetric) }
+        requireView().findViewById<LinearLayout>(R.id.bmi_view_layout)!!.addView(bmiView2, 0)
+        requireView().findViewById<ImageView>(R.id.bmi_switch)!!.setOnClickListener { setBmiExpanded(!isMetric) }
         updateBmi(weight.toDouble(), height.toDouble())
 
         bmiView2.post {
@@ -84,23 +84,23 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
                 setBmiExpanded(false)
             }
         }
-        requireView().findViewById<ImageView>(R.id.iv_edit_bmi).setOnClickListener { showWeightHeightDialog() }
-        requireView().findViewById<ImageView>(R.id.bmi_edit).setOnClickListener { showWeightHeightDialog() }
-        requireView().findViewById<Button>(R.id.button_feedback).setOnClickListener { openFeedback() }
-        requireView().findViewById<RelativeLayout>(R.id.btn_next).setOnClickListener { finishResult() }
+        requireView().findViewById<ImageView>(R.id.iv_edit_bmi)!!.setOnClickListener { showWeightHeightDialog() }
+        requireView().findViewById<ImageView>(R.id.bmi_edit)!!.setOnClickListener { showWeightHeightDialog() }
+        requireView().findViewById<Button>(R.id.button_feedback)!!.setOnClickListener { openFeedback() }
+        requireView().findViewById<RelativeLayout>(R.id.btn_next)!!.setOnClickListener { finishResult() }
         FitManager.init(mActivity)
     }
 
     override fun onCancelled() {
     }
 
-    override fun finishResult() {
+    fun finishResult() {
         mActivity.finish()
         saveAndOpenMain()
     }
 
     fun openFeedback() {
-        FeedbackHelper.sendFeedback(mActivity, "")
+        FeedbackActivity.start(mActivity, "")
     }
 
     open fun saveAndOpenMain() {
@@ -110,7 +110,7 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
     }
 
     fun readWeight(): Double {
-        val etWeight = requireView().findViewById<LastInputEditText>(R.id.et_weight)
+        val etWeight = requireView().findViewById<LastInputEditText>(R.id.et_weight)!!
         val trim = etWeight.text.toString().trim()
         return if (trim.isEmpty()) {
             0.0
@@ -145,7 +145,7 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
     @SuppressLint("SetTextI18n")
     fun initWeightInput() {
         if (weight > 0.0f) {
-            val etWeight = requireView().findViewById<LastInputEditText>(R.id.et_weight)
+            val etWeight = requireView().findViewById<LastInputEditText>(R.id.et_weight)!!
             etWeight.setText(
                 WorkoutUtils.formatDecimal(
                     WorkoutUtils.toDisplayWeight(
@@ -155,43 +155,43 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
                 )
             )
         } else {
-            requireView().findViewById<LastInputEditText>(R.id.et_weight).setText("")
+            requireView().findViewById<LastInputEditText>(R.id.et_weight)!!.setText("")
         }
         updateWeightUnit(UserPrefs.getWeightUnit())
-        requireView().findViewById<LastInputEditText>(R.id.et_weight).addTextChangedListener(
+        requireView().findViewById<LastInputEditText>(R.id.et_weight)!!.addTextChangedListener(
             WeightTextWatcher()
         )
-        requireView().findViewById<LastInputEditText>(R.id.et_weight).setOnTouchListener { view, event ->
+        requireView().findViewById<LastInputEditText>(R.id.et_weight)!!.setOnTouchListener { view, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 val inputMethodManager = mActivity.getSystemService("input_method") as InputMethodManager
                 inputMethodManager.showSoftInput(view, 0)
             }
             false
         }
-        requireView().findViewById<LastInputEditText>(R.id.et_weight).onFocusChangeListener =
+        requireView().findViewById<LastInputEditText>(R.id.et_weight)!!.onFocusChangeListener =
             View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
                     val editText = view as EditText
                     editText.setSelection(editText.text.length)
                 }
             }
-        requireView().findViewById<RelativeLayout>(R.id.weight_unit_kg_layout).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.weight_unit_kg_layout)!!.setOnClickListener {
             if (UserPrefs.getWeightUnit() == 0) {
                 updateWeightUnit(1)
                 UserPrefs.setWeightUnit(1)
             }
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.weight_unit_lb_layout).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.weight_unit_lb_layout)!!.setOnClickListener {
             if (UserPrefs.getWeightUnit() != 0) {
                 updateWeightUnit(0)
                 UserPrefs.setWeightUnit(0)
             }
         }
 
-        requireView().findViewById<TextView>(R.id.input_height_hint)
+        requireView().findViewById<TextView>(R.id.input_height_hint)!!
             .setText(Html.fromHtml(activity?.getString(R.string.rp_input_height_hint)))
-        requireView().findViewById<TextView>(R.id.input_height_hint).setOnClickListener { showWeightHeightDialog() }
+        requireView().findViewById<TextView>(R.id.input_height_hint)!!.setOnClickListener { showWeightHeightDialog() }
     }
 
     private fun showWeightHeightDialog() {
@@ -250,7 +250,7 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
             updateBmi(weight, height)
         }
 
-        val etWeight = requireView().findViewById<LastInputEditText>(R.id.et_weight)
+        val etWeight = requireView().findViewById<LastInputEditText>(R.id.et_weight)!!
         etWeight.setText(
             WorkoutUtils.formatDecimal(
                 WorkoutUtils.toDisplayWeight(
@@ -265,21 +265,21 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
         isMetric = expanded
         updateFitLayout(expanded)
         if (this.height == 0.0f) {
-            requireView().findViewById<TextView>(R.id.input_height_hint).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(R.id.iv_edit_bmi).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(R.id.bmi_switch).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.input_height_hint)!!.visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.iv_edit_bmi)!!.visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.bmi_switch)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<ImageView>(R.id.iv_edit_bmi).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.input_height_hint).visibility = View.GONE
-            requireView().findViewById<ImageView>(R.id.bmi_switch).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.iv_edit_bmi)!!.visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.input_height_hint)!!.visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.bmi_switch)!!.visibility = View.VISIBLE
             if (expanded) {
-                requireView().findViewById<ImageView>(R.id.bmi_switch)
+                requireView().findViewById<ImageView>(R.id.bmi_switch)!!
                     .setImageResource(R.drawable.ic_result_arrow_up)
-                requireView().findViewById<LinearLayout>(R.id.bmi_view_layout).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.bmi_view_layout)!!.visibility = View.VISIBLE
             } else {
-                requireView().findViewById<ImageView>(R.id.bmi_switch)
+                requireView().findViewById<ImageView>(R.id.bmi_switch)!!
                     .setImageResource(R.drawable.ic_result_arrow_down)
-                requireView().findViewById<LinearLayout>(R.id.bmi_view_layout).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.bmi_view_layout)!!.visibility = View.GONE
             }
         }
     }
@@ -298,42 +298,42 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
     }
 
     fun updateFitLayout(show: Boolean) {
-        if (c_2.d_4.c(context) == 0 && show) {
-            requireView().findViewById<RelativeLayout>(R.id.fit_info_layout).visibility = View.VISIBLE
-            val switchCompat = requireView().findViewById<SwitchCompat>(R.id.item_radio)
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(requireContext()) == 0 && show) {
+            requireView().findViewById<RelativeLayout>(R.id.fit_info_layout)!!.visibility = View.VISIBLE
+            val switchCompat = requireView().findViewById<SwitchCompat>(R.id.item_radio)!!
             switchCompat.isChecked = FitPrefs.isEnabled(mActivity)
-            requireView().findViewById<RelativeLayout>(R.id.fit_info_layout).setOnClickListener { fetchFitData(false) }
+            requireView().findViewById<RelativeLayout>(R.id.fit_info_layout)!!.setOnClickListener { fetchFitData(false) }
         } else {
-            requireView().findViewById<RelativeLayout>(R.id.fit_info_layout).visibility = View.GONE
+            requireView().findViewById<RelativeLayout>(R.id.fit_info_layout)!!.visibility = View.GONE
         }
     }
 
     private fun updateWeightUnit(weightUnit: Int) {
         val inputMethodManager = activity?.getSystemService("input_method") as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(requireView().findViewById<LastInputEditText>(R.id.et_weight).windowToken, 0)
-        requireView().findViewById<LastInputEditText>(R.id.et_weight).clearFocus()
+        inputMethodManager.hideSoftInputFromWindow(requireView().findViewById<LastInputEditText>(R.id.et_weight)!!.windowToken, 0)
+        requireView().findViewById<LastInputEditText>(R.id.et_weight)!!.clearFocus()
         if (weightUnit == 0) {
-            requireView().findViewById<TextView>(R.id.weight_unit_lb)
+            requireView().findViewById<TextView>(R.id.weight_unit_lb)!!
                 .setTextColor(ContextCompat.getColor(mActivity, R.color.rp_unit_unselected))
-            requireView().findViewById<TextView>(R.id.weight_unit_lb)
+            requireView().findViewById<TextView>(R.id.weight_unit_lb)!!
                 .setBackgroundColor(ContextCompat.getColor(mActivity, R.color.rp_color_primary))
 
-            requireView().findViewById<TextView>(R.id.weight_unit_kg)
+            requireView().findViewById<TextView>(R.id.weight_unit_kg)!!
                 .setTextColor(ContextCompat.getColor(mActivity, R.color.rp_unit_unselected))
-            requireView().findViewById<TextView>(R.id.weight_unit_kg)
+            requireView().findViewById<TextView>(R.id.weight_unit_kg)!!
                 .setBackgroundColor(ContextCompat.getColor(mActivity, R.color.rp_unit_bg_unselected))
-            requireView().findViewById<LastInputEditText>(R.id.et_weight).hint = "0.00 "
+            requireView().findViewById<LastInputEditText>(R.id.et_weight)!!.hint = "0.00 "
         } else {
-            requireView().findViewById<TextView>(R.id.weight_unit_kg)
+            requireView().findViewById<TextView>(R.id.weight_unit_kg)!!
                 .setTextColor(ContextCompat.getColor(mActivity, R.color.rp_unit_unselected))
-            requireView().findViewById<TextView>(R.id.weight_unit_kg)
+            requireView().findViewById<TextView>(R.id.weight_unit_kg)!!
                 .setBackgroundColor(ContextCompat.getColor(mActivity, R.color.rp_color_primary))
 
-            requireView().findViewById<TextView>(R.id.weight_unit_lb)
+            requireView().findViewById<TextView>(R.id.weight_unit_lb)!!
                 .setTextColor(ContextCompat.getColor(mActivity, R.color.rp_unit_unselected))
-            requireView().findViewById<TextView>(R.id.weight_unit_lb)
+            requireView().findViewById<TextView>(R.id.weight_unit_lb)!!
                 .setBackgroundColor(ContextCompat.getColor(mActivity, R.color.rp_unit_bg_unselected))
-            requireView().findViewById<LastInputEditText>(R.id.et_weight).hint = "0.00 "
+            requireView().findViewById<LastInputEditText>(R.id.et_weight)!!.hint = "0.00 "
         }
     }
 
@@ -341,7 +341,7 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
         googleFitHelper2.onActivityResult(requestCode, resultCode)
     }
 
-    @n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: FitEvent) {
         googleFitHelper2.handleEvent(event)
         dismissProgress()
@@ -351,10 +351,10 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
 
         if (login == 0) {
                 WeightRecords.syncWeight(mActivity)
-                val switchCompat = requireView().findViewById<SwitchCompat>(R.id.item_radio)
+                val switchCompat = requireView().findViewById<SwitchCompat>(R.id.item_radio)!!
                 switchCompat.isChecked = true
         } else if (login == 2) {
-            val switchCompat = requireView().findViewById<SwitchCompat>(R.id.item_radio)
+            val switchCompat = requireView().findViewById<SwitchCompat>(R.id.item_radio)!!
             switchCompat.isChecked = false
         }
     }
@@ -364,12 +364,12 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
         val heightCM = height / 100.0
         if (realWeight <= 0.0 || heightCM <= 0.0) {
             bmiView2.setBMIValue(0.0)
-            requireView().findViewById<TextView>(R.id.tv_bmi_value).text = ""
+            requireView().findViewById<TextView>(R.id.tv_bmi_value)!!.text = ""
         } else {
             val bmi = realWeight / (heightCM  * heightCM)
             bmiView2.setBMIValue(bmi)
             val bmiValue = BigDecimal(bmi).setScale(2, 4)
-            requireView().findViewById<TextView>(R.id.tv_bmi_value).text = bmiValue.toPlainString()
+            requireView().findViewById<TextView>(R.id.tv_bmi_value)!!.text = bmiValue.toPlainString()
         }
     }
 

@@ -90,6 +90,16 @@ public class InputWeightHeightDialog
     public InputWeightHeightDialog() {
     }
 
+    /** The units and values shown when the dialog opens (weight in kg, height in cm), who hears the result, the label of "next". */
+    public void initValues(int weightUnit, double weight, int heightUnit, float height, WeightHeightListener listener, String nextText) {
+        this.weightUnit = weightUnit;
+        this.weightValue = weight;
+        this.heightUnit = heightUnit;
+        this.heightValue = height;
+        this.listener = listener;
+        this.nextText = nextText;
+    }
+
     /**
      * 监听器回调接口
      */
