@@ -3,11 +3,18 @@ package calvavan.legsworkout.buttandleg
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.widget.TimePicker
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.workout.util.TrainingPlanUtils
 import app.reminder3.ReminderScheduler
 import app.workout2.WorkoutRepository
 import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
 import calvavan.legsworkout.buttandleg.ui.activity.SetFirstReminderActivity
+import calvavan.legsworkout.buttandleg.ui.adapter.ResultAdapter
+import com.zaldadex.workout.framework.feature.result.WExerciseResultActivity
+import model.ResultTab
 import lib.base.app.router.exercise.ExerciseRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,11 +24,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.time.Duration
 
 /**
- * Issue 6, behind ExerciseResultActivity's signature check: the workout record the result screen reads
- * (WorkoutRepository.findLatestWorkout) and the first reminder it offers.
+ * Issue 6, behind ExerciseResultActivity's signature check: the figures of the workout just saved on the result
+ * screens and the first reminder they offer.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutResultTest {
@@ -36,13 +45,36 @@ class WorkoutResultTest {
     }
 
     @Test
-    fun resultReadsTheWorkoutJustSaved() {
+    fun resultShowsTheWorkoutJustSaved() {
         saveWorkoutOf(0)
         saveWorkoutOf(1)
         val latest = WorkoutRepository.findLatestWorkout()!!
         assertEquals(100003L, latest.workoutId)
         assertEquals(1, latest.day)
         assertEquals(12, latest.totalActionCount) // lv3 day 2 in the shipped content
+        val seconds = latest.exerciseTime + latest.restTime
+        val time = String.format("%02d:%02d", seconds / 60, seconds % 60)
+        val kcal = BigDecimal(latest.calories).setScale(1, RoundingMode.HALF_EVEN).toDouble().toString()
+
+        // the other version of the result screen, with the app's header
+        val screen = Robolectric.buildActivity(WExerciseResultActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun text(root: View, id: Int) = root.findViewById<TextView>(id)!!.text.toString()
+        val header = screen.findViewById<View>(R.id.ly_header)!!
+        assertEquals(TrainingPlanUtils.getDayTitle(app, 100003L, 1), text(header, R.id.tv_level))
+        assertEquals("12", text(header, R.id.tv_workouts))
+        assertEquals(time, text(header, R.id.tv_duration))
+
+        // ExerciseResultActivity's figures card (the screen itself stops at its signature check), bound by its adapter
+        val list = RecyclerView(screen).apply {
+            layoutManager = LinearLayoutManager(screen)
+            adapter = ResultAdapter(mutableListOf(ResultTab(0)), WorkoutRepository.findLatestWorkout(), null)
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 2000)
+        }
+        assertEquals("12", text(list, R.id.tv_exercise_value))
+        assertEquals(kcal, text(list, R.id.tv_calories_value))
+        assertEquals(time, text(list, R.id.tv_time_value))
     }
 
     @Test
