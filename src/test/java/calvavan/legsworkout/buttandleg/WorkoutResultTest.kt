@@ -3,11 +3,15 @@ package calvavan.legsworkout.buttandleg
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.workout.util.TrainingPlanUtils
+import calvavan.legsworkout.buttandleg.ui.MainActivity
+import common.util.unit.prefs.UnitPreferences
+import lib.core.base.data.WeightData
 import app.reminder3.ReminderScheduler
 import app.workout2.WorkoutRepository
 import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
@@ -75,6 +79,24 @@ class WorkoutResultTest {
         assertEquals("12", text(list, R.id.tv_exercise_value))
         assertEquals(kcal, text(list, R.id.tv_calories_value))
         assertEquals(time, text(list, R.id.tv_time_value))
+    }
+
+    @Test
+    fun resultContent_bmiFromTheTypedWeight_andNextSavesTheDaysWeight() {
+        saveWorkoutOf(0)
+        UnitPreferences.setHeightUnit(0)
+        UnitPreferences.setHeight(170f)
+        UnitPreferences.setWeightUnit(1) // kg
+        val screen = Robolectric.buildActivity(WExerciseResultActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<EditText>(R.id.et_weight)!!.setText("70")
+        assertEquals("24.22", screen.findViewById<TextView>(R.id.tv_bmi_value)!!.text.toString()) // 70 kg, 1.70 m
+
+        screen.findViewById<View>(R.id.btn_next)!!.performClick()
+        assertEquals(70.0 / 0.45359237, WeightData.getCurrentWeight().toDouble(), 0.01) // kept in lbs
+        val main = shadowOf(screen).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals("from_result", main.getStringExtra("main_from_page"))
     }
 
     @Test
