@@ -8,8 +8,8 @@ import dailycard.CardActionListener
 import lib.base.app.router.exercise.ExerciseRouter
 
 /**
- * Clicks on the result header: 0 = share (the result screen's own share, else the workout's title as text), 1 = do the workout again (its session
- * starts again and the result screen closes).
+ * Clicks on the result header: 0 = share (the result screen's own share, else the workout's title as text),
+ * 1 = do the workout again (its session starts again and the result screen closes).
  */
 class ResultClickListener(private val type: Int, private val fragment: WResultHeaderFragment) : View.OnClickListener {
     override fun onClick(v: View?) {

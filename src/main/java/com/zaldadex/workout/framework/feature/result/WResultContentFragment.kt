@@ -37,6 +37,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import java.math.BigDecimal
 import org.greenrobot.eventbus.Subscribe
 import lib.core.base.util.common.WorkoutUtils
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 
 open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.WeightHeightListener {
@@ -89,6 +90,7 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
         requireView().findViewById<Button>(R.id.button_feedback)!!.setOnClickListener { openFeedback() }
         requireView().findViewById<RelativeLayout>(R.id.btn_next)!!.setOnClickListener { finishResult() }
         FitManager.init(mActivity)
+        EventBus.getDefault().register(this) // the Google Fit states (onEventMainThread)
     }
 
     override fun onCancelled() {
@@ -124,6 +126,7 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     fun dismissProgress() {
