@@ -2,7 +2,7 @@ package app.me;
 
 import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity;
 
-import dialog.AlertBuilder;
+import dialog.AppAlertDialogBuilder;
 
 import tracking.Analytics;
 
@@ -15,14 +15,13 @@ public final class DeleteAccountListener implements setting.ItemClickListener {
 
     @Override
     public final void onClick() {
-        kotlin.reflect.KProperty<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
         GeneralSettingsActivity activity = this.activity;
-        checks.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         try {
             Analytics.logEvent(activity, "gset_click_delete", "");
-            AlertBuilder builder = new AlertBuilder(activity);
+            AppAlertDialogBuilder builder = new AppAlertDialogBuilder(activity);
             String string = activity.getString(2131821154);
-            builder.params.message = string;
+            builder.setMessage(string);
             builder.setPositiveButton(activity.getString(2131820582), new DeleteDataConfirmListener(activity, activity));
             builder.setNegativeButton(activity.getString(2131820579), null);
             builder.show();

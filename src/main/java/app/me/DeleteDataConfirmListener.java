@@ -1,6 +1,5 @@
 package app.me;
 
-import android.accounts.Account;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -8,24 +7,16 @@ import calvavan.legsworkout.buttandleg.R;
 
 import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 
-import app.daily.home.AppUtils;
 import app.daily.home.LocaleUtils;
 
-import files.FileUtils;
-
-import identity.AuthUser;
-import identity.ProviderInfo;
-
-import login.LoginHelper;
 import login.SignOutFailureListener;
 import login.SignOutSuccessListener;
 
@@ -33,10 +24,6 @@ import ok.AdLoaderHolder;
 import ok.AppOpenAdManager;
 
 import restart.RestartRunnable;
-
-import signin.SignInClient;
-
-import strings.StringUtils;
 
 public final class DeleteDataConfirmListener implements DialogInterface.OnClickListener {
     public final GeneralSettingsActivity activity;
@@ -49,60 +36,31 @@ public final class DeleteDataConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        kotlin.reflect.KProperty<Object>[] properties = GeneralSettingsActivity.PROPERTIES;
         GeneralSettingsActivity activity = this.activity;
-        checks.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         Context context = this.context;
-        checks.Intrinsics.checkNotNullParameter(context, "$context");
-        LocaleUtils.setLanguage(-1, context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$context");
+        LocaleUtils.saveLanguage(-1, context);
         Context applicationContext = context.getApplicationContext();
         AdLoaderHolder.getInstance(applicationContext).clear();
         AppOpenAdManager.getInstance(applicationContext).reset();
-        FirebaseAuth auth = AppUtils.getFirebaseAuth();
-        AuthUser user;
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        FirebaseUser user;
         if (auth != null) {
-            user = auth.f;
+            user = auth.getCurrentUser();
         } else {
             user = null;
         }
         if (user != null) {
             List providers = user.getProviderData();
             if (providers != null) {
-                for (ProviderInfo info : (List<ProviderInfo>) providers) {
-                    if (checks.Intrinsics.areEqual(info != null ? info.getProviderId() : null, "google.com")) {
-                        new LoginHelper();
+                for (UserInfo info : (List<UserInfo>) providers) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(info != null ? info.getProviderId() : null, "google.com")) {
                         try {
-                            GoogleSignInOptions defaults = GoogleSignInOptions.t;
-                            new HashSet<>();
-                            new HashMap<>();
-                            com.google.android.gms.common.internal.Preconditions.checkNotNull(defaults);
-                            HashSet scopes = new HashSet<>(defaults.b_4);
-                            boolean serverAuthCode = defaults.e;
-                            boolean forceRefresh = defaults.n;
-                            String serverClientId = defaults.o;
-                            Account account = defaults.c;
-                            String hostedDomain = defaults.p;
-                            HashMap extensions = GoogleSignInOptions.p(defaults.q);
-                            String logSessionId = defaults.r;
                             String clientId = context.getString(R.string.default_web_client_id);
-                            com.google.android.gms.common.internal.Preconditions.checkNotEmpty(clientId);
-                            com.google.android.gms.common.internal.Preconditions.checkArgument(serverClientId == null || serverClientId.equals(clientId),
-                                    "two different server client ids provided");
-                            scopes.add(GoogleSignInOptions.v);
-                            scopes.add(GoogleSignInOptions.u);
-                            if (scopes.contains(GoogleSignInOptions.y)) {
-                                Scope scope = GoogleSignInOptions.x;
-                                if (scopes.contains(scope)) {
-                                    scopes.remove(scope);
-                                }
-                            }
-                            if (account == null || !scopes.isEmpty()) {
-                                scopes.add(GoogleSignInOptions.w);
-                            }
-                            GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes),
-                                    account, true, serverAuthCode, forceRefresh, clientId, hostedDomain, extensions,
-                                    logSessionId);
-                            new SignInClient(context, options).signOut().addOnSuccessListener(new SignOutSuccessListener())
+                            GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                                    .requestIdToken(clientId).requestEmail().build();
+                            GoogleSignIn.getClient(context, options).signOut().addOnSuccessListener(new SignOutSuccessListener())
                                     .addOnFailureListener(new SignOutFailureListener());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -111,17 +69,17 @@ public final class DeleteDataConfirmListener implements DialogInterface.OnClickL
                 }
             }
         }
-        FirebaseAuth currentAuth = AppUtils.getFirebaseAuth();
+        FirebaseAuth currentAuth = FirebaseAuth.getInstance();
         if (currentAuth != null) {
-            currentAuth.c();
+            currentAuth.signOut();
         }
         String[] names = new File(context.getCacheDir().getParent(), "shared_prefs").list();
-        checks.Intrinsics.checkNotNullExpressionValue(names, "spDir.list()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(names, "spDir.list()");
         for (String name : names) {
-            checks.Intrinsics.checkNotNullExpressionValue(name, "it");
-            context.getSharedPreferences(StringUtils.replace(name, ".xml", ""), 0).edit().clear().apply();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "it");
+            context.getSharedPreferences(name.replace(".xml", ""), 0).edit().clear().apply();
         }
-        FileUtils.deleteRecursively(new File(context.getCacheDir().getParent()));
-        activity.getBinding().root.postDelayed(new RestartRunnable(context, 1), 500L);
+        kotlin.io.FilesKt.deleteRecursively(new File(context.getCacheDir().getParent()));
+        activity.getBinding().getRoot().postDelayed(new RestartRunnable(context, 1), 500L);
     }
 }

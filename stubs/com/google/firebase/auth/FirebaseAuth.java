@@ -69,6 +69,11 @@ public class FirebaseAuth {
         }
 
         @Override
+        public String getProviderId() {
+            return "firebase";
+        }
+
+        @Override
         public List<? extends UserInfo> getProviderData() {
             return Collections.emptyList();
         }

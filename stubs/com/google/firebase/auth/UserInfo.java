@@ -5,4 +5,7 @@ package com.google.firebase.auth;
 public interface UserInfo {
 
     String getEmail();
+
+    /** The provider of this account, e.g. "google.com". */
+    String getProviderId();
 }

@@ -20,6 +20,8 @@ class MePresenter(
     fun onItemClick(id: Int, activity: Activity) {
         when (id) {
             R.id.me_workout_settings -> activity.startActivity(Intent(activity, WorkoutSettingsActivity::class.java))
+            R.id.me_general_settings -> activity.startActivity(Intent(activity, GeneralSettingsActivity::class.java))
+            R.id.me_remove_ad -> activity.startActivity(Intent(activity, RemoveAdsActivity::class.java))
             R.id.me_language -> activity.startActivity(Intent(activity, LanguageSetActivity::class.java))
             R.id.me_rate_us -> openStorePage(activity)
             R.id.me_feedback -> FeedbackActivity.start(activity, "me")
