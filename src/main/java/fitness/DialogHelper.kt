@@ -12,6 +12,10 @@ object DialogHelper {
     @JvmStatic
     fun shouldShowCard(context: Context): Boolean = !WorkoutStatus.isReady(context, false)
 
+    /** Google Fit may read and write the height and weight. */
+    @JvmStatic
+    fun hasPermission(context: Context): Boolean = WorkoutStatus.isReady(context, false)
+
     /** Starts the Fit connection (sign-in and permissions). */
     @JvmStatic
     fun requestPermission(activity: Activity) {

@@ -27,6 +27,9 @@ public class RowItem {
 
     public RowAction action;
 
+    /** A divider follows the row (when its group draws dividers). */
+    public boolean mShowDivider = true;
+
     public RowItem(int id) {
         this.id = id;
     }

@@ -2,8 +2,9 @@ package app.me;
 
 import com.zaldadex.workout.framework.feature.me.ProfileActivity;
 
-import profile.ProfileItem;
 import profile.ProfileItemView;
+
+import widget.FitPermissionDescriptor;
 
 public final class ProfileMenuFactory implements androidx.appcompat.widget.setting.view.a_2.a_3 {
     public final ProfileActivity activity;
@@ -13,11 +14,10 @@ public final class ProfileMenuFactory implements androidx.appcompat.widget.setti
     }
 
     @Override
-    public final setting.SettingItemView b(setting.SettingItem item) {
-        kotlin.reflect.KProperty<Object>[] properties = ProfileActivity.propertyRefs;
+    public final row.RowView b(row.RowItem item) {
         ProfileActivity activity = this.activity;
-        checks.Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (item instanceof ProfileItem) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        if (item instanceof FitPermissionDescriptor) {
             return new ProfileItemView(activity);
         }
         return null;

@@ -1,7 +1,11 @@
 package common.util.unit.prefs
 
+import app.util2.FloatMath
+import com.zaldadex.workout.framework.model.CommonSpData
+import com.zaldadex.workout.framework.model.SpInfo
 import core.AppContext
 import daily.DailyHealthData
+import java.util.Locale
 
 /**
  * The user's units (and latest weight and height), kept with the daily health data so that the
@@ -111,4 +115,30 @@ object UnitPreferences {
     fun setHeight(height: Float) {
         adapter.setHeight(height)
     }
+
+    /** The latest weight in the weight unit, e.g. "70.0 kg" or "154.3 lbs"; "" when none. */
+    @JvmStatic
+    fun getWeightText(): String {
+        val lbs = getWeight()
+        if (lbs == 0f) return ""
+        val unit = getWeightUnit()
+        return String.format(Locale.ENGLISH, "%.1f %s", FloatMath.convertWeight(unit, lbs.toDouble()), FloatMath.unitName(unit))
+    }
+
+    /** The height in the length unit, e.g. "170.0 cm" or "66.9 in"; "" when none. */
+    @JvmStatic
+    fun getHeightText(): String {
+        val cm = getHeight()
+        if (cm == 0f) return ""
+        val unit = getHeightUnit()
+        return String.format(Locale.ENGLISH, "%.1f %s", FloatMath.convertLength(unit, cm), if (FloatMath.isInch(unit)) "in" else "cm")
+    }
+
+    /** The birthday (ms), 0 when not set; kept with the profile data that the account backup carries. */
+    @JvmStatic
+    var birthday: Long
+        get() = CommonSpData().birthdayInfo.value ?: 0L
+        set(value) {
+            CommonSpData().birthdayInfo = SpInfo(value, System.currentTimeMillis())
+        }
 }

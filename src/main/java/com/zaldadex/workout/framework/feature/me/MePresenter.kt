@@ -19,6 +19,7 @@ class MePresenter(
 
     fun onItemClick(id: Int, activity: Activity) {
         when (id) {
+            R.id.me_profile -> activity.startActivity(Intent(activity, ProfileActivity::class.java))
             R.id.me_workout_settings -> activity.startActivity(Intent(activity, WorkoutSettingsActivity::class.java))
             R.id.me_general_settings -> activity.startActivity(Intent(activity, GeneralSettingsActivity::class.java))
             R.id.me_remove_ad -> activity.startActivity(Intent(activity, RemoveAdsActivity::class.java))

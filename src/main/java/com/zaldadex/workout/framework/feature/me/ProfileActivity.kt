@@ -12,13 +12,15 @@ import base.BaseActivity
 import calvavan.legsworkout.buttandleg.R
 
 import common.DateFormatter
-import common.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 import databinding.ActivityMeProfileBinding
 
 import dialog.BirthdayPickerDialog
 import app.measure.picker.HeightPickerDialog
+import app.measure.picker.HeightPickerListener
 import app.measure.picker.WeightPickerDialog
+import app.measure.picker.WeightRecordListener
 
 import fitness.DialogHelper
 
@@ -28,7 +30,7 @@ import app.billing.LanguageUtil
 
 import integrity.validateAppIntegrity
 
-import prefs.UnitPreferences
+import common.util.unit.prefs.UnitPreferences
 
 import app.me.ProfileMenuFactory
 
@@ -49,7 +51,7 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
         val view = androidx.appcompat.property.b_2.b(activity)
         val groupView = ViewFinder.findChildViewById(view, R.id.mGroupView) as GroupView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.mGroupView))
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.mGroupView)
             )
         val root = view as LinearLayout
         ActivityMeProfileBinding(groupView)
@@ -93,7 +95,7 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
             w = 60
             r = true
             k = 16
-            g = FontLoader.loadFont(R.font.lato_regular, this@ProfileActivity)
+            g = FontLoader.load(R.font.lato_regular, this@ProfileActivity)
             n = g
             u = ProfileMenuFactory(this@ProfileActivity)
         }
@@ -107,7 +109,7 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
                 UnitPreferences.getWeightText()
             }
             rightIconRes = R.drawable.ic_general_edit
-            textSize = LanguageUtil.dpToPx(this@ProfileActivity, 16f)
+            rightIconSize = LanguageUtil.dpToPx(this@ProfileActivity, 16f).toInt()
             mShowDivider = true
         }.apply {
             settings.a(this)
@@ -121,7 +123,7 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
                 UnitPreferences.getHeightText()
             }
             rightIconRes = R.drawable.ic_general_edit
-            textSize = LanguageUtil.dpToPx(this@ProfileActivity, 16f)
+            rightIconSize = LanguageUtil.dpToPx(this@ProfileActivity, 16f).toInt()
             mShowDivider = true
         }.apply {
             settings.a(this)
@@ -140,7 +142,7 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
                 ""
             }
             rightIconRes = R.drawable.ic_general_edit
-            textSize = LanguageUtil.dpToPx(this@ProfileActivity, 16f)
+            rightIconSize = LanguageUtil.dpToPx(this@ProfileActivity, 16f).toInt()
         }.apply {
             settings.a(this)
         }
@@ -166,19 +168,15 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
                     weight,
                     UnitPreferences.getWeightUnit()
                 )
-                mDialog.callback = { v, u ->
-                    if (u) {
-                        UnitPreferences.setWeightInLbs(v)
-                        UnitPreferences.isWeightKg = false
-                    } else {
-                        UnitPreferences.setWeightInKg(v)
-                        UnitPreferences.isWeightKg = true
-                    }
+                mDialog.listener = object : WeightRecordListener { override fun onCancel() {}
+                    override fun onConfirm(v: Double, u: Int, createdAt: Long) {
+                        UnitPreferences.setWeight(v.toFloat())
+                        UnitPreferences.setWeightUnit(u)
                     (binding.mGroupView.c(position) as GeneralRowItem).apply {
                         rightText = UnitPreferences.getWeightText()
-                        updateRightText()
+                        binding.mGroupView.f()
                     }
-                }
+                } }
                 mDialog.show()
             }
 
@@ -189,17 +187,15 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
                     defaultHeight,
                     UnitPreferences.getHeightUnit()
                 )
-                mDialog.listener = { v, u ->
-                    if (u) {
-                        UnitPreferences.setHeightInInches(v)
-                    } else {
-                        UnitPreferences.setHeightInCm(v)
-                    }
+                mDialog.listener = object : HeightPickerListener { override fun onCancel() {}
+                    override fun onConfirm(u: Int, v: Double) {
+                        UnitPreferences.setHeight(v.toFloat())
+                        UnitPreferences.setHeightUnit(u)
                     (binding.mGroupView.c(position) as GeneralRowItem).apply {
                         rightText = UnitPreferences.getHeightText()
-                        updateRightText()
+                        binding.mGroupView.f()
                     }
-                }
+                } }
                 mDialog.show()
             }
 
@@ -217,7 +213,7 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
                             "yyyy-MM-dd",
                             Date(UnitPreferences.birthday)
                         )
-                        updateRightText()
+                        binding.mGroupView.f()
                     }
                 }
                 mDialog.show()
