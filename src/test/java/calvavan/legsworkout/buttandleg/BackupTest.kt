@@ -6,6 +6,7 @@ import androidx.core.lg.sync.SyncManager
 import androidx.core.lg.userDataStoragePath
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldadex.data.WorkoutDaoUtils
+import daily.DailyHealthData
 import com.zaldadex.workout.data.model.Workout
 import com.zaldadex.workout.framework.feature.me.MySyncWorker
 import org.junit.Assert.assertEquals
@@ -36,9 +37,12 @@ class BackupTest {
         )
     }
 
+    private val weights get() = DailyHealthData.dailyHealthDataAdapter.also { DailyHealthData.init(app) }
+
     private fun emptyInstall() {
         val dao = WorkoutDaoUtils.daoSession.workoutDao
         dao.db.delete(dao.tablename, null, null)
+        listOf("daily_health_sp", "common_sp_data").forEach { app.getSharedPreferences(it, 0).edit().clear().commit() }
         SyncPreferences.getPreferences().edit().clear().commit()
         app.cacheDir.deleteRecursively()
         assertTrue(endTimes().isEmpty())
@@ -69,15 +73,18 @@ class BackupTest {
         val second = 1_700_100_000_000L
 
         record(first)
+        weights.setWeightAt(150.0, first)
         sync()
         emptyInstall()
         record(second)
+        weights.setWeightAt(160.0, second)
         sync()
         assertEquals(setOf(first, second), endTimes())
 
         emptyInstall()
         sync()
         assertEquals(setOf(first, second), endTimes())
+        assertEquals(listOf(150f, 160f), weights.weightRecords.values.map { Math.round(it * 10) / 10f })
 
         await { SyncManager.deleteUserData(app, it) }
         assertFalse(firebaseStorage.child(userDataStoragePath!!).metadata.isSuccessful)

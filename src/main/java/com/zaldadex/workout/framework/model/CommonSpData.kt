@@ -5,8 +5,11 @@ import android.content.SharedPreferences
 import com.google.code.health.UserWeightInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import app.util2.FloatMath
 import core.AppContext
+import daily.DailyHealthData
 import java.io.Serializable
+import kotlin.math.abs
 
 /** A saved setting and the time it was saved (0 when it never was). */
 data class SpInfo<T>(
@@ -75,22 +78,38 @@ class CommonSpData : Serializable {
             .apply()
     }
 
-    /** The weight records, oldest day first. */
+    /**
+     * The weights recorded in the app (the daily health data: lbs by day) as backup records in kg, oldest day first.
+     * A record keeps the change time it had at the last sync while it still holds the same weight; one changed
+     * since then is newer than anything synced.
+     */
     private fun readWeights(): List<UserWeightInfo> {
+        val synced = readSyncedWeights().associateBy { it.date }
+        DailyHealthData.init(AppContext.context)
+        return DailyHealthData.dailyHealthDataAdapter.weightRecords.map { (day, lbs) ->
+            val kg = FloatMath.lbsToKg(lbs.toDouble())
+            val known = synced[day]
+            UserWeightInfo(kg, day, if (known != null && abs(known.weight - kg) < 0.01) known.modifyTime else System.currentTimeMillis())
+        }
+    }
+
+    private fun readSyncedWeights(): List<UserWeightInfo> {
         val json = getPreferences().getString("weight_infos", "") ?: ""
         if (json.isEmpty()) {
             return ArrayList()
         }
         return try {
             Gson().fromJson<ArrayList<UserWeightInfo>>(json, object : TypeToken<ArrayList<UserWeightInfo>>() {}.type)
-                .sortedBy { it.date }
         } catch (e: Exception) {
             e.printStackTrace()
             ArrayList()
         }
     }
 
+    /** Puts the (merged) records into the app's weight store, and keeps them with their change times. */
     private fun writeWeights(weightInfos: List<UserWeightInfo>) {
+        DailyHealthData.init(AppContext.context)
+        weightInfos.forEach { DailyHealthData.dailyHealthDataAdapter.setWeightAt(FloatMath.toStoredWeight(it.weight), it.date) }
         getPreferences().edit().putString("weight_infos", Gson().toJson(weightInfos)).apply()
     }
 
