@@ -26,6 +26,11 @@ import com.zaldadex.workout.framework.feature.me.RemoveAdsActivity
 import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
 import com.zj.lib.setting.base.BaseRowView
 import common.util.unit.prefs.UnitPreferences
+import common.core.app.base.language.AppLanguageConfig
+import common.core.utils.getSavedLanguageIndex
+import androidx.appcompat.ui.base.BaseApp
+import common.core.app.base.context.ApplicationHolder
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -121,13 +126,16 @@ class MineTabTest {
 
     @Test
     fun choosingALanguage_setsTheAppsLocaleAndRestartsTheApp() {
-        locale.ProcessLifecycle.locale = java.util.Locale.FRENCH // the app followed a French system so far
+        // what the app's start does in its main process (Robolectric's process name is not the app's)
+        ApplicationHolder.app = app
+        (app as BaseApp).setAppMultiLanguage()
+        locale.ProcessLifecycle.locale = Locale.FRENCH // so far the app followed a French system
+        AppLanguageConfig.locale = Locale.FRENCH
         val screen = Robolectric.buildActivity(LanguageSetActivity::class.java).setup().get()
-        val list = screen.findViewById<RecyclerView>(R.id.mRecyclerView)!!
         idle()
+        val list = screen.findViewById<RecyclerView>(R.id.mRecyclerView)!!
         val english = language.ProcessLifecycle.languages.indexOfFirst { it.locale.language == "en" }
-        assertTrue("$english ${list.childCount} ${list.adapter?.itemCount} ${list.width}", english >= 0 && list.childCount > english)
-        // the screen restarts the app's process once the language is saved: the test JVM stays
+        // the screen ends the app's process once the language is saved: the test JVM stays
         val exit = System.getSecurityManager()
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: java.security.Permission?) {}
@@ -142,6 +150,9 @@ class MineTabTest {
         assertEquals("en", locale.ProcessLifecycle.locale.language)
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component,
             shadowOf(screen).nextStartedActivity.component)
+        // what the restarted app reads
+        assertEquals(english, getSavedLanguageIndex(app))
+        assertEquals("en", AppLanguageConfig.locale.language)
     }
 
     @Test
