@@ -145,6 +145,15 @@ public class ExercisePlayView extends FrameLayout {
         start();
     }
 
+    public void playVideo(int actionId, float speed) {
+        play(actionId, speed);
+    }
+
+    // one loop of the frames as recorded (speed 1, ms)
+    public long getOriginalDuring() {
+        return Math.round(duration * playSpeed);
+    }
+
     public void release() {
         releasePlayer();
     }

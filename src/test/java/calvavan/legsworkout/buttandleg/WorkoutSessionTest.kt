@@ -7,7 +7,8 @@ import app.workout2.WorkoutRepository
 import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
 import calvavan.legsworkout.buttandleg.ui.activity.ExerciseResultActivity
 import calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutInstructionActivity
-import com.cylalor.workoutprocesslib.ui.BaseDoActionFragment
+import calvavan.legsworkout.buttandleg.ui.fragment.MyDoActionFragment
+import calvavan.legsworkout.buttandleg.helper.LikeAndDislikeHelper
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.zaldadex.workout.data.model.Workout
@@ -84,16 +85,33 @@ class WorkoutSessionTest {
     fun pauseAndResume_keepTheExerciseTimer() {
         val activity = startFromInstruction(0, 100002L)
         pressOn(activity) // skip the ready countdown: the timed first exercise runs
-        val page = activity.currentFragment as BaseDoActionFragment
+        val page = activity.currentFragment as MyDoActionFragment
         runFor(7) // the 3-2-1 countdown, then the exercise's seconds
+        assertTrue(page.elapsedTime > 0)
+        page.requireView().findViewById<View>(R.id.view_bg_pause_btn)!!.performClick()
+        idle(0)
         val before = page.elapsedTime
-        assertTrue(before > 0)
-        page.requireView().findViewById<View>(R.id.action_fab_pause)!!.performClick()
         runFor(3)
         assertEquals(before, page.elapsedTime)
-        page.requireView().findViewById<View>(R.id.action_fab_pause)!!.performClick()
+        page.requireView().findViewById<View>(R.id.view_bg_pause_btn)!!.performClick()
         runFor(3)
         assertTrue(page.elapsedTime > before)
+    }
+
+    @Test
+    fun dislikingAnExercise_asksWhyThenGoesOn() {
+        val activity = startFromInstruction(0, 100002L)
+        pressOn(activity)
+        val page = activity.currentFragment as MyDoActionFragment
+        page.requireView().findViewById<View>(R.id.action_iv_dislike)!!.performClick()
+        idle(1)
+        val dislike = page.childFragmentManager.findFragmentByTag("DislikeFragment")!!
+        assertTrue(page.state != page.stateRunning)
+        dislike.requireView().findViewById<View>(R.id.tv_too_hard)!!.performClick()
+        idle(1)
+        assertEquals(null, page.childFragmentManager.findFragmentByTag("DislikeFragment"))
+        assertEquals(page.stateRunning, page.state)
+        assertEquals(2, LikeAndDislikeHelper.getState(page.sharedData.currentIndex))
     }
 
     @Test
@@ -101,7 +119,7 @@ class WorkoutSessionTest {
         val activity = startFromInstruction(2, 100003L)
         repeat(3) { pressOn(activity) } // ready, first exercise, rest
         val page = activity.currentFragment!!
-        page.requireView().findViewById<View>(R.id.action_btn_back)!!.performClick()
+        activity.onBackPressed() // the exercise page asks whether to quit
         idle(1)
         val dialog = (activity.supportFragmentManager.fragments + page.parentFragmentManager.fragments)
             .filterIsInstance<DialogExerciseExit>().first()

@@ -10,6 +10,10 @@ object ActionUtils {
     /** The plan's name in the events. */
     fun getWorkoutName(workoutType: Long): String = LanguageUtil.getWorkoutLabel(workoutType)
 
+    fun getWorkoutTypeName(workoutType: Long): String = getWorkoutName(workoutType)
+
+    fun getCurrentDay(fragment: Fragment): Int = getDayIndex(fragment)
+
     /** The plan (level) of the page's workout; -1 outside a workout. */
     fun getWorkoutType(fragment: Fragment): Long {
         return (fragment.activity as? ExerciseActivity)?.workoutType ?: -1L

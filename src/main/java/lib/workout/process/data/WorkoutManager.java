@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import base.lib.helper.WorkoutHelper;
+import exercise.TipVo;
+import userdata.UserSp;
 
 /**
  * The state of one workout being done: the day's action list, which action is current, and the
@@ -157,6 +159,61 @@ public class WorkoutManager {
 
     public ActionFrames getFrames(int actionId) {
         return getActionFrames(actionId);
+    }
+
+    // ---- the names the app's exercise page (MyDoActionFragment) reads them by ----
+
+    public ActionListVo currentAction() {
+        return getCurrentAction();
+    }
+
+    public ActionVo currentExercise() {
+        return getCurrentExercise();
+    }
+
+    public ActionListVo getActionListVo() {
+        return getCurrentAction();
+    }
+
+    public ActionVo getExerciseVo() {
+        return getCurrentExercise();
+    }
+
+    // the exercise page's seconds are the workout's exercise time
+    public void recordActionTime(int seconds) {
+        recordExerciseTime(seconds);
+    }
+
+    // the coach tips of the current exercise (debug builds show them)
+    public List<String> getCurrTips() {
+        List<String> texts = new ArrayList<>();
+        ActionListVo action = getCurrentAction();
+        List<TipVo> tips = action != null ? workoutVo.getTip(action.actionId) : null;
+        if (tips != null) {
+            for (TipVo tip : tips) {
+                texts.add(tip.text);
+            }
+        }
+        return texts;
+    }
+
+    // seconds of the workout before the current page: exercises and rests
+    public int getPassedTime() {
+        return exerciseTime + restTime;
+    }
+
+    // kcal of the exercises done so far
+    public double getTotalCalories() {
+        return calculateCalories(exerciseTime);
+    }
+
+    // calisthenics at a moderate effort: 5 MET, kcal = MET x kg x hours (60 kg when no weight is set)
+    public double calculateCalories(int exerciseSeconds) {
+        double weight = UserSp.INSTANCE.getWeight();
+        if (weight <= 0) {
+            weight = 60.0;
+        }
+        return 5.0 * weight * exerciseSeconds / 3600.0;
     }
 
     public String getVideoUrl(Context context) {

@@ -11,6 +11,7 @@ import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import com.zaldadex.workout.data.model.RecentWorkout
 import com.zaldadex.workout.data.model.Workout
 import com.zaldadex.workout.framework.feature.doaction.WDoActionActivity
+import calvavan.legsworkout.buttandleg.ui.fragment.MyDoActionFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.MyInfoFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.MyReadyFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.MyRestFragment
@@ -20,7 +21,6 @@ import lib.workout.process.event.QuitExerciseEvent
 import library.workout.helper.WorkoutHelper
 import library.workout.helper.progress.WorkoutProgressHelper
 import org.greenrobot.eventbus.EventBus
-import userdata.UserSp
 import java.util.Calendar
 
 /**
@@ -45,6 +45,9 @@ class ExerciseActivity : WDoActionActivity() {
 
     // the app's rest page: countdown, "+20s", skip, the next exercise's image
     override fun createRestFragment(): BaseRestFragment = MyRestFragment()
+
+    // the app's exercise page: video, timer or count, pause, prev/next, like/dislike, speed, music
+    override fun createDoActionFragment(): BaseActionFragment = MyDoActionFragment()
 
     // the app's ready page: countdown, the coming exercise's animation, like/dislike, speed, music
     override fun createReadyFragment(): BaseReadyFragment = MyReadyFragment()
@@ -88,7 +91,7 @@ class ExerciseActivity : WDoActionActivity() {
         val workout = Workout(
             workoutId, workoutDay, startTime, endTime, startOfDay(endTime),
             manager.exerciseTime, manager.restTime, total, total,
-            calories(manager.exerciseTime), endTime, false
+            manager.calculateCalories(manager.exerciseTime), endTime, false
         )
         session.workoutDao.insertOrReplace(workout)
 
@@ -152,11 +155,5 @@ class ExerciseActivity : WDoActionActivity() {
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.MILLISECOND, 0)
         return calendar.timeInMillis
-    }
-
-    // calisthenics at a moderate effort: 5 MET, kcal = MET x kg x hours (60 kg when no weight is set)
-    private fun calories(exerciseSeconds: Int): Double {
-        val weight = UserSp.getWeight().takeIf { it > 0 } ?: 60.0
-        return 5.0 * weight * exerciseSeconds / 3600.0
     }
 }

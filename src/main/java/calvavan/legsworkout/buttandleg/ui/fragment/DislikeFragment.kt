@@ -5,9 +5,9 @@ import androidx.appcompat.ui.base.BaseFragment
 import androidx.constraintlayout.widget.ConstraintLayout
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
-import support.common.app.widget.SnackbarUtils
+import lib.framework.app.feature.showToast
 import support.stats.event.AnalyticsUtils
-import workoutlib.core.app.utils.ActionUtils
+import calvavan.legsworkout.buttandleg.utils.ActionUtils
 
 class DislikeFragment : BaseFragment() {
 
@@ -29,11 +29,11 @@ class DislikeFragment : BaseFragment() {
 
     override fun initView() {
         super.initView()
-        tooHardTv = rootView.findViewById(R.id.tv_too_hard)
-        dontKnowTv = rootView.findViewById(R.id.tv_dont_know)
-        hurtedTv = rootView.findViewById(R.id.tv_hurted)
-        closeTv = rootView.findViewById(R.id.tv_close)
-        requireView().findViewById<ConstraintLayout>(R.id.container).setOnClickListener(NoOpClickListener)
+        tooHardTv = rootView.findViewById<View>(R.id.tv_too_hard)!!
+        dontKnowTv = rootView.findViewById<View>(R.id.tv_dont_know)!!
+        hurtedTv = rootView.findViewById<View>(R.id.tv_hurted)!!
+        closeTv = rootView.findViewById<View>(R.id.tv_close)!!
+        requireView().findViewById<ConstraintLayout>(R.id.container)!!.setOnClickListener(NoOpClickListener)
         closeTv.setOnClickListener(DislikeClickListener(DEFAULT_REASON, this))
         tooHardTv.setOnClickListener(DislikeClickListener(1, this))
         dontKnowTv.setOnClickListener(DislikeClickListener(2, this))
@@ -86,7 +86,7 @@ class DislikeFragment : BaseFragment() {
                     }
                     else if (currFragment is MyReadyFragment) {
                         currFragment.setPlayerPaused(false)
-                        currFragment.exerciseVideoView.start()
+                        currFragment.getExerciseVideoView().start()
                         val fragmentTransaction = currFragment.childFragmentManager.beginTransaction()
                         val fragment =
                             currFragment.childFragmentManager.findFragmentByTag("DislikeFragment")
@@ -94,7 +94,7 @@ class DislikeFragment : BaseFragment() {
                             fragmentTransaction.remove(fragment)
                             fragmentTransaction.commitAllowingStateLoss()
                         }
-                        SnackbarUtils.show(currFragment.activity, currFragment.view?.findViewById<ConstraintLayout>(R.id.ready_main_container), currFragment.getString(
+                        showToast(currFragment.activity, currFragment.view?.findViewById<ConstraintLayout>(R.id.ready_main_container), currFragment.getString(
                             R.string.toast_feedback_text, ""))
                     }
                 }

@@ -1,6 +1,7 @@
 package calvavan.legsworkout.buttandleg.ui.fragment
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -34,6 +35,7 @@ import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.workout.framework.feature.doaction.WDoActionActivity
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import com.cylalor.workoutprocesslib.ui.BaseDoActionFragment
+import androidx.lifecycle.process.view.ProgressLayout
 import com.cylalor.workoutprocesslib.view.DebugTipPop
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,7 +43,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.android.synthetic.main.wp_fragment_do_action.*
-import legsapp.base.common.action.listener.ActionDataSource
+import lib.workout.process.control.ProgressProviderImpl as ActionDataSource
 import legsapp.base.common.action.listener.ChangeInfoClickListener
 import legsapp.base.common.action.listener.MoreClickListener
 import legsapp.base.common.action.listener.MusicClickListener
@@ -55,7 +57,6 @@ import legsapp.base.common.utils.position
 import legsapp.base.common.utils.themeName
 import legsapp.base.common.utils.themePosition
 import lib.framework.app.feature.bench.BenchActionMap
-import lib.framework.app.feature.doaction.data.WorkoutDataSource
 import lib.framework.app.feature.showToast
 import lib.framework.app.utils.formatDuration
 import lib.framework.common.anim.MusicCallback
@@ -66,18 +67,18 @@ import lib.framework.common.roundDecimal
 import lib.stats.event.AnalyticsUtils
 import lib.tts.config.SpeakerSettings
 import lib.tts.config.callback.SpeakCallback
-import lib.workout.helper.WorkoutHelper
-import lib.workout.helper.loadWorkoutVo
-import lib.workout.helper.saveActionList
+import library.workout.helper.WorkoutHelper
+import library.workout.helper.getWorkoutVo as loadWorkoutVo
+import library.workout.helper.saveActionList
 import lib.workout.process.FragmentSwitcher
 import lib.workout.process.ProcessUtils
-import lib.workout.process.data.WorkoutSharedData
+import lib.workout.process.data.WorkoutManager as WorkoutSharedData
 import lib.workout.process.event.ActionFinishEvent
 import lib.workout.process.event.DismissFragmentEvent
 import lib.workout.process.event.FragmentSwitchEvent
 import lib.workout.process.event.InfoRequestEvent
 import lib.workout.process.event.TimerEvent
-import lib.workout.process.presenter.ProgressProvider
+import base.lib.process.timer.ProgressProvider
 import lib.workout.process.voice.SpeakerHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -86,6 +87,8 @@ import unnamed.BenchClickListener
 import unnamed.ChoiceClickListener
 
 class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
+    val sharedData: WorkoutSharedData get() = workout; private val soundHelper get() = countDown; private var progressCount get() = elapsedTime; set(value) { elapsedTime = value }; private val bottomPreBtn get() = prevBtn; private val actionLy get() = mainContainer // the base's workout, countDown (the voice), elapsedTime, prevBtn, mainContainer
+    private fun findViewById(id: Int) = findView(id); private fun isTimerRunning() = isDataReady(); private fun isVoiceEnabled() = isSoundEnabled(); private val ProgressLayout.hasStarted get() = isRunning // the base's findView, isDataReady, isSoundEnabled; the bar's isRunning
 
     // pause page request code
     val PAUSE_REQUEST_CODE = 1000
@@ -117,7 +120,7 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
 
     private val speedEnabled: Boolean by lazy(ActivityAttachedCheck(1, this))
 
-    var lastPosition = 0
+    var lastPosition = 0L
 
     var timerDisposable: Disposable? =
         null
@@ -141,14 +144,10 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
                 doActionActivity.workoutId,
                 doActionActivity.workoutDay
             )
-            val newSharedData = WorkoutSharedData.create(
-                doActionActivity,
-                WorkoutDataSource(doActionActivity, workoutVo)
-            )
-            newSharedData.initData()
-            newSharedData.copyDoneRecords(doActionActivity.sharedData.doneRecords)
-            newSharedData.copySkipRecords(doActionActivity.sharedData.skipRecords)
-            doActionActivity.sharedData = newSharedData
+            val newSharedData = WorkoutSharedData(workoutVo, sharedData.currentIndex)
+            newSharedData.recordExerciseTime(sharedData.exerciseTime)
+            newSharedData.recordRestTime(sharedData.restTime)
+            doActionActivity.workoutManager = newSharedData
         }
         ProcessUtils.resetState()
         EventManager.getInstance().notify("replace_action_in_exercise")
@@ -335,7 +334,7 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
 
     override fun releaseTimer() {
         super.releaseTimer()
-        if (countDown <= 0) {
+        if (countdownSeconds <= 0) {
             if (!isPerSide
                 || isTimeBased
             ) {
@@ -380,7 +379,7 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
         }
     }
 
-    override fun hideDebugTip() {
+    override fun dismissDebugTip() {
         if (FragmentSwitcher.debug) {
             val popup = debugTipPopup
             if (popup != null
@@ -696,7 +695,7 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
                 formatTime(
                     actionTime - timeCount
                 )
-        } else if (countDown > 0) {
+        } else if (countdownSeconds > 0) {
             progressText.text = "x $actionTime"
         } else {
             progressText.text =
@@ -870,7 +869,7 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
                 it.contentView
                     .findViewById<TextView>(
                         R.id.debug_tip_tv
-                    )
+                    )!!
                     .text = debugTipStr + if (isStepUnit) " >>$tickCount" else ""
             }
             if (isStepUnit && tickCount >= 20) {
@@ -1073,7 +1072,7 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
                 "  " +
                         getString(
                             R.string.action_continue
-                        ).toUpperCase()
+                        ).uppercase()
             val spanText =
                 SpannableString(
                     textMsg
@@ -1115,7 +1114,7 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
                 "  " +
                         getString(
                             R.string.pause
-                        ).toUpperCase()
+                        ).uppercase()
             val spanText =
                 SpannableString(
                     textMsg
@@ -1418,16 +1417,16 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
             ) {
                 return
             }
-            val count = countDown
+            val count = countdownSeconds
             if (count > 0) {
                 showCountdownAnim(
                     count
                 )
-                countDown--
+                countdownSeconds--
                 return
             }
             if (count == 0) {
-                countDown = -1
+                countdownSeconds = -1
                 countdownText
                     .visibility = View.GONE
                 soundHelper
@@ -1577,7 +1576,7 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
                 changeView
                     .findViewById<TextView>(
                         R.id.tvChangeInfo
-                    )
+                    )!!
             if (activity
                     ?.let {
                         !(it is WDoActionActivity
@@ -1593,7 +1592,7 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
                 changeView
                     .findViewById<ImageView>(
                         R.id.ivChangeIcon
-                    )
+                    )!!
                     .setImageResource(
                         R.drawable
                             .ic_icon_exe_time
@@ -1608,7 +1607,7 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
                 changeView
                     .findViewById<ImageView>(
                         R.id.ivChangeIcon
-                    )
+                    )!!
                     .setImageResource(
                         R.drawable
                             .ic_icon_exe_calorie
@@ -1639,3 +1638,8 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
         return false
     }
 }
+
+// the library voice (ProgressProvider) under the names this page calls: "go" after the 3-2-1, the seconds of a timed exercise, the count of one done in repetitions
+private fun ProgressProvider.playGoSound(context: Context?, callback: SpeakCallback) = prepare(context) { callback.onSpeakDone(it) }
+private fun ProgressProvider.playTimeSound(context: Context?, seconds: Int, perSide: Boolean, soundOn: Boolean) = recordTime(context, seconds, perSide, soundOn)
+private fun ProgressProvider.playCountSound(context: Context?, tick: Int, perSide: Boolean, hasTips: Boolean, soundOn: Boolean, callback: ProgressProvider.TickCallback) = recordTick(context, tick, perSide, hasTips, soundOn, callback)
