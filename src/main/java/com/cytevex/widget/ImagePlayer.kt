@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.cylalor.workouthelper.vo.ActionFrame
 import com.cylalor.workouthelper.vo.ActionFrames
-import lib.image.crypto.stream.DecryptInputStream
+import bitmapstream.DecodeInputStream as DecryptInputStream
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream

@@ -9,6 +9,7 @@ import calvavan.legsworkout.buttandleg.ui.activity.ExerciseResultActivity
 import calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutInstructionActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MyDoActionFragment
 import calvavan.legsworkout.buttandleg.helper.LikeAndDislikeHelper
+import com.cylalor.workoutprocesslib.ui.BaseActionFragment
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.zaldadex.workout.data.model.Workout
@@ -98,11 +99,8 @@ class WorkoutSessionTest {
         assertTrue(page.elapsedTime > before)
     }
 
-    @Test
-    fun dislikingAnExercise_asksWhyThenGoesOn() {
-        val activity = startFromInstruction(0, 100002L)
-        pressOn(activity)
-        val page = activity.currentFragment as MyDoActionFragment
+    // dislike on a page: the countdown stops and the reasons show over the page; a reason closes them and it goes on
+    private fun dislikeAndAnswer(page: BaseActionFragment) {
         page.requireView().findViewById<View>(R.id.action_iv_dislike)!!.performClick()
         idle(1)
         val dislike = page.childFragmentManager.findFragmentByTag("DislikeFragment")!!
@@ -111,6 +109,17 @@ class WorkoutSessionTest {
         idle(1)
         assertEquals(null, page.childFragmentManager.findFragmentByTag("DislikeFragment"))
         assertEquals(page.stateRunning, page.state)
+    }
+
+    @Test
+    fun dislikingAnExercise_asksWhyThenGoesOn() {
+        val activity = startFromInstruction(0, 100002L)
+        dislikeAndAnswer(activity.currentFragment!!) // on the ready page
+        pressOn(activity)
+        val page = activity.currentFragment as MyDoActionFragment
+        page.requireView().findViewById<View>(R.id.action_iv_dislike)!!.performClick() // already disliked: taken back
+        assertEquals(0, LikeAndDislikeHelper.getState(page.sharedData.currentIndex))
+        dislikeAndAnswer(page)
         assertEquals(2, LikeAndDislikeHelper.getState(page.sharedData.currentIndex))
     }
 
