@@ -1,6 +1,6 @@
 package calvavan.legsworkout.buttandleg.ui.fragment
 
-import common.base.utils.timer.ActionTimer
+import lib.workout.process.helper.PlaybackManager as ActionTimer
 
 import io.reactivex.functions.Predicate
 
