@@ -124,6 +124,21 @@ class WorkoutSessionTest {
     }
 
     @Test
+    fun nextAndPrevious_moveThroughTheDay() {
+        val activity = startFromInstruction(4, 100002L)
+        pressOn(activity) // the first exercise
+        activity.currentFragment!!.requireView().findViewById<View>(R.id.action_btn_next)!!.performClick()
+        idle(1)
+        assertTrue(activity.currentFragment is BaseRestFragment)
+        assertEquals(1, activity.workoutManager.currentIndex)
+        pressOn(activity) // skip the rest: the second exercise
+        activity.currentFragment!!.requireView().findViewById<View>(R.id.action_btn_pre)!!.performClick()
+        idle(1)
+        assertTrue(activity.currentFragment is MyDoActionFragment) // straight back to the first exercise
+        assertEquals(0, activity.workoutManager.currentIndex)
+    }
+
+    @Test
     fun quittingMidway_savesNoCompletedDay() {
         val activity = startFromInstruction(2, 100003L)
         repeat(3) { pressOn(activity) } // ready, first exercise, rest
