@@ -135,7 +135,9 @@ class ExerciseActivity : WDoActionActivity() {
 
             override fun dismiss() {
                 exitRequested = false
-                if (page != null && page.isAdded) {
+                if (page is MyDoActionFragment && page.isAdded) {
+                    page.pauseAction() // goes on, its button back to "pause"
+                } else if (page != null && page.isAdded) {
                     page.setPlayerPaused(false)
                 }
             }
