@@ -12,6 +12,8 @@ import databinding.NewUserGuideBinding
 import app.ui.callbacks.PrevPageClickListener as BackClickListener
 import listener.GuidePageChangeListener
 import app.ui.callbacks.NextPageClickListener
+import app.ui.callbacks.GuideProgressObserver
+import app.ui.callbacks.GuideStateObserver
 import listener.SkipClickListener
 import zalretec.NewUserGuidePageListener as FlagPageChangeListener
 import app.dailycard2.ExerciseStepFragment
@@ -154,9 +156,9 @@ class NewUserGuideActivity : BaseActivity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                StatusCenter.statusData.observe(fragment) {
+                StatusCenter.statusData.observe(fragment, GuideStateObserver(StateCallback {
                     fragment.handleStatus(it)
-                }
+                }))
             }
             3->{
                 StatusCenter.statusData.removeObservers(fragmentList[2] as ExerciseStepFragment)
@@ -174,7 +176,7 @@ class NewUserGuideActivity : BaseActivity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                StatusCenter.statusData.observe(fragment) {
+                StatusCenter.statusData.observe(fragment, GuideProgressObserver(ProgressCallback {
                     if (fragment.isAdded) {
                         fragment.dismissProgress()
                         when (it) {
@@ -196,10 +198,16 @@ class NewUserGuideActivity : BaseActivity() {
                             }
                         }
                     }
-                }
+                }))
             }
         }
     }
+
+    /** What the Google Fit status does on the weight page (step 2), observed through GuideStateObserver. */
+    class StateCallback(block: (Int) -> Unit) : (Int) -> Unit by block
+
+    /** What the Google Fit status does on the height page (step 3), observed through GuideProgressObserver. */
+    class ProgressCallback(block: (Int) -> Unit) : (Int) -> Unit by block
 
     companion object {
         // the delegated properties of this screen (its view binding), read by the page-flow handlers
