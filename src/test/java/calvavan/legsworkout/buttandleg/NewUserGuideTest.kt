@@ -1,11 +1,14 @@
 package calvavan.legsworkout.buttandleg
 
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.measure.AppConfig
 import calvavan.legsworkout.buttandleg.ui.MainActivity
+import calvavan.legsworkout.buttandleg.ui.SplashActivity
+import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.stage.TrainingFragment
 import com.zaldadex.workout.framework.data.WorkoutSp
@@ -14,14 +17,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import pages.WeightGuideFragment
+import java.time.Duration
 
 /**
  * Issue 8: the first-run guide. NewUserGuideActivity and the success screen run signature checks that fail here,
  * so the level page is hosted in MainActivity, and the stage it stores is what the success screen and the
- * Training tab read. (The splash's new-user branch is not tested: it runs only after the native decoder library
- * loads, which it cannot here; the splash then shows its damaged-install dialog.)
+ * Training tab read; a new user is sent from the splash to the guide.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewUserGuideTest {
@@ -42,5 +47,15 @@ class NewUserGuideTest {
         val training = main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<TrainingFragment>().single()
         assertEquals(2, training.view!!.findViewById<ViewPager>(R.id.viewPager)!!.currentItem)
+    }
+
+    @Test
+    fun newUser_isSentFromSplashToGuide() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144) // 1 GB free, as on a phone
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(NewUserGuideActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }
