@@ -5,12 +5,21 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.CompoundButton
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.picker.NumberPickerView
+import androidx.recyclerview.widget.RecyclerView
+import app.reminder3.ReminderScheduler
+import app.reminder3.ReminderStore
+import com.android.utils.reminder.ReminderItem
 import com.android.utils.reminder.ReminderSp
 import com.zaldadex.workout.framework.feature.me.ReminderSetActivity
+import com.zaldadex.workout.framework.feature.reminder.ReminderFragment
 import com.zaldadex.workout.framework.widget.WeekDaySelectLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,9 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** Issue 14: workout reminders set on the reminder screen, their alarm, and the alarm's notification. */
+/** Issue 14: workout reminders set on the reminder screen, their alarm, the alarm's notification, and deleting one in the reminder list. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutReminderTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -95,6 +105,28 @@ class WorkoutReminderTest {
             screen.findViewById<CompoundButton>(R.id.reminderSwitch)!!.performClick()
         }
         assertTrue(ReminderSp.getAllReminderItems(app, true).none { it.isSelected })
+        assertNull(alarms.nextScheduledAlarm)
+    }
+
+    @Test
+    fun deletingReminderInTheList_cancelsItsAlarm() {
+        val item = ReminderItem(7, 30).apply { isSelected = true; repeat = booleanArrayOf(false, true, false, true, false, true, false) }
+        ReminderStore.saveReminders(app, listOf(item))
+        ReminderScheduler.rescheduleAll(app)
+        assertEquals(expectedNext(), alarms.nextScheduledAlarm!!.triggerAtTime)
+
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = ReminderFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_delete)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(ReminderSp.getAllReminderItems(app, true).isEmpty())
+        assertTrue(list.items.isEmpty())
         assertNull(alarms.nextScheduledAlarm)
     }
 }

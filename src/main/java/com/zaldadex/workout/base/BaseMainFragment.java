@@ -30,6 +30,15 @@ public abstract class BaseMainFragment extends WorkoutSupportFragment implements
 
     }
 
+    /** Toolbar back arrow that leaves this screen. */
+    public final void enableBack() {
+        Toolbar tb = getToolbar();
+        if (tb != null) {
+            tb.setNavigationIcon(R.drawable.ic_toolbar_back);
+            tb.setNavigationOnClickListener(view -> mActivity.onBackPressed());
+        }
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import calvavan.legsworkout.buttandleg.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cytevex.widget.CustomAlertDialog
-import common.framework.core.ui.prefs.ReminderPrefs
-import common.framework.core.ui.reminder.dialog.CancelDeleteListener
+import com.zaldadex.workout.framework.data.WorkoutSp as ReminderPrefs
+import com.zaldadex.workout.framework.feature.reminder.DismissListener as CancelDeleteListener
+import com.zaldadex.workout.framework.feature.reminder.DismissListener
 import common.framework.core.ui.reminder.dialog.DeleteReminderListener
-import common.framework.core.ui.sort.ReminderComparator
-import common.reminder.core.data.ReminderAlarm
-import common.reminder.core.data.ReminderItem
-import common.storage.core.reminder.ReminderStorage
+import app.billing.ReminderTimeComparator as ReminderComparator
+import app.reminder3.ReminderScheduler as ReminderAlarm
+import com.android.utils.reminder.ReminderItem
+import app.reminder3.ReminderStore as ReminderStorage
 import java.util.Calendar
 import kotlinx.android.synthetic.main.fragment_reminder.*
 
@@ -25,13 +26,13 @@ class ReminderFragment : BaseMainFragment(),
 
     private var lastTimePickedMillis = 0L
 
-    private val items: MutableList<ReminderItem> by lazy {
+    val items: MutableList<ReminderItem> by lazy {
         val list = ReminderStorage.load(mActivity)
         list.sortWith(ReminderComparator())
         list
     }
 
-    private val reminderAdapter: ReminderAdapter by lazy {
+    val reminderAdapter: ReminderAdapter by lazy {
         ReminderAdapter(items)
     }
 

@@ -1,7 +1,7 @@
 package com.zaldadex.workout.framework.feature.reminder
 
 import android.content.DialogInterface
-import common.reminder.core.data.ReminderItem
+import com.android.utils.reminder.ReminderItem
 
 class RepeatChoiceListener(private val item: ReminderItem) :
     DialogInterface.OnMultiChoiceClickListener {
