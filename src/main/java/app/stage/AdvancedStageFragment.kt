@@ -1,15 +1,17 @@
 package app.stage
 
+import calvavan.legsworkout.buttandleg.ui.fragment.stage.StageIndexFragment
+
 class AdvancedStageFragment : StageIndexFragment() {
 
 
     val stageLevelId: Long by lazy { 100003L }
-    override val levelIndex: Int
-        get() = 2
+    override fun getDayOffset(): Int
+        = 2
 
-    override val levelId: Long
+    override val stageId: Long
         get() = stageLevelId
 
-    override fun onLevelSetup() {}
+    override fun onLayoutReady() {}
 
 }

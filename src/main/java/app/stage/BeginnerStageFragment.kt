@@ -1,13 +1,15 @@
 package app.stage
 
+import calvavan.legsworkout.buttandleg.ui.fragment.stage.StageIndexFragment
+
 class BeginnerStageFragment : StageIndexFragment() {
 
     val stageLevelId: Long by lazy { 100001L }
-    override val levelIndex: Int
-        get() = 0
+    override fun getDayOffset(): Int
+        = 0
 
-    override val levelId: Long
+    override val stageId: Long
         get() = stageLevelId
 
-    override fun onLevelSetup() {}
+    override fun onLayoutReady() {}
 }

@@ -1,14 +1,16 @@
 package app.stage
 
+import calvavan.legsworkout.buttandleg.ui.fragment.stage.StageIndexFragment
+
 class IntermediateStageFragment : StageIndexFragment() {
 
 
     val stageLevelId: Long by lazy { 100002L }
-    override val levelIndex: Int
-        get() = 1
+    override fun getDayOffset(): Int
+        = 1
 
-    override val levelId: Long
+    override val stageId: Long
         get() = stageLevelId
 
-    override fun onLevelSetup() {}
+    override fun onLayoutReady() {}
 }

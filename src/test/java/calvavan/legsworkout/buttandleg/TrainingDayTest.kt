@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.measure.AppConfig
+import app.stage.BeginnerStageFragment
 import calvavan.legsworkout.buttandleg.ui.MainActivity
 import calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutInstructionActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
@@ -35,14 +36,13 @@ class TrainingDayTest {
         return controller
     }
 
-    private fun beginnerPage(main: MainActivity): TrainingFragment.PlanFragment {
+    private fun beginnerPage(main: MainActivity): BeginnerStageFragment {
         val tab = main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
         val training = tab.childFragmentManager.fragments.filterIsInstance<TrainingFragment>().single()
-        return training.childFragmentManager.fragments.filterIsInstance<TrainingFragment.PlanFragment>()
-            .single { it.stageId == 100001L }
+        return training.childFragmentManager.fragments.filterIsInstance<BeginnerStageFragment>().single()
     }
 
-    private fun clickDay(page: TrainingFragment.PlanFragment, day: Int): Intent? {
+    private fun clickDay(page: BeginnerStageFragment, day: Int): Intent? {
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         list.findViewHolderForAdapterPosition(day)!!.itemView.performClick()
         idle()
