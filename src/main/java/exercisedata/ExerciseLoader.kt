@@ -15,7 +15,7 @@ import language.ProcessLifecycle
 import ltd.sd.decode.Decoder
 import org.json.JSONArray
 import org.json.JSONException
-import util.LocaleUtils
+import localeutil.LocaleUtils
 
 object ExerciseLoader {
     val map: ConcurrentHashMap<String, Map<Int, ActionData>> = ConcurrentHashMap()

@@ -27,4 +27,39 @@ public final class ProcessLifecycle {
 
     private ProcessLifecycle() {
     }
+
+    public static List<LanguageItem> getLanguages() {
+        return languages;
+    }
+
+    /** Whether the user chose a language in the app (else the device's is used). */
+    public static boolean isUseCustomLanguage() {
+        return locale.ProcessLifecycle.INSTANCE.isLocaleSet();
+    }
+
+    public static Locale getLocale() {
+        return locale.ProcessLifecycle.INSTANCE.getLocale();
+    }
+
+    public static LanguageItem getDefaultLanguage() {
+        return find("en", Locale.ENGLISH);
+    }
+
+    public static LanguageItem getZhCnLanguage() {
+        return find("zh_CN", Locale.SIMPLIFIED_CHINESE);
+    }
+
+    public static LanguageItem getZhTwLanguage() {
+        return find("zh_TW", Locale.TRADITIONAL_CHINESE);
+    }
+
+    /** The app's language of that code, or one made for it. */
+    private static LanguageItem find(String code, Locale locale) {
+        for (LanguageItem item : languages) {
+            if (item.code.equals(code)) {
+                return item;
+            }
+        }
+        return new LanguageItem(code, locale.getDisplayName(locale), locale);
+    }
 }

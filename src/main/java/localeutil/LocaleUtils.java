@@ -15,4 +15,10 @@ public final class LocaleUtils {
         }
         return new Locale(parts[0]);
     }
+
+    /** The locale as the content names its language files: "en", "zh_CN". */
+    public static String toCode(Locale locale) {
+        String country = locale.getCountry();
+        return country.isEmpty() ? locale.getLanguage() : locale.getLanguage() + "_" + country;
+    }
 }

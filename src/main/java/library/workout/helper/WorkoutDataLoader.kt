@@ -8,16 +8,14 @@ import com.cylalor.workouthelper.vo.ActionListVo
 import com.cylalor.workouthelper.vo.WorkoutVo
 import exercise.ExerciseVo
 import exercise.TipVo
-import ltd.sd.decode.Decoder
-import org.json.JSONArray
+import exercisedata.ExerciseLoader
 import workoutlib.WorkoutLib
 import java.io.File
-import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * A day of a plan as a [WorkoutVo]: the day's actions (from [WorkoutHelper.getDayList]), their exercises
- * (the content's language file, a zip archive read through [Decoder]) and the exercises' image frames
+ * (the content's language file, read by [ExerciseLoader]) and the exercises' image frames
  * (the asset folder `config.path` + the exercise's image folder).
  */
 object WorkoutDataLoader {
@@ -43,50 +41,28 @@ object WorkoutDataLoader {
         return WorkoutVo(workoutId, actions, actionFramesMap, exerciseVoMap)
     }
 
-    /** The exercises in the device's language, or in English when the content has no file for it. */
+    /** The exercises in the app's language, or in English when the content has no file for it ([ExerciseLoader]). */
     private fun getExercises(context: Context): Map<Int, ExerciseVo> {
-        val language = Locale.getDefault().language
+        val language = ExerciseLoader.resolveLocale(context)
         exercisesByLanguage[language]?.let { return it }
-        val exercises = readExercises(context, language) ?: readExercises(context, "en") ?: return HashMap()
-        exercisesByLanguage[language] = exercises
+        val exercises = HashMap<Int, ExerciseVo>()
+        for (data in ExerciseLoader.loadExercises(context, WorkoutLib.config.label).values) {
+            val exercise = ExerciseVo()
+            exercise.id = data.id
+            exercise.name = data.name
+            exercise.unit = data.unit
+            exercise.imgPath = data.imagePath
+            exercise.speed = data.speed
+            exercise.alternation = data.alternation
+            exercise.introduction = data.introduce
+            exercise.videoUrl = data.videoUrl
+            data.tips.forEach { exercise.tips.add(TipVo(it.type, it.text)) }
+            exercises[exercise.id] = exercise
+        }
+        if (exercises.isNotEmpty()) {
+            exercisesByLanguage[language] = exercises
+        }
         return exercises
-    }
-
-    private fun readExercises(context: Context, language: String): Map<Int, ExerciseVo>? {
-        val bytes = try {
-            context.assets.open(WorkoutLib.config.label + File.separator + language).use { it.readBytes() }
-        } catch (e: Exception) {
-            return null
-        }
-        val json = Decoder.decodeZipNative(bytes) ?: return null
-        val map = HashMap<Int, ExerciseVo>()
-        try {
-            val array = JSONArray(String(json, Charsets.UTF_8))
-            for (i in 0 until array.length()) {
-                val item = array.getJSONObject(i)
-                val exercise = ExerciseVo()
-                exercise.id = item.getInt("id")
-                exercise.name = item.getString("name")
-                exercise.unit = item.getString("unit")
-                exercise.imgPath = item.getString("imagePath")
-                exercise.speed = item.optInt("speed").takeIf { it > 0 } ?: 1000
-                exercise.alternation = item.optBoolean("alternation")
-                exercise.introduction = item.optString("introduce")
-                exercise.videoUrl = item.optString("videoUrl")
-                val tips = item.optJSONArray("tips")
-                if (tips != null) {
-                    for (j in 0 until tips.length()) {
-                        val tip = tips.getJSONObject(j)
-                        exercise.tips.add(TipVo(tip.getInt("type"), tip.getString("text")))
-                    }
-                }
-                map[exercise.id] = exercise
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            return null
-        }
-        return map
     }
 
     /** The exercise's frames in file-name order, each shown for the exercise's speed (ms). */
