@@ -1,7 +1,10 @@
 package common.base.support.ui.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -9,8 +12,10 @@ import com.cylalor.workouthelper.vo.ActionFrame;
 import com.cylalor.workouthelper.vo.ActionFrames;
 import com.cylalor.workouthelper.vo.WorkoutVo;
 
+import common.core.utils.ViewUtilsKt;
+
 /**
- * Images of the exercises.
+ * Images of the exercises; status-bar set-up of full-screen pages.
  */
 public final class UiHelper {
     private UiHelper() {
@@ -28,5 +33,29 @@ public final class UiHelper {
         }
         ActionFrame frame = frames.getFrame(0);
         return frame.getUrl();
+    }
+
+    /** Draws the activity under a transparent status bar, with dark icons when lightMode is on. */
+    public static void configureActivity(Activity activity, boolean lightMode) {
+        ViewUtilsKt.setStatusBarLightMode(activity, lightMode);
+    }
+
+    /** Hides the status bar when fullScreen, else shows it. */
+    public static void configureWindow(Activity activity, boolean fullScreen) {
+        if (fullScreen) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** Moves the view's content below the status bar, unless it is meant to be drawn under it. */
+    public static void configureView(View view, boolean underStatusBar) {
+        if (underStatusBar) {
+            return;
+        }
+        int id = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int height = id > 0 ? view.getResources().getDimensionPixelSize(id) : 0;
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
     }
 }
