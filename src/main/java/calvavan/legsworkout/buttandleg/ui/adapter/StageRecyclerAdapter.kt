@@ -1,6 +1,6 @@
 package calvavan.legsworkout.buttandleg.ui.adapter
 
-import app.base.common.workout.StageDayHelper
+import app.workout.util.WorkoutDayUtils
 import calvavan.legsworkout.buttandleg.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -12,7 +12,7 @@ class StageRecyclerAdapter(dayIndices: List<Int>, private val stageId: Long) :
 
     override fun convert(helper: BaseViewHolder, item: Int) {
         val context = helper.itemView.context
-        if (StageDayHelper.isRestDay(context, stageId, item)) {
+        if (WorkoutDayUtils.isRestDay(context, stageId, item)) {
             helper.setText(R.id.tvDay, context.getString(R.string.rest_day))
         } else {
             helper.setText(R.id.tvDay, context.getString(R.string.day_index, (item + 1).toString()))

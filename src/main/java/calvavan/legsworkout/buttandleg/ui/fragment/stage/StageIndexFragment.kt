@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.base.common.event.ActionUtils
 import app.base.common.workout.LevelHelper
-import app.base.common.workout.StageDayHelper
+import app.workout.util.WorkoutDayUtils
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.adapter.SnappingLinearLayoutManager
 import calvavan.legsworkout.buttandleg.ui.adapter.StageRecyclerAdapter
@@ -175,7 +175,7 @@ open class StageIndexFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnIte
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        if (StageDayHelper.isRestDay(
+        if (WorkoutDayUtils.isRestDay(
                 mActivity, stageId, mAdapter.getItem(position)!!
             )
         ) {
@@ -184,7 +184,7 @@ open class StageIndexFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnIte
             return
         }
         val dayIndex = mAdapter.getItem(position)!!
-        StageDayHelper.startDay(
+        WorkoutDayUtils.startInstructionActivity(
             mActivity, stageId, dayIndex, "stage"
         )
         ActionUtils.logEvent(this, "home_click_daylist", "${getDayOffset() + 1}->${dayIndex + 1}")
@@ -204,7 +204,7 @@ open class StageIndexFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnIte
                 mActivity.getString(R.string.td_toast_complete_pre_days)
             )
         } else {
-            if (StageDayHelper.isRestDay(
+            if (WorkoutDayUtils.isRestDay(
                     mActivity, stageId, mAdapter.getItem(position)!!
                 )
             ) {
@@ -213,7 +213,7 @@ open class StageIndexFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnIte
                 return
             }
 
-            StageDayHelper.startDay(
+            WorkoutDayUtils.startInstructionActivity(
                 mActivity, stageId, dayIndex, "stage"
             )
             ActionUtils.logEvent(this, "home_click_daylist", "${getDayOffset() + 1}->${dayIndex + 1}")
