@@ -1,14 +1,19 @@
 package calvavan.legsworkout.buttandleg
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.measure.AppConfig
 import app.stage.BeginnerStageFragment
+import app.stage.IntermediateStageFragment
 import calvavan.legsworkout.buttandleg.ui.MainActivity
 import calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutInstructionActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
+import calvavan.legsworkout.buttandleg.ui.fragment.stage.StageIndexFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.stage.TrainingFragment
 import library.workout.helper.progress.WorkoutProgressHelper
 import org.junit.Assert.assertEquals
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Issue 4: the Training tab's days of plan 100001, their exercises from the shipped content, and the plan's progress. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,13 +42,18 @@ class TrainingDayTest {
         return controller
     }
 
-    private fun beginnerPage(main: MainActivity): BeginnerStageFragment {
+    private inline fun <reified T : StageIndexFragment> planPage(main: MainActivity): T {
         val tab = main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
         val training = tab.childFragmentManager.fragments.filterIsInstance<TrainingFragment>().single()
-        return training.childFragmentManager.fragments.filterIsInstance<BeginnerStageFragment>().single()
+        return training.childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
-    private fun clickDay(page: BeginnerStageFragment, day: Int): Intent? {
+    private fun beginnerPage(main: MainActivity): BeginnerStageFragment = planPage(main)
+
+    private fun progressText(page: StageIndexFragment) =
+        page.requireView().findViewById<TextView>(R.id.tvWorkoutProgress)!!.text.toString()
+
+    private fun clickDay(page: StageIndexFragment, day: Int): Intent? {
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         list.findViewHolderForAdapterPosition(day)!!.itemView.performClick()
         idle()
@@ -71,8 +82,7 @@ class TrainingDayTest {
     fun finishingADay_movesThePlanProgress_andUnlocksTheNextDay() {
         val controller = startMain()
         var page = beginnerPage(controller.get())
-        val progressText = { page.requireView().findViewById<TextView>(R.id.tvWorkoutProgress)!!.text.toString() }
-        assertEquals("0% completed", progressText())
+        assertEquals("0% completed", progressText(page))
         assertNull(clickDay(page, 1)) // locked
 
         // what the workout screen stores when the day's last exercise is done
@@ -80,7 +90,25 @@ class TrainingDayTest {
         controller.pause().resume()
         idle()
         page = beginnerPage(controller.get())
-        assertEquals("3% completed", progressText()) // 1 of 30 days
+        assertEquals("3% completed", progressText(page)) // 1 of 30 days
         assertEquals(1, clickDay(page, 1)!!.getIntExtra("workout_day", -1))
+    }
+
+    @Test
+    fun restartingAFinishedPlan_clearsEveryDayOfThatPlan() {
+        for (day in 0 until 30) WorkoutProgressHelper.updateDayProgress(100002L, day, 1, 1)
+        val controller = startMain()
+        val page = planPage<IntermediateStageFragment>(controller.get())
+        assertEquals("100% completed", progressText(page))
+
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1) // the "restart progress" footer
+        idle()
+        list.findViewById<View>(R.id.tvRestart)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        controller.pause().resume()
+        idle()
+        assertEquals("0% completed", progressText(page))
     }
 }

@@ -280,7 +280,7 @@ open class StageIndexFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnIte
                 getString(R.string.action_ok)
             ) { _, _ ->
                 for (index in dayIndices) {
-                    WorkoutProgressHelper.resetDayProgress(stageId, index + getDayOffset())
+                    WorkoutProgressHelper.resetDayProgress(stageId, index)
                 }
                 scrollToDay(0)
             }
