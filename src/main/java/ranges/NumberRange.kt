@@ -1,4 +1,4 @@
 package ranges
 
 // A closed range of whole numbers, min to max inclusive (the pickers' value ranges).
-class NumberRange(val min: Int, val max: Int)
+class NumberRange(@JvmField val min: Int, @JvmField val max: Int)

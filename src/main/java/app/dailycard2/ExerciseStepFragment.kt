@@ -9,7 +9,7 @@ import app.workout.util.ExerciseUtils
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity
 import calvavan.legsworkout.buttandleg.view.WeightPickerView
-import settings.UnitPreferences
+import common.util.unit.prefs.UnitPreferences
 import store.ConnectHelper
 
 /**

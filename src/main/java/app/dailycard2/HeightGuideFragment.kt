@@ -12,7 +12,7 @@ import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity
 import calvavan.legsworkout.buttandleg.view.HeightPickerView
 import security.SignatureVerifier as CertSignatureCheck
-import settings.UnitPreferences
+import common.util.unit.prefs.UnitPreferences
 import java.util.Arrays
 
 class HeightGuideFragment : BaseStepFragment() {

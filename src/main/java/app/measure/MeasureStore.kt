@@ -285,6 +285,10 @@ object MeasureStore : PreferenceBase(), Serializable {
         return RoundUtil.round(1, metric.toDouble()).toFloat()
     }
 
+    /** The latest value of a measure in the user's length unit. */
+    @JvmStatic
+    fun getStoredValue(index: Int): Float = getDisplayValue(index)
+
     @JvmStatic
     fun getScaledValue(index: Int): Float {
         val metric = when (index) {

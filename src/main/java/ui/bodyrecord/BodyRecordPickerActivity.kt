@@ -16,15 +16,19 @@ import common.util.unit.prefs.UnitPreferences
 import app.workout.util.BodyRecordHelper
 import app.util2.DoubleUtils
 import app.util2.FloatMath
+import app.ranges.NumberRange
 
-class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseBottomSheetDialog(context) {
-    lateinit var recordHelper: RecordHelper
+class BodyRecordPickerDialog(@JvmField var selectedUnit: Int, context: Context) : BaseBottomSheetDialog(context) {
+    // What its Java listeners read: the callback, the values cached on a unit switch, the pickers' values kept on "back"
+    @JvmField var listener: OnPositionListener? = null
+    @JvmField var extraA = 0.0
+    @JvmField var extraB = 0.0
+    @JvmField var pickedValue = 0.0
 
     var currentWeight = 0.0
 
     var targetWeight = 0.0
     var lastHeight = 0.0
-    var selectedUnit = 0
 
     lateinit var step1Text: TextView
     lateinit var step2Text: TextView
@@ -58,7 +62,7 @@ class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseB
     var stepIndex = 0
     var sliderValue = 50.0
 
-    val weightRange = IntRange(10, 160)
+    @JvmField val weightRange = NumberRange(10, 160)
 
     lateinit var integerOptions: Array<String>
     lateinit var decimalOptions: Array<String>
@@ -107,13 +111,13 @@ class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseB
 
         step2Title.let {
             BodyRecordHelper.bindTitle(context, it, BodyRecordHelper.getPartTitle(selectedUnit, context))
-            it.setOnClickListener(Step2ClickListener(this, 0))
+            it.setOnClickListener(OptionClickListener(this, 0))
         }
 
         currentWeight = BodyRecordHelper.getPartValue(selectedUnit)
 
         weightRange.let {
-            integerOptions = BodyRecordHelper.getIntegerOptions(it.first, it.last, UnitPreferences.getUnit() == 0)
+            integerOptions = BodyRecordHelper.getIntegerOptions(it.start, it.end, UnitPreferences.getUnit() == 0)
             val index = integerOptions.indexOf(DoubleUtils.formatValue(currentWeight)).coerceAtLeast(0)
             val min = index.coerceAtMost(integerOptions.size - 1)
             PickerBinder.bind(integerPicker, min, integerOptions)
@@ -127,7 +131,7 @@ class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseB
         val unitIndex = if (UnitPreferences.getUnit() == 0) 0 else 1
         PickerBinder.bind(unitPicker, unitIndex, unitOptions)
 
-        unitPicker.setOnValueChangedListener(PickerValueListener(this))
+        unitPicker.setOnValueChangedListener(PickerValueListener2(this))
 
         positive2Button.setOnClickListener(PositiveClickListener(this, 0))
         negative2Button.setOnClickListener(NegativeClickListener(this, 0))
@@ -142,10 +146,11 @@ class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseB
         show.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right))
     }
 
-    var startTime: Long = System.currentTimeMillis()
+    @JvmField var startTime: Long = System.currentTimeMillis()
 
     val lastSelections = arrayOf(-1)
     val lastPickerValues = arrayOf(-1, -1, -1)
+    @JvmField val selectedValues: Array<Int> = lastPickerValues
 
     init {
         val view = layoutInflater.inflate(R.layout.layout_body_record_picker, null)
@@ -196,14 +201,14 @@ class BodyRecordPickerActivity(context: Context, val recordType: String) : BaseB
         weightRange.let {
             if (isKgUnit) {
                 val value = FloatMath.convertValue(sliderValue)
-                if (value < it.first) {
-                    sliderValue = FloatMath.round(3, it.first.toFloat()).toDouble()
+                if (value < it.start) {
+                    sliderValue = FloatMath.round(3, it.start.toFloat()).toDouble()
                 }
             }
 
             if (FloatMath.checkUnit(stepIndex)) {
-                if (sliderValue < it.first) {
-                    sliderValue = it.first.toDouble()
+                if (sliderValue < it.start) {
+                    sliderValue = it.start.toDouble()
                 }
             }
         }

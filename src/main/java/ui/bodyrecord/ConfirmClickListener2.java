@@ -9,7 +9,7 @@ import app.workout.util.BodyRecordHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.billing.RoundUtil;
 import app.util2.FloatMath;
-import gq.DoubleRange;
+import app.ranges.NumberRange;
 import app.measure.MeasureStore;
 import po.Analytics;
 
@@ -33,8 +33,8 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
         }
 
         int value = numberPickerView.getValue();
-        DoubleRange range = owner.weightRange;
-        if (value != 0) {
+        NumberRange range = owner.weightRange;
+        if (value == 0) {
             NumberPickerView integer = owner.integerPicker;
             if (integer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
@@ -64,7 +64,7 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
             round = RoundUtil.round(1, decimalPicker.getValue() * 1.0d / 10) + outValue;
         }
 
-        int type = owner.type;
+        int type = owner.selectedUnit;
         long ts = owner.startTime;
         NumberPickerView unitPicker = owner.unitPicker;
         if (unitPicker == null) {

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.picker.NumberPickerView;
 
 import app.billing.RoundUtil;
 import kotlin.jvm.internal.Intrinsics;
-import range.DoubleRange;
+import ranges.NumberRange;
 import app.util2.FloatMath;
 import app.workout.util.BodyRecordHelper;
 
@@ -22,10 +22,10 @@ public final class DistanceValueListener implements NumberPickerView.e_2 {
         GoalPickerDialog goalPickerDialog = this.dialog;
         Intrinsics.checkNotNullParameter(goalPickerDialog, s);
         boolean z2 = i3 == 0;
-        DoubleRange doubleRange = goalPickerDialog.weightRange;
+        NumberRange doubleRange = goalPickerDialog.weightRange;
         double d;
         // Both unit values are cached and only recomputed when the picked value changed
-        if (z2) {
+        if (!z2) {
             NumberPickerView integerPickerTwo = goalPickerDialog.integerPickerTwo;
             if (integerPickerTwo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");

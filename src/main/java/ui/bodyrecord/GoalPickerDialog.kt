@@ -19,11 +19,25 @@ import common.util.unit.prefs.UnitPreferences
 import app.util2.DoubleUtils
 import app.util2.FloatMath
 
-class GoalPickerDialog(activity: ZalreTecRecordActivity, val measureType: Int) :
+class GoalPickerDialog(activity: ZalreTecRecordActivity, @JvmField val measureType: Int) :
     BaseBottomSheetDialog(activity) {
     val valueRange = NumberRange(10, 160)
+
+    // The names its listeners read: the range, the step-1 pickers (current value), the step-2 pickers (goal) and buttons
+    @JvmField val weightRange = valueRange
+    @JvmField var integerPickerOne: NumberPickerView? = null
+    @JvmField var decimalPickerOne: NumberPickerView? = null
+    @JvmField var unitPickerOne: NumberPickerView? = null
+    @JvmField var integerPickerTwo: NumberPickerView? = null
+    @JvmField var decimalPickerTwo: NumberPickerView? = null
+    @JvmField var unitPickerTwo: NumberPickerView? = null
+    @JvmField var titleTwoView: TextView? = null
+    @JvmField var positiveButtonTwo: TextView? = null
+    @JvmField var negativeButtonTwo: TextView? = null
+    @JvmField var goalWeight = 0.0
+    @JvmField var lastValue = 0.0
     var currentValue: Double = MeasureStore.getScaledValue(measureType).toDouble()
-    val startTimeMillis: Long = System.currentTimeMillis()
+    @JvmField val startTimeMillis: Long = System.currentTimeMillis()
     lateinit var tvStep1: TextView
     lateinit var tvStep2: TextView
     lateinit var title1: TextView
@@ -39,19 +53,19 @@ class GoalPickerDialog(activity: ZalreTecRecordActivity, val measureType: Int) :
     lateinit var pickers5: NumberPickerView
     lateinit var pickers6: NumberPickerView
     var selectGoalWeight = 0.0
-    val placeholderValues: Array<Int?> = arrayOf(-1, -1, -1)
-    var minWeight: Double = 0.0
+    @JvmField val placeholderValues: Array<Int?> = arrayOf(-1, -1, -1)
+    @JvmField var minWeight: Double = 0.0
     var maxWeight: Double = 0.0
     var mCacheFloatMeter: Double = 0.0
     var mCacheFloatPound: Double = 0.0
-    var stepWeight: Double = 0.0
+    @JvmField var stepWeight: Double = 0.0
     lateinit var integerValues: Array<String>
     lateinit var decimalValues: Array<String>
     lateinit var unitLabels: Array<String>
 
     var unitSystem: Int = 0
 
-    var pendingCallback: OnConfirmListener? = null
+    @JvmField var pendingCallback: OnConfirmListener? = null
 
     override fun setContentView(view: View) {
         super.setContentView(view)
@@ -179,6 +193,15 @@ class GoalPickerDialog(activity: ZalreTecRecordActivity, val measureType: Int) :
             view.findViewById<NumberPickerView>(R.id.decimalPicker2)!!
         pickers6 =
             view.findViewById<NumberPickerView>(R.id.unitPicker2)!!
+        integerPickerOne = pickers1
+        decimalPickerOne = pickers2
+        unitPickerOne = pickers3
+        integerPickerTwo = pickers4
+        decimalPickerTwo = pickers5
+        unitPickerTwo = pickers6
+        titleTwoView = title2
+        positiveButtonTwo = btnPositive2
+        negativeButtonTwo = btnNegative2
         this.setContentView(view)
         view.findViewById<ViewGroup>(R.id.layoutStep1)!!.visibility = View.VISIBLE
         view.findViewById<ViewGroup>(R.id.layoutStep2)!!.visibility = View.GONE
@@ -227,6 +250,9 @@ class GoalPickerDialog(activity: ZalreTecRecordActivity, val measureType: Int) :
             mCacheFloatPound
         }
     }
+
+    // The pickers' value in cm (toCm) or in inches, read in the other unit
+    fun getValueForUnit(toCm: Boolean): Double = computeTargetValue(!toCm)
 
     fun setupPickerValue(
         weightKg: Double,

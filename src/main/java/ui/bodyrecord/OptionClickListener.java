@@ -2,11 +2,8 @@ package ui.bodyrecord;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.dailycard2.ExerciseFragment;
 
 public final class OptionClickListener implements View.OnClickListener {
     public final int type;
@@ -27,21 +24,12 @@ public final class OptionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(pickerDialog, "this$0");
                 OnPositionListener listener = pickerDialog.listener;
                 Intrinsics.checkNotNull(listener);
-                listener.onPositionSelected(pickerDialog.type);
+                listener.onPositionSelected(pickerDialog.selectedUnit);
                 pickerDialog.hide();
                 return;
             }
-            default: { // shows the body measure guide
-                ExerciseFragment exerciseFragment = (ExerciseFragment) target;
-                ExerciseFragment.Companion companion = ExerciseFragment.Companion;
-                Intrinsics.checkNotNullParameter(exerciseFragment, "this$0");
-                FragmentActivity fragmentActivity = exerciseFragment.getActivity();
-                Intrinsics.checkNotNull(fragmentActivity);
-                FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                Intrinsics.checkNotNullExpressionValue(fragmentManager, "activity!!.supportFragmentManager");
-                ZalreTecGuideFragment.Launcher.launch(fragmentManager, exerciseFragment.containerId);
+            default: // the other owner (app.dailycard2.ExerciseFragment, the guide's launcher) is not in this tree
                 return;
-            }
         }
 
     }

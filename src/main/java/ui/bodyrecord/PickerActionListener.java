@@ -7,18 +7,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.picker.NumberPickerView;
 
-import app.drink.DrinkFragment;
+import androidx.fragment.app.Fragment;
 import app.measure.MeasureStore;
-import app.stage.DialogPositiveListener;
-import app.stage.StageIndexFragment;
 import app.util2.DoubleUtils;
 import app.util2.FloatMath;
 import app.workout.util.BodyRecordHelper;
 import calvavan.legsworkout.buttandleg.R;
 import app.collections.ArrayUtil;
-import dialog.AlertBuilder;
 import common.util.unit.prefs.UnitPreferences;
-import ranges.DoubleRange;
+import ranges.NumberRange;
 import kotlin.jvm.internal.Intrinsics;
 import pickers.PickerBinder;
 
@@ -68,7 +65,7 @@ public final class PickerActionListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.set_your_goal_bust)");
                     }
                     textView.setText(string);
-                    DoubleRange doubleRange = goalPickerDialog.weightRange;
+                    NumberRange doubleRange = goalPickerDialog.weightRange;
                     int rangeMin = doubleRange.min;
                     boolean value = goalPickerDialog.unitPickerOne.getValue() == 0;
                     goalPickerDialog.integerValues = BodyRecordHelper.getIntegerValues(rangeMin, doubleRange.max, value);
@@ -142,24 +139,10 @@ public final class PickerActionListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 1:
-                StageIndexFragment stageFragment = (StageIndexFragment) target;
-                Intrinsics.checkNotNullParameter(stageFragment, "this$0");
-                try {
-                    AlertBuilder builder = new AlertBuilder(stageFragment.requireContext());
-                    String title = stageFragment.getString(2131821165);
-                    builder.params.title = title;
-                    builder.setPositiveButton(stageFragment.getString(2131820582), new DialogPositiveListener(stageFragment));
-                    builder.setNegativeButton(stageFragment.getString(2131820579), null);
-                    builder.show();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return;
             default:
-                DrinkFragment drinkFragment = (DrinkFragment) target;
+                Fragment drinkFragment = (Fragment) target;
                 Intrinsics.checkNotNullParameter(drinkFragment, "this$0");
-                drinkFragment.activity.onBackPressed();
+                drinkFragment.requireActivity().onBackPressed();
                 return;
         }
     }

@@ -11,17 +11,17 @@ import app.workout.util.BodyRecordHelper;
 
 public final class PickerConfirmListener implements View.OnClickListener {
 
-    public final BodyRecordPickerActivity fragment;
+    public final BodyRecordPickerDialog fragment;
     public final String[] labels;
 
-    public PickerConfirmListener(BodyRecordPickerActivity fragment, String[] strArr) {
+    public PickerConfirmListener(BodyRecordPickerDialog fragment, String[] strArr) {
         this.fragment = fragment;
         this.labels = strArr;
     }
 
     @Override
     public final void onClick(View view) {
-        BodyRecordPickerActivity bodyRecordPickerActivity = this.fragment;
+        BodyRecordPickerDialog bodyRecordPickerActivity = this.fragment;
         String[] strArr = this.labels;
         Intrinsics.checkNotNullParameter(bodyRecordPickerActivity, "this$0");
         Intrinsics.checkNotNullParameter(strArr, "$bodyValues");

@@ -39,12 +39,12 @@ public final class PickerSaveClickListener implements View.OnClickListener {
             throw null;
         }
         selectedValues[2] = numberPickerView3.getValue();
-        ViewGroup details = owner.layoutStep3;
+        ViewGroup details = owner.step3Layout;
         if (details == null) {
             Intrinsics.throwUninitializedPropertyAccessException("layoutStep3");
             throw null;
         }
-        ViewGroup target = owner.layoutStep2;
+        ViewGroup target = owner.step2Layout;
         if (target == null) {
             Intrinsics.throwUninitializedPropertyAccessException("layoutStep2");
             throw null;

@@ -6,7 +6,7 @@ import app.workout.util.BodyRecordHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.billing.RoundUtil;
 import app.util2.FloatMath;
-import gq.DoubleRange;
+import app.ranges.NumberRange;
 
 public final class PickerValueListener2 implements NumberPickerView.e_2 {
     public final BodyRecordPickerDialog owner;
@@ -21,8 +21,8 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
         String str2 = "this$0";
         BodyRecordPickerDialog bodyRecordPickerDialog = this.owner;
         Intrinsics.checkNotNullParameter(bodyRecordPickerDialog, str2);
-        int i5 = newVal == 0 ? 1 : 0;
-        DoubleRange doubleRange = bodyRecordPickerDialog.weightRange;
+        int i5 = newVal == 0 ? 0 : 1;
+        NumberRange doubleRange = bodyRecordPickerDialog.weightRange;
         if (i5 != 0) {
             NumberPickerView numberPickerView = bodyRecordPickerDialog.integerPicker;
             if (numberPickerView == null) {
@@ -76,7 +76,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
             Intrinsics.throwUninitializedPropertyAccessException("integerValues");
             throw null;
         }
-        Object last = rp.h.t(options);
+        Object last = kotlin.collections.ArraysKt.last(options);
         Intrinsics.checkNotNull(last);
         // Clamp the value into the range of the new options
         if (i7 > Integer.parseInt((String) last)) {
@@ -85,7 +85,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
                 Intrinsics.throwUninitializedPropertyAccessException("integerValues");
                 throw null;
             }
-            Object lastOption = rp.h.t(integerOptions);
+            Object lastOption = kotlin.collections.ArraysKt.last(integerOptions);
             Intrinsics.checkNotNull(lastOption);
             i7 = Integer.parseInt((String) lastOption);
         } else {
@@ -94,7 +94,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
                 Intrinsics.throwUninitializedPropertyAccessException("integerValues");
                 throw null;
             }
-            Object first = rp.h.q(integerOptions2);
+            Object first = kotlin.collections.ArraysKt.first(integerOptions2);
             Intrinsics.checkNotNull(first);
             if (i7 < Integer.parseInt((String) first)) {
                 String[] integerOptions3 = bodyRecordPickerDialog.integerOptions;
@@ -102,7 +102,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
                     Intrinsics.throwUninitializedPropertyAccessException("integerValues");
                     throw null;
                 }
-                Object firstOption = rp.h.q(integerOptions3);
+                Object firstOption = kotlin.collections.ArraysKt.first(integerOptions3);
                 Intrinsics.checkNotNull(firstOption);
                 i7 = Integer.parseInt((String) firstOption);
             }
@@ -112,7 +112,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
             Intrinsics.throwUninitializedPropertyAccessException("integerValues");
             throw null;
         }
-        int max = Math.max(rp.h.r(integerOptions4, String.valueOf(i7)), 0);
+        int max = Math.max(kotlin.collections.ArraysKt.indexOf(integerOptions4, String.valueOf(i7)), 0);
         String[] integerOptions5 = bodyRecordPickerDialog.integerOptions;
         if (integerOptions5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("integerValues");

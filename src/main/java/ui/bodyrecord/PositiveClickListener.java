@@ -24,7 +24,14 @@ public final class PositiveClickListener implements View.OnClickListener {
         int i = this.type;
         Object target = this.target;
         switch (i) {
-            // type 0 (BodyRecordPickerActivity's step-2 confirm) comes in with that screen
+            case 0: { // BodyRecordPickerDialog's value confirmed: the date step, with its date, back and save buttons
+                BodyRecordPickerDialog self = (BodyRecordPickerDialog) target;
+                self.calendarPicker.setOnDateChangedListener(new EndDateListener(self));
+                self.negative3Button.setOnClickListener(new PickerSaveClickListener(self));
+                self.positive3Button.setOnClickListener(new ConfirmClickListener2(self));
+                self.switchStep(self.step2Layout, self.step3Layout);
+                return;
+            }
             case 4: { // "remove ads": the store's purchase flow for the remove-ads item; bought, the screen closes
                 RemoveAdsActivity self = (RemoveAdsActivity) target;
                 RelativeLayout container = self.findViewById(R.id.removeAdsContainer);

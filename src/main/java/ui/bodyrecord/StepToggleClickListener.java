@@ -8,10 +8,9 @@ import androidx.appcompat.widget.picker.NumberPickerView;
 import calvavan.legsworkout.buttandleg.R;
 import calvavan.legsworkout.buttandleg.ui.adapter.ResultAdapter;
 import dailycard.CardActionListener;
-import dialog.BottomDialog;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 import notificationpermission.NotificationPermissionDialog;
-import app.stage.StageFragment;
 import app.workout.util.BodyRecordHelper;
 
 public final class StepToggleClickListener implements View.OnClickListener {
@@ -50,7 +49,7 @@ public final class StepToggleClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
                         throw null;
                     }
-                    goalPickerDialog.goalWeight = goalPickerDialog.computeTargetValue(numberPickerView3.getValue() == 0);
+                    goalPickerDialog.goalWeight = goalPickerDialog.computeTargetValue(numberPickerView3.getValue() != 0);
                     NumberPickerView integerPickerOne = goalPickerDialog.integerPickerOne;
                     if (integerPickerOne == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("integerPicker1");
@@ -112,26 +111,20 @@ public final class StepToggleClickListener implements View.OnClickListener {
             case 1:
                 ResultAdapter resultAdapter = (ResultAdapter) obj;
                 Intrinsics.checkNotNullParameter(resultAdapter, "this$0");
-                CardActionListener cardActionListener = resultAdapter.listener;
+                CardActionListener cardActionListener = resultAdapter.getListener();
                 if (cardActionListener != null) {
                     cardActionListener.reset();
                     return;
                 }
                 return;
-            case 2:
-                StageFragment stageFragment = (StageFragment) obj;
-                int i4 = StageFragment.START_INDEX;
-                Intrinsics.checkNotNullParameter(stageFragment, "this$0");
-                stageFragment.setCurrentStage(1);
-                return;
             default:
                 NotificationPermissionDialog notificationPermissionDialog = (NotificationPermissionDialog) obj;
                 Intrinsics.checkNotNullParameter(notificationPermissionDialog, "this$0");
-                NotificationPermissionDialog.PermissionDialogCallback permissionDialogCallback = notificationPermissionDialog.callback;
+                NotificationPermissionDialog.PermissionDialogCallback permissionDialogCallback = notificationPermissionDialog.getCallback();
                 if (permissionDialogCallback != null) {
                     permissionDialogCallback.onCancel();
                 }
-                BottomDialog bottomDialog = notificationPermissionDialog.dialog;
+                AlertDialog bottomDialog = notificationPermissionDialog.getDialog();
                 if (bottomDialog != null) {
                     bottomDialog.dismiss();
                     return;

@@ -9,12 +9,11 @@ import app.billing.RoundUtil;
 import calvavan.legsworkout.buttandleg.ui.adapter.ResultAdapter;
 import dailycard.CardActionListener;
 import kotlin.jvm.internal.Intrinsics;
-import app.drink.WorkoutFragment;
+import androidx.fragment.app.Fragment;
 import kotlin.reflect.KProperty;
 import app.measure.MeasureStore;
 import kotlin.properties.ReadWriteProperty;
-import range.DoubleRange;
-import app.stage.StageFragment;
+import ranges.NumberRange;
 import common.util.unit.prefs.UnitPreferences;
 import app.util2.FloatMath;
 import app.workout.util.BodyRecordHelper;
@@ -43,9 +42,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                     throw null;
                 }
                 int intValue = numberPickerView.getValue();
-                DoubleRange doubleRange = goalPickerDialog.weightRange;
+                NumberRange doubleRange = goalPickerDialog.weightRange;
                 double round;
-                if (intValue != 0) {
+                if (intValue == 0) {
                     NumberPickerView integerPickerOne = goalPickerDialog.integerPickerOne;
                     if (integerPickerOne == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("integerPicker1");
@@ -92,9 +91,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                         throw null;
                     }
                     if (numberPickerView4.getValue() == 0) {
-                        round = RoundUtil.round(1, FloatMath.floorTo(3, (float) round));
-                    } else {
                         round = RoundUtil.round(1, FloatMath.roundTo(3, (float) round));
+                    } else {
+                        round = RoundUtil.round(1, FloatMath.floorTo(3, (float) round));
                     }
                 }
                 NumberPickerView numberPickerView5 = goalPickerDialog.unitPickerTwo;
@@ -103,7 +102,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     throw null;
                 }
                 double value;
-                if (numberPickerView5.getValue() != 0) {
+                if (numberPickerView5.getValue() == 0) {
                     NumberPickerView integerPickerTwo = goalPickerDialog.integerPickerTwo;
                     if (integerPickerTwo == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
@@ -158,8 +157,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                         UnitPreferences.saveUnit(0);
                     }
                 }
-                double s = FloatMath.roundTo(unit, value);
-                double s2 = FloatMath.roundTo(unit, round);
+                double s = FloatMath.convertToCm(unit, value);
+                double s2 = FloatMath.convertToCm(unit, round);
                 KProperty<Object>[] kProperties = MeasureStore.properties;
                 int measureType = goalPickerDialog.measureType;
                 long j = goalPickerDialog.startTimeMillis;
@@ -213,23 +212,16 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 1:
                 ResultAdapter resultAdapter = (ResultAdapter) obj;
                 Intrinsics.checkNotNullParameter(resultAdapter, "this$0");
-                CardActionListener cardActionListener = resultAdapter.listener;
+                CardActionListener cardActionListener = resultAdapter.getListener();
                 if (cardActionListener != null) {
                     cardActionListener.refresh();
                     return;
                 }
                 return;
-            case 2:
-                StageFragment stageFragment = (StageFragment) obj;
-                int i5 = StageFragment.START_INDEX;
-                Intrinsics.checkNotNullParameter(stageFragment, "this$0");
-                stageFragment.setCurrentStage(0);
-                return;
             default:
-                WorkoutFragment workoutFragment = (WorkoutFragment) obj;
-                int i6 = WorkoutFragment.sourceIndex;
+                Fragment workoutFragment = (Fragment) obj;
                 Intrinsics.checkNotNullParameter(workoutFragment, "this$0");
-                workoutFragment.activity.onBackPressed();
+                workoutFragment.requireActivity().onBackPressed();
                 return;
         }
     }

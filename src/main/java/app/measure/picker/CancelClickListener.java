@@ -6,7 +6,6 @@ import calvavan.legsworkout.buttandleg.ui.activity.MyWeightRecordActivity;
 
 import app.checks.NullChecks;
 import app.billing.LanguageUtil;
-import app.reflect.PropertyRef;
 
 // type 0: dismisses WeightPickerDialog
 // otherwise: passes an encoded string to LanguageUtil for MyWeightRecordActivity
@@ -29,7 +28,6 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             default:
                 MyWeightRecordActivity myWeightRecordActivity = (MyWeightRecordActivity) this.target;
-                PropertyRef<Object>[] delegatedProperties = MyWeightRecordActivity.delegatedProperties;
                 NullChecks.checkParameter(myWeightRecordActivity, "this$0");
                 LanguageUtil.open(myWeightRecordActivity, "https://play.google.com/store/apps/details?id=bmicalculator.bmi.calculator.weightlosstracker");
                 return;

@@ -187,8 +187,8 @@ class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int)
 
         picker_layout1.setOnTouchListener(TouchLogListener())
 
-        // Next / cancel / confirm are this dialog's own lambdas (R8 had merged them into StepClickListener,
-        // CancelClickListener and NavClickListener type 0, holders shared with other screens).
+        // Next / confirm are this dialog's own lambdas (R8 had merged them into StepClickListener and
+        // NavClickListener type 0, holders shared with other screens that are not all here).
         btnPositive1.setOnClickListener {
             findViewById<View>(R.id.layoutStep1)!!.visibility = View.GONE
             findViewById<View>(R.id.layoutStep1)!!.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_from_left))
@@ -196,7 +196,7 @@ class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int)
             findViewById<View>(R.id.layoutStep2)!!.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right))
         }
 
-        btnNegative1.setOnClickListener { dismiss() }
+        btnNegative1.setOnClickListener(CancelClickListener(this, 0))
 
         btnNegative2.setOnClickListener(WeightSecondNegativeClick(this, 1))
 

@@ -1,9 +1,13 @@
 package calvavan.legsworkout.buttandleg
 
+import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.picker.NumberPickerView
 import app.measure.AppConfig
 import app.measure.MeasureStore
 import calvavan.legsworkout.buttandleg.ui.MainActivity
@@ -13,16 +17,19 @@ import calvavan.legsworkout.buttandleg.ui.fragment.MyDailyFragment
 import calvavan.legsworkout.buttandleg.view.ZalreTecCardView
 import com.google.android.material.tabs.TabLayout
 import common.util.unit.prefs.UnitPreferences
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 12: body measurements. The picker screen and the goal dialog are still excluded, so the waist record is
- * stored through MeasureStore.saveValue as the picker's confirm does; the Daily card and the records screen show it.
+ * Issue 12: body measurements. The Daily card opens the records screen; there the waist is recorded through the record
+ * dialog (measure, value, date) and its goal set through the goal dialog (start value, goal); the card and the records
+ * screen show them.
  */
 @RunWith(RobolectricTestRunner::class)
 class BodyMeasureTest {
@@ -46,22 +53,64 @@ class BodyMeasureTest {
         return texts(card)
     }
 
-    private fun recordsScreen(): List<String> {
-        val records = Robolectric.buildActivity(ZalreTecRecordActivity::class.java).setup().get()
-        return texts(records.window.decorView as ViewGroup)
+    private fun recordsScreen(): Activity = Robolectric.buildActivity(ZalreTecRecordActivity::class.java).setup().get()
+
+    private fun shown(activity: Activity) = texts(activity.window.decorView as ViewGroup)
+
+    /** Clicks the records screen's button [label] of the waist (the buttons come bust, waist, hip). */
+    private fun openWaistDialog(records: Activity, label: Int): Dialog {
+        val buttons = ArrayList<View>()
+        records.window.decorView.findViewsWithText(buttons, records.getString(label), View.FIND_VIEWS_WITH_TEXT)
+        buttons[1].performClick()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    private fun pick(dialog: Dialog, id: Int, entry: String) {
+        val picker = dialog.findViewById<NumberPickerView>(id)!!
+        picker.value = picker.displayedValues.indexOf(entry).also { assertTrue("$entry in ${picker.displayedValues.toList()}", it >= 0) }
     }
 
     @Test
     fun waistRecord_isShownOnTheCardAndTheRecordsScreen_inCmAndInches() {
         AppConfig.isNewUserGuideDone = true
         UnitPreferences.setHeightUnit(0)
-        MeasureStore.saveValue(70.0, 1, 0, System.currentTimeMillis())
+        val records = recordsScreen()
+        val dialog = openWaistDialog(records, R.string.s3_measure_add_record)
+        pick(dialog, R.id.bodyPartPicke1, records.getString(R.string.waist))
+        dialog.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        pick(dialog, R.id.integerPicker2, "70")
+        pick(dialog, R.id.decimalPicker2, ".0")
+        dialog.findViewById<View>(R.id.btnPositive2)!!.performClick()
+        dialog.findViewById<View>(R.id.btnPositive3)!!.performClick()
+        idle()
+        assertEquals(70.0f, MeasureStore.getDisplayValue(1), 0.01f)
 
         assertTrue(waistOnCard().toString(), waistOnCard().contains("70.0 cm"))
-        assertTrue(recordsScreen().any { it.endsWith("70.0 cm") && !it.startsWith("--") })
+        assertTrue(shown(records).toString(), shown(records).any { it.endsWith("70.0 cm") && !it.startsWith("--") })
 
         UnitPreferences.setHeightUnit(3)
         assertTrue(waistOnCard().toString(), waistOnCard().contains("27.6 in"))
-        assertTrue(recordsScreen().toString(), recordsScreen().any { it.endsWith("27.6 in") })
+        assertTrue(shown(recordsScreen()).toString(), shown(recordsScreen()).any { it.endsWith("27.6 in") })
+    }
+
+    @Test
+    fun waistGoal_isSavedWithItsStartValue_andShownOnTheRecordsScreenAndCard() {
+        AppConfig.isNewUserGuideDone = true
+        UnitPreferences.setHeightUnit(0)
+        val records = recordsScreen()
+        val dialog = openWaistDialog(records, R.string.s3_measure_set_goal)
+        pick(dialog, R.id.integerPicker1, "80")
+        pick(dialog, R.id.decimalPicker1, ".0")
+        dialog.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        pick(dialog, R.id.integerPicker2, "72")
+        pick(dialog, R.id.decimalPicker2, ".5")
+        dialog.findViewById<View>(R.id.btnPositive2)!!.performClick()
+        idle()
+
+        assertEquals(72.5f, MeasureStore.getScaledValue(1), 0.01f)
+        assertEquals(80.0f, MeasureStore.getScaledThreshold(1), 0.01f)
+        assertTrue(shown(records).toString(), shown(records).any { it.endsWith("Goal: 72.5 cm") })
+        val card = waistOnCard()
+        assertTrue(card.toString(), card.contains("Goal: 72.5 cm") && card.contains("Start: 80.0 cm"))
     }
 }

@@ -17,7 +17,7 @@ import com.google.firebase.storage.p_2
 import app.daily.home.LocaleUtils
 import databinding.WeightRecordBinding
 import fitness.DialogHelper
-import app.billing.LanguageUtil
+import app.measure.picker.CancelClickListener
 import prefs.AppPrefs
 import profile.ProGate
 import common.util.unit.prefs.UnitPreferences
@@ -42,7 +42,7 @@ class MyWeightRecordActivity : WeightRecordActivity() {
             binding.fitPermissionCard.setOnClickListener { DialogHelper.requestPermission(this) }
         }
         binding.layoutBmiPush.visibility = if (UnitPreferences.weightValue() > 0f && !AppPrefs.tipHidden) View.VISIBLE else View.GONE
-        binding.layoutBmiPush.setOnClickListener { LanguageUtil.open(this, "https://play.google.com/store/apps/details?id=bmicalculator.bmi.calculator.weightlosstracker") }
+        binding.layoutBmiPush.setOnClickListener(CancelClickListener(this, 1))
     }
 
     override fun registerListener() {

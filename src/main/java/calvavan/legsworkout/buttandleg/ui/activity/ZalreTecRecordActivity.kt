@@ -15,6 +15,10 @@ import common.util.unit.prefs.UnitPreferences
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import ui.bodyrecord.BodyRecordPickerDialog
+import ui.bodyrecord.GoalPickerDialog
+import ui.bodyrecord.OnPositionListener
+import ui.bodyrecord.OnConfirmListener
 
 /**
  * Body-measure records (bust, waist, hip): for each measure its latest value, goal, a chart of its
@@ -55,6 +59,14 @@ class ZalreTecRecordActivity : AppCompatActivity() {
                 (if (current > 0f) "$current $unit" else "-- $unit") +
                         "   Goal: " + (if (goal > 0f) "$goal $unit" else "--"), 14f
             )
+            val recordButton = TextView(this)
+            recordButton.text = getString(R.string.s3_measure_add_record)
+            recordButton.setOnClickListener { showRecordDialog(type) }
+            content.addView(recordButton)
+            val goalButton = TextView(this)
+            goalButton.text = getString(R.string.s3_measure_set_goal)
+            goalButton.setOnClickListener { showGoalDialog(type) }
+            content.addView(goalButton)
             val chart = BodyChartLayout(this)
             chart.setRecords(type, lengthUnit)
             content.addView(chart, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (180 * resources.displayMetrics.density).toInt()))
@@ -63,6 +75,26 @@ class ZalreTecRecordActivity : AppCompatActivity() {
                 addLine(dateFormat.format(Date(record.date)) + "   " + value + " " + unit, 14f)
             }
         }
+    }
+
+    /** The record dialog (measure, value, date), on [type] when every measure has a value; the lists are rebuilt once it has saved. */
+    fun showRecordDialog(type: Int) {
+        val dialog = BodyRecordPickerDialog(type, this)
+        dialog.listener = object : OnPositionListener {
+            override fun onPositionSelected(position: Int) = dialog.show()
+            override fun onPositionChanged(position: Int) = refresh()
+        }
+        dialog.show()
+    }
+
+    /** The goal dialog of a measure (its start value, then its goal); the lists are rebuilt once it has saved. */
+    fun showGoalDialog(type: Int) {
+        val dialog = GoalPickerDialog(this, type)
+        dialog.pendingCallback = object : OnConfirmListener {
+            override fun onValueConfirmed(measureType: Int) {}
+            override fun onCancelled() = refresh()
+        }
+        dialog.show()
     }
 
     private fun addLine(text: String, size: Float) {

@@ -6,6 +6,8 @@ import android.widget.TextView
 import com.zaldadex.workout.data.model.Workout
 import app.billing.LanguageUtil
 import ui.bodyrecord.CancelClickListener
+import ui.bodyrecord.StepToggleClickListener
+import ui.bodyrecord.SwitchClickListener
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.ExerciseResultActivity
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -66,8 +68,8 @@ class ResultAdapter(list: MutableList<ResultItem>, workout: Workout?, activity: 
                         R.id.tv_time_value,
                         DoubleUtils.formatTime(workout.getExerciseTime() + workout.getRestTime())
                     )
-                    helper.setOnClickListener(R.id.view_share_btn) { listener?.refresh() }
-                    helper.setOnClickListener(R.id.view_finish_btn) { listener?.reset() }
+                    helper.setOnClickListener(R.id.view_share_btn, SwitchClickListener(this, 1))
+                    helper.setOnClickListener(R.id.view_finish_btn, StepToggleClickListener(this, 1))
                 }
                 1 -> {
                     try {

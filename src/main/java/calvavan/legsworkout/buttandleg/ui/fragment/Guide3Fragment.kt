@@ -10,7 +10,7 @@ import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity
 import calvavan.legsworkout.buttandleg.view.WeightPickerView
 import app.googlefit.GoogleFitManager
 import store.ConnectHelper
-import settings.UnitPreferences as WeightSettings
+import common.util.unit.prefs.UnitPreferences as WeightSettings
 import workoutlib.core.app.utils.ActionUtils
 
 class Guide3Fragment : NewUserGuideBaseFragment() {

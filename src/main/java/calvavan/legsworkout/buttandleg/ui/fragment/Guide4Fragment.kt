@@ -6,7 +6,7 @@ import android.content.Intent
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity
 import app.googlefit.GoogleFitManager
-import settings.UnitPreferences as HeightPrefs
+import common.util.unit.prefs.UnitPreferences as HeightPrefs
 import kotlinx.android.synthetic.main.layout_guide_4.*
 
 /**
