@@ -3,7 +3,7 @@ package zalretec
 import androidx.fragment.app.FragmentActivity
 import app.measure.MeasureStore
 import calvavan.legsworkout.buttandleg.view.ZalreTecCardView
-import events.EventCenter
+import androidx.appcompat.ui.base.event.EventManager
 import ui.bodyrecord.ZalreTecGuideFragment
 import ui.bodyrecord.BodyRecordPickerDialog
 import ui.bodyrecord.GuideDismissListener
@@ -14,7 +14,7 @@ class GuideDialogCallback (val view: ZalreTecCardView,val dialog: BodyRecordPick
 
     override fun onPositionSelected(newPosition: Int) {
         val fragmentManager = (view.context as FragmentActivity).supportFragmentManager
-        val guide = ZalreTecGuideFragment.create(fragmentManager, newPosition)
+        val guide = ZalreTecGuideFragment.Launcher.launch(fragmentManager, newPosition)
         guide.dismissListener = object : GuideDismissListener {
             override fun onGuideDismissed() {
                 // 向导关闭后重新显示对话框
@@ -27,6 +27,6 @@ class GuideDialogCallback (val view: ZalreTecCardView,val dialog: BodyRecordPick
         val property = MeasureStore.properties[0]
         MeasureStore.enabled.setValue(MeasureStore.instance, property, true)
         MeasureStore.instance.setPeriod(newPosition)
-        EventCenter.instance.post("daily_home_refresh")
+        EventManager.getInstance().notify("daily_home_refresh")
     }
 }

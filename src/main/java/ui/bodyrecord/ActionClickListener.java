@@ -10,7 +10,7 @@ import androidx.appcompat.widget.picker.NumberPickerView;
 import com.zaldadex.workout.lanredor.activity.DrinkWaterActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import qp.Unit;
+import kotlin.Unit;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int type;
@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (i) {
             case 0: { // stores the picked values and returns to step 2
-                BodyRecordPickerActivity self = (BodyRecordPickerActivity) target;
+                BodyRecordPickerDialog self = (BodyRecordPickerDialog) target;
                 Intrinsics.checkNotNullParameter(self, "this$0");
                 NumberPickerView integerPicker = self.integerPicker;
                 if (integerPicker == null) {
@@ -65,7 +65,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             default: { // closes the drink water screen and asks for the full screen ad
                 DrinkWaterActivity this$0 = (DrinkWaterActivity) target;
-                DrinkWaterActivity.Companion companion = DrinkWaterActivity.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("show_water_full_ad", true);

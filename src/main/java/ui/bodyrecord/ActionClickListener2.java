@@ -30,7 +30,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0:
                 ZalreTecGuideFragment guideFragment = (ZalreTecGuideFragment) target;
                 Intrinsics.checkNotNullParameter(guideFragment, "this$0");
-                guideFragment.showStep(2);
+                guideFragment.setPage(2);
                 return;
             case 1:
                 VideoSpeedActivity activity = (VideoSpeedActivity) target;
@@ -41,7 +41,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 KProperty<Object>[] properties = VideoSpeedHelper.VideoSpeedSp.delegatedProperties;
                 VideoSpeedData videoSpeedData = (VideoSpeedData) VideoSpeedHelper.VideoSpeedSp.speedDataDelegate.getValue(videoSpeedSp, properties[0]);
                 if (videoSpeedData == null) {
-                    videoSpeedData = new VideoSpeedData(null, 1, null);
+                    videoSpeedData = new VideoSpeedData();
                 }
                 VideoSpeedItemData videoSpeedItemData = new VideoSpeedItemData(actionId, speed, System.currentTimeMillis());
                 videoSpeedData.getSpeedMap().put(Integer.valueOf(actionId), videoSpeedItemData);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zaldadex.workout.lanredor.activity.DrinkWaterActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import s.BottomDialog;
+import android.app.Dialog;
 
 public final class BackClickListener implements View.OnClickListener {
     public final int type;
@@ -22,14 +22,13 @@ public final class BackClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (i) {
             case 0: {
-                BottomDialog dialog = (BodyRecordPickerActivity) target;
+                Dialog dialog = (BodyRecordPickerDialog) target;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
             default: {
                 DrinkWaterActivity activity = (DrinkWaterActivity) target;
-                DrinkWaterActivity.Companion companion = DrinkWaterActivity.Companion;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 return;

@@ -3,7 +3,6 @@ package ui.bodyrecord;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.dailycard2.RestFragment;
 
 public final class TabClickListener implements View.OnClickListener {
     public final int type;
@@ -26,7 +25,7 @@ public final class TabClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                RestFragment.logEvent((RestFragment) frag);
+                // the other owner (app.dailycard2.RestFragment) is not in this tree
                 return;
         }
 

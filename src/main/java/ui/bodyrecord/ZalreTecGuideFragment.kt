@@ -5,14 +5,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import base.BaseFragment
 import calvavan.legsworkout.buttandleg.R
-import app.util2.AppUtils
+import androidx.core.os.bundleOf
 import dailycard.ExercisePagerAdapter
-import util.DimensionUtils
 
 class ZalreTecGuideFragment : BaseFragment() {
     
@@ -41,25 +39,25 @@ class ZalreTecGuideFragment : BaseFragment() {
 
     override fun bindViews() {
         val view = requireView()
-        viewPager = view.findViewById(R.id.viewPager3)
-        stageOneDot = view.findViewById(R.id.ivStage1)
-        stageTwoDot = view.findViewById(R.id.ivStage2)
-        stageThreeDot = view.findViewById(R.id.ivStage3)
-        exitButton = view.findViewById(R.id.btn_exit)
-        containerLayout = view.findViewById(R.id.containerConLayout)
-        positiveButton = view.findViewById(R.id.btnPositive1)
-        rootLayout = view.findViewById(R.id.cy_root)
+        viewPager = view.findViewById(R.id.viewPager3)!!
+        stageOneDot = view.findViewById(R.id.ivStage1)!!
+        stageTwoDot = view.findViewById(R.id.ivStage2)!!
+        stageThreeDot = view.findViewById(R.id.ivStage3)!!
+        exitButton = view.findViewById(R.id.btn_exit)!!
+        containerLayout = view.findViewById(R.id.containerConLayout)!!
+        positiveButton = view.findViewById(R.id.btnPositive1)!!
+        rootLayout = view.findViewById(R.id.cy_root)!!
         initialStage = arguments?.getInt("bodyPart") ?: 0
     }
 
     override fun setupViews() {
-        if (T()) {
+        if (isAdded) {
             val alphaAnimator = ValueAnimator.ofInt(0, 127)
             alphaAnimator.setDuration(300L)
             alphaAnimator.addUpdateListener(BackgroundAlphaListener(this))
             alphaAnimator.start()
             
-            rootLayout.setY(DimensionUtils.getScreenHeight(I()))
+            rootLayout.setY(resources.displayMetrics.heightPixels.toFloat())
             rootLayout.setVisibility(View.VISIBLE)
             rootLayout.animate().translationY(0.0f).setDuration(300L).start()
         }
@@ -67,11 +65,11 @@ class ZalreTecGuideFragment : BaseFragment() {
         viewPager.setAdapter(null)
         viewPager.setOffscreenPageLimit(2)
         
-        val adapter = ExercisePagerAdapter(J())
+        val adapter = ExercisePagerAdapter(childFragmentManager)
         viewPager.setAdapter(adapter)
         
-        viewPager.b(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun c(position: Int) {
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 updateDots(position)
             }
         })
@@ -95,22 +93,22 @@ class ZalreTecGuideFragment : BaseFragment() {
     }
 
     // First call plays the exit animation; once it ends, the second call pops the guide off the back stack.
-    override fun finishGuide() {
+    fun finishGuide() {
         if (animationState == 2) {
-            val fragmentCount = A?.G()?.size ?: 0
+            val fragmentCount = parentFragmentManager.fragments.size
             if (fragmentCount > 0) {
-                val manager = A
-                manager?.u(manager.PopBackStackState(null, -1, 0), false)
+                val manager = parentFragmentManager
+                manager.popBackStack()
             }
-        } else if (animationState == 0 && T()) {
+        } else if (animationState == 0 && isAdded) {
             animationState = 1
             val alphaAnimator = ValueAnimator.ofInt(127, 0)
             alphaAnimator.setDuration(300L)
-            alphaAnimator.addUpdateListener(DismissAlphaListener(this))
+            alphaAnimator.addUpdateListener(BackgroundAlphaListener2(this))
             alphaAnimator.start()
             
             rootLayout.animate()
-                .translationY(DimensionUtils.getScreenHeight(I()))
+                .translationY(resources.displayMetrics.heightPixels.toFloat())
                 .setDuration(300L)
                 .setListener(GuideAnimatorListener(this))
                 .start()
@@ -134,8 +132,7 @@ class ZalreTecGuideFragment : BaseFragment() {
         viewPager.setCurrentItem(page)
     }
 
-    override fun onDismiss() {
-        super.onDismiss()
+    fun onDismiss() {
         dismissListener?.onGuideDismissed()
     }
 
@@ -143,16 +140,12 @@ class ZalreTecGuideFragment : BaseFragment() {
         @JvmStatic
         fun launch(fragmentManager: FragmentManager, page: Int): ZalreTecGuideFragment {
             val fragment = ZalreTecGuideFragment()
-            fragment.D0(AppUtils.createBundle(model.Pair("bodyPart", page)))
-            val fragmentTransaction = BackStackRecord(fragmentManager)
-            fragmentTransaction.doAddOp(R.id.help_container, fragment, "javaClass", 1)
+            fragment.arguments = bundleOf("bodyPart" to page)
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.add(R.id.help_container, fragment, "javaClass")
             // Adds the transaction to the back stack without a name
-            if (!fragmentTransaction.mAllowAddToBackStack) {
-                throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
-            }
-            fragmentTransaction.mAddToBackStack = true
-            fragmentTransaction.mName = null
-            fragmentTransaction.f()
+            fragmentTransaction.addToBackStack(null)
+            fragmentTransaction.commit()
             return fragment
         }
     }

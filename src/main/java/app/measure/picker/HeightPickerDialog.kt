@@ -193,16 +193,9 @@ class HeightPickerDialog(context: Context, @JvmField var height: Double, private
 
         decimalPicker.setOnValueChangedListener(PickerRefreshListener(this))
 
-        // Confirm / cancel are this dialog's own lambdas (R8 had merged them into ResultClickListener and
-        // ZalreTecClickListener type 0, holders shared with the body-measure record page).
-        btnPositive.setOnClickListener {
-            readHeightValue()
-            listener?.onConfirm(unitMode2, app.billing.RoundUtil.round(1, height))
-            confirmed = true
-            dismiss()
-        }
+        btnPositive.setOnClickListener(ResultClickListener(this, 0))
 
-        btnNegative.setOnClickListener { dismiss() }
+        btnNegative.setOnClickListener(ZalreTecClickListener(this, 0))
     }
 
 }

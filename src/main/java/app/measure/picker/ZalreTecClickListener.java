@@ -40,7 +40,7 @@ public final class ZalreTecClickListener implements View.OnClickListener {
                     ZalreTecRecordActivity zalreTecRecordActivity = (ZalreTecRecordActivity) activity;
                     int recordType = fragment.recordType;
                     GoalPickerDialog goalPickerDialog = new GoalPickerDialog(zalreTecRecordActivity, recordType);
-                    goalPickerDialog.listener = new GoalCallback(zalreTecRecordActivity, goalPickerDialog);
+                    goalPickerDialog.pendingCallback = new GoalCallback(zalreTecRecordActivity, goalPickerDialog);
                     goalPickerDialog.show();
                     return;
                 }
