@@ -1,18 +1,14 @@
 package app.measure.picker;
 
-import android.content.Intent;
 import android.view.View;
 
 import calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutInstructionActivity;
 
 import app.checks.NullChecks;
-import app.reflect.PropertyRef;
-import com.zaldadex.workout.mytraining.AllActionsActivity;
-import com.zaldadex.workout.mytraining.MyNewPlanEditActivity;
 
 // type 0: confirms WeightPickerDialog, passes its values to the listener and dismisses it
 // type 1: MyWorkoutInstructionActivity goes back
-// otherwise: MyNewPlanEditActivity opens AllActionsActivity
+// otherwise: MyNewPlanEditActivity opens AllActionsActivity (neither is in this tree)
 public final class NavClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
@@ -38,15 +34,10 @@ public final class NavClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MyWorkoutInstructionActivity myWorkoutInstructionActivity = (MyWorkoutInstructionActivity) this.target;
-                PropertyRef<Object>[] delegatedProperties = MyWorkoutInstructionActivity.delegatedProperties;
                 NullChecks.checkParameter(myWorkoutInstructionActivity, "this$0");
                 myWorkoutInstructionActivity.onBackPressed();
                 return;
             default:
-                MyNewPlanEditActivity myNewPlanEditActivity = (MyNewPlanEditActivity) this.target;
-                PropertyRef<Object>[] planProperties = MyNewPlanEditActivity.delegatedProperties;
-                NullChecks.checkParameter(myNewPlanEditActivity, "this$0");
-                myNewPlanEditActivity.startActivity(new Intent(myNewPlanEditActivity, AllActionsActivity.class));
                 return;
         }
     }

@@ -187,8 +187,8 @@ class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int)
 
         picker_layout1.setOnTouchListener(TouchLogListener())
 
-        // Next / confirm are this dialog's own lambdas (R8 had merged them into StepClickListener and
-        // NavClickListener type 0, holders shared with other screens that are not all here).
+        // Next is this dialog's own lambda (R8 had merged it into StepClickListener type 0, a holder shared with
+        // screens that are not all here).
         btnPositive1.setOnClickListener {
             findViewById<View>(R.id.layoutStep1)!!.visibility = View.GONE
             findViewById<View>(R.id.layoutStep1)!!.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_from_left))
@@ -200,12 +200,7 @@ class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int)
 
         btnNegative2.setOnClickListener(WeightSecondNegativeClick(this, 1))
 
-        btnPositive2.setOnClickListener {
-            updateValues()
-            confirmed = true
-            listener?.onConfirm(weight, unit, createdAt)
-            dismiss()
-        }
+        btnPositive2.setOnClickListener(NavClickListener(this, 0))
 
         tvStep1.text = context.getString(2131820876,"1","2")
         tvStep2.text = context.getString(2131820876,"2","2")
