@@ -50,6 +50,13 @@ object ReminderScheduler {
         scheduleAll(context)
     }
 
+    /** framework.feature.reminder's name for [rescheduleAll] (from a fragment whose context may be gone). */
+    fun refresh(context: Context?) {
+        if (context != null) {
+            rescheduleAll(context)
+        }
+    }
+
     /** The app was opened from a reminder notification. */
     fun onOpenedFromNotification(context: Context) {
         Analytics.logEvent(context, "notification_click", "workout_reminder")

@@ -3,6 +3,7 @@ package app.reminder3
 import android.content.Context
 import com.android.utils.reminder.ReminderItem
 import com.android.utils.reminder.ReminderSp
+import reminder.ReminderRepository
 
 /**
  * Saves workout reminders (SharedPreferences "reminder_sp", through [ReminderSp]).
@@ -22,6 +23,18 @@ object ReminderStore {
             item.createTime = System.currentTimeMillis()
         }
         saveReminders(context, listOf(item), changedByUser)
+    }
+
+    /** The stored reminders that are not deleted (framework.feature.reminder's list). */
+    fun load(context: Context): MutableList<ReminderItem> {
+        return ReminderRepository.getReminders(context, true)
+    }
+
+    /** Saves the list of framework.feature.reminder (from a fragment whose context may be gone). */
+    fun save(context: Context?, items: List<ReminderItem>) {
+        if (context != null) {
+            saveReminders(context, items)
+        }
     }
 
     fun saveReminders(context: Context, items: List<ReminderItem>) {

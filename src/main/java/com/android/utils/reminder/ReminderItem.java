@@ -31,6 +31,20 @@ public class ReminderItem {
         this.isSelected = true;
     }
 
+    /** The repeat days (Sunday first), as framework.feature.reminder names them. */
+    public boolean[] getRepeatDays() {
+        return repeat;
+    }
+
+    /** Whether the reminder is on, as framework.feature.reminder names it. */
+    public boolean getEnabled() {
+        return isSelected;
+    }
+
+    public void setEnabled(boolean enabled) {
+        isSelected = enabled;
+    }
+
     /** The time as text: "20:30" (24-hour) or "8:30 PM". */
     public String getHMTime(boolean is24Hour) {
         if (is24Hour) {

@@ -8,10 +8,12 @@ import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import app.dailycard2.ZalreTecFragment
 import calvavan.legsworkout.buttandleg.R
+import ui.bodyrecord.GuideDismissListener
+import ui.bodyrecord.ZalreTecGuideFragment
 
 /**
  * Body-measure records (bust, waist, hip): one ZalreTecFragment per measure, each with its latest value, goal,
- * record and goal buttons, a chart of its progress and the day-by-day history.
+ * record and goal buttons, a chart of its progress and the day-by-day history; the measuring guide opens over them.
  */
 class ZalreTecRecordActivity : AppCompatActivity() {
 
@@ -48,12 +50,11 @@ class ZalreTecRecordActivity : AppCompatActivity() {
         supportFragmentManager.fragments.filterIsInstance<ZalreTecFragment>().forEach { it.refresh() }
     }
 
-    /**
-     * The measuring guide of [type] (0 bust, 1 waist, 2 hip) over the records, [then] once it closes. The guide
-     * (ui.bodyrecord.ZalreTecGuideFragment, launched into R.id.help_container) builds with ActionClickListener2, which
-     * waits for app.reminder.ReminderFragment: until then [then] runs at once.
-     */
+    /** Shows the measuring guide of [type] (0 bust, 1 waist, 2 hip) over the records; [then] runs once it closes. */
     fun showGuide(type: Int, then: () -> Unit) {
-        then()
+        val guide = ZalreTecGuideFragment.Launcher.launch(supportFragmentManager, type)
+        guide.dismissListener = object : GuideDismissListener {
+            override fun onGuideDismissed() = then()
+        }
     }
 }
