@@ -4,21 +4,15 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import androidx.cardview.widget.CardView;
-
 import calvavan.legsworkout.buttandleg.R;
 import calvavan.legsworkout.buttandleg.ui.activity.MyWeightRecordActivity;
 
 import app.checks.NullChecks;
-import app.billing.CardActionRunnable;
-import app.dialog.DialogHelper;
-import app.reflect.PropertyRef;
-
-import com.zaldadex.workout.mytraining.ActionPreviewActivity;
+import fitness.DialogHelper;
 
 // type 0: WeightPickerDialog moves from step 1 to step 2
-// type 1: MyWeightRecordActivity runs CardActionRunnable on its card view
-// otherwise: ActionPreviewActivity switches its mode and refreshes
+// type 1: MyWeightRecordActivity's Fit card asks for the Google Fit permissions
+// otherwise: ActionPreviewActivity switches its mode and refreshes (that screen is not in this tree)
 public final class StepClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
@@ -41,20 +35,10 @@ public final class StepClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MyWeightRecordActivity myWeightRecordActivity = (MyWeightRecordActivity) this.target;
-                PropertyRef<Object>[] delegatedProperties = MyWeightRecordActivity.delegatedProperties;
                 NullChecks.checkParameter(myWeightRecordActivity, "this$0");
-                CardView cardView = myWeightRecordActivity.getBinding().fitPermissionCard;
-                NullChecks.checkExpression(cardView, "binding.fitPermissionCard");
-                MyWeightRecordActivity.DefaultProvider defaultProvider = MyWeightRecordActivity.DefaultProvider.instance;
-                NullChecks.checkParameter(defaultProvider, "success");
-                DialogHelper.execute(myWeightRecordActivity, new CardActionRunnable(myWeightRecordActivity, cardView, defaultProvider));
+                DialogHelper.requestPermission(myWeightRecordActivity);
                 return;
             default:
-                ActionPreviewActivity actionPreviewActivity = (ActionPreviewActivity) this.target;
-                PropertyRef<Object>[] previewProperties = ActionPreviewActivity.delegatedProperties;
-                NullChecks.checkParameter(actionPreviewActivity, "this$0");
-                actionPreviewActivity.currentMode = actionPreviewActivity.defaultMode;
-                actionPreviewActivity.updateMode();
                 return;
         }
     }

@@ -3,7 +3,6 @@ package app.measure.picker
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
-import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.appcompat.widget.picker.CalendarPickerView
 import androidx.appcompat.widget.picker.NumberPickerView
@@ -187,14 +186,7 @@ class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int)
 
         picker_layout1.setOnTouchListener(TouchLogListener())
 
-        // Next is this dialog's own lambda (R8 had merged it into StepClickListener type 0, a holder shared with
-        // screens that are not all here).
-        btnPositive1.setOnClickListener {
-            findViewById<View>(R.id.layoutStep1)!!.visibility = View.GONE
-            findViewById<View>(R.id.layoutStep1)!!.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_from_left))
-            findViewById<View>(R.id.layoutStep2)!!.visibility = View.VISIBLE
-            findViewById<View>(R.id.layoutStep2)!!.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right))
-        }
+        btnPositive1.setOnClickListener(StepClickListener(this, 0))
 
         btnNegative1.setOnClickListener(CancelClickListener(this, 0))
 

@@ -18,6 +18,7 @@ import app.daily.home.LocaleUtils
 import databinding.WeightRecordBinding
 import fitness.DialogHelper
 import app.measure.picker.CancelClickListener
+import app.measure.picker.StepClickListener
 import prefs.AppPrefs
 import profile.ProGate
 import common.util.unit.prefs.UnitPreferences
@@ -39,7 +40,7 @@ class MyWeightRecordActivity : WeightRecordActivity() {
 
         if (DialogHelper.shouldShowCard(this)) {
             binding.fitPermissionCard.visibility = View.VISIBLE
-            binding.fitPermissionCard.setOnClickListener { DialogHelper.requestPermission(this) }
+            binding.fitPermissionCard.setOnClickListener(StepClickListener(this, 1))
         }
         binding.layoutBmiPush.visibility = if (UnitPreferences.weightValue() > 0f && !AppPrefs.tipHidden) View.VISIBLE else View.GONE
         binding.layoutBmiPush.setOnClickListener(CancelClickListener(this, 1))
