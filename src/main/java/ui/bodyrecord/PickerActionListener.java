@@ -139,6 +139,8 @@ public final class PickerActionListener implements View.OnClickListener {
                     return;
                 }
                 return;
+            case 1: // app.stage.StageIndexFragment's restart dialog: that screen is not in this tree
+                return;
             default:
                 Fragment drinkFragment = (Fragment) target;
                 Intrinsics.checkNotNullParameter(drinkFragment, "this$0");

@@ -117,6 +117,8 @@ public final class StepToggleClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
+            case 2: // app.stage.StageFragment's second stage: that screen is not in this tree
+                return;
             default:
                 NotificationPermissionDialog notificationPermissionDialog = (NotificationPermissionDialog) obj;
                 Intrinsics.checkNotNullParameter(notificationPermissionDialog, "this$0");

@@ -218,6 +218,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
+            case 2: // app.stage.StageFragment's first stage: that screen is not in this tree
+                return;
             default:
                 Fragment workoutFragment = (Fragment) obj;
                 Intrinsics.checkNotNullParameter(workoutFragment, "this$0");
