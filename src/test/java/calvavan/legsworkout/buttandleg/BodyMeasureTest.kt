@@ -91,6 +91,18 @@ class BodyMeasureTest {
         UnitPreferences.setHeightUnit(3)
         assertTrue(waistOnCard().toString(), waistOnCard().contains("27.6 in"))
         assertTrue(shown(recordsScreen()).toString(), shown(recordsScreen()).any { it.endsWith("27.6 in") })
+
+        // a record made in inches is kept in cm
+        val inches = openWaistDialog(records, R.string.s3_measure_add_record)
+        pick(inches, R.id.bodyPartPicke1, records.getString(R.string.hip))
+        inches.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        pick(inches, R.id.integerPicker2, "40")
+        pick(inches, R.id.decimalPicker2, ".0")
+        inches.findViewById<View>(R.id.btnPositive2)!!.performClick()
+        inches.findViewById<View>(R.id.btnPositive3)!!.performClick()
+        assertEquals(40.0f, MeasureStore.getDisplayValue(2), 0.01f)
+        UnitPreferences.setHeightUnit(0)
+        assertEquals(101.6f, MeasureStore.getDisplayValue(2), 0.01f)
     }
 
     @Test
