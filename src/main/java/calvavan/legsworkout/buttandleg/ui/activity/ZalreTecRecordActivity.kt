@@ -1,74 +1,60 @@
 package calvavan.legsworkout.buttandleg.ui.activity
 
 import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.billing.RoundUtil
-import app.measure.MeasureStore
-import app.util2.FloatMath
-import app.workout.util.BodyRecordHelper
+import app.dailycard2.ZalreTecFragment
 import calvavan.legsworkout.buttandleg.R
-import calvavan.legsworkout.buttandleg.view.BodyChartLayout
-import common.util.unit.prefs.UnitPreferences
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
+import ui.bodyrecord.GuideDismissListener
+import ui.bodyrecord.ZalreTecGuideFragment
 
 /**
- * Body-measure records (bust, waist, hip): for each measure its latest value, goal, a chart of its
- * progress and the day-by-day history, newest first, in the user's length unit.
+ * Body-measure records (bust, waist, hip): one ZalreTecFragment per measure, each with its latest value, goal,
+ * record and goal buttons, a chart of its progress and the day-by-day history; the measuring guide opens over them.
  */
 class ZalreTecRecordActivity : AppCompatActivity() {
-
-    private lateinit var content: LinearLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = getString(R.string.body_measurements_card)
+        val root = FrameLayout(this)
+        root.id = R.id.help_container
         val scroll = ScrollView(this)
-        content = LinearLayout(this)
+        val content = LinearLayout(this)
         content.orientation = LinearLayout.VERTICAL
         val padding = (16 * resources.displayMetrics.density).toInt()
         content.setPadding(padding, padding, padding, padding)
         scroll.addView(content)
-        setContentView(scroll)
-    }
-
-    override fun onResume() {
-        super.onResume()
-        refresh()
-    }
-
-    /** Rebuilds the lists from the stored records. */
-    fun refresh() {
-        content.removeAllViews()
-        val lengthUnit = UnitPreferences.lengthUnit()
-        val unit = if (lengthUnit == 0) "cm" else "in"
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        root.addView(scroll)
+        setContentView(root)
+        val ids = IntArray(3) { View.generateViewId() }
         for (type in 0..2) {
-            addLine(BodyRecordHelper.getPartName(type, this), 18f)
-            val current = MeasureStore.getDisplayValue(type)
-            val goal = MeasureStore.getScaledValue(type)
-            addLine(
-                (if (current > 0f) "$current $unit" else "-- $unit") +
-                        "   Goal: " + (if (goal > 0f) "$goal $unit" else "--"), 14f
-            )
-            val chart = BodyChartLayout(this)
-            chart.setRecords(type, lengthUnit)
-            content.addView(chart, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (180 * resources.displayMetrics.density).toInt()))
-            MeasureStore.loadRecords(type).reversed().forEach { record ->
-                val value = RoundUtil.round(1, FloatMath.convertLength(lengthUnit, record.value.toFloat()))
-                addLine(dateFormat.format(Date(record.date)) + "   " + value + " " + unit, 14f)
+            val page = FrameLayout(this)
+            page.id = ids[type]
+            content.addView(page)
+        }
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            for (type in 0..2) {
+                transaction.add(ids[type], ZalreTecFragment.newInstance(type))
             }
+            transaction.commitNow()
         }
     }
 
-    private fun addLine(text: String, size: Float) {
-        val view = TextView(this)
-        view.text = text
-        view.textSize = size
-        content.addView(view)
+    /** Rebuilds the measures' pages from the stored records. */
+    fun refresh() {
+        supportFragmentManager.fragments.filterIsInstance<ZalreTecFragment>().forEach { it.refresh() }
+    }
+
+    /** Shows the measuring guide of [type] (0 bust, 1 waist, 2 hip) over the records; [then] runs once it closes. */
+    fun showGuide(type: Int, then: () -> Unit) {
+        val guide = ZalreTecGuideFragment.Launcher.launch(supportFragmentManager, type)
+        guide.dismissListener = object : GuideDismissListener {
+            override fun onGuideDismissed() = then()
+        }
     }
 }
