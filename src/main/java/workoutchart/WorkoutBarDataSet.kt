@@ -18,4 +18,5 @@ class WorkoutBarDataSet @JvmOverloads constructor(yVals: List<BarEntry>, val dat
     var targetIndex: Float = -1f
     var triangleColor: Int = 0
     var emptyColor: Int = 0
+    @JvmField var largeMarkerText: Boolean = false
 }

@@ -14,22 +14,22 @@ import androidx.recyclerview.widget.RecyclerView
 
 import calvavan.legsworkout.buttandleg.R
 
-import dj.e_2
-import dj.k_2
+import dragdrop.DraggableItemAdapter
+import dragdrop.DraggableRange
 
-import ej.a_2
+import dragview.DraggableViewHolder
 
 /**
  * 卡片排序 + 卡片启用开关
  */
 class DailyCardSettingAdapter(
-    private val cardOrder: MutableList<Int>,
-    private val cardStatus: HashMap<Int, Boolean>,
+    val cardOrder: MutableList<Int>,
+    val cardStatus: HashMap<Int, Boolean>,
     activity: DailyNewSettingActivity?
-): RecyclerView.Adapter<DailyCardSettingAdapter.CardViewHolder>(), e_2<DailyCardSettingAdapter.CardViewHolder> {
+): RecyclerView.Adapter<DailyCardSettingAdapter.CardViewHolder>(), DraggableItemAdapter<DailyCardSettingAdapter.CardViewHolder> {
 
-    private val listener: OnOrderChangedListener? = activity
-    private var dividerPosition: Int = cardOrder.size + 1//分割线在列表中的位置（从1开始）
+    val listener: OnOrderChangedListener? = activity
+    var dividerPosition: Int = cardOrder.size + 1//分割线在列表中的位置（从1开始）
 
     init {
         setHasStableIds(true)
@@ -38,7 +38,7 @@ class DailyCardSettingAdapter(
     }
 
     //触摸点是否落在拖拽手柄上
-    override fun c(holder: CardViewHolder, x: Int, y: Int): Boolean {
+    override fun canStartDrag(holder: CardViewHolder, x: Int, y: Int): Boolean {
         holder.dragHandle.run {
             val left = (translationX + 0.5f).toInt() + left
             val right = (translationX + 0.5f).toInt() + right
@@ -61,16 +61,16 @@ class DailyCardSettingAdapter(
     }
 
     //可拖拽的范围
-    override fun i(holder: CardViewHolder): k_2 {
+    override fun getDraggableRange(holder: CardViewHolder): DraggableRange {
         //array[0] 是分割条
         //array[1..(dividerPosition - 1)] 是已经启用的
         //array[dividerPosition..] 是禁用的
         var dividerPosition = if (dividerPosition - 1 < 0) cardOrder.size else dividerPosition - 1
-        return k_2(1, dividerPosition)//Using 分割条以下的数据
+        return DraggableRange(1, dividerPosition)//Using 分割条以下的数据
     }
 
     //移动条目
-    override fun m(fromPosition: Int, toPosition: Int) {
+    override fun moveItem(fromPosition: Int, toPosition: Int) {
         val array = cardOrder
         if (fromPosition != toPosition) {
             try {
@@ -129,23 +129,23 @@ class DailyCardSettingAdapter(
         return CardViewHolder(view)
     }
 
-    class CardViewHolder(view: View) : a_2(view) {
-        val iconView: ImageView = itemView.findViewById(R.id.ivCardIcon)
-        val nameView: TextView = itemView.findViewById(R.id.tvCardName)
-        val dragHandle: ImageView = itemView.findViewById(R.id.ivDrag)
-        val switchView: SwitchCompat = itemView.findViewById(R.id.switchCard)
-        val enableHeader: TextView = itemView.findViewById(R.id.tvEnableHeader)//已启用标题
-        val disableHeader: TextView = itemView.findViewById(R.id.tvDisableHeader)//已禁用标题
-        val itemLayout: LinearLayout = itemView.findViewById(R.id.llItem)
+    class CardViewHolder(view: View) : DraggableViewHolder(view) {
+        val iconView: ImageView = itemView.findViewById(R.id.ivCardIcon)!!
+        val nameView: TextView = itemView.findViewById(R.id.tvCardName)!!
+        val dragHandle: ImageView = itemView.findViewById(R.id.ivDrag)!!
+        val switchView: SwitchCompat = itemView.findViewById(R.id.switchCard)!!
+        val enableHeader: TextView = itemView.findViewById(R.id.tvEnableHeader)!!//已启用标题
+        val disableHeader: TextView = itemView.findViewById(R.id.tvDisableHeader)!!//已禁用标题
+        val itemLayout: LinearLayout = itemView.findViewById(R.id.llItem)!!
     }
 
     //刷新全部
-    override fun v() {
+    override fun onDragStarted() {
         notifyDataSetChanged()
     }
 
     //刷新并通知顺序变化
-    override fun x() {
+    override fun onDragFinished() {
         notifyDataSetChanged()
         this.listener?.onChanged()
     }

@@ -17,9 +17,11 @@ import dialog.AppAlertDialogBuilder
 import dragdrop.DragDropManager
 import java.util.HashMap
 import kotlinx.android.synthetic.main.activity_daily_setting.*
+import app.daily.home.SettingsDialogClickListener
 import wrapper.AdapterReleaseUtils
 
-open class DailyNewSettingActivity : BaseActivity(), DailySettingAdapter.Callback {
+open class DailyNewSettingActivity : BaseActivity(), DailySettingAdapter.Callback,
+    app.dailycard.DailyCardSettingAdapter.OnOrderChangedListener {
     companion object {
         private fun saveConfig(activity: DailyNewSettingActivity) {
             val config = DailyCardConfig()
@@ -109,6 +111,8 @@ open class DailyNewSettingActivity : BaseActivity(), DailySettingAdapter.Callbac
         setToolbarTitle(R.string.index_resort)
     }
 
+    override fun onChanged() = updateSaveButton()
+
     override fun updateSaveButton() {
         if (dataList.toString() == originalDataList.toString() && cardStatusMap.toString() == originalCardStatusMap.toString()) {
             btnLayout.setVisibility(View.GONE)
@@ -124,14 +128,15 @@ open class DailyNewSettingActivity : BaseActivity(), DailySettingAdapter.Callbac
             builder.setPositiveButton(R.string.save) { _, _ ->
                 saveConfig(this)
             }
-            builder.setNegativeButton(R.string.action_cancel) { _, _ ->
-                super.onBackPressed()
-            }
+            builder.setNegativeButton(R.string.action_cancel, SettingsDialogClickListener(this))
             builder.show()
         } else {
             super.onBackPressed()
         }
     }
+
+    /** Leaves without saving (the dialog's cancel button). */
+    fun back() = super.onBackPressed()
 
     override fun onDestroy() {
         super.onDestroy()

@@ -2,10 +2,12 @@ package calvavan.legsworkout.buttandleg
 
 import android.app.Activity
 import android.app.dly.data.DailySp
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.measure.AppConfig
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Issue 9: the Daily tab's cards, hidden and reordered in MyDailySettingActivity, shown in that order. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +86,23 @@ class DailyCardsTest {
         val order = saved.configList.filter { saved.cardStatusMap[it] == true }
         val cardOf = mapOf(1 to daily.weightCard, 2 to daily.workoutChartCard, 3 to daily.caloriesChartCard, 4 to daily.stepCard, 5 to daily.waterCard)
         assertEquals(order.mapNotNull { cardOf[it] }, shown.drop(1).filter { it in cardOf.values })
+    }
+
+    @Test
+    fun leavingWithUnsavedChanges_asks_andCancelLeavesWithoutSaving() {
+        val before = DailySp.getCardConfig()!!.configList.toList()
+        val settings = Robolectric.buildActivity(MyDailySettingActivity::class.java).setup().visible().get()
+        idle()
+        settings.settingAdapter.moveItem(settings.dataList.indexOf(3) + 1, 1)
+        settings.settingAdapter.onDragFinished()
+        settings.onBackPressed()
+        idle()
+        assertFalse(settings.isFinishing)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(settings.isFinishing)
+        assertEquals(before, DailySp.getCardConfig()!!.configList.toList())
     }
 
     @Test

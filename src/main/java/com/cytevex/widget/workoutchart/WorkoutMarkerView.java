@@ -20,8 +20,8 @@ import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 
-import common.core.format.NumberUtils;
-import common.widget.chart.base.WorkoutBarDataSet;
+import app.unit.common.convert.util.UnitConverter;
+import workoutchart.WorkoutBarDataSet;
 
 public class WorkoutMarkerView extends MarkerView {
 
@@ -54,7 +54,7 @@ public class WorkoutMarkerView extends MarkerView {
     }
 
     float value = e.getY();
-    String resText = value == 0.0f ? "0" : (value < 1.0f ? "<1" : NumberUtils.formatNumber(value, 0));
+    String resText = value == 0.0f ? "0" : (value < 1.0f ? "<1" : UnitConverter.formatDecimal(value, 0));
 
     if (e instanceof CandleEntry) {
       CandleEntry ce = (CandleEntry) e;

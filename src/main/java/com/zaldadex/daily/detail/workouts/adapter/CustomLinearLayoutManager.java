@@ -13,15 +13,15 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        if (L() > 0) {
+        if (getItemCount() > 0) {
             int newWidthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int newHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             try {
                 View view = recyclerView.getViewForPosition(0);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-                    int childWidthSpec = ViewGroup.getChildMeasureSpec(newWidthSpec, Q() + R(), p.width);
-                    int childHeightSpec = ViewGroup.getChildMeasureSpec(newHeightSpec, S() + P(), p.height);
+                    int childWidthSpec = ViewGroup.getChildMeasureSpec(newWidthSpec, getPaddingLeft() + getPaddingRight(), p.width);
+                    int childHeightSpec = ViewGroup.getChildMeasureSpec(newHeightSpec, getPaddingTop() + getPaddingBottom(), p.height);
                     view.measure(childWidthSpec, childHeightSpec);
                     view.getMeasuredWidth();
                     // measuring with items fails with a NullPointerException
@@ -31,7 +31,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
                 e.printStackTrace();
             }
 
-            if (p == 0) {
+            if (getOrientation() == 0) {
                 throw null;
             }
             throw null;
@@ -43,6 +43,6 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     protected CustomLinearLayoutManager() {
-        super(0, false);
+        super(null, 0, false);
     }
 }
