@@ -14,7 +14,11 @@ public final class ProcessLifecycle {
 
     public static final List<LanguageItem> languages = new ArrayList<>();
 
-    static {
+    /** Fills {@link #languages} once the app's language list is loaded. */
+    private static synchronized void load() {
+        if (!languages.isEmpty()) {
+            return;
+        }
         for (AppLanguageConfig.Language language : AppLanguageConfig.INSTANCE.getLanguages()) {
             Locale locale = language.getLocale();
             String name = locale.getDisplayName(locale);
@@ -29,6 +33,7 @@ public final class ProcessLifecycle {
     }
 
     public static List<LanguageItem> getLanguages() {
+        load();
         return languages;
     }
 
@@ -55,7 +60,7 @@ public final class ProcessLifecycle {
 
     /** The app's language of that code, or one made for it. */
     private static LanguageItem find(String code, Locale locale) {
-        for (LanguageItem item : languages) {
+        for (LanguageItem item : getLanguages()) {
             if (item.code.equals(code)) {
                 return item;
             }
