@@ -1,6 +1,8 @@
 package billing
 
 import android.content.Context
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import purchase.ConsumeListener
 import y6.BillingClientHelper
@@ -13,6 +15,17 @@ class ConsumeCallback(
     private val context: Context,
     private val listener: ConsumeListener
 ) : BillingConnectionListener {
+
+    override fun onConnected(billingClient: BillingClient) {
+        val params = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+        billingClient.consumeAsync(params) { result, _ ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                listener.onConsumeSuccess()
+            } else {
+                listener.onConsumeFailed(BillingClientHelper.describe(result))
+            }
+        }
+    }
 
     override fun onConnectFailed(error: String) {
         BillingClientHelper.log(context, "consume failed: $error")
