@@ -26,6 +26,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
+import lib.base.app.router.exercise.ExerciseRouter
+import java.time.Duration
 
 /** Issue 16: the workout voice with no TTS engine installed, the voice switch of the sound dialog, and the music track chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,14 +38,19 @@ import org.robolectric.Shadows.shadowOf
 class VoiceCoachTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    // a plan day's workout, as the instruction screen's Start opens it
+    private fun startWorkout(): ExerciseActivity {
+        val intent = ExerciseRouter.get().getExerciseIntent(app, 100001L, 0)
+        val session = Robolectric.buildActivity(ExerciseActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return session
+    }
+
     @Test
-    fun a_noTtsEngine_firstSpokenCueOpensTtsSetup() {
-        val spoken = mutableListOf<String>()
-        TtsHelper.getInstance(app).speak(app, "Ready to go", true) { spoken.add(it) }
-        shadowOf(Looper.getMainLooper()).idle()
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(TTSNotFoundActivity::class.java.name, next.component!!.className)
-        assertEquals(listOf("Ready to go"), spoken)
+    fun a_noTtsEngine_startingAWorkoutOpensTtsSetup() {
+        startWorkout()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), TTSNotFoundActivity::class.java.name in started)
     }
 
     @Test
@@ -64,12 +74,17 @@ class VoiceCoachTest {
     }
 
     @Test
-    fun c_tappingDownloadedTrack_savesItAndPlaysIt() {
+    fun c_trackChosen_isTheOneTheWorkoutPlays() {
         // two tracks of the bundled music_config are downloaded already
         for (name in listOf("01.mp3", "02.mp3")) {
-            MusicFiles.getMusicFile(app, name).apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(16))
+            val file = MusicFiles.getMusicFile(app, name).apply { parentFile!!.mkdirs() }
+            file.writeBytes(ByteArray(16))
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(60_000, 0))
         }
-        val screen = Robolectric.buildActivity(MusicSettingActivity::class.java).setup().get()
+        // opened to turn the music on ("from" 1): the player it started is released when it closes
+        val settings = Robolectric.buildActivity(MusicSettingActivity::class.java,
+            Intent(app, MusicSettingActivity::class.java).putExtra("from", 1)).setup()
+        val screen = settings.get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
@@ -77,7 +92,12 @@ class VoiceCoachTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("02.mp3", MusicPrefs.selectedMusic)
-        val playlist = MusicPlayer.instance().playlist
-        assertEquals("02.mp3", playlist.items!![playlist.index].id)
+        settings.pause().stop().destroy()
+        assertFalse(MusicPlayer.instance().isPlaying())
+
+        startWorkout()
+        val player = MusicPlayer.instance()
+        assertTrue(player.isPlaying())
+        assertEquals("02.mp3", player.playlist.items!![player.playlist.index].id)
     }
 }

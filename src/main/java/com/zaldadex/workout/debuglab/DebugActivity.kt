@@ -364,7 +364,7 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
         } else if (id == R.id.debug_ad_set) {
             startActivity<DebugAdActivity>()
         } else if (id == R.id.debug_clear_iap) {
-            val purchases = PurchaseQuery.purchases!!
+            val purchases = PurchaseQuery.purchases.orEmpty()
             for (purchase in purchases) {
                 val sharedInstance: BillingManager = BillingManager.getInstance()
                 val callback = Consume(this)

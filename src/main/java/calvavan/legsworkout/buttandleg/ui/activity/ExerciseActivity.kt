@@ -2,12 +2,16 @@ package calvavan.legsworkout.buttandleg.ui.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import app.workout2.WorkoutRepository
 import com.cylalor.workoutprocesslib.ui.BaseActionFragment
 import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
+import com.cylalor.workouthelper.vo.ActionListVo
+import com.cylalor.workouthelper.vo.WorkoutVo
+import com.zaldadex.music_lib.player.MusicPlayer
 import com.zaldadex.workout.data.model.RecentWorkout
 import com.zaldadex.workout.data.model.Workout
 import com.zaldadex.workout.framework.feature.doaction.WDoActionActivity
@@ -15,10 +19,12 @@ import calvavan.legsworkout.buttandleg.ui.fragment.MyInfoFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.MyReadyFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.MyRestFragment
 import database.DaoSession
+import debug.DebugFlags
 import lib.workout.process.event.ContinueExerciseEvent
 import lib.workout.process.event.QuitExerciseEvent
 import library.workout.helper.WorkoutHelper
 import library.workout.helper.progress.WorkoutProgressHelper
+import m7.MusicPrefs
 import org.greenrobot.eventbus.EventBus
 import userdata.UserSp
 import java.util.Calendar
@@ -39,6 +45,38 @@ class ExerciseActivity : WDoActionActivity() {
     // the plan (level) the day belongs to
     val workoutType: Long
         get() = workoutId
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // the background music turned on and chosen in the music settings plays through the workout
+        if (MusicPrefs.isMusicEnabled) {
+            MusicPlayer.instance().start(this)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            MusicPlayer.instance().stop()
+        }
+    }
+
+    // the debug screen's "fast complete": each exercise of the day lasts one second (or one repetition)
+    override fun loadWorkoutVo(workoutId: Long, day: Int): WorkoutVo {
+        val workoutVo = super.loadWorkoutVo(workoutId, day)
+        if (!DebugFlags.fastCompletedEnabled || workoutVo.dataList == null) {
+            return workoutVo
+        }
+        return workoutVo.copy(workoutVo.dataList.map { action ->
+            ActionListVo().apply {
+                actionId = action.actionId
+                srcActionId = action.srcActionId
+                unit = action.unit
+                rest = action.rest
+                time = 1
+            }
+        })
+    }
 
     // the app's info page: animation and video tabs
     override fun createInfoFragment(): BaseInfoFragment = MyInfoFragment()
