@@ -68,7 +68,12 @@ object AppConfig {
     @JvmField
     var debugMode = false
 
-    var isDebugActionTip = false
+    // the debug screens' "action tips": the exercise page shows its debug tip (FragmentSwitcher.debug)
+    var isDebugActionTip: Boolean
+        get() = lib.workout.process.FragmentSwitcher.debug
+        set(value) {
+            lib.workout.process.FragmentSwitcher.debug = value
+        }
 
     var skipToResult = false
 }
