@@ -41,15 +41,20 @@ class VoiceCoachTest {
     // a plan day's workout, as the instruction screen's Start opens it
     private fun startWorkout(): ExerciseActivity {
         val intent = ExerciseRouter.get().getExerciseIntent(app, 100001L, 0)
-        val session = Robolectric.buildActivity(ExerciseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        return session
+        return Robolectric.buildActivity(ExerciseActivity::class.java, intent).setup().get()
     }
 
     @Test
     fun a_noTtsEngine_startingAWorkoutOpensTtsSetup() {
         startWorkout()
-        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        // the ready page's first cue; the pages' ticks come from a real-time timer
+        val started = mutableListOf<String?>()
+        for (i in 0 until 100) {
+            if (TTSNotFoundActivity::class.java.name in started) break
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            started += generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }
+        }
         assertTrue(started.toString(), TTSNotFoundActivity::class.java.name in started)
     }
 
