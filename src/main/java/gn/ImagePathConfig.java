@@ -4,6 +4,9 @@ import android.content.Context;
 
 import java.util.Map;
 
+import com.cylalor.workouthelper.vo.ActionFrames;
+import exercisedata.ActionData;
+
 import app.util2.WorkoutPaths;
 import jn.WorkoutStore;
 
@@ -34,6 +37,13 @@ public final class ImagePathConfig {
         void logEvent(String event, String value);
 
         void flush();
+    }
+
+    /** Result of loading all exercises and their frames (app.workout3.LoadTask). */
+    public interface Callback {
+        void onSuccess(Map<Integer, ActionData> exercises, Map<Integer, ActionFrames> frames);
+
+        void onError(String msg);
     }
 
     public interface DownloadListener {

@@ -1,29 +1,19 @@
 package loader
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
+import app.workout3.LoadTask
 import workoutlib.WorkoutLib
 
 /**
- * 在后台线程检查各级别的数据在 assets 中是否存在，结果回到主线程
+ * 在后台线程读入内容里的全部动作及其图片帧（[LoadTask]），结果回到主线程的 [LoadCallback]
  */
 object WorkoutLoader {
 
-    fun load(context: Context, callback: LoadCallback) {
-        val files = HashMap(WorkoutLib.config.files)
-        Thread {
-            val loaded = ArrayList<Long>()
-            for ((id, path) in files) {
-                try {
-                    if (!context.assets.list(path).isNullOrEmpty()) {
-                        loaded.add(id)
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-            Handler(Looper.getMainLooper()).post { callback.onLoaded(loaded) }
-        }.start()
+    fun load(context: Context, callback: LoadCallback): LoadTask {
+        val config = WorkoutLib.config
+        val task = LoadTask(context, LoadTask.LoadAllParams(config.resumable, config.label), null)
+        task.callback = callback
+        task.start()
+        return task
     }
 }

@@ -8,7 +8,7 @@ import exercisedata.ExerciseLoader;
 
 import app.util2.ActionDataUtil;
 
-import gn.ImagePathConfig;
+import workoutlib.WorkoutLib;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,13 +34,13 @@ public final class LoadHandler extends Handler {
             case 0:
                 ExerciseLoader store = ExerciseLoader.INSTANCE;
                 Map exercises =
-                        ExerciseLoader.loadExercises(store, loader.context,
+                        store.loadExercises(loader.context,
                                 ((LoadTask.LoadAllParams) loader.params).cacheKey);
                 HashMap images = ActionDataUtil
                         .buildImageMap(loader.context,
                                 ((LoadTask.LoadAllParams) loader.params).refresh,
-                                ImagePathConfig.getInstance().appKey,
-                                ImagePathConfig.getInstance().config,
+                                WorkoutLib.config.path,
+                                WorkoutLib.config.url,
                                 exercises,
                                 false,
                                 false);

@@ -10,6 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.measure.AppConfig
 import app.stage.BeginnerStageFragment
 import app.stage.IntermediateStageFragment
+import com.cylalor.workouthelper.vo.ActionFrames
+import exercisedata.ActionData
+import gn.ImagePathConfig
+import loader.LoadCallback
+import loader.WorkoutLoader
 import calvavan.legsworkout.buttandleg.ui.MainActivity
 import calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutInstructionActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
@@ -18,6 +23,7 @@ import calvavan.legsworkout.buttandleg.ui.fragment.stage.TrainingFragment
 import library.workout.helper.progress.WorkoutProgressHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -110,5 +116,31 @@ class TrainingDayTest {
         controller.pause().resume()
         idle()
         assertEquals("0% completed", progressText(page))
+    }
+
+    @Test
+    fun startUpLoader_readsTheShippedExercisesWithTheirImageFrames() {
+        val app = RuntimeEnvironment.getApplication()
+        val task = WorkoutLoader.load(app, LoadCallback(app)) // as App.onCreate starts it
+        var exercises: Map<Int, ActionData> = emptyMap()
+        var frames: Map<Int, ActionFrames> = emptyMap()
+        task.callback = object : ImagePathConfig.Callback { // the result is posted to the main thread, not run yet
+            override fun onSuccess(loaded: Map<Int, ActionData>, loadedFrames: Map<Int, ActionFrames>) {
+                exercises = loaded
+                frames = loadedFrames
+            }
+
+            override fun onError(msg: String) = fail(msg)
+        }
+        val end = System.currentTimeMillis() + 20000
+        while (task.thread != null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertEquals(10, exercises.size)
+        assertEquals(exercises.keys, frames.keys)
+        val squats = exercises.values.single { it.name == "Squats" }
+        assertEquals(listOf("file:///android_asset/workout/action_img/squats/0.png", "file:///android_asset/workout/action_img/squats/1.png"),
+            frames[squats.id]!!.mActionFrames.map { it.url })
     }
 }
