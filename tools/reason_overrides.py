@@ -60,3 +60,24 @@ R['app/dailycard2/RandomTextLoader.kt'] = 'extends workoutlib.TextLoader on sess
 R['app/dailycard2/PageSelectionHandler.kt'] = 'extends presenter.RestPresenter on session.WorkoutSession (neither in the tree); nothing uses it'
 R['app/dailycard2/LongKeyProvider.kt'] = 'nothing uses it; gives workoutlib.WorkoutLibConfig\'s data provider, and that library config is not in the tree'
 R['app/dailycard2/ProviderFactory.kt'] = 'nothing uses it; makes a provider.DefaultProvider, which is not in the tree'
+# issue 4, loader: app/workout3's one-day loader. The app's start-up loader is its LoadTask chain (built); the day's
+# WorkoutVo of the built screens comes from library.workout.helper.WorkoutDataLoader.
+R.update({
+ 'app/workout3/WorkoutLoader.java': "the one-day loader (WorkoutLoadParams -> WorkoutVo) that nothing built starts: its caller, "
+    "workout.ImagePathConfig.loadWorkoutSynchronize, is not in the tree and is reached only from app/daily/home/WorkoutLoader (out); "
+    "library.workout.helper.WorkoutDataLoader builds the day. It fills WorkoutVo with exercisedata.ActionData where the first "
+    "commit's WorkoutVo takes exercise.ExerciseVo, copies ActionData members the content's ActionData has under other names or not "
+    "at all (actionId, category, iconPath, hasWeight, points x/y, start/endRanges, frames/images/videos), and needs FutureBridge (out), "
+    "ExerciseDefaults, ExerciseLoader.cache/getLanguage, imageconfig.ImagePathConfig (ImageLoadListener, config.actionDir/frameDir), "
+    "workoutstore.WorkoutStore (getWorkoutIds, isDownloaded, getVersion), workoutimage.LoaderTracker, not in the tree",
+ 'app/workout3/WorkoutManager.java': "used only by app/workout3/WorkoutLoader (out), to load a downloaded plan's images; needs "
+    "imageresult.ImageResult and workoutimage.{WorkoutDataSource,WorkoutImageCache,WorkoutImageSource}, not in the tree",
+ 'app/workout3/DeliverResultTask.java': "a step of app/workout3/WorkoutLoader (out): hands its WorkoutVo to "
+    "imageconfig.ImagePathConfig.ImageLoadListener and workoutimage.LoaderTracker.LoadCompleteListener, not in the tree",
+ 'app/workout3/WorkoutLoadHandler.java': "a step of app/workout3/WorkoutLoader (out): runs its loadWorkout on the load thread",
+ 'app/daily/home/WorkoutLoader.java': "an R8-merged holder: ad group factories (AdGroupFactory, AdType, AdGroup), a Gson "
+    "ObjectConstructor (l_2), a Lottie value parser (a0_2, q5/p5), play-services measurement (zzqi), and a day loader over "
+    "workout.ImagePathConfig.loadWorkoutSynchronize, EditedWorkoutPlanSp$a and ParameterizedTypeImpl, not in the tree; its callers "
+    "(app/stage/StageIndexFragment, instruction/ui/WorkoutInstructionActivity and WorkoutReplaceActivity, debuglab/DebugAllExerciseActivity) "
+    "are out, and the built screens get the day (getWorkout, loadWorkoutWithEdits) from library.workout.helper.WorkoutDataLoader",
+})
