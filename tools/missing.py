@@ -3,7 +3,7 @@ Needs target/jars.txt (mvn dependency:build-classpath -Dmdep.outputFile=target/j
 import os, re, zipfile, collections, sys
 ROOT=os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 known=set()
-for j in open(ROOT + '/target/jars.txt').read().split():
+for j in open(ROOT + '/target/jars.txt').read().replace(':', ' ').split():
     try:
         for n in zipfile.ZipFile(j).namelist():
             if n.endswith('.class'): known.add(n[:-6].replace('/', '.').replace('$', '.'))

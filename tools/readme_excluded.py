@@ -2,7 +2,7 @@
 Needs target/jars.txt (mvn dependency:build-classpath -Dmdep.outputFile=target/jars.txt) and target/reasons.json (exclude.py)."""
 import os, re, json, collections, subprocess, sys
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
-from reason_overrides import R
+from reason_overrides import R, P
 ROOT=os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 out=subprocess.run(['python3',os.path.join(os.path.dirname(os.path.abspath(__file__)), 'missing.py')],capture_output=True,text=True).stdout
 skip=('java.','javax.','kotlin.','kotlinx.coroutines.','org.json.','org.w3c.','org.xml.')
@@ -56,6 +56,7 @@ for f in excl:
             r=mm and (mm.group(1) or mm.group(2) or mm.group(3))
             if r and r not in refs: refs.append(r)
         why=('needs '+', '.join(refs[:4])) if refs else ('does not compile yet: '+msgs[0][:100] if msgs else 'needs files that are still out')
+    if f in P and f not in R: why = P[f] + why
     lines.append('- `%s`: %s'%(f,why))
 # the README's last section: its heading and first paragraph stay, the list is written anew
 readme = open(ROOT + '/README.md').read()

@@ -81,3 +81,35 @@ R.update({
     "(app/stage/StageIndexFragment, instruction/ui/WorkoutInstructionActivity and WorkoutReplaceActivity, debuglab/DebugAllExerciseActivity) "
     "are out, and the built screens get the day (getWorkout, loadWorkoutWithEdits) from library.workout.helper.WorkoutDataLoader",
 })
+# P: what the file is, put before the generated "needs ..." (the copy the app uses is built)
+_daily = 'the other version of the Daily tab: its only host, app/dailycard2/MainFragment, is referenced by nothing (the app shows MyDailyFragment on com/zaldadex/daily/DailyFragment); '
+_history = 'an older copy of the history screen that nothing calls (the com/zaldadex/daily/detail/workouts copies are built and used); '
+_mine = 'part of the older Mine tab (the app shows SettingFragment on framework/feature/me/MeFragment), on another settings API; '
+_settings = 'an older settings or sync screen that nothing opens (the built GeneralSettingsActivity, ProfileActivity.kt and MySyncWorker.kt do its jobs); '
+_instr = 'part of the other version of the instruction screens, which nothing opens (the app uses MyWorkoutInstructionActivity, MyWorkoutReplaceActivity, MyDialogExerciseInfo); '
+_drink = 'part of an older copy of the water settings (the built WaterTrackerSettingFragment does its job); '
+_measure = 'part of the other version of the body-record dialogs, which nothing opens (the app uses BodyRecordPickerDialog, GoalPickerDialog, ZalreTecRecordActivity); '
+_unused = 'nothing uses it; '
+P = {}
+for _prefix, _paths in (
+    (_daily, 'app/daily/home/DailyHomeFragment.kt app/daily/home/WeightUpdateListener.kt app/dailycard2/DailyCardFragment.kt app/dailycard2/MainFragment.kt app/dailycard2/PermissionRetryAction.kt app/daily/home/ActionClickListener.java app/daily/home/DialogClickListener.java app/daily/home/OptionClickListener.java app/daily/home/SwitchClickListener.java app/dailycard2/ActionClickListener.java app/dailycard2/BackgroundFadeListener.java app/dailycard2/BackgroundFadeListenerAlt.java app/dailycard2/CardClickListener.java app/dailycard2/TaskRunnable.java app/dailycard2/ShowGuideCallback.kt'),
+    (_history, 'workout/history/LoadMoreDataTask.kt workout/history/SetupRecentListAction.kt workout/history/WorkoutHistoryFragment.kt android/app/dly/detail/workouts/adapter/CustomLinearLayoutManager.java android/app/dly/detail/workouts/calendar/CustomMultiMonthView.java android/app/dly/detail/workouts/calendar/CustomMultiWeekView.java android/app/dly/detail/workouts/calendar/WorkoutCalendarView.java'),
+    (_mine, 'app/me/MeFragment.kt app/me/RestTimeListener.kt app/me/CardioMenuFactory.java app/me/MultiCallbackHandler.java app/me/SettingsActionHandler.java app/me/SettingsRefreshHandler.java app/me/WorkoutCheckedListener.java app/me/WorkoutMenuFactory.java app/me/ProfileObserver.java app/me/SettingsObserver.java'),
+    (_settings, 'com/zaldadex/workout/framework/feature/setting/UnitActivity.kt com/zaldadex/workout/framework/feature/setting/WSettingFragment.kt com/zaldadex/workout/framework/feature/setting/MySyncWorker.java com/zaldadex/workout/framework/feature/setting/ProfileActivity.java com/zaldadex/workout/login/sync/BaseSyncUserDataWorker.kt'),
+    (_instr, 'com/zaldadex/workout/instruction/ui/BaseInstructionActivity.kt com/zaldadex/workout/instruction/ui/BaseWorkoutActivity.kt com/zaldadex/workout/instruction/ui/WorkoutInstructionActivity.kt com/zaldadex/workout/instruction/ui/WorkoutListActivity.kt com/zaldadex/workout/instruction/ui/WorkoutReplaceActivity.kt com/zaldadex/workout/instruction/ui/WorkoutRestActivity.kt app/exercise/DelayedRunnable.java app/exercise/ExerciseInfoFragment.java app/exercise/ToolbarOffsetListener.java'),
+    (_drink, 'app/drink/DrinkSettingFragment.kt app/drink/CircleProgressListener.java app/drink/DrinkFinishedToolbarRunnable.java app/drink/EndTimeHandler.java app/drink/FurtherReminderListener.java app/drink/IntervalHandler.java app/drink/StartTimeHandler.java app/drink/TargetUnitHandler.java app/drink/UnitSettingHandler.java app/drink/UnlockToolbarRunnable.java app/drink/WtGuideToolbarRunnable.java'),
+    (_measure, 'calvavan/legsworkout/buttandleg/picker/BodyDataRecordDialog.kt calvavan/legsworkout/buttandleg/ui/fragment/BodyDataDetailFragment.kt calvavan/legsworkout/buttandleg/picker/BodyGuideFragment.java calvavan/legsworkout/buttandleg/picker/ZalreTecGoalDialog.java calvavan/legsworkout/buttandleg/picker/StageClickListener.java'),
+    (_unused, 'androidx/core/lg/sync/SyncUserDataWork.kt app/sync/SyncUserDataAction.kt calvavan/legsworkout/buttandleg/ui/fragment/IgnoringListener.kt calvavan/legsworkout/buttandleg/ui/fragment/SharedDataFactory.kt calvavan/legsworkout/buttandleg/ui/fragment/TimerFactory.kt com/cytevex/widget/ImagePlayer.kt com/zaldadex/workout/framework/widget/BodyFatPickerView.kt com/zaldadex/workout/report/ui/ReportFragment.kt calvavan/legsworkout/buttandleg/ui/fragment/MyReportFragment.java com/cytevex/widget/workoutchart/DailyChartLayout.java com/cytevex/widget/workoutchart/WeekChartLayout.java app/lanredor/anim/WaterLevelRunnable.kt app/lanredor/anim/WaveAnimEndListener.kt app/workout/util/CharTextUtils.kt app/measure/picker/CodecPickerCallbacks.java com/zj/lib/setting/view/AccountRowView.java ui/bodyrecord/PickerValueListener.java'),
+):
+    for _p in _paths.split():
+        P[_p] = _prefix
+R.update({
+ 'app/stage/StageFragment.kt': 'the Gen-B twin of TrainingFragment (built): only app/dailycard2/MainFragment opens it, and that is out too; its level buttons need the ui/bodyrecord holders\' stage branches and an app.stage.StageClickListener that is not in the tree',
+ 'app/stage/StageIndexFragment.kt': 'the Gen-B copy of ui/fragment/stage/StageIndexFragment, which is built and which the level fragments extend; it also needs UserTypeUtils, cache.WorkoutCache and TopToast',
+})
+_holder = 'an R8-merged holder of unrelated library code (ads, Facebook SDK, Gson, measurement flags); no built code calls it; '
+P.update({p: _holder for p in 'app/util2/AppUtils.kt app/ads/MultiCallback.java app/daily/home/AdConfigHelper.java app/daily/home/AppUtils.java'.split()})
+P['calvavan/legsworkout/buttandleg/ui/adapter/InstructionMediaLoader.kt'] = "the instruction list's video mode, which nothing uses (MyInstructionAdapter shows images); "
+P['app/ui/callbacks/MultiClickListener.java'] = 'serves app/dailycard2/DoActionFragment and WorkoutRestActivity (both out) and ActionPreviewActivity (not in the tree); '
+P['app/ui/callbacks/SettingClickListener.java'] = 'serves ActionPreviewActivity, which is not in the tree; '
+P['ui/bodyrecord/SwitchClickListener2.java'] = "its body-record case is a \"record more\" step the dialog never reaches; its other owner is app/dailycard2/ReadyExerciseFragment (out); "
