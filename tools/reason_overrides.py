@@ -1,9 +1,7 @@
 R = {
  'app/pager/PagerAdapter.java': "a copy of androidx's PagerAdapter that nothing uses; it reaches ViewPager's private PagerObserver",
  'dailycard/TitlePagerAdapter.kt': 'nothing uses it, and it has no getItem (an adapter with titles and no pages)',
- 'app/measure/picker/WeightPickerDialog.2.kt': 'second piece of WeightPickerDialog.kt, to be merged into it (issue 11)',
 }
-R['app/measure/picker/WeightPickerDialog.2.kt'] = 'second piece of WeightPickerDialog.kt: its set-picker half does not stand there yet (issue 11)'
 # issue 22: pieces that nothing uses, copied from libraries (names obfuscated); they would need those libraries' insides
 R.update({
  'app/preferences2/GsonPreferenceProperty.kt': "nothing uses it: Kotpref's Gson property on obfuscated types (d0_2, f_2, a_2); the app's Gson values go through KotprefModel",
@@ -80,4 +78,15 @@ R.update({
     "workout.ImagePathConfig.loadWorkoutSynchronize, EditedWorkoutPlanSp$a and ParameterizedTypeImpl, not in the tree; its callers "
     "(app/stage/StageIndexFragment, instruction/ui/WorkoutInstructionActivity and WorkoutReplaceActivity, debuglab/DebugAllExerciseActivity) "
     "are out, and the built screens get the day (getWorkout, loadWorkoutWithEdits) from library.workout.helper.WorkoutDataLoader",
+})
+# issue 11: the old report-tab weight chart and its dialog (the built weight screens are MyWeightRecordActivity / WeightRecordActivity)
+R.update({
+ 'com/zaldadex/workout/weight/WeightChartFragment.kt': "a library module's weight chart: its 12 helpers (com.app.workout.data.WeightPrefs/WeightRepository, "
+    "com.app.workout.weight.{HeightEditListener,OpenWeightInputListener,XAxisFormatter,YAxisFormatter}, the chart.renderer "
+    "CustomChartRenderer/CustomMarkerView/DateAxisLabel/DoubleXLabelAxisRenderer/LeftAxisRenderer, base.utils.LayoutUtils) and its R "
+    "(com.app.workout.weight.R) are nowhere in the tree, it needs Joda-Time under R8 names (k.c.a.n = LocalDate) and WeightSetDialog (out); "
+    "its only user, report/ui/ReportFragment, is out",
+ 'com/zaldadex/workout/weight/view/weightsetdialog/WeightSetDialog.java': "WeightChartFragment's old AlertDialog (the built bottom-sheet one is com/cytevex/widget/picker/WeightSetDialog.kt): "
+    "needs Joda-Time under R8 names (k.c.a.n LocalDate, k.c.a.d.a_2/b_2 DateTimeFormat/Formatter), a.a.b.b.a.k_2 (weight unit maths), "
+    "com.zaldadex.workout.data.WeightPreferences, HorizontalDatePicker and com.zaldadex.workout.weight.R, none in the tree; only WeightChartFragment (out) uses it",
 })
