@@ -75,6 +75,16 @@ class WeightBmiTest {
         activity.findViewById<View>(R.id.btnRecord)!!.performClick()
         assertEquals("154.3", shownWeight(ShadowDialog.getLatestDialog()))
         assertEquals(22.86f, activity.findViewById<BMIView>(R.id.bmiView)!!.BMIValue, 0.05f)
+
+        // a height picked in ft · in is kept in cm (one decimal): 5 ft 9 in = 175.26 cm
+        activity.findViewById<View>(R.id.btnCalBmi)!!.performClick()
+        val feet = ShadowDialog.getLatestDialog()
+        pick(feet, R.id.unitPicker, "ft · in")
+        pick(feet, R.id.integerPicker, "5")
+        pick(feet, R.id.decimalPicker, "9")
+        feet.findViewById<View>(R.id.btnPositive)!!.performClick()
+        idle()
+        assertEquals(175.26f, DailyHealthData.dailyHealthDataAdapter.height, 0.05f)
     }
 
     @Test
