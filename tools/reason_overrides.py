@@ -81,3 +81,20 @@ R.update({
     "(app/stage/StageIndexFragment, instruction/ui/WorkoutInstructionActivity and WorkoutReplaceActivity, debuglab/DebugAllExerciseActivity) "
     "are out, and the built screens get the day (getWorkout, loadWorkoutWithEdits) from library.workout.helper.WorkoutDataLoader",
 })
+# issue 13: the water tracker is com/zaldadex/workout/lanredor/* (built); its progress is WaveLoadingView (goal page, drink detail)
+_dr = "older copy of the water tracker's settings page (the built one is com/zaldadex/workout/lanredor/fragment/WaterTrackerSettingFragment.kt with OptionSelectListener/TimePickedListener); %s"
+R.update({
+ 'app/lanredor/anim/WaterLevelRunnable.kt': "nothing uses it: a Lottie water level for a DrinkWaterAnimView (waterWaveLoading, wtLevel, playWaterAnimation) that is not in the first commit; the built tracker shows the cups' progress with views.WaveLoadingView",
+ 'app/lanredor/anim/WaveAnimEndListener.kt': "nothing uses it: the end of DrinkWaterAnimView's wave animation (not in the first commit); needs zalretec.ViewRunnable on that view",
+ 'app/drink/DrinkSettingFragment.kt': _dr % "nothing opens it; needs base.BaseFragment, common.SwitchableFragment, dialog.ReminderModeDialog/TimePickerDialog, picker.OptionPickerDialog, drinkdata.DrinkAmounts, not in the tree",
+ 'app/drink/FurtherReminderListener.java': _dr % "its switch listener, on DrinkSettingFragment (out)",
+ 'app/drink/StartTimeHandler.java': _dr % "its start-time picker step, on DrinkSettingFragment (out), app.picker.TimePicker, app.helper.ComponentHolder and obfuscated hb.f2/i2_2/q0_2",
+ 'app/drink/EndTimeHandler.java': _dr % "its end-time picker step, on DrinkSettingFragment (out), app.picker.TimePicker, app.helper.ComponentHolder and obfuscated com.my.target s1_2/y1_2",
+ 'app/drink/IntervalHandler.java': _dr % "its interval choice, on DrinkSettingFragment (out), app.dialog.SelectionDialog and obfuscated hb.f2/i2_2/q0_2",
+ 'app/drink/TargetUnitHandler.java': _dr % "its target choice, on DrinkSettingFragment (out), app.dialog.SelectionDialog and obfuscated hb.f2/i2_2/q0_2",
+ 'app/drink/UnitSettingHandler.java': _dr % "its ml/fl oz choice, on DrinkSettingFragment (out), app.dialog.SelectionDialog and obfuscated hb.i2_2/k1_2/q0_2",
+ 'app/drink/CircleProgressListener.java': "the older tracker copy's goal-page percent text, on a drink WorkoutFragment that is not in the tree (the built goal page, WaterTrackerGoalFragment, animates its own circle_current_process)",
+ 'app/drink/UnlockToolbarRunnable.java': "the older tracker copy's goal-page toolbar inset, on a drink WorkoutFragment that is not in the tree (the built goal page has GoalToolbarInsetRunnable); needs app.helper.ViewUtils",
+ 'app/drink/DrinkFinishedToolbarRunnable.java': "the older tracker copy's finished-page toolbar inset, on a DrinkFinishedFragment that is not in the tree (the built page is WaterTrackerFinishedFragment); needs app.helper.ViewUtils",
+ 'app/drink/WtGuideToolbarRunnable.java': "the older tracker copy's intro-page toolbar inset, on a WtGuideFragment that is not in the tree (the built page is WaterTrackerIntroduceFragment); needs app.helper.ViewUtils",
+})
