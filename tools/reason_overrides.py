@@ -121,6 +121,7 @@ R.update({
  'com/zaldadex/workout/weight/view/weightsetdialog/WeightSetDialog.java': "WeightChartFragment's old AlertDialog (the built bottom-sheet one is com/cytevex/widget/picker/WeightSetDialog.kt): "
     "needs Joda-Time under R8 names (k.c.a.n LocalDate, k.c.a.d.a_2/b_2 DateTimeFormat/Formatter), a.a.b.b.a.k_2 (weight unit maths), "
     "com.zaldadex.workout.data.WeightPreferences, HorizontalDatePicker and com.zaldadex.workout.weight.R, none in the tree; only WeightChartFragment (out) uses it",
+})
 # issue 13: the water tracker is com/zaldadex/workout/lanredor/* (built); its progress is WaveLoadingView (goal page, drink detail)
 _dr = "older copy of the water tracker's settings page (the built one is com/zaldadex/workout/lanredor/fragment/WaterTrackerSettingFragment.kt with OptionSelectListener/TimePickedListener); %s"
 R.update({
