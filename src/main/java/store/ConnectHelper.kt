@@ -2,11 +2,9 @@ package store
 
 import android.app.Activity
 import androidx.lifecycle.u_2
+import app.workout.core.data.WeightRecords
 
-/**
- * Google Fit was connected from the guide. Writing weight and height to Fit is left to the Google Fit
- * stand-in (issue "Google Fit"), which has no data API yet.
- */
+/** Google Fit was connected from the guide: the connection is done, and the saved weight and height go to Fit. */
 object ConnectHelper {
 
     /** The connection is done (no longer connecting). */
@@ -15,8 +13,10 @@ object ConnectHelper {
         u_2.b = false
     }
 
-    /** Hands the saved weight and height to Google Fit once its data API is there. */
+    /** Hands the saved weight and height to Google Fit (when its sync is on and allowed). */
     @JvmStatic
     fun syncData(activity: Activity) {
+        WeightRecords.syncWeight(activity)
+        WeightRecords.syncHeight(activity)
     }
 }

@@ -13,10 +13,6 @@ public final class AdsManager {
     public static void show(Activity activity) {
     }
 
-    /** Would show an ad after Google Fit got connected; no ad is loaded, so nothing is shown. */
-    public static void onGoogleFitConnected(Activity activity) {
-    }
-
     /** Would refresh the ads of the daily page; no ad is loaded. */
     public void update(Activity activity) {
     }

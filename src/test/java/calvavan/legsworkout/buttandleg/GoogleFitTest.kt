@@ -4,15 +4,20 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import app.googlefit.GoogleFitManager
 import app.measure.AppConfig
 import calvavan.legsworkout.buttandleg.ui.MainActivity
+import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.MyDailyFragment
+import com.zaldadex.workout.framework.feature.result.WExerciseResultActivity
+import common.util.unit.prefs.UnitPreferences
 import com.google.android.fitness.FitPermissionDialog1
 import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
+import lib.base.app.router.exercise.ExerciseRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,8 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
-/** Issue 19: the Daily tab's Google Fit card, its dialog, and the cached weight written once Fit is allowed. */
+/** Issue 19: the Daily tab's Google Fit card, its dialog, and the weights written once Fit is allowed. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleFitTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -67,7 +73,7 @@ class GoogleFitTest {
     }
 
     @Test
-    fun grantedOnNext_cachedWeightReachesFit() {
+    fun grantedOnNext_cachedWeightReachesFit_andALaterRecordedWeightToo() {
         // the latest weight App keeps while Fit is not allowed
         app.getSharedPreferences("fit_permission_sp", Context.MODE_PRIVATE).edit()
             .putFloat("fit_permission_weight", 62.5f).putFloat("fit_permission_height", 170f)
@@ -83,5 +89,19 @@ class GoogleFitTest {
         assertEquals(1.70f, Fitness.getHistory(app, DataType.TYPE_HEIGHT).single().getValue(Field.FIELD_HEIGHT).asFloat(), 0.001f)
         assertEquals(View.GONE, card.visibility)
         assertFalse(app.getSharedPreferences("fit_permission_sp", Context.MODE_PRIVATE).contains("fit_permission_weight"))
+
+        // a weight recorded afterwards on the workout result screen goes straight to Fit
+        UnitPreferences.setWeightUnit(1) // kg
+        val workout = Robolectric.buildActivity(ExerciseActivity::class.java,
+            ExerciseRouter.get().getExerciseIntent(app, 100003L, 0)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        workout.get().saveExerciseRecord()
+        workout.pause().stop().destroy()
+        val result = Robolectric.buildActivity(WExerciseResultActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        result.findViewById<EditText>(R.id.et_weight)!!.setText("70")
+        result.findViewById<View>(R.id.btn_next)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(70f, Fitness.getHistory(app, DataType.TYPE_WEIGHT).last().getValue(Field.FIELD_WEIGHT).asFloat(), 0.01f)
     }
 }

@@ -42,15 +42,25 @@ object WeightRecords {
     @JvmStatic
     fun syncWeight(context: Context?) {
         context ?: return
-        val lbs = getLatestWeight()
+        insert(context, DataType.TYPE_WEIGHT, Field.FIELD_WEIGHT, (getLatestWeight() * 0.45359237).toFloat())
+    }
+
+    /** Writes the saved height (m) to Google Fit when its sync is on and allowed. */
+    @JvmStatic
+    fun syncHeight(context: Context?) {
+        context ?: return
+        insert(context, DataType.TYPE_HEIGHT, Field.FIELD_HEIGHT, store.getHeight() / 100f)
+    }
+
+    private fun insert(context: Context, type: DataType, field: Field, value: Float) {
         val options = GoogleFitManager.getFitnessOptions()
         val account = GoogleSignIn.getAccountForExtension(context, options)
-        if (lbs <= 0.0 || !androidx.lifecycle.u_2.f(context) || !GoogleSignIn.hasPermissions(account, options)) {
+        if (value <= 0f || !androidx.lifecycle.u_2.f(context) || !GoogleSignIn.hasPermissions(account, options)) {
             return
         }
-        val source = DataSource.Builder().setAppPackageName(context).setDataType(DataType.TYPE_WEIGHT)
+        val source = DataSource.Builder().setAppPackageName(context).setDataType(type)
             .setType(DataSource.TYPE_RAW).build()
-        val point = DataPoint.builder(source).setField(Field.FIELD_WEIGHT, (lbs * 0.45359237).toFloat())
+        val point = DataPoint.builder(source).setField(field, value)
             .setTimestamp(System.currentTimeMillis(), TimeUnit.MILLISECONDS).build()
         Fitness.getHistoryClient(context, account).insertData(DataSet.builder(source).add(point).build())
             .addOnFailureListener { it.printStackTrace() }
