@@ -1,13 +1,11 @@
 package verify
 
 import android.content.Context
-import android.content.pm.PackageManager
 import kotlin.random.Random
 
 /**
- * Anti-repackaging check of the app's signing certificate: the screens compare a slice of
- * [getCertificateHex] with the slice of the publisher's certificate they expect and call [fail]
- * when it differs (or when there is no certificate to read).
+ * The anti-repackaging check under the name the guide pages call: the same check as
+ * [security.SignatureVerifier], whose [getCertificateHex] and [fail] these are.
  */
 object SignatureVerifier {
 
@@ -17,27 +15,9 @@ object SignatureVerifier {
 
     /** The app's first signing certificate (DER), as lower-case hex. */
     @JvmStatic
-    @Suppress("DEPRECATION")
-    fun getCertificateHex(context: Context): String {
-        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
-        val signatures = info.signatures
-        if (signatures == null || signatures.isEmpty()) {
-            throw IllegalStateException("no signing certificate")
-        }
-        val bytes = signatures[0].toByteArray()
-        val hex = StringBuilder(bytes.size * 2)
-        for (b in bytes) {
-            val v = b.toInt() and 0xff
-            hex.append(HEX[v ushr 4]).append(HEX[v and 0x0f])
-        }
-        return hex.toString()
-    }
+    fun getCertificateHex(context: Context): String = security.SignatureVerifier.getSignature(context)
 
     /** The certificate is not the publisher's: the app does not go on. */
     @JvmStatic
-    fun fail() {
-        throw SecurityException("The app's signature does not match")
-    }
-
-    private val HEX = "0123456789abcdef".toCharArray()
+    fun fail() = security.SignatureVerifier.fail()
 }
