@@ -1,5 +1,6 @@
 package calvavan.legsworkout.buttandleg
 
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
@@ -10,6 +11,7 @@ import calvavan.legsworkout.buttandleg.ui.SplashActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.MyDailyFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.stage.TrainingFragment
+import com.github.lanvavia.foreground.ForegroundActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,5 +53,14 @@ class StartTest {
         val daily = mainB(Intent(next).putExtra("page", 0))
         assertEquals(0, daily.currentTab)
         assertTrue(shown(daily).single() is MyDailyFragment)
+    }
+
+    /** The keep-alive pixel activity closes itself while the screen is on. */
+    @Test
+    fun keepAliveActivity_finishesWithTheScreenOn() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getActivityInfo(ComponentName(app, ForegroundActivity::class.java), 0) // throws unless the manifest has it
+        val pixel = Robolectric.buildActivity(ForegroundActivity::class.java).setup().get()
+        assertTrue(pixel.isFinishing)
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import water.WaterReminder
 import java.time.Duration
 import java.util.Calendar
 
@@ -64,8 +65,7 @@ class WaterTrackerTest {
         assertEquals(WaterPlanUtils.percent(2, target).toInt(), card.findViewById<ProgressBar>(R.id.wt_daily_drink_progress)!!.progress)
     }
 
-    @Test
-    fun reminderEveryTwoHoursFrom8To22_nextAlarmInsideWindow() {
+    private fun remindEveryTwoHoursFrom8To22() {
         LanreDorPreferences.isModuleEnable = true
         LanreDorPreferences.reminderMode = 2
         LanreDorPreferences.reminderStartHour = 8
@@ -73,16 +73,34 @@ class WaterTrackerTest {
         LanreDorPreferences.reminderEndHour = 22
         LanreDorPreferences.reminderEndMinute = 0
         LanreDorPreferences.reminderInterval = 2 * 60 * 60 * 1000L
+    }
+
+    private val nextAlarm get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
+
+    @Test
+    fun reminderEveryTwoHoursFrom8To22_nextAlarmInsideWindow() {
+        remindEveryTwoHoursFrom8To22()
         Robolectric.buildActivity(DrinkWaterActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
+        val alarm = nextAlarm
         assertNotNull(alarm)
         val at = Calendar.getInstance().apply { timeInMillis = alarm!!.triggerAtTime }
         assertTrue(alarm!!.triggerAtTime > System.currentTimeMillis())
         val minuteOfDay = at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE)
         assertTrue("alarm at $minuteOfDay", minuteOfDay in 8 * 60..22 * 60)
         assertEquals(0, (minuteOfDay - 8 * 60) % 120)
+    }
+
+    /** The manifest's LockScreenReceiver checks the drink reminder when the phone is unlocked. */
+    @Test
+    fun unlockingThePhone_setsTheDrinkAlarm() {
+        remindEveryTwoHoursFrom8To22()
+        // the drink reminder keeps the application it first saw; an earlier test's is gone
+        WaterReminder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(nextAlarm)
     }
 
     @Test
