@@ -15,9 +15,7 @@ class DeleteConfirmListener(
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val context = fragment.requireContext()
-        reminder.isDeleted = true
-        ReminderStore.saveReminders(context, fragment.dataList)
-        (fragment.dataList as MutableList<ReminderItem>).remove(reminder)
+        ReminderStore.delete(context, fragment.dataList as MutableList<ReminderItem>, reminder)
         fragment.reminderAdapter.notifyDataSetChanged()
         ReminderScheduler.rescheduleAll(context)
         dialog?.dismiss()

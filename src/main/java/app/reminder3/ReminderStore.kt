@@ -41,6 +41,13 @@ object ReminderStore {
         saveReminders(context, items, true)
     }
 
+    /** Deletes a reminder of a shown list: it is saved as deleted, so that it does not come back, and leaves the list. */
+    fun delete(context: Context, items: MutableList<ReminderItem>, item: ReminderItem) {
+        item.isDeleted = true
+        saveReminders(context, items)
+        items.remove(item)
+    }
+
     private fun saveReminders(context: Context, items: List<ReminderItem>, changedByUser: Boolean) {
         ReminderSp.saveReminders(context, items)
         if (changedByUser) {

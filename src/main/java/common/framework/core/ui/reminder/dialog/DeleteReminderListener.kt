@@ -14,9 +14,7 @@ class DeleteReminderListener(
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val context = fragment.requireContext()
-        item.isDeleted = true
-        ReminderStore.saveReminders(context, fragment.items)
-        fragment.items.remove(item)
+        ReminderStore.delete(context, fragment.items, item)
         fragment.reminderAdapter.notifyDataSetChanged()
         ReminderScheduler.rescheduleAll(context)
     }
