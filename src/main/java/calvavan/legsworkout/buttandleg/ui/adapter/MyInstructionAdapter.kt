@@ -27,21 +27,25 @@ class MyInstructionAdapter(workoutVo: WorkoutVo, private var progress: Int) :
     }
 
     override fun convert(helper: BaseViewHolder, item: ActionListVo) {
-        val exercise = workoutVo.exerciseVoMap[item.actionId]
-        helper.setText(R.id.tv_action_name, exercise?.name ?: "")
-        val timed = "s" == (item.unit ?: exercise?.unit)
-        val count = if (timed) String.format("%02d:%02d", item.time / 60, item.time % 60) else "x${item.time}"
-        helper.setText(R.id.tv_action_count, count)
+        bindRow(helper, workoutVo, item, "s" == (item.unit ?: workoutVo.exerciseVoMap[item.actionId]?.unit))
         helper.addOnClickListener(R.id.iv_replace)
-        val imageView = helper.getView<ImageView>(R.id.iv_action_image)
-        val frames = workoutVo.actionFramesMap[item.actionId]
-        if (frames != null && frames.size() > 0) {
-            Glide.with(mContext).load(frames.getFrame(0).url).into(imageView)
-        } else {
-            imageView.setImageDrawable(null)
-        }
         val position = getData().indexOf(item)
         val doneCount = (getData().size * progress + 99) / 100
         helper.itemView.alpha = if (progress < 100 && position < doneCount) 0.5f else 1f
+    }
+
+    companion object {
+        /** An item_my_instruction row: the exercise's name, its count ("00:30" when timed, else "x12") and its first image frame. */
+        fun bindRow(helper: BaseViewHolder, workoutVo: WorkoutVo, item: ActionListVo, timed: Boolean) {
+            helper.setText(R.id.tv_action_name, workoutVo.exerciseVoMap[item.actionId]?.name ?: "")
+            helper.setText(R.id.tv_action_count, if (timed) String.format("%02d:%02d", item.time / 60, item.time % 60) else "x${item.time}")
+            val imageView = helper.getView<ImageView>(R.id.iv_action_image)
+            val frames = workoutVo.actionFramesMap[item.actionId]
+            if (frames != null && frames.size() > 0) {
+                Glide.with(imageView.context).load(frames.getFrame(0).url).into(imageView)
+            } else {
+                imageView.setImageDrawable(null)
+            }
+        }
     }
 }
