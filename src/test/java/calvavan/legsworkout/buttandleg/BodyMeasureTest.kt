@@ -70,18 +70,23 @@ class BodyMeasureTest {
         picker.value = picker.displayedValues.indexOf(entry).also { assertTrue("$entry in ${picker.displayedValues.toList()}", it >= 0) }
     }
 
+    /** The add-record dialog's three steps: the body part, the value [whole].0, confirm. */
+    private fun record(dialog: Dialog, part: String, whole: String) {
+        pick(dialog, R.id.bodyPartPicke1, part)
+        dialog.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        pick(dialog, R.id.integerPicker2, whole)
+        pick(dialog, R.id.decimalPicker2, ".0")
+        dialog.findViewById<View>(R.id.btnPositive2)!!.performClick()
+        dialog.findViewById<View>(R.id.btnPositive3)!!.performClick()
+    }
+
     @Test
     fun waistRecord_isShownOnTheCardAndTheRecordsScreen_inCmAndInches() {
         AppConfig.isNewUserGuideDone = true
         UnitPreferences.setHeightUnit(0)
         val records = recordsScreen()
         val dialog = openWaistDialog(records, R.string.s3_measure_add_record)
-        pick(dialog, R.id.bodyPartPicke1, records.getString(R.string.waist))
-        dialog.findViewById<View>(R.id.btnPositive1)!!.performClick()
-        pick(dialog, R.id.integerPicker2, "70")
-        pick(dialog, R.id.decimalPicker2, ".0")
-        dialog.findViewById<View>(R.id.btnPositive2)!!.performClick()
-        dialog.findViewById<View>(R.id.btnPositive3)!!.performClick()
+        record(dialog, records.getString(R.string.waist), "70")
         idle()
         assertEquals(70.0f, MeasureStore.getDisplayValue(1), 0.01f)
 
@@ -94,12 +99,7 @@ class BodyMeasureTest {
 
         // a record made in inches is kept in cm
         val inches = openWaistDialog(records, R.string.s3_measure_add_record)
-        pick(inches, R.id.bodyPartPicke1, records.getString(R.string.hip))
-        inches.findViewById<View>(R.id.btnPositive1)!!.performClick()
-        pick(inches, R.id.integerPicker2, "40")
-        pick(inches, R.id.decimalPicker2, ".0")
-        inches.findViewById<View>(R.id.btnPositive2)!!.performClick()
-        inches.findViewById<View>(R.id.btnPositive3)!!.performClick()
+        record(inches, records.getString(R.string.hip), "40")
         assertEquals(40.0f, MeasureStore.getDisplayValue(2), 0.01f)
         UnitPreferences.setHeightUnit(0)
         assertEquals(101.6f, MeasureStore.getDisplayValue(2), 0.01f)
