@@ -2,6 +2,7 @@ package app.workout.core.data
 
 import android.content.Context
 import app.googlefit.GoogleFitManager
+import app.util2.FloatMath
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.data.DataPoint
@@ -42,7 +43,7 @@ object WeightRecords {
     @JvmStatic
     fun syncWeight(context: Context?) {
         context ?: return
-        insert(context, DataType.TYPE_WEIGHT, Field.FIELD_WEIGHT, (getLatestWeight() * 0.45359237).toFloat())
+        insert(context, DataType.TYPE_WEIGHT, Field.FIELD_WEIGHT, FloatMath.lbsToKg(getLatestWeight()).toFloat())
     }
 
     /** Writes the saved height (m) to Google Fit when its sync is on and allowed. */
