@@ -2,7 +2,7 @@ package app.reminder2
 
 import android.content.Context
 import com.zaldadex.workout.lanredor.data.DrinkRecordRepository
-import water.WaterReminder
+import lib.common.workout.water.WaterTracker
 
 /**
  * Today's drinking against the daily cup target.
@@ -10,5 +10,5 @@ import water.WaterReminder
 object DrinkProgress {
 
     fun isTodayTargetFinished(context: Context): Boolean =
-        DrinkRecordRepository.todayCount(context) >= WaterReminder.getInstance(context).drinkSettings.drinkTarget
+        DrinkRecordRepository.todayCount(context) >= WaterTracker.getInstance(context).plan.targetCups()
 }

@@ -1,13 +1,17 @@
 package calvavan.legsworkout.buttandleg
 
 import android.app.AlarmManager
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.measure.AppConfig
+import app.preferences.AlarmPreferences
 import app.preferences.LanreDorPreferences
 import calvavan.legsworkout.buttandleg.ui.MainActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
@@ -17,6 +21,7 @@ import com.zaldadex.workout.lanredor.activity.LanreDorActivity
 import com.zaldadex.workout.lanredor.data.DrinkRecordRepository
 import com.zaldadex.workout.lanredor.fragment.WaterTrackerFinishedFragment
 import com.zaldadex.workout.lanredor.fragment.WaterTrackerGoalFragment
+import com.zaldadex.workout.lanredor.fragment.WaterTrackerSettingFragment
 import lib.common.workout.water.WaterPlanUtils
 import lib.common.workout.water.WaterTracker
 import org.junit.Assert.assertEquals
@@ -75,6 +80,10 @@ class WaterTrackerTest {
         LanreDorPreferences.reminderInterval = 2 * 60 * 60 * 1000L
     }
 
+    /** The drink reminder keeps the application it first saw; an earlier test's is gone. */
+    private fun freshWaterReminder() =
+        WaterReminder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
     private val nextAlarm get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
 
     @Test
@@ -96,8 +105,7 @@ class WaterTrackerTest {
     @Test
     fun unlockingThePhone_setsTheDrinkAlarm() {
         remindEveryTwoHoursFrom8To22()
-        // the drink reminder keeps the application it first saw; an earlier test's is gone
-        WaterReminder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        freshWaterReminder()
         app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(nextAlarm)
@@ -113,5 +121,39 @@ class WaterTrackerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(1, DrinkRecordRepository.todayCount(app))
         assertTrue(tracker.supportFragmentManager.fragments.any { it is WaterTrackerFinishedFragment && it.isVisible })
+    }
+
+    /** Issue 30: the goal page's settings item, and the drink reminder against the target set there. */
+    @Test
+    fun targetSetFromGoalPageSettings_reached_noFurtherDrinkReminder() {
+        freshWaterReminder()
+        // reminders every minute from 00:00 to 23:59, so the test runs inside the reminder hours (but in the day's last minute)
+        LanreDorPreferences.reminderStartHour = 0
+        LanreDorPreferences.reminderEndHour = 23
+        LanreDorPreferences.reminderEndMinute = 59
+        LanreDorPreferences.reminderInterval = 60 * 1000L
+        val tracker = Robolectric.buildActivity(LanreDorActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        tracker.findViewById<View>(R.id.wt_enable_module_btn)!!.performClick() // the intro page turns the tracker on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        tracker.findViewById<Toolbar>(R.id.unlock_toolbar)!!.menu.performIdentifierAction(R.id.unlock_setting, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = tracker.supportFragmentManager.fragments.filterIsInstance<WaterTrackerSettingFragment>().single()
+        assertTrue(settings.isVisible)
+        settings.requireView().findViewById<View>(R.id.const_drink_setting_target)!!.performClick()
+        (shadowOf(app).latestPopupWindow.contentView as ListView).performItemClick(null, 2, 2L) // 1500 ml: 6 cups
+        repeat(6) { Robolectric.buildActivity(DrinkWaterActivity::class.java).setup() }
+
+        // an interval after the tracker was turned on, the drink alarm goes off; its check runs 3 s later
+        AlarmPreferences.installAlarmDrink -= LanreDorPreferences.reminderInterval
+        nextAlarm!!.operation!!.send()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val until = System.currentTimeMillis() + 5000
+        while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < until) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 }

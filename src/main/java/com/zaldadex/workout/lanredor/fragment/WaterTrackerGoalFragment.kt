@@ -8,6 +8,8 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -77,6 +79,10 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         super.onDestroyView()
     }
 
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.wt_menu_drink_unlock, menu)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.unlock_setting) {
             val intent =
@@ -103,6 +109,7 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(true)
         WaterTracker.getInstance(_mActivity)
         cupIndex = WaterPreferences.cupIndex
         launch {
