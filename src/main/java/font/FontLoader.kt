@@ -14,4 +14,7 @@ object FontLoader {
             e.printStackTrace()
             null
         }
+
+    @JvmStatic
+    fun loadFont(fontRes: Int, context: Context): Typeface? = load(fontRes, context)
 }

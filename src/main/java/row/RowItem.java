@@ -27,10 +27,29 @@ public class RowItem {
 
     public RowAction action;
 
+    /** The view the row is bound to (set by its group when it builds the rows). */
+    public RowView view;
+
     /** A divider follows the row (when its group draws dividers). */
     public boolean mShowDivider = true;
 
     public RowItem(int id) {
         this.id = id;
+    }
+
+    /** The size (px) of the row's right icon, under the name the profile rows set it by. */
+    public float getTextSize() {
+        return rightIconSize;
+    }
+
+    public void setTextSize(float size) {
+        rightIconSize = (int) size;
+    }
+
+    /** Binds the row's view again, showing a changed right text. */
+    public void updateRightText() {
+        if (view != null) {
+            view.bind(this);
+        }
     }
 }

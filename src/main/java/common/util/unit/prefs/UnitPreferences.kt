@@ -107,6 +107,24 @@ object UnitPreferences {
         adapter.setWeight(lbs)
     }
 
+    /** Records today's weight, given in lbs. */
+    @JvmStatic
+    fun setWeightInLbs(lbs: Double) {
+        setWeight(lbs.toFloat())
+    }
+
+    /** Records today's weight, given in kg. */
+    @JvmStatic
+    fun setWeightInKg(kg: Double) {
+        setWeight(FloatMath.toStoredWeight(kg).toFloat())
+    }
+
+    /** Whether the weight unit is kg (else lbs). */
+    @JvmStatic
+    var isWeightKg: Boolean
+        get() = getWeightUnit() == 1
+        set(value) = setWeightUnit(if (value) 1 else 0)
+
     /** Height in cm, 0 when not set. */
     @JvmStatic
     fun getHeight(): Float = adapter.getHeight()
@@ -114,6 +132,20 @@ object UnitPreferences {
     @JvmStatic
     fun setHeight(height: Float) {
         adapter.setHeight(height)
+    }
+
+    /** Saves the height, given in inches, with inch as the length unit. */
+    @JvmStatic
+    fun setHeightInInches(inches: Double) {
+        setHeight(FloatMath.convertToCm(3, inches).toFloat())
+        setHeightUnit(3)
+    }
+
+    /** Saves the height, given in cm, with cm as the length unit. */
+    @JvmStatic
+    fun setHeightInCm(cm: Double) {
+        setHeight(cm.toFloat())
+        setHeightUnit(0)
     }
 
     /** The latest weight in the weight unit, e.g. "70.0 kg" or "154.3 lbs"; "" when none. */

@@ -80,6 +80,7 @@ public class GroupView extends LinearLayout {
             if (row.rightTypeface == null) {
                 row.rightTypeface = settings.n;
             }
+            row.view = view;
             view.setId(row.id);
             view.setOnRowClickListener(listener);
             view.bind(row);

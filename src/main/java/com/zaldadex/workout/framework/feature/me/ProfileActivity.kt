@@ -27,6 +27,7 @@ import fitness.DialogHelper
 import font.FontLoader
 
 import app.billing.LanguageUtil
+import app.util2.FloatMath
 
 import integrity.validateAppIntegrity
 
@@ -95,7 +96,7 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
             w = 60
             r = true
             k = 16
-            g = FontLoader.load(R.font.lato_regular, this@ProfileActivity)
+            g = FontLoader.loadFont(R.font.lato_regular, this@ProfileActivity)
             n = g
             u = ProfileMenuFactory(this@ProfileActivity)
         }
@@ -109,7 +110,7 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
                 UnitPreferences.getWeightText()
             }
             rightIconRes = R.drawable.ic_general_edit
-            rightIconSize = LanguageUtil.dpToPx(this@ProfileActivity, 16f).toInt()
+            textSize = LanguageUtil.dpToPx(this@ProfileActivity, 16f)
             mShowDivider = true
         }.apply {
             settings.a(this)
@@ -123,7 +124,7 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
                 UnitPreferences.getHeightText()
             }
             rightIconRes = R.drawable.ic_general_edit
-            rightIconSize = LanguageUtil.dpToPx(this@ProfileActivity, 16f).toInt()
+            textSize = LanguageUtil.dpToPx(this@ProfileActivity, 16f)
             mShowDivider = true
         }.apply {
             settings.a(this)
@@ -142,7 +143,7 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
                 ""
             }
             rightIconRes = R.drawable.ic_general_edit
-            rightIconSize = LanguageUtil.dpToPx(this@ProfileActivity, 16f).toInt()
+            textSize = LanguageUtil.dpToPx(this@ProfileActivity, 16f)
         }.apply {
             settings.a(this)
         }
@@ -169,12 +170,18 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
                     UnitPreferences.getWeightUnit()
                 )
                 mDialog.listener = object : WeightRecordListener { override fun onCancel() {}
-                    override fun onConfirm(v: Double, u: Int, createdAt: Long) {
-                        UnitPreferences.setWeight(v.toFloat())
-                        UnitPreferences.setWeightUnit(u)
+                    override fun onConfirm(lbs: Double, unit: Int, createdAt: Long) {
+                    val v = FloatMath.convertWeight(unit, lbs); val u = unit == 0
+                    if (u) {
+                        UnitPreferences.setWeightInLbs(v)
+                        UnitPreferences.isWeightKg = false
+                    } else {
+                        UnitPreferences.setWeightInKg(v)
+                        UnitPreferences.isWeightKg = true
+                    }
                     (binding.mGroupView.c(position) as GeneralRowItem).apply {
                         rightText = UnitPreferences.getWeightText()
-                        binding.mGroupView.f()
+                        updateRightText()
                     }
                 } }
                 mDialog.show()
@@ -188,12 +195,16 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
                     UnitPreferences.getHeightUnit()
                 )
                 mDialog.listener = object : HeightPickerListener { override fun onCancel() {}
-                    override fun onConfirm(u: Int, v: Double) {
-                        UnitPreferences.setHeight(v.toFloat())
-                        UnitPreferences.setHeightUnit(u)
+                    override fun onConfirm(unit: Int, cm: Double) {
+                    val v = FloatMath.displayHeight(unit, cm); val u = FloatMath.isInch(unit)
+                    if (u) {
+                        UnitPreferences.setHeightInInches(v)
+                    } else {
+                        UnitPreferences.setHeightInCm(v)
+                    }
                     (binding.mGroupView.c(position) as GeneralRowItem).apply {
                         rightText = UnitPreferences.getHeightText()
-                        binding.mGroupView.f()
+                        updateRightText()
                     }
                 } }
                 mDialog.show()
@@ -213,7 +224,7 @@ open class ProfileActivity : BaseActivity(), OnRowClickListener {
                             "yyyy-MM-dd",
                             Date(UnitPreferences.birthday)
                         )
-                        binding.mGroupView.f()
+                        updateRightText()
                     }
                 }
                 mDialog.show()
