@@ -10,6 +10,9 @@ public final class ExploreConfig {
     /** Left and right margin of a module on the page, in dp. */
     public int margin = 16;
 
+    /** The same margin under the names the modules read it by. */
+    public int sideMargin = margin, marginLeft = margin, leftMargin = margin, pageWidth = margin;
+
     private ExploreConfig() {
     }
 
@@ -18,5 +21,9 @@ public final class ExploreConfig {
             instance = new ExploreConfig();
         }
         return instance;
+    }
+
+    public static ExploreConfig instance() {
+        return getInstance();
     }
 }

@@ -99,8 +99,8 @@ public final class DoubleCardListModule extends ExploreModuleBase<DoubleCardList
                     ViewGroup.LayoutParams.MATCH_PARENT, h);
 
             //第一个字段表示 marginleft 靠左x的位置
-            layoutParams.leftMargin = w_2.a(mActivity, ExploreConfig.getInstance().margin) - item_margin;
-            layoutParams.rightMargin = w_2.a(mActivity, ExploreConfig.getInstance().margin) - item_margin;
+            layoutParams.leftMargin = w_2.a(mActivity, ExploreConfig.getInstance().sideMargin) - item_margin;
+            layoutParams.rightMargin = w_2.a(mActivity, ExploreConfig.getInstance().sideMargin) - item_margin;
             layoutParams.bottomMargin = w_2.a(mActivity, baseVo.marginBottom);
 
             explore_recycler.setLayoutParams(layoutParams);

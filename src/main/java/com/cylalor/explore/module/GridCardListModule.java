@@ -111,8 +111,8 @@ public class GridCardListModule extends ExploreModuleBase<GridCardListModule.Mod
                     ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             // 第一个字段表示 marginleft 靠左x的位置
-            layoutParams.leftMargin = w_2.a(mActivity, ExploreConfig.getInstance().margin);
-            layoutParams.rightMargin = w_2.a(mActivity, ExploreConfig.getInstance().margin);
+            layoutParams.leftMargin = w_2.a(mActivity, ExploreConfig.getInstance().sideMargin);
+            layoutParams.rightMargin = w_2.a(mActivity, ExploreConfig.getInstance().sideMargin);
             layoutParams.bottomMargin = w_2.a(mActivity, baseVo.marginBottom);
 
             explore_recycler.setLayoutParams(layoutParams);

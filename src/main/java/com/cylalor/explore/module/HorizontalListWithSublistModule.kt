@@ -86,7 +86,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
             GridSpacingItemDecoration(
                 baseVo.rownum,
                 w_2.a(this.mActivity, baseVo.rowMargin.toFloat()),
-                w_2.a(this.mActivity, ExploreConfig.getInstance().margin.toFloat())
+                w_2.a(this.mActivity, ExploreConfig.instance().leftMargin.toFloat())
             ), -1
         )
 

@@ -120,7 +120,7 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
         recyclerView.setLayoutParams(layoutParams);
 
         recyclerView.addOnScrollListener(new ExploreItemDecoration(mActivity, moduleId));
-        itemMarginLeft = DpConverter.dpToPx(mActivity, ExploreConfig.getInstance().margin);
+        itemMarginLeft = DpConverter.dpToPx(mActivity, ExploreConfig.getInstance().marginLeft);
         initViewPager();
 
         return view;

@@ -89,7 +89,7 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
         if (baseVo != null && baseVo.mTipsInfoList != null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            float margin = (ExploreConfig.getInstance().margin - 4);
+            float margin = (ExploreConfig.getInstance().pageWidth - 4);
             layoutParams.leftMargin = w_2.a(mActivity, margin);
             layoutParams.rightMargin = w_2.a(mActivity, margin);
             layoutParams.bottomMargin = w_2.a(mActivity, baseVo.marginBottom);
