@@ -9,6 +9,7 @@ import exercisedata.ActionData;
 
 import app.util2.WorkoutPaths;
 import jn.WorkoutStore;
+import workoutlib.WorkoutLib;
 
 /**
  * 运动数据下载的全局配置：事件日志，下载状态
@@ -18,6 +19,10 @@ public final class ImagePathConfig {
     private static ImagePathConfig instance;
 
     public EventLogger eventLogger;
+
+    /** The folders of the exercise images (the app's WorkoutConfig): the men's, and the women's. */
+    public final String appKey = WorkoutLib.config.path;
+    public final String config = WorkoutLib.config.url;
 
     public static synchronized ImagePathConfig getInstance() {
         if (instance == null) {

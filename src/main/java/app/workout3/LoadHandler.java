@@ -8,7 +8,7 @@ import exercisedata.ExerciseLoader;
 
 import app.util2.ActionDataUtil;
 
-import workoutlib.WorkoutLib;
+import gn.ImagePathConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,8 +39,8 @@ public final class LoadHandler extends Handler {
                 HashMap images = ActionDataUtil
                         .buildImageMap(loader.context,
                                 ((LoadTask.LoadAllParams) loader.params).refresh,
-                                WorkoutLib.config.path,
-                                WorkoutLib.config.url,
+                                ImagePathConfig.getInstance().appKey,
+                                ImagePathConfig.getInstance().config,
                                 exercises,
                                 false,
                                 false);
