@@ -2,10 +2,10 @@ package widget;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import row.RowItem;
+import profile.ProfileItem;
 
 /** The profile's Google Fit row: shown once Fit may read and write the height and weight ([mFitEnabled]). */
-public class FitPermissionDescriptor extends RowItem {
+public class FitPermissionDescriptor extends ProfileItem {
 
     public boolean mFitEnabled;
 

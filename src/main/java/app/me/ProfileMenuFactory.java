@@ -2,9 +2,8 @@ package app.me;
 
 import com.zaldadex.workout.framework.feature.me.ProfileActivity;
 
+import profile.ProfileItem;
 import profile.ProfileItemView;
-
-import widget.FitPermissionDescriptor;
 
 public final class ProfileMenuFactory implements androidx.appcompat.widget.setting.view.a_2.a_3 {
     public final ProfileActivity activity;
@@ -17,7 +16,7 @@ public final class ProfileMenuFactory implements androidx.appcompat.widget.setti
     public final row.RowView b(row.RowItem item) {
         ProfileActivity activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (item instanceof FitPermissionDescriptor) {
+        if (item instanceof ProfileItem) {
             return new ProfileItemView(activity);
         }
         return null;
