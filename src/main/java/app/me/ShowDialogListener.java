@@ -4,7 +4,7 @@ import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity;
 
 import app.measure.picker.UnitPickerDialog;
 
-import common.util.unit.prefs.UnitPreferences;
+import prefs.UnitPreferences;
 
 public final class ShowDialogListener implements setting.ItemClickListener {
     public final GeneralSettingsActivity activity;
@@ -18,7 +18,7 @@ public final class ShowDialogListener implements setting.ItemClickListener {
         kotlin.reflect.KProperty<Object>[] properties = null;
         GeneralSettingsActivity activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-        UnitPickerDialog dialog = new UnitPickerDialog(activity, UnitPreferences.getWeightUnit() == 0 ? 1 : 0);
+        UnitPickerDialog dialog = new UnitPickerDialog(activity, UnitPreferences.getUnit());
         dialog.setListener(new UnitSettingListener(activity));
         dialog.show();
     }
