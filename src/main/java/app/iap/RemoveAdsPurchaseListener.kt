@@ -4,7 +4,7 @@ import analytics.Analytics
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.billing.PurchaseQuery
+import app.billing.RecordHelper
 import com.zaldadex.workout.framework.feature.me.RemoveAdsActivity
 import jq.l_2
 import kotlinx.coroutines.Dispatchers
@@ -40,8 +40,7 @@ class RemoveAdsPurchaseListener(
         }
         if (s != null && l_2.l(s, "7 # Item already owned")) {
             GlobalScope.launch(
-                Dispatchers.IO,
-                block = { PurchaseQuery.queryPurchases({}, {}) }
+                Dispatchers.IO, block = RecordHelper(null)
             )
             activity.finish()
         }
