@@ -125,7 +125,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 listVH.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickListener.onPageChanged(workouts.getWorkoutId(), workouts.getDay());
+                        clickListener.onWorkoutClick(workouts);
                     }
                 });
             } else {
