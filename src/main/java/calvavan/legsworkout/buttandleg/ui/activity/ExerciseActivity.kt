@@ -95,7 +95,7 @@ class ExerciseActivity : WDoActionActivity() {
         val total = manager.actionList.size
         if (isSkipped) {
             // the last exercise is done: the whole day
-            isFinished = true
+            isWorkoutDone = true
             WorkoutProgressHelper.updateDayProgress(workoutId, workoutDay, total, total)
             saveExerciseRecord()
         } else {
@@ -108,7 +108,7 @@ class ExerciseActivity : WDoActionActivity() {
     }
 
     override fun onExerciseAdvanced() {
-        if (isFinished) {
+        if (isWorkoutDone) {
             // the result of the workout just saved: figures, how it felt, the first reminder
             startActivity(Intent(this, ExerciseResultActivity::class.java))
             setResult(Activity.RESULT_OK)

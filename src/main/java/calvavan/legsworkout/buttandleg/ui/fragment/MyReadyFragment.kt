@@ -346,7 +346,7 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
         try {
             val activity = activity
             val isFinished =
-                if (activity is WDoActionActivity) activity.isShowTime else true
+                if (activity is WDoActionActivity) activity.isFinished else true
             if (isFinished) {
                 actionChangeInfoView
                     .findViewById<TextView>(R.id.tvChangeInfo)!!.text = formatDuration(

@@ -22,11 +22,14 @@ abstract class WDoActionActivity : CommonDoActionActivity() {
 
     // the last exercise is done
     @JvmField
-    var isFinished = false
+    var isWorkoutDone = false
 
     // the exercise page shows the time passed (else the calories)
     @JvmField
     var isShowTime = true
+
+    // the same switch, as the ready page reads it
+    val isFinished get() = isShowTime
 
     // when the workout was opened
     @JvmField
