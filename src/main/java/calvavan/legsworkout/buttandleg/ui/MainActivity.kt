@@ -1,9 +1,11 @@
 package calvavan.legsworkout.buttandleg.ui
 
+import android.content.Intent
 import android.os.Bundle
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
 import com.zaldadex.workout.base.BaseMainActivity
+import lib.common.app.ui.helper.FitPermissionHelper
 
 /**
  * Main screen: hosts [MainBFragment] (daily / training / mine tabs).
@@ -24,5 +26,11 @@ class MainActivity : BaseMainActivity() {
             }
             startFragment(R.id.fragment_container, mainFragment)
         }
+    }
+
+    // the Daily tab's Google Fit card asks for the Fit permission from this activity
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        FitPermissionHelper.onActivityResult(this, requestCode, resultCode)
     }
 }

@@ -51,6 +51,16 @@ object FitPermissionHelper {
         }
     }
 
+    /** The answer of the Fit permission screen that [DialogCallback] asked for from [activity]: connects, then settles the request. */
+    @JvmStatic
+    fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int) {
+        GoogleFitManager(activity).onActivityResult(requestCode, resultCode)
+        if (isAuthorized(activity)) {
+            pendingCallback?.onSuccess()
+            pendingCallback = null
+        }
+    }
+
     private fun isAuthorized(activity: Activity): Boolean {
         return try {
             val account = GoogleSignIn.getLastSignedInAccount(activity)

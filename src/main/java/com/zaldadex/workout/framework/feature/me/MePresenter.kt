@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.Fragment
 import calvavan.legsworkout.buttandleg.R
 import com.fitness.googlefit.GoogleFitManager
 import com.zj.lib.setting.base.ContainerViewHost
-import com.zj.lib.setting.view.ToggleRowDescriptor
 
 /**
  * Clicks of the Mine tab: each row opens its screen; the Google Fit row connects or disconnects Google Fit.
@@ -30,18 +30,15 @@ class MePresenter(
     }
 
     /**
-     * [isChecked] is the state of the row before the tap: a checked row disconnects, an unchecked one connects.
+     * [isChecked] is the state of the row before the tap: a checked row disconnects, an unchecked one connects
+     * (asked from the host fragment, whose onActivityResult hears the answer).
      */
     fun onToggleGoogleFit(host: ContainerViewHost, isChecked: Boolean) {
         if (isChecked) {
-            val container = host.containerView
-            (container.getItem(R.id.me_fit) as ToggleRowDescriptor).let {
-                it.isChecked = false
-                container.updateItem(R.id.me_fit, it)
-            }
+            googleFitManager.disconnect()
         } else {
             host.showLoading(true)
-            googleFitManager.connect()
+            googleFitManager.connect(host as Fragment)
         }
     }
 
