@@ -100,6 +100,29 @@ class WorkoutResultTest {
     }
 
     @Test
+    fun weightHeightDialog_kgWeightShowsAndStoresAsThatWeight_withItsBmi() {
+        saveWorkoutOf(0)
+        UnitPreferences.setHeightUnit(0)
+        UnitPreferences.setWeightUnit(1) // kg
+        val screen = Robolectric.buildActivity(WExerciseResultActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun dialog(): View {
+            screen.findViewById<View>(R.id.bmi_edit)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return screen.supportFragmentManager.findFragmentByTag("InputWeightHeightDialog")!!.requireView()
+        }
+        val dialog = dialog()
+        dialog.findViewById<EditText>(R.id.weight)!!.setText("62.5")
+        dialog.findViewById<EditText>(R.id.height)!!.setText("165")
+        dialog.findViewById<View>(R.id.btn_next)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("62.5", screen.findViewById<EditText>(R.id.et_weight)!!.text.toString())
+        assertEquals("22.96", screen.findViewById<TextView>(R.id.tv_bmi_value)!!.text.toString()) // 62.5 kg, 1.65 m
+        assertEquals(62.5 / 0.45359237, WeightData.getCurrentWeight().toDouble(), 0.01) // kept in lbs
+        assertTrue(dialog().findViewById<EditText>(R.id.weight)!!.text.startsWith("62.5 ")) // opened again
+    }
+
+    @Test
     fun settingTheFirstReminder_storesItOnEveryDay() {
         val activity = Robolectric.buildActivity(SetFirstReminderActivity::class.java,
             Intent(app, SetFirstReminderActivity::class.java).putExtra("first_set", true)).setup().get()

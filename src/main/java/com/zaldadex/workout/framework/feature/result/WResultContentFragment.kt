@@ -234,6 +234,7 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
     }
 
     override fun onValuesChanged(weight: Double, height: Double) {
+        val weight = WorkoutUtils.fromDisplayWeight(weight, 1) // the dialog's kg, as the stored lbs
         var weightChanged = false
 
         if (weight > 0.0) {

@@ -90,10 +90,10 @@ public class InputWeightHeightDialog
     public InputWeightHeightDialog() {
     }
 
-    /** The units and values shown when the dialog opens (weight in kg, height in cm), who hears the result, the label of "next". */
+    /** The units and values shown when the dialog opens (weight as stored, in lbs; height in cm), who hears the result, the label of "next". */
     public void initValues(int weightUnit, double weight, int heightUnit, float height, WeightHeightListener listener, String nextText) {
         this.weightUnit = weightUnit;
-        this.weightValue = weight;
+        this.weightValue = UnitConverter.toDisplayWeight(weight, WEIGHT_UNIT_LB);
         this.heightUnit = heightUnit;
         this.heightValue = height;
         this.listener = listener;
