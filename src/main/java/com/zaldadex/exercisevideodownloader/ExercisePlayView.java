@@ -9,14 +9,16 @@ import android.widget.ImageView;
 import com.cylalor.workouthelper.vo.ActionFrame;
 import com.cylalor.workouthelper.vo.ActionFrames;
 import com.cylalor.workouthelper.widget.ActionPlayer;
-import com.cylalor.workoutprocesslib.ui.CommonDoActionActivity;
+
+import exercise.ExerciseVo;
+import library.workout.helper.WorkoutDataLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows how an exercise is done: plays the exercise's frames in a loop at a chosen speed
- * (1 = as recorded). The frames come from the workout being done in the host activity.
+ * (1 = as recorded). The frames are the exercise's images in the workout content.
  */
 public class ExercisePlayView extends FrameLayout {
     public final ImageView imageView;
@@ -80,16 +82,10 @@ public class ExercisePlayView extends FrameLayout {
         paused = false;
     }
 
-    // the frames of the action in the workout the host is running
+    // the frames of the action, as the workout data of every screen has them
     private ActionFrames findFrames(int actionId) {
-        Context context = getContext();
-        if (context instanceof CommonDoActionActivity) {
-            CommonDoActionActivity host = (CommonDoActionActivity) context;
-            if (host.workoutManager != null) {
-                return host.workoutManager.getActionFrames(actionId);
-            }
-        }
-        return null;
+        ExerciseVo exercise = WorkoutDataLoader.INSTANCE.getExercises(getContext()).get(actionId);
+        return exercise == null ? null : WorkoutDataLoader.INSTANCE.getFrames(getContext(), exercise);
     }
 
     public long getDuration() {

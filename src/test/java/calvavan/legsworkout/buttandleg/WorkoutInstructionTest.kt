@@ -14,6 +14,7 @@ import replace.ReplaceState
 import java.time.Duration
 import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
 import calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutInstructionActivity
+import calvavan.legsworkout.buttandleg.ui.fragment.MyDialogExerciseInfo
 import library.workout.helper.progress.WorkoutProgressHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -109,5 +110,15 @@ class WorkoutInstructionTest {
         assertEquals(before.toMutableList().also { it[1] = picked }, runs.map { it.actionId })
         assertEquals(20, runs[1].time)
         assertEquals(9, instruction.mRecyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun exerciseInfo_playsTheExercisesFrames() {
+        val instruction = open(4)
+        row(instruction, 0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val info = instruction.supportFragmentManager.findFragmentByTag("DialogExerciseInfo") as MyDialogExerciseInfo
+        val frames = instruction.workoutVo.actionFramesMap[instruction.workoutVo.dataList[0].actionId]!!.mActionFrames
+        assertEquals(frames.map { it.url }, info.exercisePlayView.player!!.frames.mActionFrames.map { it.url })
     }
 }
