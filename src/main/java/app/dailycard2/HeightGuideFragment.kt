@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.FrameLayout
 import androidx.appcompat.widget.SwitchCompat
 import security.SignatureVerifier as ApkSignatureCheck
-import app.dailycard2.SwitchClickListener
+import app.daily.home.SwitchClickListener
 import app.googlefit.GoogleFitManager
 import app.workout.util.ExerciseUtils
 import calvavan.legsworkout.buttandleg.R

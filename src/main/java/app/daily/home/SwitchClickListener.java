@@ -1,17 +1,14 @@
 package app.daily.home;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.CompoundButton;
 
 import app.measure.picker.PickerResultListener;
 import app.measure.picker.UnitPickerDialog;
-import app.measure.picker.WeightRecordDialog;
 
 import app.dailycard2.HeightGuideFragment;
 import app.googlefit.GoogleFitManager;
-import app.health.DailyHealthData;
 
 import kotlin.Lazy;
 
@@ -28,22 +25,14 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int kind = this.kind;
         Object target = this.target;
-        if (kind == 0) {
-            {
-                DailyHomeFragment fragment = (DailyHomeFragment) target;
-                Activity activity = fragment.L0();
-                double weight = DailyHealthData.dailyHealthDataAdapter.getWeight();
-                int unit = DailyHealthData.dailyHealthDataAdapter.getWeightUnit();
-                WeightRecordDialog weightRecordDialog = new WeightRecordDialog(weight, unit, activity);
-                weightRecordDialog.listener = new WeightUpdateListener(fragment);
-                weightRecordDialog.show();
-            }
+        if (kind == 0) { // DailyHomeFragment's weight button: that screen stays out of the build
+            return;
         } else if (kind == 1) {
             {
                 UnitPickerDialog pickerDialog = (UnitPickerDialog) target;
-                PickerResultListener listener = pickerDialog.listener;
+                PickerResultListener listener = pickerDialog.getListener();
                 if (listener != null) {
-                    listener.onResult(pickerDialog.selectedValue, pickerDialog.selectedUnit);
+                    listener.onPicked(pickerDialog.unit, pickerDialog.unitText);
                 }
                 pickerDialog.confirmed = true;
                 pickerDialog.dismiss();
@@ -52,15 +41,15 @@ public final class SwitchClickListener implements View.OnClickListener {
         } else {
             {
                 HeightGuideFragment fragment = (HeightGuideFragment) target;
-                CompoundButton syncSwitch = fragment.syncSwitch;
+                CompoundButton syncSwitch = fragment.checkBox;
                 boolean checked = syncSwitch.isChecked();
-                fragment.hideProgressDialog();
-                ProgressDialog dialog = ProgressDialog.show(fragment.L0(), null, calvavan.legsworkout.buttandleg.R(2131821037));
-                fragment.progressDialog = dialog;
+                fragment.dismissProgress();
+                ProgressDialog dialog = ProgressDialog.show(fragment.requireActivity(), null, fragment.getString(2131821037));
+                fragment.setProgressDialog(dialog);
                 if (dialog != null) {
                     dialog.setCancelable(true);
                 }
-                Lazy fitManager = fragment.fitManager;
+                Lazy fitManager = fragment.getFitManager();
                 try {
                     if (!checked) {
                         ((GoogleFitManager) fitManager.getValue()).connect(fragment);

@@ -2,21 +2,23 @@ package app.workout.session;
 
 import androidx.lifecycle.process.view.SwipeView;
 
+import com.cylalor.workoutprocesslib.ui.BaseChallengeFragment;
+
 public final class ResetSwipeTask implements Runnable {
 
-    public final ChallengeFragment challenge;
+    public final BaseChallengeFragment challenge;
 
-    public ResetSwipeTask(final ChallengeFragment host) {
+    public ResetSwipeTask(final BaseChallengeFragment host) {
         challenge = host;
     }
 
     @Override
     public void run() {
-        challenge.showExitDialog();
+        challenge.showBackConfirm();
 
         SwipeView swipeView = challenge.swipeView;
-        swipeView.q = 1;
-        swipeView.d.setX(swipeView.n);
+        swipeView.swipeState = 1;
+        swipeView.container.setX(swipeView.initialX);
         swipeView.requestLayout();
     }
 }

@@ -21,7 +21,7 @@ import styleable.ViewStyleables;
 import utils.DimensionUtils;
 
 import com.cylalor.workoutprocesslib.ui.BaseChallengeFragment;
-import v2.ResetSwipeTask;
+import app.workout.session.ResetSwipeTask;
 
 import v2.InitSwipeTask;
 
