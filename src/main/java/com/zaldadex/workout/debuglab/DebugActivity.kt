@@ -339,9 +339,7 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
 
                     time = DoubleUtils.nextDay(time)
                 }
-                uiThread {
-                    dismissProgressDialog()
-                }
+                uiThread(DebugActivityHandler(this@DebugActivity))
             }
 
         } else if (id == R.id.debug_create_a_crash) {

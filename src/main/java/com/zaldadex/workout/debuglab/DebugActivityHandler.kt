@@ -1,7 +1,7 @@
 package com.zaldadex.workout.debuglab
 
-import debug.DialogClickListener
-import dialog.DialogBuilder
+import com.cytevex.widget.CustomAlertDialog.Builder as AlertBuilder
+import debug.NoOpClickListener
 
 /**
  * Hides the progress dialog of the given DebugActivity and shows a completion dialog
@@ -14,11 +14,11 @@ class DebugActivityHandler(activity: DebugActivity) : (DebugActivity) -> Unit {
         
         activity.dismissProgressDialog()
         
-        val builder = DialogBuilder(activity)
-        builder.params.message = "已完成"
-        builder.setButton(
+        val builder = AlertBuilder(activity)
+        builder.setMessage("已完成")
+        builder.setPositiveButton(
             activity.getString(2131820582),
-            DialogClickListener()
+            NoOpClickListener()
         )
         builder.show()
     }
