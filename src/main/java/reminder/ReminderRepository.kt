@@ -9,8 +9,8 @@ import com.android.utils.reminder.ReminderSp
  */
 object ReminderRepository {
 
-    /** All reminders; with [filterDelete] the deleted ones are left out. */
-    fun getReminders(context: Context, filterDelete: Boolean): MutableList<ReminderItem> {
-        return ReminderSp.getAllReminderItems(context, filterDelete).toMutableList()
+    /** The reminders that are not deleted; with [includeDeleted] the deleted ones too. */
+    fun getReminders(context: Context, includeDeleted: Boolean): MutableList<ReminderItem> {
+        return ReminderSp.getAllReminderItems(context, !includeDeleted).toMutableList()
     }
 }

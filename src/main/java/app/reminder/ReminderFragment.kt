@@ -29,7 +29,7 @@ class ReminderFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
 
 
     val dataList: List<ReminderItem> by lazy {
-        val reminders = ReminderRepository.getReminders(requireActivity(),true);
+        val reminders = ReminderRepository.getReminders(requireActivity(),false);
         reminders.sortWith(ReminderTimeComparator())
         return@lazy reminders
     }

@@ -24,7 +24,7 @@ object ReminderScheduler {
         val pendingIntent = alarmIntent(context)
         val now = System.currentTimeMillis()
         var next = Long.MAX_VALUE
-        for (item in ReminderRepository.getReminders(context, true)) {
+        for (item in ReminderRepository.getReminders(context, false)) {
             if (item.isSelected) {
                 val time = nextTime(item, now)
                 if (time in 1 until next) {
@@ -64,7 +64,7 @@ object ReminderScheduler {
 
     /** The first reminder that is on; else the first one; else a 20:30 reminder that is off. */
     fun firstSelectedReminder(context: Context): ReminderItem {
-        val reminders = ReminderRepository.getReminders(context, true)
+        val reminders = ReminderRepository.getReminders(context, false)
         return reminders.firstOrNull { it.isSelected }
             ?: reminders.firstOrNull()
             ?: ReminderItem(20, 30).apply { isSelected = false }
@@ -72,7 +72,7 @@ object ReminderScheduler {
 
     /** The reminder shown in the settings: the first one that is on, else the first one, or null. */
     fun getReminder(context: Context): ReminderItem? {
-        val reminders = ReminderRepository.getReminders(context, true)
+        val reminders = ReminderRepository.getReminders(context, false)
         return reminders.firstOrNull { it.isSelected } ?: reminders.firstOrNull()
     }
 

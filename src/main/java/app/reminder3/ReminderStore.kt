@@ -27,7 +27,7 @@ object ReminderStore {
 
     /** The stored reminders that are not deleted (framework.feature.reminder's list). */
     fun load(context: Context): MutableList<ReminderItem> {
-        return ReminderRepository.getReminders(context, true)
+        return ReminderRepository.getReminders(context, false)
     }
 
     /** Saves the list of framework.feature.reminder (from a fragment whose context may be gone). */
