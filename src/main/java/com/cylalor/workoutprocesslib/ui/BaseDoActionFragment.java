@@ -202,7 +202,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
 
         }
         if(debugFinishFab != null){
-            if(ForegroundState.debugEnabled){
+            if(ForegroundState.isForeground){
                 debugFinishFab.setVisibility(View.VISIBLE);
             } else{
                 debugFinishFab.setVisibility(View.GONE);
@@ -478,7 +478,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
 
     public void dismissDebugTip(){
         // 其他显示在前台的UI要隐藏
-        if(ForegroundState.debugEnabled && this.debugTipPop != null && this.debugTipPop.isShowing()){
+        if(ForegroundState.isForeground && this.debugTipPop != null && this.debugTipPop.isShowing()){
             this.debugTipPop.dismiss();
             this.debugTipPop = null;
         }
@@ -563,7 +563,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
 
     public void showDebugTip() {
         // Debug需求显示数值
-        if (ForegroundState.debugEnabled) {
+        if (ForegroundState.isForeground) {
             if (debugTipPop == null) {
                 debugTipPop = new DebugTipPop(getActivity());
                 debugTipPop.showAsDropDown(actionImage, 0, -FragmentSwitcher.dpToPx(getActivity(), 70.0f));
