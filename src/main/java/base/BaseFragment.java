@@ -1,7 +1,6 @@
 package base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -13,23 +12,23 @@ import androidx.appcompat.ui.base.event.EventManager;
 import androidx.appcompat.ui.base.utils.CrashlyticsUtils;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import calvavan.legsworkout.buttandleg.R;
+import com.zaldadex.workout.base.BaseMainFragment;
 import common.core.utils.ViewUtilsKt;
 
 /**
  * Base of the app's fragments: inflates {@link #getLayoutId()} (or {@link #getLayout()}), then calls the setup hooks
  * the screens override, in order: arguments, views, toolbar, data. Tells when it is shown to the user, and receives
- * the {@link EventManager} events it names until it is destroyed.
+ * the {@link EventManager} events it names until it is destroyed. A {@link BaseMainFragment}, so that a page written
+ * on it (the Training tab's StageFragment) can be a tab of MainBFragment; that base calls {@link #setToolbar()},
+ * {@link #initData()} and {@link #initView()} itself once the activity is created.
  */
-public abstract class BaseFragment extends Fragment implements EventManager.Observer {
-    public Activity mActivity;
-    public View rootView;
+public abstract class BaseFragment extends BaseMainFragment {
     private boolean shownOnce;
     private boolean visible;
 
@@ -143,20 +142,9 @@ public abstract class BaseFragment extends Fragment implements EventManager.Obse
         return rootView;
     }
 
-    public final Toolbar getToolbar() {
-        return rootView != null ? (Toolbar) rootView.findViewById(R.id.toolbar) : null;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mActivity = (Activity) context;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CrashlyticsUtils.getInstance().log(getClass().getSimpleName() + " onCreate");
         readArguments();
         List<String> events = new ArrayList<>();
         for (String[] names : new String[][]{listEvents(), eventNames(), getEventNames()}) {
@@ -184,11 +172,13 @@ public abstract class BaseFragment extends Fragment implements EventManager.Obse
         bindViews();
         initViews(view);
         initToolbar();
-        setToolbar();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupToolbar();
-        initData();
         initViews();
-        initView();
         setupViews();
         setupRecyclerView();
     }
@@ -234,12 +224,5 @@ public abstract class BaseFragment extends Fragment implements EventManager.Obse
     public void onDestroyView() {
         super.onDestroyView();
         clearCache();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        CrashlyticsUtils.getInstance().log(getClass().getSimpleName() + " onDestroy");
-        EventManager.getInstance().unregister(this);
     }
 }

@@ -62,4 +62,9 @@ public final class WorkoutCache {
         cache.put(workoutId, days);
         return days;
     }
+
+    /** The plan's days in order, as a list of the caller's own. */
+    public static ArrayList<DayVo> getDays(Context context, long workoutId, boolean reload) {
+        return new ArrayList<>(load(context, workoutId, reload));
+    }
 }

@@ -1,17 +1,15 @@
 package app.stage
 
-import calvavan.legsworkout.buttandleg.ui.fragment.stage.StageIndexFragment
-
 class AdvancedStageFragment : StageIndexFragment() {
 
 
     val stageLevelId: Long by lazy { 100003L }
-    override fun getDayOffset(): Int
-        = 2
+    override val levelIndex: Int
+        get() = 2
 
-    override val stageId: Long
+    override val levelId: Long
         get() = stageLevelId
 
-    override fun onLayoutReady() {}
+    override fun onLevelSetup() {}
 
 }

@@ -1,15 +1,13 @@
 package app.stage
 
-import calvavan.legsworkout.buttandleg.ui.fragment.stage.StageIndexFragment
-
 class BeginnerStageFragment : StageIndexFragment() {
 
     val stageLevelId: Long by lazy { 100001L }
-    override fun getDayOffset(): Int
-        = 0
+    override val levelIndex: Int
+        get() = 0
 
-    override val stageId: Long
+    override val levelId: Long
         get() = stageLevelId
 
-    override fun onLayoutReady() {}
+    override fun onLevelSetup() {}
 }

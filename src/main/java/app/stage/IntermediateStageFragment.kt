@@ -1,16 +1,14 @@
 package app.stage
 
-import calvavan.legsworkout.buttandleg.ui.fragment.stage.StageIndexFragment
-
 class IntermediateStageFragment : StageIndexFragment() {
 
 
     val stageLevelId: Long by lazy { 100002L }
-    override fun getDayOffset(): Int
-        = 1
+    override val levelIndex: Int
+        get() = 1
 
-    override val stageId: Long
+    override val levelId: Long
         get() = stageLevelId
 
-    override fun onLayoutReady() {}
+    override fun onLevelSetup() {}
 }

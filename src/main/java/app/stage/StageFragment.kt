@@ -35,12 +35,12 @@ class StageFragment: BaseFragment() {
     override fun bindViews() {
         super.bindViews()
         requireView().run {
-            stageNavLayout = findViewById(R.id.stageNavLayout)
-            viewPager = findViewById(R.id.viewPager)
-            stage1Label = findViewById(R.id.ivStage1)
-            stage2Label = findViewById(R.id.ivStage2)
-            stage3Label = findViewById(R.id.ivStage3)
-            container = findViewById(R.id.container)
+            stageNavLayout = findViewById(R.id.stageNavLayout)!!
+            viewPager = findViewById(R.id.viewPager)!!
+            stage1Label = findViewById(R.id.ivStage1)!!
+            stage2Label = findViewById(R.id.ivStage2)!!
+            stage3Label = findViewById(R.id.ivStage3)!!
+            container = findViewById(R.id.container)!!
         }
         AnalyticsHelper.setEnabledRecursive(stageNavLayout, true)
     }
@@ -114,7 +114,7 @@ class StageFragment: BaseFragment() {
         stage2Label.text = stageNames[1]
         stage3Label.text = stageNames[2]
 
-        setCurrentStage(WorkoutSp.userStage2)
+        setCurrentStage(WorkoutSp.userStage)
     }
 
     fun setCurrentStage(stage: Int) {

@@ -21,13 +21,13 @@ import ui.bodyrecord.PickerActionListener
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.adapter.SnappingLinearLayoutManager
 import calvavan.legsworkout.buttandleg.ui.adapter.StageRecyclerAdapter
-import cache.WorkoutCache
+import workoutstore.WorkoutCache
 import color.ColorResolver
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.common.api.o_2
 import config.ImagePathConfig
 import app.daily.home.AnalyticsHelper
-import app.daily.home.WorkoutLoader
+import library.workout.helper.WorkoutDataLoader as WorkoutLoader
 import toast.TopToast
 import app.workout.util.ExerciseUtils
 import app.workout.util.TrainingPlanUtils
@@ -63,7 +63,7 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
 
     private val dayList: ArrayList<DayVo> by lazy {
         ImagePathConfig.getInstance()
-        WorkoutCache.getDays(I(), levelId, false)
+        WorkoutCache.getDays(activity, levelId, false)
     }
 
     private val dayNames: ArrayList<String> by lazy {
@@ -72,7 +72,7 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
             val dayVo: DayVo? = dayList[day - 1]
             // a day without actions is shown with a label instead of its number
             if (dayVo?.dayList?.size == 0) {
-                list.add(L0().getString(2131821162))
+                list.add(requireActivity().getString(2131821162))
             } else {
                 list.add(day.toString())
             }
@@ -80,7 +80,7 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
         list
     }
 
-    private val stageAdapter: StageRecyclerAdapter by lazy {
+    @get:JvmName("stageAdapterLazy") private val stageAdapter: StageRecyclerAdapter by lazy {
         StageRecyclerAdapter(indexList, levelId)
     }
 
@@ -102,21 +102,21 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
         if (event == "reset_home_day_index") {
             val workoutSuccessLevelId = args[0] as Long
             if (workoutSuccessLevelId == levelId) {
-                if (WorkoutProgressSp.f(levelId) == 100.0) {
+                if (WorkoutProgressSp.getCompletionRate(levelId) == 100.0) {
                     return
                 }
                 var location =
                     DEFAULT_POSITION
                 for (dayIndex in 0 until 30) {
                     val dayProgress: DayProgress =
-                        WorkoutProgressSp.c(dayIndex, levelId)
+                        WorkoutProgressSp.getDayProgress(dayIndex, levelId)
                     if (dayProgress.progress > 0 || (dayProgress.totalActionCount > 0 && dayProgress.saveTime > 0L)) {
                         location = dayIndex
                     }
                 }
                 // 完成度
                 val percent =
-                    WorkoutProgressSp.d(location, levelId)
+                    WorkoutProgressSp.getDayProgressPercent(location, levelId)
                 if (percent == 100) {
                     location++
                 }
@@ -137,24 +137,24 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
 
     }
 
-    private fun initView() {
-        val view = M0()
-        recyclerView = view.findViewById(R.id.recyclerView)
-        stageBanner = view.findViewById(R.id.ivStageBanner)
-        bannerMaskView = view.findViewById(R.id.bannerMaskView)
-        indicatorLineView = view.findViewById(R.id.indicatorLineView)
-        fireIcon = view.findViewById(R.id.ivFire)
-        titleView = view.findViewById(R.id.tvWorkoutTitle)
-        levelView = view.findViewById(R.id.tvLevel)
-        timeView = view.findViewById(R.id.tvWorkoutTime)
-        levelProgressBar = view.findViewById(R.id.levelProgressBar)
-        progressView = view.findViewById(R.id.tvWorkoutProgress)
+    override fun initView() {
+        val view = requireView()
+        recyclerView = view.findViewById(R.id.recyclerView)!!
+        stageBanner = view.findViewById(R.id.ivStageBanner)!!
+        bannerMaskView = view.findViewById(R.id.bannerMaskView)!!
+        indicatorLineView = view.findViewById(R.id.indicatorLineView)!!
+        fireIcon = view.findViewById(R.id.ivFire)!!
+        titleView = view.findViewById(R.id.tvWorkoutTitle)!!
+        levelView = view.findViewById(R.id.tvLevel)!!
+        timeView = view.findViewById(R.id.tvWorkoutTime)!!
+        levelProgressBar = view.findViewById(R.id.levelProgressBar)!!
+        progressView = view.findViewById(R.id.tvWorkoutProgress)!!
 
     }
 
     private fun init() {
         // requires the host activity to be attached
-        L0()
+        requireActivity()
         layoutManager = SnappingLinearLayoutManager()
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = stageAdapter
@@ -163,7 +163,7 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
         AnalyticsHelper.setViewVisible(bannerMaskView, true)
 
         indicatorLineView.setBackgroundColor(
-            ColorResolver.getColor(L0(), TrainingPlanUtils.getStageColorRes(levelId))
+            ColorResolver.getColor(requireActivity(), TrainingPlanUtils.getStageColorRes(levelId))
         )
         val fireRes = when (levelId) {
             100001L -> R.drawable.icon_level_fire1
@@ -173,7 +173,7 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
         }
         fireIcon.setImageResource(fireRes)
 
-        val context: Context = L0()
+        val context: Context = requireActivity()
         val title = when (levelId) {
             100001L -> context.getString(2131820604)
             100002L -> context.getString(2131820986)
@@ -182,12 +182,12 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
         }
         titleView.text = title
 
-        levelView.text = TrainingPlanUtils.getWorkoutDesc(L0(), levelId, "")
+        levelView.text = TrainingPlanUtils.getStageDescription(requireActivity(), levelId, "")
 
-        timeView.text = S(
+        timeView.text = getString(
             2131820663,
-            TrainingPlanUtils.getDaysCountByLevel(levelId),
-            TrainingPlanUtils.getDaysUnit(levelId)
+            TrainingPlanUtils.getStageNumber(levelId),
+            TrainingPlanUtils.getStageSymbol(levelId)
         )
 
         onLevelSetup()
@@ -196,14 +196,14 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
             DEFAULT_POSITION
         for (dayIndex in 0 until 30) {
             val dayProgress: DayProgress =
-                WorkoutProgressSp.c(dayIndex, levelId)
+                WorkoutProgressSp.getDayProgress(dayIndex, levelId)
             if (dayProgress.progress > 0 || (dayProgress.totalActionCount > 0 && dayProgress.saveTime > 0L)) {
                 location = dayIndex
             }
         }
         // 完成度
         val percent =
-            WorkoutProgressSp.d(location, levelId)
+            WorkoutProgressSp.getDayProgressPercent(location, levelId)
         if (percent == 100) {
             location++
         }
@@ -219,7 +219,7 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        if (!T()) {
+        if (!isAdded) {
             return
         }
         val index = getStageAdapter().getItem(position)!!
@@ -228,25 +228,25 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
             DEFAULT_POSITION
         for (dayIndex in 0 until 30) {
             val dayProgress: DayProgress =
-                WorkoutProgressSp.c(dayIndex, levelId)
+                WorkoutProgressSp.getDayProgress(dayIndex, levelId)
             if (dayProgress.progress > 0 || (dayProgress.totalActionCount > 0 && dayProgress.saveTime > 0L)) {
                 location = dayIndex
             }
         }
-        if (WorkoutProgressSp.d(location, levelId) == 100) {
+        if (WorkoutProgressSp.getDayProgressPercent(location, levelId) == 100) {
             location++
         }
         if (location >= 30) {
             location = 29
         }
 
-        if (index > location && !o_2.m(I())) {
-            val parent = D
+        if (index > location && !o_2.m(activity)) {
+            val parent = parentFragment
             if (parent is StageFragment) {
-                val str: String = L0().getString(2131821283)
-                AnalyticsHelper.onLockedTip(parent.L0())
+                val str: String = requireActivity().getString(2131821283)
+                AnalyticsHelper.onLockedTip(parent.requireActivity())
                 TopToast.show(
-                    parent.L0(),
+                    parent.requireActivity(),
                     parent.container,
                     str,
                     R.drawable.icon_toast_notice,
@@ -256,16 +256,16 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
             return
         } else if (
             WorkoutDayUtils.isRestDay(
-                L0(),
+                requireActivity(),
                 levelId, getStageAdapter().getItem(position)!!
             )
         ) {
-            WorkoutProgressSp.g(getStageAdapter().getItem(position)!!, 1, 1, levelId)
+            WorkoutProgressSp.saveDayProgress(getStageAdapter().getItem(position)!!, 1, 1, levelId)
             getStageAdapter().notifyDataSetChanged()
             return
         }
         WorkoutDayUtils
-            .startInstructionActivity(L0(),
+            .startInstructionActivity(requireActivity(),
                 levelId, index, "stage"
             )
         ExerciseUtils.logEvent(
@@ -278,17 +278,17 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (WorkoutDayUtils.isRestDay(
-                L0(), levelId, getStageAdapter().getItem(
+                requireActivity(), levelId, getStageAdapter().getItem(
                     position
                 )!!
             )) {
-            WorkoutProgressSp.g(getStageAdapter().getItem(position)!!, 1, 1, levelId)
+            WorkoutProgressSp.saveDayProgress(getStageAdapter().getItem(position)!!, 1, 1, levelId)
             getStageAdapter().notifyDataSetChanged()
             return
         }
         val dayIndex = getStageAdapter().getItem(position)!!
         WorkoutDayUtils.
-        startInstructionActivity(L0(),
+        startInstructionActivity(requireActivity(),
             levelId, dayIndex, "stage")
         ExerciseUtils.logEvent(
             this@StageIndexFragment,
@@ -299,22 +299,22 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
 
     open fun onLevelSetup() {}
 
-    override fun V(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.V(requestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun i0() {
-        super.i0()
+    override fun onResume() {
+        super.onResume()
         getStageAdapter().notifyDataSetChanged()
-        if (WorkoutProgressSp.f(levelId)
+        if (WorkoutProgressSp.getCompletionRate(levelId)
             == 100.0
         ) {
             if (getStageAdapter().getFooterLayoutCount() == 0) {
-                val mInflater = LayoutInflater.from(L0())
+                val mInflater = LayoutInflater.from(requireActivity())
                 val rootView = recyclerView.parent
                 val footerView =
                     mInflater.inflate(R.layout.stage_days_footer, rootView as ViewGroup, false)
-                val tvRestart = footerView.findViewById<View>(R.id.tvRestart)
+                val tvRestart = footerView.findViewById<View>(R.id.tvRestart)!!
                 tvRestart.setOnClickListener(PickerActionListener(this,1))
                 getStageAdapter().addFooterView(footerView)
             }
@@ -322,7 +322,7 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
             getStageAdapter().removeAllFooterView()
         }
         //更新进度状态
-        val completionRate = WorkoutProgressSp.f(levelId)
+        val completionRate = WorkoutProgressSp.getCompletionRate(levelId)
 
         // 进度显示规则：
         // 1. 完成度为100%时显示100%
@@ -336,22 +336,22 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
 
         levelProgressBar.progress = currentLevelPercent
         progressView.text =
-            S(2131820546, "$currentLevelPercent%")
+            getString(2131820546, "$currentLevelPercent%")
     }
 
 
     override fun onVisible() {
         super.onVisible()
-        if (!T()) {
+        if (!isAdded) {
             return
         }
 
         ExerciseUtils.logEvent(
             this,
             "home_show",
-            "" + (levelIndex + 1) + "->" + UserTypeUtils.getUserType(I())
+            "" + (levelIndex + 1) + "->" + UserTypeUtils.getUserType(activity)
         )
-        AnalyticsHelper.onPageShown(L0())
+        AnalyticsHelper.onPageShown(requireActivity())
     }
 
     companion object {

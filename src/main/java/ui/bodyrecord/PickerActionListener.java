@@ -139,7 +139,19 @@ public final class PickerActionListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 1: // app.stage.StageIndexFragment's restart dialog: that screen is not in this tree
+            case 1:
+                app.stage.StageIndexFragment stageFragment = (app.stage.StageIndexFragment) target;
+                Intrinsics.checkNotNullParameter(stageFragment, "this$0");
+                try {
+                    dialog.AppAlertDialogBuilder builder = new dialog.AppAlertDialogBuilder(stageFragment.requireContext());
+                    String title = stageFragment.getString(2131821165);
+                    builder.setTitle(title);
+                    builder.setPositiveButton(stageFragment.getString(2131820582), new app.stage.DialogPositiveListener(stageFragment));
+                    builder.setNegativeButton(stageFragment.getString(2131820579), null);
+                    builder.show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return;
             default:
                 Fragment drinkFragment = (Fragment) target;

@@ -117,7 +117,11 @@ public final class StepToggleClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 2: // app.stage.StageFragment's second stage: that screen is not in this tree
+            case 2:
+                app.stage.StageFragment stageFragment = (app.stage.StageFragment) obj;
+                int i4 = app.stage.StageFragment.START_INDEX;
+                Intrinsics.checkNotNullParameter(stageFragment, "this$0");
+                stageFragment.setCurrentStage(1);
                 return;
             default:
                 NotificationPermissionDialog notificationPermissionDialog = (NotificationPermissionDialog) obj;

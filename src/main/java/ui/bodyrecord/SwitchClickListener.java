@@ -218,7 +218,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 2: // app.stage.StageFragment's first stage: that screen is not in this tree
+            case 2:
+                app.stage.StageFragment stageFragment = (app.stage.StageFragment) obj;
+                int i5 = app.stage.StageFragment.START_INDEX;
+                Intrinsics.checkNotNullParameter(stageFragment, "this$0");
+                stageFragment.setCurrentStage(0);
                 return;
             default:
                 Fragment workoutFragment = (Fragment) obj;

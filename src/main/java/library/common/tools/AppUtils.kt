@@ -2,7 +2,6 @@ package library.common.tools
 
 import android.app.Activity
 import android.content.Context
-import android.content.pm.ApplicationInfo
 import android.view.View
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -12,12 +11,6 @@ object AppUtils {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    /** All plan days are open in a debuggable build; otherwise a day opens after the previous ones. */
-    fun isUnlockAll(context: Context?): Boolean {
-        if (context == null) return false
-        return (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
-    }
-
     /** [value] rounded half-up to [scale] decimals. */
     fun round(value: Double, scale: Int): Double =
         BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).toDouble()
@@ -25,7 +18,7 @@ object AppUtils {
     fun getVersionName(context: Context): String =
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 
-    /** A main page has been shown: the "opened from" tag is used up (see PageTracker). */
+    /** A main page has been shown: the "opened from" tag (intent extra "main_from_page") is used up. */
     fun onPageVisible(activity: Activity) {
         activity.intent?.removeExtra("main_from_page")
     }

@@ -45,6 +45,9 @@ object WorkoutDataLoader {
         return WorkoutVo(workoutId, actions, actionFramesMap, exerciseVoMap)
     }
 
+    /** Day [day] of plan [planId], as [loadWorkoutWithEdits] gives it. */
+    fun loadDay(config: ImagePathConfig, planId: Long, day: Int): WorkoutVo = loadWorkoutWithEdits(config, planId, day)
+
     /**
      * The day as the user edited it; for plan 100000 every exercise of the content (10 repetitions or 30 s), the
      * list an exercise is replaced from.

@@ -6,11 +6,11 @@ import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.measure.AppConfig
+import app.stage.StageFragment
 import calvavan.legsworkout.buttandleg.ui.MainActivity
 import calvavan.legsworkout.buttandleg.ui.SplashActivity
 import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
-import calvavan.legsworkout.buttandleg.ui.fragment.stage.TrainingFragment
 import com.zaldadex.workout.framework.data.WorkoutSp
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,7 +45,7 @@ class NewUserGuideTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("page", 1)).setup().get()
         idle()
         val training = main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<TrainingFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<StageFragment>().single()
         assertEquals(2, training.view!!.findViewById<ViewPager>(R.id.viewPager)!!.currentItem)
     }
 

@@ -6,11 +6,11 @@ import android.os.Environment
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.measure.AppConfig
+import app.stage.StageFragment
 import calvavan.legsworkout.buttandleg.ui.MainActivity
 import calvavan.legsworkout.buttandleg.ui.SplashActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
 import calvavan.legsworkout.buttandleg.ui.fragment.MyDailyFragment
-import calvavan.legsworkout.buttandleg.ui.fragment.stage.TrainingFragment
 import com.github.lanvavia.foreground.ForegroundActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,7 +48,7 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         val training = mainB(next)
         assertEquals(MainBFragment.TAB_TRAINING, training.currentTab)
-        assertTrue(shown(training).single() is TrainingFragment)
+        assertTrue(shown(training).single() is StageFragment)
 
         val daily = mainB(Intent(next).putExtra("page", 0))
         assertEquals(0, daily.currentTab)

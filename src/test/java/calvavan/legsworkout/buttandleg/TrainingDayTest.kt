@@ -8,9 +8,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.measure.AppConfig
+import app.stage.AdvancedStageFragment
 import app.stage.BeginnerStageFragment
 import app.stage.IntermediateStageFragment
+import app.stage.StageFragment
+import app.stage.StageIndexFragment
 import com.cylalor.workouthelper.vo.ActionFrames
+import dailycard.PlanPagerAdapter
 import exercisedata.ActionData
 import gn.ImagePathConfig
 import loader.LoadCallback
@@ -18,8 +22,6 @@ import loader.WorkoutLoader
 import calvavan.legsworkout.buttandleg.ui.MainActivity
 import calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutInstructionActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
-import calvavan.legsworkout.buttandleg.ui.fragment.stage.StageIndexFragment
-import calvavan.legsworkout.buttandleg.ui.fragment.stage.TrainingFragment
 import library.workout.helper.progress.WorkoutProgressHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,11 +50,12 @@ class TrainingDayTest {
         return controller
     }
 
-    private inline fun <reified T : StageIndexFragment> planPage(main: MainActivity): T {
-        val tab = main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
-        val training = tab.childFragmentManager.fragments.filterIsInstance<TrainingFragment>().single()
-        return training.childFragmentManager.fragments.filterIsInstance<T>().single()
-    }
+    private fun trainingTab(main: MainActivity): StageFragment =
+        main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<StageFragment>().single()
+
+    private inline fun <reified T : StageIndexFragment> planPage(main: MainActivity): T =
+        trainingTab(main).childFragmentManager.fragments.filterIsInstance<T>().single()
 
     private fun beginnerPage(main: MainActivity): BeginnerStageFragment = planPage(main)
 
@@ -82,6 +85,17 @@ class TrainingDayTest {
         assertEquals(listOf("Jumping Jacks", "Squats", "Glute Bridge", "Donkey Kicks", "Fire Hydrant", "Calf Raises"),
             rowTexts(instruction.mRecyclerView, R.id.tv_action_name))
         assertEquals(listOf("00:20", "x8", "x8", "x8", "x8", "x8"), rowTexts(instruction.mRecyclerView, R.id.tv_action_count))
+    }
+
+    @Test
+    fun eachLevelLabel_showsItsPlansPage() {
+        val tab = trainingTab(startMain().get())
+        for ((label, page) in listOf(R.id.ivStage3 to AdvancedStageFragment::class.java,
+                R.id.ivStage2 to IntermediateStageFragment::class.java, R.id.ivStage1 to BeginnerStageFragment::class.java)) {
+            tab.requireView().findViewById<View>(label)!!.performClick()
+            idle()
+            assertEquals(page, (tab.viewPager.adapter as PlanPagerAdapter).fragments[tab.viewPager.currentItem]!!.javaClass)
+        }
     }
 
     @Test

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.stage.StageIndexFragment
 import app.workout.common.plan.ActionUtils
 import base.BaseActivity
 import calvavan.legsworkout.buttandleg.R
-import calvavan.legsworkout.buttandleg.ui.fragment.stage.StageIndexFragment
 
 /** One plan's 30 days (extra "workout_id"): the Training tab's day list on a screen of its own. */
 class StageActivity : BaseActivity() {
@@ -24,9 +24,9 @@ class StageActivity : BaseActivity() {
 
     /** The day list of the plan in the argument [EXTRA_WORKOUT_ID]. */
     class PlanDaysFragment : StageIndexFragment() {
-        override val stageId: Long by lazy { requireArguments().getLong(EXTRA_WORKOUT_ID) }
+        override val levelId: Long by lazy { requireArguments().getLong(EXTRA_WORKOUT_ID) }
 
-        override fun getDayOffset(): Int = ActionUtils.getPlanIndex(stageId)
+        override val levelIndex: Int get() = ActionUtils.getPlanIndex(levelId)
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package calvavan.legsworkout.buttandleg.ui.adapter
 
-import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
-/** Vertical layout of the plan's day list. */
-class SnappingLinearLayoutManager(context: Context) : LinearLayoutManager(context)
+/** Vertical layout of the plan's day list (LinearLayoutManager does not use the context it may be given). */
+class SnappingLinearLayoutManager : LinearLayoutManager(null)

@@ -9,7 +9,7 @@ import android.view.View;
 import com.zaldadex.workout.base.BaseMainFragment;
 
 import calvavan.legsworkout.buttandleg.R;
-import calvavan.legsworkout.buttandleg.ui.fragment.stage.TrainingFragment;
+import app.stage.StageFragment;
 
 import com.zaldadex.workout.framework.widget.BottomBar;
 
@@ -103,10 +103,10 @@ public final class MainBFragment extends BaseMainFragment {
         } else {
             page = null;
         }
-        TrainingFragment trainingFragment = findChildFragment(TrainingFragment.class);
+        StageFragment trainingFragment = findChildFragment(StageFragment.class);
         if (trainingFragment == null) {
             this.tabFragments[0] = new MyDailyFragment();
-            this.tabFragments[TAB_TRAINING] = new TrainingFragment();
+            this.tabFragments[TAB_TRAINING] = new StageFragment();
             this.tabFragments[TAB_SETTING] = new SettingFragment();
             int i = page != null ? page.intValue() : TAB_TRAINING;
             BaseMainFragment[] baseMainFragmentArr = this.tabFragments;

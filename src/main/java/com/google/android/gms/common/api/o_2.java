@@ -1,6 +1,7 @@
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import app.util2.DoubleUtils;
 
@@ -79,5 +80,10 @@ public final class o_2 {
      * each call from their constants, so there is nothing to load.
      */
     public static void n(Context context) {
+    }
+
+    /** All plan days are open in a debuggable build; otherwise a day opens after the previous ones. */
+    public static boolean m(Context context) {
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }
