@@ -115,6 +115,14 @@ class TrainingDayTest {
     }
 
     @Test
+    fun onlyTheDaysThatOpen_haveAStartButton() { // issue 32: the button reaches onItemChildClick, which has no lock check
+        val list = beginnerPage(startMain().get()).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertEquals(listOf(View.VISIBLE, View.GONE), (0..1).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.btnStart)!!.visibility
+        })
+    }
+
+    @Test
     fun restartingAFinishedPlan_clearsEveryDayOfThatPlan() {
         for (day in 0 until 30) WorkoutProgressHelper.updateDayProgress(100002L, day, 1, 1)
         val controller = startMain()

@@ -44,11 +44,15 @@ object LevelHelper {
         else -> "13"
     }
 
-    /** The day to continue with: the last day with progress, or the next one when it is finished. */
+    /**
+     * The last day that opens (the rule of the Training tab's StageIndexFragment.onItemClick): the last day begun, or
+     * the next one when it is finished.
+     */
     fun getCurrentDayIndex(stageId: Long): Int {
         var dayIndex = 0
         for (i in 0 until DAY_COUNT) {
-            if (WorkoutProgressHelper.getDayProgress(stageId, i).progress > 0) {
+            val dayProgress = WorkoutProgressHelper.getDayProgress(stageId, i)
+            if (dayProgress.progress > 0 || (dayProgress.totalActionCount > 0 && dayProgress.saveTime > 0L)) {
                 dayIndex = i
             }
         }
