@@ -14,12 +14,6 @@ object WorkoutProgressHelper {
     fun getLevelStageProgress(stageId: Long, dayIndex: Int): Int =
         WorkoutProgressSp.getDayProgressPercent(dayIndex, stageId)
 
-    /** The same as [getLevelStageProgress]. */
-    fun getDayProgressPercent(stageId: Long, dayIndex: Int): Int = getLevelStageProgress(stageId, dayIndex)
-
-    /** The same as [getTotalProgressForStage]. */
-    fun getWorkoutProgressPercent(stageId: Long): Double = getTotalProgressForStage(stageId)
-
     /** Percent (0.0-100.0) of the plan's days done. */
     fun getTotalProgressForStage(stageId: Long): Double {
         var sum = 0
