@@ -8,9 +8,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.measure.AppConfig
+import app.stage.AdvancedStageFragment
 import app.stage.BeginnerStageFragment
 import app.stage.IntermediateStageFragment
+import app.stage.StageFragment
+import app.stage.StageIndexFragment
 import com.cylalor.workouthelper.vo.ActionFrames
+import dailycard.PlanPagerAdapter
 import exercisedata.ActionData
 import gn.ImagePathConfig
 import loader.LoadCallback
@@ -18,8 +22,6 @@ import loader.WorkoutLoader
 import calvavan.legsworkout.buttandleg.ui.MainActivity
 import calvavan.legsworkout.buttandleg.ui.activity.MyWorkoutInstructionActivity
 import calvavan.legsworkout.buttandleg.ui.fragment.MainBFragment
-import calvavan.legsworkout.buttandleg.ui.fragment.stage.StageIndexFragment
-import calvavan.legsworkout.buttandleg.ui.fragment.stage.TrainingFragment
 import library.workout.helper.progress.WorkoutProgressHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,11 +50,12 @@ class TrainingDayTest {
         return controller
     }
 
-    private inline fun <reified T : StageIndexFragment> planPage(main: MainActivity): T {
-        val tab = main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
-        val training = tab.childFragmentManager.fragments.filterIsInstance<TrainingFragment>().single()
-        return training.childFragmentManager.fragments.filterIsInstance<T>().single()
-    }
+    private fun trainingTab(main: MainActivity): StageFragment =
+        main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<StageFragment>().single()
+
+    private inline fun <reified T : StageIndexFragment> planPage(main: MainActivity): T =
+        trainingTab(main).childFragmentManager.fragments.filterIsInstance<T>().single()
 
     private fun beginnerPage(main: MainActivity): BeginnerStageFragment = planPage(main)
 
@@ -85,6 +88,17 @@ class TrainingDayTest {
     }
 
     @Test
+    fun eachLevelLabel_showsItsPlansPage() {
+        val tab = trainingTab(startMain().get())
+        for ((label, page) in listOf(R.id.ivStage3 to AdvancedStageFragment::class.java,
+                R.id.ivStage2 to IntermediateStageFragment::class.java, R.id.ivStage1 to BeginnerStageFragment::class.java)) {
+            tab.requireView().findViewById<View>(label)!!.performClick()
+            idle()
+            assertEquals(page, (tab.viewPager.adapter as PlanPagerAdapter).fragments[tab.viewPager.currentItem]!!.javaClass)
+        }
+    }
+
+    @Test
     fun finishingADay_movesThePlanProgress_andUnlocksTheNextDay() {
         val controller = startMain()
         var page = beginnerPage(controller.get())
@@ -98,6 +112,14 @@ class TrainingDayTest {
         page = beginnerPage(controller.get())
         assertEquals("3% completed", progressText(page)) // 1 of 30 days
         assertEquals(1, clickDay(page, 1)!!.getIntExtra("workout_day", -1))
+    }
+
+    @Test
+    fun onlyTheDaysThatOpen_haveAStartButton() { // issue 32: the button reaches onItemChildClick, which has no lock check
+        val list = beginnerPage(startMain().get()).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertEquals(listOf(View.VISIBLE, View.GONE), (0..1).map {
+            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.btnStart)!!.visibility
+        })
     }
 
     @Test
