@@ -7,6 +7,8 @@ import kotlin.Pair;
  * <p>
  * Weight: stored in lbs; weight unit 1 = kg, 0 = lbs (picker labels "kg" / "lbs").
  * Length: stored in cm; length unit 0 = cm, any other (3) = inch.
+ * The body-record unit pickers come inch (first, 0), cm (second, 1); their unit 0 is inch, another cm
+ * ({@link #usesBaseUnit}, {@link #checkUnit}).
  */
 public final class FloatMath {
 
@@ -96,6 +98,7 @@ public final class FloatMath {
         return unit != 0;
     }
 
+    /** Whether a body-record unit (0 = inch) is cm. */
     public static boolean usesBaseUnit(int unit) {
         return unit != 0;
     }
@@ -129,7 +132,8 @@ public final class FloatMath {
         return cmToUnit(unit, cm);
     }
 
-    public static double convertToSecondUnit(int unit, double cm) {
+    /** A length in cm in the body-record pickers' first unit (inch). */
+    public static double convertToFirstUnit(int unit, double cm) {
         return cmToUnit(unit, cm);
     }
 
@@ -150,7 +154,8 @@ public final class FloatMath {
         return unitToCm(unit, value);
     }
 
-    public static double convertToFirstUnit(int unit, double value) {
+    /** A length in inches in the body-record pickers' second unit (cm). */
+    public static double convertToSecondUnit(int unit, double value) {
         return unitToCm(unit, value);
     }
 

@@ -127,7 +127,7 @@ class BodyRecordPickerDialog(@JvmField var selectedUnit: Int, context: Context) 
         val decimal = BodyRecordHelper.getDecimalIndex(currentWeight)
         PickerBinder.bind(decimalPicker, decimal, decimalOptions)
 
-        unitOptions = arrayOf("cm", "inch")
+        unitOptions = arrayOf("inch", "cm")
         val unitIndex = if (UnitPreferences.getUnit() == 0) 0 else 1
         PickerBinder.bind(unitPicker, unitIndex, unitOptions)
 

@@ -34,7 +34,7 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
 
         int value = numberPickerView.getValue();
         NumberRange range = owner.weightRange;
-        if (value == 0) {
+        if (value != 0) {
             NumberPickerView integer = owner.integerPicker;
             if (integer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
@@ -71,7 +71,7 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
             throw null;
         }
-        int index = (unitPicker.getValue()) == 0 ? 0 : 3;
+        int index = (unitPicker.getValue()) == 0 ? 3 : 0;
         MeasureStore.saveValue(round, type, index, ts);
         Context ctx = owner.getContext();
         String event = "measure_update";

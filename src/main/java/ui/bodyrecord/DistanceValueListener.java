@@ -25,7 +25,7 @@ public final class DistanceValueListener implements NumberPickerView.e_2 {
         NumberRange doubleRange = goalPickerDialog.weightRange;
         double d;
         // Both unit values are cached and only recomputed when the picked value changed
-        if (!z2) {
+        if (z2) {
             NumberPickerView integerPickerTwo = goalPickerDialog.integerPickerTwo;
             if (integerPickerTwo == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");

@@ -134,7 +134,7 @@ class GoalPickerDialog(activity: ZalreTecRecordActivity, @JvmField val measureTy
             decimalValues
         )
         unitLabels = arrayOf(
-            "cm", "inch"
+            "inch", "cm"
         )
         selectedPoundValue = if (UnitPreferences.getUnitSystem() == 0) 0 else 1
         PickerBinder.bind(
@@ -251,8 +251,8 @@ class GoalPickerDialog(activity: ZalreTecRecordActivity, @JvmField val measureTy
         }
     }
 
-    // The pickers' value in cm (toCm) or in inches, read in the other unit
-    fun getValueForUnit(toCm: Boolean): Double = computeTargetValue(!toCm)
+    // The pickers' value in inches (toInch, unit picker 0) or in cm, read in the other unit
+    fun getValueForUnit(toInch: Boolean): Double = computeTargetValue(toInch)
 
     fun setupPickerValue(
         weightKg: Double,

@@ -112,7 +112,7 @@ public final class PickerActionListener implements View.OnClickListener {
                         throw null;
                     }
                     PickerBinder.bind(decimalPicker, decimalIndex, decimalLabels);
-                    goalPickerDialog.unitLabels = new String[]{"cm", "inch"};
+                    goalPickerDialog.unitLabels = new String[]{"inch", "cm"};
                     NumberPickerView unitPicker = goalPickerDialog.unitPickerTwo;
                     if (unitPicker == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");

@@ -21,7 +21,7 @@ public final class PickerValueListener2 implements NumberPickerView.e_2 {
         String str2 = "this$0";
         BodyRecordPickerDialog bodyRecordPickerDialog = this.owner;
         Intrinsics.checkNotNullParameter(bodyRecordPickerDialog, str2);
-        int i5 = newVal == 0 ? 0 : 1;
+        int i5 = newVal == 0 ? 1 : 0;
         NumberRange doubleRange = bodyRecordPickerDialog.weightRange;
         if (i5 != 0) {
             NumberPickerView numberPickerView = bodyRecordPickerDialog.integerPicker;

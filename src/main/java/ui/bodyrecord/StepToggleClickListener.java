@@ -49,7 +49,7 @@ public final class StepToggleClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("unitPicker2");
                         throw null;
                     }
-                    goalPickerDialog.goalWeight = goalPickerDialog.computeTargetValue(numberPickerView3.getValue() != 0);
+                    goalPickerDialog.goalWeight = goalPickerDialog.computeTargetValue(numberPickerView3.getValue() == 0);
                     NumberPickerView integerPickerOne = goalPickerDialog.integerPickerOne;
                     if (integerPickerOne == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("integerPicker1");

@@ -44,7 +44,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 int intValue = numberPickerView.getValue();
                 NumberRange doubleRange = goalPickerDialog.weightRange;
                 double round;
-                if (intValue == 0) {
+                if (intValue != 0) {
                     NumberPickerView integerPickerOne = goalPickerDialog.integerPickerOne;
                     if (integerPickerOne == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("integerPicker1");
@@ -91,9 +91,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                         throw null;
                     }
                     if (numberPickerView4.getValue() == 0) {
-                        round = RoundUtil.round(1, FloatMath.roundTo(3, (float) round));
-                    } else {
                         round = RoundUtil.round(1, FloatMath.floorTo(3, (float) round));
+                    } else {
+                        round = RoundUtil.round(1, FloatMath.roundTo(3, (float) round));
                     }
                 }
                 NumberPickerView numberPickerView5 = goalPickerDialog.unitPickerTwo;
@@ -102,7 +102,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     throw null;
                 }
                 double value;
-                if (numberPickerView5.getValue() == 0) {
+                if (numberPickerView5.getValue() != 0) {
                     NumberPickerView integerPickerTwo = goalPickerDialog.integerPickerTwo;
                     if (integerPickerTwo == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("integerPicker2");
@@ -157,8 +157,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                         UnitPreferences.saveUnit(0);
                     }
                 }
-                double s = FloatMath.convertToCm(unit, value);
-                double s2 = FloatMath.convertToCm(unit, round);
+                // the goals in cm, from the unit just stored (roundTo(unit, v) here would turn them the other way)
+                double s = FloatMath.convertToCm(UnitPreferences.lengthUnit(), value);
+                double s2 = FloatMath.convertToCm(UnitPreferences.lengthUnit(), round);
                 KProperty<Object>[] kProperties = MeasureStore.properties;
                 int measureType = goalPickerDialog.measureType;
                 long j = goalPickerDialog.startTimeMillis;

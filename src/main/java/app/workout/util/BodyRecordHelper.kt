@@ -82,22 +82,22 @@ object BodyRecordHelper {
     @JvmStatic
     fun shouldSkipPartStep(): Boolean = (0..2).all { MeasureStore.getConvertedValue(it) >= 0.01f }
 
-    /** Whole-number entries of a cm range: the cm values, or the inches (cm / 2.54) when not metric. */
+    /** Whole-number entries of a cm range: the inches (cm / 2.54) when [inch] (unit picker 0), else the cm values. */
     @JvmStatic
-    fun getIntegerValues(minCm: Int, maxCm: Int, metric: Boolean): Array<String> {
-        val from = if (metric) minCm else (minCm / 2.54).toInt()
-        val to = if (metric) maxCm else (maxCm / 2.54).toInt()
+    fun getIntegerValues(minCm: Int, maxCm: Int, inch: Boolean): Array<String> {
+        val from = if (!inch) minCm else (minCm / 2.54).toInt()
+        val to = if (!inch) maxCm else (maxCm / 2.54).toInt()
         return Array(to - from + 1) { (from + it).toString() }
     }
 
     @JvmStatic
-    fun getIntegerOptions(minCm: Int, maxCm: Int, metric: Boolean): Array<String> = getIntegerValues(minCm, maxCm, metric)
+    fun getIntegerOptions(minCm: Int, maxCm: Int, inch: Boolean): Array<String> = getIntegerValues(minCm, maxCm, inch)
 
     @JvmStatic
-    fun buildValueOptions(minCm: Int, maxCm: Int, metric: Boolean): Array<String> = getIntegerValues(minCm, maxCm, metric)
+    fun buildValueOptions(minCm: Int, maxCm: Int, inch: Boolean): Array<String> = getIntegerValues(minCm, maxCm, inch)
 
     @JvmStatic
-    fun getOptions(minCm: Int, maxCm: Int, metric: Boolean): Array<String> = getIntegerValues(minCm, maxCm, metric)
+    fun getOptions(minCm: Int, maxCm: Int, inch: Boolean): Array<String> = getIntegerValues(minCm, maxCm, inch)
 
     /** Tenth entries ".0" to ".9" (entry i stands for i / 10). */
     @JvmStatic

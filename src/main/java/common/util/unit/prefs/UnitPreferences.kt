@@ -11,6 +11,7 @@ import java.util.Locale
  * The user's units (and latest weight and height), kept with the daily health data so that the
  * weight screens, the body-measure screens and the settings show the same choice.
  * Length/height unit: 0 = cm, 3 = inch. Weight unit: 1 = kg, 0 = lbs (weights stored in lbs).
+ * The body-record dialogs read the length unit as 0 = inch, 3 = cm ([getUnit], [setUnitValue]).
  */
 object UnitPreferences {
 
@@ -30,14 +31,15 @@ object UnitPreferences {
     @JvmStatic
     fun getLengthUnit(): Int = lengthUnit()
 
+    /** Length unit as the body-record dialogs read it: 0 = inch, 3 = cm (their unit pickers: 0 = inch, 1 = cm). */
     @JvmStatic
-    fun getUnit(): Int = lengthUnit()
+    fun getUnit(): Int = if (FloatMath.isInch(lengthUnit())) 0 else 3
 
     @JvmStatic
-    fun getUnitSystem(): Int = lengthUnit()
+    fun getUnitSystem(): Int = getUnit()
 
     @JvmStatic
-    fun getUnitType(): Int = lengthUnit()
+    fun getUnitType(): Int = getUnit()
 
     @JvmStatic
     fun getHeightUnit(): Int = lengthUnit()
@@ -47,8 +49,9 @@ object UnitPreferences {
         adapter.setHeightUnit(unit)
     }
 
+    /** Sets the length unit as the body-record dialogs give it: 0 = inch, 3 = cm. */
     fun setUnitValue(unit: Int) {
-        setHeightUnit(unit)
+        setHeightUnit(if (unit == 0) 3 else 0)
     }
 
     /** Weight unit: 1 = kg, 0 = lbs. */
@@ -60,9 +63,10 @@ object UnitPreferences {
         adapter.setUnit(unit)
     }
 
+    /** The body-record goal dialog's units: 1 with inch (lbs, in), 0 with cm (kg, cm), as [setUnit]. */
     @JvmStatic
     fun saveUnit(unit: Int) {
-        setWeightUnit(unit)
+        setUnit(unit)
     }
 
     /** Sets both units from the unit picker: 0 = "kg, cm", 1 = "lbs, in". */
