@@ -186,6 +186,9 @@ class BodyRecordPickerDialog(@JvmField var selectedUnit: Int, context: Context) 
         unitPicker = view.findViewById<NumberPickerView>(R.id.unitPicker2)!!
         bodyPartPicker = view.findViewById<NumberPickerView>(R.id.bodyPartPicke1)!!
         calendarPicker = view.findViewById<CalendarPickerView>(R.id.calendarPickerView)!!
+        calendarPicker.yearStart = yearRange.first
+        calendarPicker.yearEnd = yearRange.last
+        calendarPicker.initDate()
 
         step1Layout = view.findViewById<ViewGroup>(R.id.layoutStep1)!!
         step2Layout = view.findViewById<ViewGroup>(R.id.layoutStep2)!!

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,11 +27,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * Issue 12: body measurements. The Daily card opens the records screen; there the waist is recorded through the record
  * dialog (measure, value, date) and its goal set through the goal dialog (start value, goal); the card and the records
- * screen show them.
+ * screen show them. Issue 29: a record given an earlier date on the dialog's date step keeps that date.
  */
 @RunWith(RobolectricTestRunner::class)
 class BodyMeasureTest {
@@ -55,6 +60,13 @@ class BodyMeasureTest {
 
     private fun recordsScreen(): Activity = Robolectric.buildActivity(ZalreTecRecordActivity::class.java).setup().get()
 
+    /** The records screen of a user past the guide, with lengths in cm. */
+    private fun recordsInCm(): Activity {
+        AppConfig.isNewUserGuideDone = true
+        UnitPreferences.setHeightUnit(0)
+        return recordsScreen()
+    }
+
     private fun shown(activity: Activity) = texts(activity.window.decorView as ViewGroup)
 
     /** Clicks the records screen's button [label] of the waist (the buttons come bust, waist, hip). */
@@ -70,21 +82,32 @@ class BodyMeasureTest {
         picker.value = picker.displayedValues.indexOf(entry).also { assertTrue("$entry in ${picker.displayedValues.toList()}", it >= 0) }
     }
 
-    /** The add-record dialog's three steps: the body part, the value [whole].0, confirm. */
-    private fun record(dialog: Dialog, part: String, whole: String) {
+    /** The add-record dialog's three steps: the body part, the value [whole].0, the date ([date] on the step), confirm. */
+    private fun record(dialog: Dialog, part: String, whole: String, date: () -> Unit = {}) {
         pick(dialog, R.id.bodyPartPicke1, part)
         dialog.findViewById<View>(R.id.btnPositive1)!!.performClick()
         pick(dialog, R.id.integerPicker2, whole)
         pick(dialog, R.id.decimalPicker2, ".0")
         dialog.findViewById<View>(R.id.btnPositive2)!!.performClick()
+        date()
         dialog.findViewById<View>(R.id.btnPositive3)!!.performClick()
+    }
+
+    /** Drags the wheel [wheel] (five entries high) down by one entry and lets go: the entry before the selected one. */
+    private fun dragDownOneEntry(wheel: View) {
+        val x = wheel.width / 2f
+        val y = wheel.height / 2f
+        val entry = (wheel.height / 5).toFloat()
+        val t = SystemClock.uptimeMillis()
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y + entry, 0))
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, x, y + entry, 0))
+        idle()
     }
 
     @Test
     fun waistRecord_isShownOnTheCardAndTheRecordsScreen_inCmAndInches() {
-        AppConfig.isNewUserGuideDone = true
-        UnitPreferences.setHeightUnit(0)
-        val records = recordsScreen()
+        val records = recordsInCm()
         val dialog = openWaistDialog(records, R.string.s3_measure_add_record)
         record(dialog, records.getString(R.string.waist), "70")
         idle()
@@ -107,9 +130,7 @@ class BodyMeasureTest {
 
     @Test
     fun waistGoal_isSavedWithItsStartValue_andShownOnTheRecordsScreenAndCard() {
-        AppConfig.isNewUserGuideDone = true
-        UnitPreferences.setHeightUnit(0)
-        val records = recordsScreen()
+        val records = recordsInCm()
         val dialog = openWaistDialog(records, R.string.s3_measure_set_goal)
         pick(dialog, R.id.integerPicker1, "80")
         pick(dialog, R.id.decimalPicker1, ".0")
@@ -124,5 +145,24 @@ class BodyMeasureTest {
         assertTrue(shown(records).toString(), shown(records).any { it.endsWith("Goal: 72.5 cm") })
         val card = waistOnCard()
         assertTrue(card.toString(), card.contains("Goal: 72.5 cm") && card.contains("Start: 80.0 cm"))
+    }
+
+    @Test
+    fun waistRecord_datedAYearBack_keepsItsDate_andIsTheWaistValue() {
+        val records = recordsInCm()
+        val dialog = openWaistDialog(records, R.string.s3_measure_add_record)
+        record(dialog, records.getString(R.string.waist), "77") {
+            idle()
+            val calendar = dialog.findViewById<ViewGroup>(R.id.calendarPickerView)!!
+            val year = calendar.getChildAt(0)
+            // the wheel is as high as its text, which Robolectric's graphics don't measure: the calendar's height, as on a phone
+            year.layout(year.left, 0, year.right, calendar.height)
+            dragDownOneEntry(year)
+        }
+        idle()
+
+        val yearBack = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.time
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(yearBack)
+        assertTrue(shown(records).toString(), shown(records).contains("$day   77.0 cm") && shown(records).any { it.startsWith("77.0 cm") })
     }
 }

@@ -53,6 +53,9 @@ class BodyChartLayout @JvmOverloads constructor(
             chart.clear()
             return
         }
+        // the x axis spans the points' days only, so the formatter is asked for no label beyond them
+        chart.xAxis.setAxisMinimum(-0.5f)
+        chart.xAxis.setAxisMaximum(entries.size - 0.5f)
         val data = LineData()
         data.addDataSet(LineDataSet(entries, BodyRecordHelper.getPartName(type, context)))
         chart.setData(data)
