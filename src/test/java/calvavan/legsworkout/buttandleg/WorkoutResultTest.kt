@@ -116,7 +116,7 @@ class WorkoutResultTest {
         dialog.findViewById<EditText>(R.id.height)!!.setText("165")
         dialog.findViewById<View>(R.id.btn_next)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("62.5", screen.findViewById<EditText>(R.id.et_weight)!!.text.toString())
+        assertEquals("62.50", screen.findViewById<EditText>(R.id.et_weight)!!.text.toString())
         assertEquals("22.96", screen.findViewById<TextView>(R.id.tv_bmi_value)!!.text.toString()) // 62.5 kg, 1.65 m
         assertEquals(62.5 / 0.45359237, WeightData.getCurrentWeight().toDouble(), 0.01) // kept in lbs
         assertTrue(dialog().findViewById<EditText>(R.id.weight)!!.text.startsWith("62.5 ")) // opened again

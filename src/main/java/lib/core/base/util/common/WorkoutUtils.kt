@@ -2,7 +2,7 @@ package lib.core.base.util.common
 
 import android.app.Activity
 import app.daily.home.AnalyticsHelper
-import app.unit.common.convert.util.UnitConverter
+import app.billing.RoundUtil
 import app.util2.FloatMath
 import lib.core.base.time.TimeUtils
 
@@ -17,8 +17,9 @@ object WorkoutUtils {
     @JvmStatic
     fun toDisplayWeight(weight: Double, unit: Int): Double = FloatMath.toDisplayWeight(unit, weight)
 
+    /** The value with [digits] decimals, as the result screen's weight field shows it (62.50). */
     @JvmStatic
-    fun formatDecimal(value: Double, digits: Int): String = UnitConverter.formatDecimal(value, digits)
+    fun formatDecimal(value: Double, digits: Int): String = RoundUtil.format(digits, value)
 
     @JvmStatic
     fun getDayStart(time: Long): Long = TimeUtils.getDayStart(time)
