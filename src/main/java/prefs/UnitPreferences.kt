@@ -4,7 +4,7 @@ import app.util2.FloatMath
 
 /**
  * The units as the general settings' unit picker reads them, from the one unit store
- * (common.util.unit.prefs.UnitPreferences, whose getUnit() is the length unit 0 = cm, 3 = inch).
+ * (common.util.unit.prefs.UnitPreferences, whose height unit is 0 = cm, 3 = inch).
  */
 object UnitPreferences {
 
