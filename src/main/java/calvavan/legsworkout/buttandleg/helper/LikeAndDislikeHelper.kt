@@ -19,5 +19,8 @@ class LikeAndDislikeHelper {
 
         @JvmStatic
         fun getLikeState(index: Int): Int? = getState(index)
+
+        @JvmStatic
+        fun getStatus(index: Int): Int? = getState(index)
     }
 }

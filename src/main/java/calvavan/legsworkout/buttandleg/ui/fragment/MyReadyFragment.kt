@@ -144,7 +144,7 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
     }
 
     fun updateLikeState() {
-        val likeStatus = LikeAndDislikeHelper.getLikeState(sharedData.currentIndex)
+        val likeStatus = LikeAndDislikeHelper.getStatus(sharedData.currentIndex)
         if (likeStatus == 0) {
             action_iv_like?.setImageResource(R.drawable.icon_exe_like_g)
             action_iv_dislike?.setImageResource(R.drawable.icon_exe_dislike_g)
