@@ -19,4 +19,9 @@ public final class FontLoader {
             return null;
         }
     }
+
+    /** The same, under the name the countdown view calls. */
+    public static Typeface loadFont(int fontId, Context context) {
+        return load(fontId, context);
+    }
 }

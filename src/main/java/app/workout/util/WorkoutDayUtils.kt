@@ -98,7 +98,7 @@ object WorkoutDayUtils : ValueFactory {
 
     fun isRestDay(ctx: Context, planId: Long, dayIndex: Int): Boolean {
         WorkoutConfig.getInstance()
-        val dayVos = WorkoutCache.load(ctx, planId, false) ?: return true
+        val dayVos = WorkoutCache.getDayList(ctx, planId, false) ?: return true
         if (dayVos.isEmpty()) return true
         if (dayIndex < dayVos.size) {
             val dayVo = dayVos[dayIndex]
@@ -109,7 +109,7 @@ object WorkoutDayUtils : ValueFactory {
 
     fun getCurrentDayIndex(ctx: Context, planId: Long): Int {
         WorkoutConfig.getInstance()
-        val dayVos = WorkoutCache.load(ctx, planId, false) ?: return 0
+        val dayVos = WorkoutCache.getDayList(ctx, planId, false) ?: return 0
         val totalDays = dayVos.size
         var lastCompletedDay = 0
 
@@ -166,7 +166,7 @@ object WorkoutDayUtils : ValueFactory {
     // ========== ValueFactory Methods ==========
 
     override fun create(): Int {
-        val items = TrainingFragment.flags
+        val items = TrainingFragment.items
         return zzoj.zzj().toInt()
     }
 

@@ -29,4 +29,9 @@ public class WorkoutHelper {
     public HashMap<Integer, List<?>> getCachedItems(Context context) {
         return cachedItems;
     }
+
+    // the sound dialog's name for the same map
+    public HashMap<Integer, List<?>> getCoachTips(Context context) {
+        return getCachedItems(context);
+    }
 }

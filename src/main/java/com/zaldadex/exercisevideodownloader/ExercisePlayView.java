@@ -93,12 +93,12 @@ public class ExercisePlayView extends FrameLayout {
     }
 
     // where in the current loop the animation is (ms)
-    public long getCurrentPosition() {
+    public int getCurrentPosition() {
         if (duration <= 0) {
             return 0;
         }
         long now = paused ? pausedAt : SystemClock.elapsedRealtime();
-        return (now - startedAt) % duration;
+        return (int) ((now - startedAt) % duration);
     }
 
     public void start() {

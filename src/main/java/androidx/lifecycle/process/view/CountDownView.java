@@ -208,7 +208,7 @@ public class CountDownView extends View
         baseline = this.diameter / 2.0F - (fontMetrics.bottom + fontMetrics.top) / 2.0F;
 
         if (this.fontId != 0) {
-          this.paint.setTypeface(FontLoader.load(this.fontId, getContext()));
+          this.paint.setTypeface(FontLoader.loadFont(this.fontId, getContext()));
           this.paint.setFakeBoldText(true);
         }
 
@@ -290,7 +290,7 @@ public class CountDownView extends View
         baseline = this.diameter / 2.0F - (fontMetrics.bottom + fontMetrics.top) / 2.0F;
 
         if (this.fontId != 0) {
-          this.paint.setTypeface(FontLoader.load(this.fontId, getContext()));
+          this.paint.setTypeface(FontLoader.loadFont(this.fontId, getContext()));
 
           this.paint.setFakeBoldText(true);
         }

@@ -11,6 +11,7 @@ import calvavan.legsworkout.buttandleg.R;
 import com.cylalor.workouthelper.vo.ActionListVo;
 
 import lib.common.core.base.callback.ResultCallback;
+import lib.tts.config.callback.SpeakCallback;
 import lib.workout.process.data.ActionInfo;
 import lib.workout.process.data.WorkoutManager;
 import modules.speech.engine.utils.TtsHelper;
@@ -133,6 +134,19 @@ public class ProgressProvider {
         if (callback != null) {
             callback.onTick(tick);
         }
+    }
+
+    // the three above under the names the exercise page calls
+    public void playGoSound(Context context, SpeakCallback callback) {
+        prepare(context, callback::onSpeakDone);
+    }
+
+    public void playTimeSound(Context context, int seconds, boolean perSide, boolean soundOn) {
+        recordTime(context, seconds, perSide, soundOn);
+    }
+
+    public void playCountSound(Context context, int tick, boolean perSide, boolean hasTips, boolean soundOn, TickCallback callback) {
+        recordTick(context, tick, perSide, hasTips, soundOn, callback);
     }
 
     // challenge page: how far the workout is (index of the current action)

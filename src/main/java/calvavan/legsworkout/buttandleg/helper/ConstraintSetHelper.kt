@@ -26,4 +26,8 @@ class ConstraintSetHelper {
             group.findViewById<View>(id)?.visibility = visibility
         }
     }
+
+    fun saveState(group: ViewGroup) = save(group)
+
+    fun restoreState(group: ViewGroup) = restore(group)
 }

@@ -30,9 +30,9 @@ import exercise.ExerciseVo;
 import common.base.feature.widget.RepeatTouchListener;
 import lib.workout.helper.touch.DecreaseAction;
 import lib.workout.helper.touch.IncreaseAction;
-import common.base.feature.router.ActionInfoRouter;
+import lib.workout.helper.launcher.ActionInfoLauncher;
 import util.TimeFormatter;
-
+import lib.synthetic.outline.text.StringHelper;
 import lib.stats.event.AnalyticsUtils;
 
 import java.util.List;
@@ -243,7 +243,7 @@ public class DialogExerciseInfo extends DialogFragment implements View.OnClickLi
                     detailText.setText(exerciseVo.description);
 
                     currentPosText.setText("" + (currentPosition + 1));
-                    totalPosText.setText("/" + actionList.size());
+                    totalPosText.setText(StringHelper.withPrefix("/").append(actionList.size()).toString());
 
                     videoLayout.setOnClickListener(this);
                     nextButton.setOnClickListener(this);
@@ -374,7 +374,7 @@ public class DialogExerciseInfo extends DialogFragment implements View.OnClickLi
         } else if (v.getId() == R.id.ly_video) {
             AnalyticsUtils.logEvent(getActivity(), "click", "DialogExerciseInfo-点击video");
             if (getActivity() != null && currentAction != null && workoutVo != null) {
-                ActionInfoRouter.getLauncher().launchActionInfo(getActivity(), workoutVo, currentAction);
+                ActionInfoLauncher.getInstance().launchActionInfo(getActivity(), workoutVo, currentAction);
             }
         } else if (v.getId() == R.id.iv_close) {
             try {
@@ -440,7 +440,7 @@ public class DialogExerciseInfo extends DialogFragment implements View.OnClickLi
         String text = "";
         if (exerciseVo != null) {
             if (!exerciseVo.isTimeExercise()) {
-                text = currentValue + "";
+                text = StringHelper.appendValue(new StringBuilder(), currentValue, "");
             } else {
                 text = TimeFormatter.formatSeconds(currentValue);
             }

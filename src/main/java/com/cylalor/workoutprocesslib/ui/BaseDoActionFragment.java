@@ -187,7 +187,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
             }
 
             if(alternationText != null){
-                if(actionInfo.alternation && !workout.isTimeBasedWorkout()){
+                if(actionInfo.perSide && !workout.isTimeBasedWorkout()){
                     alternationText.setVisibility(View.VISIBLE);
                     String alternation = getActivity().getString(R.string.wp_each_side)+" x "+ actionVo.time / 2;
                     alternationText.setText(alternation);

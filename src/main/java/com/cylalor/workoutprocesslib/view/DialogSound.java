@@ -43,7 +43,7 @@ public class DialogSound implements View.OnClickListener, CompoundButton.OnCheck
 
         boolean isLoadCoachTipsDataError = true;
         // check if data is loaded successful
-        if (!((HashMap) WorkoutHelper.getInstance().getCachedItems(context)).isEmpty()) {
+        if (!((HashMap) WorkoutHelper.getInstance().getCoachTips(context)).isEmpty()) {
             isLoadCoachTipsDataError = false;
         }
 

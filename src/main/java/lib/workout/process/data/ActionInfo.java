@@ -9,11 +9,16 @@ public class ActionInfo {
     public String name = "";
     public String introduce = "";
     public boolean alternation;
+    // the same two under the names the ready and exercise pages read
+    public String title;
+    public boolean perSide;
 
     public ActionInfo(int id, String name, String introduce, boolean alternation) {
         this.id = id;
         this.name = name;
         this.introduce = introduce;
         this.alternation = alternation;
+        this.title = name;
+        this.perSide = alternation;
     }
 }

@@ -6,7 +6,7 @@ import app.main.ui.dialog.listener.ExerciseInfoPageChangeListener;
 import app.main.ui.dialog.listener.ExerciseInfoTabRunnable;
 import app.main.ui.dialog.listener.ExerciseInfoTabSelectedListener;
 import app.main.ui.dialog.listener.IncreaseRepeatListener;
-import app.billing.LanguageUtil;
+import app.main.ui.utils.ActionUtils;
 
 import android.animation.Animator;
 import android.os.Build;
@@ -399,7 +399,7 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
         }
 
         exercisePlayView.stop();
-        exercisePlayView.play(currentAction.actionId, VideoSpeedHelper.INSTANCE.getSpeed(currentAction.actionId));
+        exercisePlayView.play(currentAction.actionId, VideoSpeedHelper.Companion.getVideoSpeed(currentAction.actionId));
 
         containerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -560,7 +560,7 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
     public void onDestroy() {
         if (valueChanged) {
             String action = "exepreview_retime_save";
-            String label = LanguageUtil.getWorkoutLabel(workoutId)
+            String label = ActionUtils.getWorkoutLabel(workoutId)
                     + "->" + (workoutDay + 1) + "->"
                     + (currentPosition + 1) + "->"
                     + currentAction.actionId + "->" + currentValue;

@@ -1,7 +1,6 @@
 package calvavan.legsworkout.buttandleg.ui.fragment
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -120,7 +119,7 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
 
     private val speedEnabled: Boolean by lazy(ActivityAttachedCheck(1, this))
 
-    var lastPosition = 0L
+    var lastPosition = 0
 
     var timerDisposable: Disposable? =
         null
@@ -1638,8 +1637,3 @@ class MyDoActionFragment : BaseDoActionFragment(), MusicCallback {
         return false
     }
 }
-
-// the library voice (ProgressProvider) under the names this page calls: "go" after the 3-2-1, the seconds of a timed exercise, the count of one done in repetitions
-private fun ProgressProvider.playGoSound(context: Context?, callback: SpeakCallback) = prepare(context) { callback.onSpeakDone(it) }
-private fun ProgressProvider.playTimeSound(context: Context?, seconds: Int, perSide: Boolean, soundOn: Boolean) = recordTime(context, seconds, perSide, soundOn)
-private fun ProgressProvider.playCountSound(context: Context?, tick: Int, perSide: Boolean, hasTips: Boolean, soundOn: Boolean, callback: ProgressProvider.TickCallback) = recordTick(context, tick, perSide, hasTips, soundOn, callback)

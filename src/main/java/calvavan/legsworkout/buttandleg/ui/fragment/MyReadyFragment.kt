@@ -82,7 +82,7 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
 
     override fun hideProgress() {
         super.hideProgress()
-        playSpeed = VideoSpeedHelper.getSpeed(sharedData.currentAction.actionId)
+        playSpeed = VideoSpeedHelper.getSpeedOfUrl(sharedData.currentAction.actionId)
         exerciseVideoView.play(sharedData.currentAction.actionId, playSpeed)
         progressBar.post(ProgressPostTask(this))
 
@@ -322,7 +322,7 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
         }
 
         val span = CenterImageSpan(d, DynamicDrawableSpan.ALIGN_BASELINE)
-        val text = sharedData.actionInfo.name + "  "
+        val text = sharedData.actionInfo.title + "  "
         val length = text.length
         val spannableStringBuilder = SpannableString(text)
         spannableStringBuilder.setSpan(
@@ -389,7 +389,7 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (isAdded) {
-            constraintHelper.save(ready_main_container)
+            constraintHelper.saveState(ready_main_container)
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(activity, R.layout.wp_fragment_ready)
@@ -409,7 +409,7 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
             }
             updateSubTitle()
             updateCutoutGuidelines()
-            constraintHelper.restore(ready_main_container)
+            constraintHelper.restoreState(ready_main_container)
             setupRotateButton()
             updateSkipButton()
         }

@@ -7,12 +7,18 @@ import preference.PreferenceModel
 import kotlin.reflect.KProperty
 
 /** The play speed of each exercise's animation or video, as the user set it on the speed screen (1 by default). */
-object VideoSpeedHelper {
+class VideoSpeedHelper {
+    companion object {
+        const val DEFAULT_SPEED = 1.0f
 
-    const val DEFAULT_SPEED = 1.0f
+        fun getSpeed(actionId: Int): Float {
+            return VideoSpeedSp.speedData?.speedMap?.get(actionId)?.speed ?: DEFAULT_SPEED
+        }
 
-    fun getSpeed(actionId: Int): Float {
-        return VideoSpeedSp.speedData?.speedMap?.get(actionId)?.speed ?: DEFAULT_SPEED
+        // the same under the names the ready page and the exercise dialog call
+        fun getSpeedOfUrl(actionId: Int) = getSpeed(actionId)
+
+        fun getVideoSpeed(actionId: Int) = getSpeed(actionId)
     }
 
     /** Where the chosen speeds are stored: one Gson-stored [VideoSpeedData]. */
