@@ -1,15 +1,11 @@
 package calvavan.legsworkout.buttandleg.data
 
-import calvavan.legsworkout.buttandleg.R
-
 /**
- * The sound effects of a workout (res/raw, loaded into SoundPlayer by App) and the one picked last in the debug list.
+ * The sound effects of a workout, as the debug screen lists them, and the one it shows checked.
  */
 object SoundEffectConfig {
 
     val soundNames = listOf("td_di", "cheer")
-
-    val soundRes = listOf(R.raw.td_di, R.raw.cheer)
 
     var selectedIndex = 0
 }

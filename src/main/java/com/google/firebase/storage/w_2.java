@@ -2,8 +2,10 @@ package com.google.firebase.storage;
 
 import android.content.Context;
 
+import java.io.File;
+
 /**
- * App statics under an obfuscated name; only the dp to pixels conversion is written here.
+ * App statics under an obfuscated name; only the dp to pixels conversion and the crash-log folder are written here.
  */
 public final class w_2 {
 
@@ -13,5 +15,11 @@ public final class w_2 {
     /** dp to pixels. */
     public static int a(Context context, float dp) {
         return DpConverter.dpToPx(context, dp);
+    }
+
+    /** The folder of the crash logs (null when external storage is not there). */
+    public static String b(Context context) {
+        File dir = context.getExternalFilesDir("crash");
+        return dir != null ? dir.getAbsolutePath() : null;
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.ComponentActivity
-import com.google.android.gms.ads.OnAdInspectorClosedListener
+import androidx.fragment.app.y0
 import androidx.lifecycle.helper.utils.WorkoutProgressSp
 import com.zaldadex.workout.data.model.Workout
 import base.BaseActivity
@@ -17,8 +17,9 @@ import billing.ConsumeCallback
 import calvavan.legsworkout.buttandleg.R
 import com.zaldadex.workout.debuglab.databinding.ActivityDebugBinding
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.common.api.o_2
+import com.google.firebase.storage.w_2
 import com.zj.lib.setting.view.GroupDescriptor
-import com.zaldadex.data.WorkoutDaoUtils
 import core.AppContext
 import app.measure.AppConfig
 import app.workout2.WorkoutRepository
@@ -75,7 +76,7 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
             add(
                 ToggleRowItem(R.id.debug_open_debug).apply {
                     titleRes = R.string.debug_open_debug
-                    isChecked = getSharedPreferences("debug_sp", Context.MODE_PRIVATE).getBoolean("is_app_debug_open", false)
+                    isChecked = o_2.m(this@DebugActivity)
                 }
             )
             add(
@@ -201,17 +202,17 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
             eventListener = this@DebugActivity
         }
 
-        val regularTypeface: Typeface? = FontLoader.load(R.font.lato_regular, this@DebugActivity)
+        val regularTypeface: Typeface = FontLoader.load(R.font.lato_regular, this@DebugActivity)
         binding.mContainerView.apply {
-            setTitleStyle(regularTypeface)
-            setSubTitleStyle(regularTypeface)
-            setRightTextStyle(regularTypeface)
+            titleStyle = regularTypeface
+            subTitleStyle = regularTypeface
+            rightTextStyle = regularTypeface
 
-            setRightTextSize(16)
+            rightTextSize = 16
 
-            setTitleColor(R.color.black)
-            setRightTextColor(R.color.text_gray)
-            setDividerMarginLeft(15)
+            titleColor = R.color.black
+            rightTextColor = R.color.text_gray
+            dividerMarginLeft = 15
             initData()
         }
     }
@@ -333,7 +334,7 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
                                 10,
                                 Random().nextInt(50).toDouble()
                             )
-                            WorkoutDaoUtils.daoSession.workoutDao.insertOrReplace(workout)
+                            WorkoutRepository.daoSession?.workoutDao?.insertOrReplace(workout)
                         }
                     }
 
@@ -347,7 +348,7 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
         } else if (id == R.id.debug_show_all_actions) {
                 startActivity<DebugAllExerciseActivity>()
         } else if (id == R.id.debug_check_crash_log) {
-            val uri = Uri.parse(getExternalFilesDir("crash")?.absolutePath)
+            val uri = Uri.parse(w_2.b(this))
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setDataAndType(uri, "resource/folder")
             if (intent.resolveActivityInfo(this.packageManager, 0) != null) {
@@ -355,7 +356,7 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
             } else {
                 Toast.makeText(
                     this,
-                    "无法直接打开目录，请手动至 ${getExternalFilesDir("crash")?.absolutePath} 目录下查看！",
+                    "无法直接打开目录，请手动至 ${w_2.b(this)} 目录下查看！",
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -382,7 +383,7 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
             )
             reminderManager.showNotification(true)
         } else if (id == R.id.debug_admob_test) {
-            MobileAds.openAdInspector(AppContext.context, OnAdInspectorClosedListener { error -> Toast.makeText(this, error?.message ?: "closed", Toast.LENGTH_SHORT).show() })
+            MobileAds.openAdInspector(AppContext.context, y0())
         } else if (id == R.id.debug_refill_ad) {
             DebugFlags.refillTestEnabled = !DebugFlags.refillTestEnabled
             Toast.makeText(this, "补弹测试是否开启:"+ DebugFlags.refillTestEnabled, Toast.LENGTH_SHORT).show()

@@ -118,7 +118,7 @@ public final class DebugActionDetailActivity extends BaseActivity {
             gifRequest = gifRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
             gifRequest.into((ImageView)this.findCachedViewById(ViewIds.ivGif));
             TextView detailView = (TextView)this.findCachedViewById(ViewIds.tvDetail);
-            detailView.setText(exercise.introduction);
+            detailView.setText(exercise.description);
             ((TextView)this.findCachedViewById(ViewIds.tvOpenVideo)).setOnClickListener(new OpenVideoClickListener(this, exercise));
             List<String> tips = new ArrayList<>();
             Iterable equipmentTips = this.mData.currTipsEqui;

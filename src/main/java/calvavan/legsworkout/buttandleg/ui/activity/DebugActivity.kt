@@ -180,8 +180,8 @@ class DebugActivity : BaseActivity(), ContainerEventListener {
                         .setSingleChoiceItems(
                             SoundEffectConfig.soundNames
                                 .toTypedArray(), checkedItem
-                        ) { _, which ->
-                            SoundEffectConfig.selectedIndex = which; android.media.MediaPlayer.create(this, SoundEffectConfig.soundRes[which])?.apply { setOnCompletionListener { it.release() } }?.start()
+                        ) { _, _ ->
+
                         }
                         .show()
                 } catch (e: Exception) {

@@ -73,6 +73,10 @@ public class ContainerView extends LinearLayout {
         itemPadding = dp;
     }
 
+    public int getDividerMarginLeft() {
+        return dividerMarginLeft;
+    }
+
     public void setDividerMarginLeft(int dp) {
         dividerMarginLeft = dp;
     }
@@ -97,24 +101,48 @@ public class ContainerView extends LinearLayout {
         titleSize = sp;
     }
 
+    public int getTitleColor() {
+        return titleColor;
+    }
+
     public void setTitleColor(int colorRes) {
         titleColor = colorRes;
+    }
+
+    public Typeface getTitleStyle() {
+        return titleStyle;
     }
 
     public void setTitleStyle(Typeface typeface) {
         titleStyle = typeface;
     }
 
+    public Typeface getSubTitleStyle() {
+        return subTitleStyle;
+    }
+
     public void setSubTitleStyle(Typeface typeface) {
         subTitleStyle = typeface;
+    }
+
+    public int getRightTextSize() {
+        return rightTextSize;
     }
 
     public void setRightTextSize(int sp) {
         rightTextSize = sp;
     }
 
+    public int getRightTextColor() {
+        return rightTextColor;
+    }
+
     public void setRightTextColor(int colorRes) {
         rightTextColor = colorRes;
+    }
+
+    public Typeface getRightTextStyle() {
+        return rightTextStyle;
     }
 
     public void setRightTextStyle(Typeface typeface) {
