@@ -16,9 +16,17 @@ object SignatureChecker {
     @JvmStatic
     fun readSignature(context: Context): String = SignatureVerifier.getSignature(context)
 
+    /** The same as [readSignature], under the name the result screen calls. */
+    @JvmStatic
+    fun getSignature(context: Context): String = readSignature(context)
+
     /** The certificate is not the publisher's: the app does not go on. */
     @JvmStatic
     fun reportTamper() {
         SignatureVerifier.fail()
     }
+
+    /** The same as [reportTamper], under the name the result screen calls. */
+    @JvmStatic
+    fun fail() = reportTamper()
 }

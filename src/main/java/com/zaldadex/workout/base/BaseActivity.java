@@ -12,24 +12,42 @@ import java.util.HashMap;
 
 /**
  * Base of the workout activities: sets the layout {@link #q()}, then reads the data ({@link #s()}), sets up the views
- * ({@link #t()}) and the toolbar ({@link #v()}).
+ * ({@link #t()}) and the toolbar ({@link #v()}). The result screen names them getLayoutId, initFragments and
+ * setupAppBar.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private HashMap<Integer, View> viewCache;
 
-    /** The layout of the screen. */
-    public abstract int q();
+    /** The layout of the screen; by default {@link #getLayoutId()}. */
+    public int q() {
+        return getLayoutId();
+    }
+
+    /** The layout of the screen, under the name the result screen gives it. */
+    public int getLayoutId() {
+        return 0;
+    }
 
     /** Data of the screen (intent, storage). */
     public void s() {
     }
 
-    /** The views. */
+    /** The views; by default {@link #initFragments()}. */
     public void t() {
+        initFragments();
     }
 
-    /** The toolbar. */
+    /** The views, under the name the result screen gives them (its fragments). */
+    public void initFragments() {
+    }
+
+    /** The toolbar; by default {@link #setupAppBar()}. */
     public void v() {
+        setupAppBar();
+    }
+
+    /** The toolbar, under the name the result screen gives it. */
+    public void setupAppBar() {
     }
 
     @Override
@@ -63,6 +81,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Back button on the toolbar. */
     public final void u() {
         setNavigationIcon(R.drawable.ic_toolbar_back);
+    }
+
+    /** The same as {@link #u()}, under the name the result screen calls. */
+    public final void initToolbar() {
+        u();
     }
 
     /** Navigation icon of the toolbar; a click on it finishes the screen. */

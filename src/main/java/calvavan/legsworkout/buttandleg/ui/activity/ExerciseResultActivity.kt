@@ -31,7 +31,7 @@ import model.ResultTab
 import app.video.ActivityNavigator
 import app.workout2.WorkoutRepository
 import router.ActivityRouter
-import security.SignatureVerifier as SignatureChecker
+import security.SignatureChecker
 import toast.ToastUtils
 import tracker.Tracker
 import app.workout.util.ExerciseUtils

@@ -27,11 +27,11 @@ open class WExerciseResultActivity : BaseActivity() {
         contentFragment.saveAndOpenMain()
     }
 
-    override fun q(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_exercise_result
     }
 
-    override fun t() {
+    override fun initFragments() {
         val serializableExtra = intent.getSerializableExtra("action_list_data")
 
         val headerFragment = newHeaderFragment(serializableExtra)
@@ -45,9 +45,9 @@ open class WExerciseResultActivity : BaseActivity() {
         return WExerciseFrameworkRuntime.delegate().getResultContentFragment(null) as WResultContentFragment
     }
 
-    override fun v() {
+    override fun setupAppBar() {
         WorkoutUtils.setStatusBarTransparent(this)
-        u()
+        initToolbar()
 
         val appbar = findViewById<AppBarLayout>(R.id.appBarLayout)!!
         // fade the header out while the app bar collapses
