@@ -1,5 +1,11 @@
 package app.style;
 
+import android.view.View;
+
+import click.ClickHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Layout values shared by all explore modules.
  */
@@ -25,5 +31,10 @@ public final class ExploreConfig {
 
     public static ExploreConfig instance() {
         return getInstance();
+    }
+
+    /** Runs the action when the view is clicked. */
+    public static void setClickListener(View view, Function1<? super View, Unit> action) {
+        ClickHelper.setClickListener(view, action);
     }
 }

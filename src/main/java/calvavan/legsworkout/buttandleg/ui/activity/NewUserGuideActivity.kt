@@ -12,8 +12,6 @@ import databinding.NewUserGuideBinding
 import app.ui.callbacks.PrevPageClickListener as BackClickListener
 import listener.GuidePageChangeListener
 import app.ui.callbacks.NextPageClickListener
-import app.ui.callbacks.GuideProgressObserver
-import app.ui.callbacks.GuideStateObserver
 import listener.SkipClickListener
 import zalretec.NewUserGuidePageListener as FlagPageChangeListener
 import app.dailycard2.ExerciseStepFragment
@@ -156,9 +154,9 @@ class NewUserGuideActivity : BaseActivity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                StatusCenter.statusData.observe(fragment, GuideStateObserver(StateCallback {
+                StatusCenter.statusData.observe(fragment) {
                     fragment.handleStatus(it)
-                }))
+                }
             }
             3->{
                 StatusCenter.statusData.removeObservers(fragmentList[2] as ExerciseStepFragment)
@@ -176,7 +174,7 @@ class NewUserGuideActivity : BaseActivity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                StatusCenter.statusData.observe(fragment, GuideProgressObserver(ProgressCallback {
+                StatusCenter.statusData.observe(fragment) {
                     if (fragment.isAdded) {
                         fragment.dismissProgress()
                         when (it) {
@@ -198,15 +196,15 @@ class NewUserGuideActivity : BaseActivity() {
                             }
                         }
                     }
-                }))
+                }
             }
         }
     }
 
-    /** What the Google Fit status does on the weight page (step 2), observed through GuideStateObserver. */
+    /** The callback type GuideStateObserver (R8's holder of the weight page's status observer) takes. */
     class StateCallback(block: (Int) -> Unit) : (Int) -> Unit by block
 
-    /** What the Google Fit status does on the height page (step 3), observed through GuideProgressObserver. */
+    /** The callback type GuideProgressObserver (R8's holder of the height page's status observer) takes. */
     class ProgressCallback(block: (Int) -> Unit) : (Int) -> Unit by block
 
     companion object {

@@ -16,7 +16,7 @@ import base.BaseActivity
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.MainActivity
 import calvavan.legsworkout.buttandleg.view.MyRoundProgressBar
-import click.ClickHelper
+import app.style.ExploreConfig
 import com.zaldadex.workout.framework.data.WorkoutSp
 import app.measure.AppConfig
 import databinding.ActivityNewUserGuideSuccessBinding
@@ -155,7 +155,7 @@ class NewUserGuideSuccessActivity : BaseActivity() {
         ActivityHelper.setup(this)
         ExerciseUtils.logEvent(this, "guide_health_plan")
         AppConfig.isNewUserGuideDone = true
-        ClickHelper.setClickListener(binding.btnStart) {
+        ExploreConfig.setClickListener(binding.btnStart) {
             onBackPressed()
         }
         binding.roundProgress.setMax(stepCount)
