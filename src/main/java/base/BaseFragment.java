@@ -134,6 +134,14 @@ public abstract class BaseFragment extends BaseMainFragment {
     public void clearCache() {
     }
 
+    /** Closes a guide shown over the page; nothing by default. */
+    public void finishGuide() {
+    }
+
+    /** The fragment was dismissed; nothing by default. */
+    public void onDismiss() {
+    }
+
     public final Activity getHostActivity() {
         return mActivity;
     }

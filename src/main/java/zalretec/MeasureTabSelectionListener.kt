@@ -22,16 +22,16 @@ class MeasureTabSelectionListener(
         when (tab.position) {
             firstTab -> {
                 card.showPeriod(0)
-                MeasureStore.setPeriod(0)
+                MeasureStore.instance.setPeriod(0)
             }
 
             secondTab -> {
                 card.showPeriod(1)
-                MeasureStore.setPeriod(1)
+                MeasureStore.instance.setPeriod(1)
             }
             thirdTab -> {
                 card.showPeriod(2)
-                MeasureStore.setPeriod(2)
+                MeasureStore.instance.setPeriod(2)
             }
         }
     }

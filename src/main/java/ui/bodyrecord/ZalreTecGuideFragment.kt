@@ -11,6 +11,7 @@ import base.BaseFragment
 import calvavan.legsworkout.buttandleg.R
 import androidx.core.os.bundleOf
 import dailycard.ExercisePagerAdapter
+import util.DimensionUtils
 
 class ZalreTecGuideFragment : BaseFragment() {
     
@@ -57,7 +58,7 @@ class ZalreTecGuideFragment : BaseFragment() {
             alphaAnimator.addUpdateListener(BackgroundAlphaListener(this))
             alphaAnimator.start()
             
-            rootLayout.setY(resources.displayMetrics.heightPixels.toFloat())
+            rootLayout.setY(DimensionUtils.getScreenHeight(requireContext()))
             rootLayout.setVisibility(View.VISIBLE)
             rootLayout.animate().translationY(0.0f).setDuration(300L).start()
         }
@@ -93,7 +94,7 @@ class ZalreTecGuideFragment : BaseFragment() {
     }
 
     // First call plays the exit animation; once it ends, the second call pops the guide off the back stack.
-    fun finishGuide() {
+    override fun finishGuide() {
         if (animationState == 2) {
             val fragmentCount = parentFragmentManager.fragments.size
             if (fragmentCount > 0) {
@@ -108,7 +109,7 @@ class ZalreTecGuideFragment : BaseFragment() {
             alphaAnimator.start()
             
             rootLayout.animate()
-                .translationY(resources.displayMetrics.heightPixels.toFloat())
+                .translationY(DimensionUtils.getScreenHeight(requireContext()))
                 .setDuration(300L)
                 .setListener(GuideAnimatorListener(this))
                 .start()
@@ -132,7 +133,8 @@ class ZalreTecGuideFragment : BaseFragment() {
         viewPager.setCurrentItem(page)
     }
 
-    fun onDismiss() {
+    override fun onDismiss() {
+        super.onDismiss()
         dismissListener?.onGuideDismissed()
     }
 
