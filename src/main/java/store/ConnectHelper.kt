@@ -7,6 +7,9 @@ import app.workout.core.data.WeightRecords
 /** Google Fit was connected from the guide: the connection is done, and the saved weight and height go to Fit. */
 object ConnectHelper {
 
+    /** The helper itself, as the weight page reaches it. */
+    val instance: ConnectHelper get() = this
+
     /** The connection is done (no longer connecting). */
     @JvmStatic
     fun onConnected(activity: Activity) {

@@ -78,6 +78,10 @@ class GoogleFitManager(private val activity: Activity) {
         val connectResultResult: MutableLiveData<Int>
             get() = status
 
+        /** 同一个连接状态（向导体重页的名字） */
+        val statusLiveData: MutableLiveData<Int>
+            get() = status
+
         @JvmStatic
         fun getFitnessOptions(): FitnessOptions = FitnessOptions.builder()
             .addDataType(DataType.TYPE_WEIGHT, FitnessOptions.ACCESS_WRITE)

@@ -117,6 +117,18 @@ object UnitPreferences {
         setWeight(lbs.toFloat())
     }
 
+    /** Records today's weight, given in lbs (the weight page's name). */
+    @JvmStatic
+    fun saveWeight(lbs: Double) {
+        setWeightInLbs(lbs)
+    }
+
+    /** The weight unit, under the weight page's name. */
+    @JvmStatic
+    fun saveWeightUnit(unit: Int) {
+        setWeightUnit(unit)
+    }
+
     /** Records today's weight, given in kg. */
     @JvmStatic
     fun setWeightInKg(kg: Double) {
@@ -136,6 +148,12 @@ object UnitPreferences {
     @JvmStatic
     fun setHeight(height: Float) {
         adapter.setHeight(height)
+    }
+
+    /** Saves the height, in cm (the height page's name). */
+    @JvmStatic
+    fun setHeightData(height: Double) {
+        setHeight(height.toFloat())
     }
 
     /** Saves the height, given in inches, with inch as the length unit. */

@@ -13,3 +13,6 @@ object ActionUtils {
         Analytics.logEvent(context, event, "")
     }
 }
+
+/** Logs [event] for this page, as the height page calls it. */
+fun Fragment.sendEvent(event: String) = ActionUtils.trackEvent(this, event)

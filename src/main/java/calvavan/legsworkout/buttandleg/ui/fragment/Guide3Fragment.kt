@@ -9,7 +9,7 @@ import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.NewUserGuideActivity
 import calvavan.legsworkout.buttandleg.view.WeightPickerView
 import app.googlefit.GoogleFitManager
-import store.ConnectHelper
+import store.ConnectHelper as AdsManager
 import common.util.unit.prefs.UnitPreferences as WeightSettings
 import workoutlib.core.app.utils.ActionUtils
 
@@ -46,12 +46,12 @@ class Guide3Fragment : NewUserGuideBaseFragment() {
                 er.printStackTrace()
             }
         }
-        GoogleFitManager.status.observe(this, Observer<Int>({ handleWeightResult(it) }))
+        GoogleFitManager.statusLiveData.observe(this, Observer<Int>({ handleWeightResult(it) }))
     }
 
     fun saveWeight() {
         try {
-            if (view?.findViewById<WeightPickerView>(R.id.weightPicker) != null) WeightSettings.setWeight(requireView().findViewById<WeightPickerView>(R.id.weightPicker)!!.curWeightData.toFloat())
+            if (view?.findViewById<WeightPickerView>(R.id.weightPicker) != null) WeightSettings.saveWeight(requireView().findViewById<WeightPickerView>(R.id.weightPicker)!!.curWeightData)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -65,7 +65,7 @@ class Guide3Fragment : NewUserGuideBaseFragment() {
     override fun onSupportInvisible() {
         super.onSupportInvisible()
         if (!(mActivity as NewUserGuideActivity).isReady && loadingDialog == null)
-            WeightSettings.setWeightUnit(requireView().findViewById<WeightPickerView>(R.id.weightPicker)!!.curUnit)
+            WeightSettings.saveWeightUnit(requireView().findViewById<WeightPickerView>(R.id.weightPicker)!!.curUnit)
     }
 
     override fun onSupportVisible() {
@@ -95,7 +95,7 @@ class Guide3Fragment : NewUserGuideBaseFragment() {
             val guide3checkbox = requireView().findViewById<SwitchCompat>(R.id.checkbox)!!
             guide3checkbox.isChecked = true
             try {
-                ConnectHelper.onConnected(mActivity)
+                AdsManager.instance.onConnected(mActivity)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

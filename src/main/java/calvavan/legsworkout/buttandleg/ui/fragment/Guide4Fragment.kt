@@ -1,6 +1,6 @@
 package calvavan.legsworkout.buttandleg.ui.fragment
 
-import workoutlib.core.app.utils.ActionUtils
+import workoutlib.core.app.utils.sendEvent
 import android.app.ProgressDialog
 import android.content.Intent
 import calvavan.legsworkout.buttandleg.R
@@ -58,7 +58,7 @@ class Guide4Fragment : NewUserGuideBaseFragment() {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        ActionUtils.trackEvent(this, "guide_s4_show")
+        sendEvent("guide_s4_show")
     }
 
     override fun onSupportInvisible() {
@@ -88,7 +88,7 @@ class Guide4Fragment : NewUserGuideBaseFragment() {
     fun saveHeight() {
         try {
             if (heightPicker != null) {
-                HeightPrefs.setHeight(heightPicker.curHeightData.toFloat())
+                HeightPrefs.setHeightData(heightPicker.curHeightData)
             }
         } catch (e: Exception) {
             e.printStackTrace()
