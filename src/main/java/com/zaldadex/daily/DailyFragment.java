@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldadex.workout.base.BaseMainFragment;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
@@ -51,7 +50,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 import kotlin.collections.ArraysKt;
 
-public class DailyFragment extends BaseMainFragment implements WeekCalendarView.WeekCardOperateListener, Toolbar.OnMenuItemClickListener {
+public class DailyFragment extends BaseMainFragment implements WeekCalendarView.WeekCardOperateListener {
     public HashMap viewCache;
 
     public static final int defaultIndex;
@@ -303,7 +302,7 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
         String string = getString(R.string.daily);
         String toUpperCase = string.toUpperCase();
         setToolbarTitle(toUpperCase);
-        getToolbar().inflateMenu(R.menu.menu_daily_fragment); getToolbar().setOnMenuItemClickListener(this);
+        setToolbarMenu(R.menu.menu_daily_fragment);
     }
 
     public void refreshWeightCard() {
@@ -386,6 +385,7 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
         return R.layout.fragment_daily;
     }
 
+    @Override
     public boolean isLazyLoad() {
         return true;
     }

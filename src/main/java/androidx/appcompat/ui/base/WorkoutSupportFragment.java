@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +19,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * Fragmentation fragment of the workout screens: inflates {@link #getLayout()}, then sets up the toolbar, the data and
  * the views; receives the {@link EventManager} events named by {@link #listEvents()} while it exists.
  */
-public abstract class WorkoutSupportFragment extends SupportFragment implements EventManager.Observer {
+public abstract class WorkoutSupportFragment extends SupportFragment implements EventManager.Observer, Toolbar.OnMenuItemClickListener {
     public Activity mActivity;
     public View rootView;
 
@@ -100,6 +101,25 @@ public abstract class WorkoutSupportFragment extends SupportFragment implements 
         if (toolbar != null) {
             toolbar.setTitle(title);
         }
+    }
+
+    /** Puts the menu on the toolbar; its items come to {@link #onMenuItemClick}. */
+    public final void setToolbarMenu(int menuId) {
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null) {
+            toolbar.inflateMenu(menuId);
+            toolbar.setOnMenuItemClickListener(this);
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        return false;
+    }
+
+    /** Whether the screen loads its content only once shown. */
+    public boolean isLazyLoad() {
+        return false;
     }
 
     /** Clears the views cached by the subclass (kotlinx synthetic style). */
