@@ -100,7 +100,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
         super.onActivityResult(requestCode, resultCode, data)
        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             val config = DailyCardSp.getConfig()
-            val cardStatusMap: HashMap<Int, Boolean>? = config?.cardStatusMap
+            val cardStatusMap: HashMap<Int, Boolean>? = config?.getCardStatusMap()
             if (cardStatusMap != null) {
                if (cardStatusMap.get(5) == true) {
                    if (DrinkSp.reminderEnabled) {
@@ -186,7 +186,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
         val configManager = DailyCardSp
         val config = configManager.getConfig()
         config?.let {
-            val dailyCardList = config.configList ?: return
+            val dailyCardList = config.getConfigList() ?: return
             // the step card (4) and the water card (5) are always listed
             if (!dailyCardList.contains(4)) {
                 dailyCardList.add(0, 4)
@@ -196,7 +196,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
             }
 
             val oldConfig = configManager.getConfig()
-            val cardStatusMap1 = oldConfig?.cardStatusMap
+            val cardStatusMap1 = oldConfig?.getCardStatusMap()
             cardStatusMap1?.let{
                 if (!cardStatusMap1.containsKey(4)) {
                     cardStatusMap1.put(4, true)
@@ -359,7 +359,7 @@ class MyDailyFragment : DailyFragment(), DrinkViewListener {
         startActivityForResult(intent, 3)
     }
 
-    fun openDrinkDetail() {
+    override fun openDrinkDetail() {
         if (!isAdded) return
         val intent = Intent(activity, DrinkDetailActivity::class.java)
         startActivity(intent)
