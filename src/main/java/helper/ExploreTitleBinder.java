@@ -32,6 +32,16 @@ public final class ExploreTitleBinder {
         bindText((TextView) view.findViewById(R.id.tv_sub_title), moduleContent);
     }
 
+    /** {@link #bind} under the names the big-card modules call it. */
+    public static void bindModTitle(View view, TextStyle moduleName, TextStyle moduleContent) {
+        bind(view, moduleName, moduleContent);
+    }
+
+    /** {@link #bind} under the name the simple-card and select-list modules call it. */
+    public static void bindTitle(View view, TextStyle moduleName, TextStyle moduleContent) {
+        bind(view, moduleName, moduleContent);
+    }
+
     private static void bindText(TextView textView, TextStyle style) {
         if (textView == null) {
             return;
@@ -58,6 +68,11 @@ public final class ExploreTitleBinder {
         coverView.setLayoutParams(params);
     }
 
+    /** {@link #setupCardSize} under the name the simple-card module calls it. */
+    public static void setCardLayout(int cardHeight, int marginBottom, Activity activity, CoverView coverView) {
+        setupCardSize(cardHeight, marginBottom, activity, coverView);
+    }
+
     /** "marginbottom" (dp) of the module's "style", 0 when not set. */
     public static int parseMarginBottom(JSONObject configJson) {
         JSONObject style = configJson.optJSONObject("style");
@@ -65,6 +80,11 @@ public final class ExploreTitleBinder {
             return 0;
         }
         return style.optInt("marginbottom", 0);
+    }
+
+    /** {@link #parseMarginBottom} under the name the simple-card and list modules call it. */
+    public static int readMarginBottom(JSONObject configJson) {
+        return parseMarginBottom(configJson);
     }
 
     /** Background of the view from {angle, start color, end color}. */

@@ -70,7 +70,7 @@ public final class BigCardBottomModule extends ExploreModuleBase<BigCardBottomMo
         IconView buttonBg = view.findViewById(R.id.explore_button);
 
         ExploreTitleBinder.setupCardSize(baseVo.cardHeight, baseVo.marginBottom, mActivity, coverView);
-        ExploreTitleBinder.bind(view, baseVo.modName, baseVo.modContent);
+        ExploreTitleBinder.bindModTitle(view, baseVo.modName, baseVo.modContent);
 
         baseVo.title.apply(titleTv);
 

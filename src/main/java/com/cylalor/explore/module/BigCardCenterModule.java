@@ -68,7 +68,7 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
         IconView iconBg = view.findViewById(R.id.explore_icon);
 
         ExploreTitleBinder.setupCardSize(baseVo.cardHeight, baseVo.marginBottom, mActivity, coverView);
-        ExploreTitleBinder.bind(view, baseVo.modName, baseVo.modContent);
+        ExploreTitleBinder.bindModTitle(view, baseVo.modName, baseVo.modContent);
 
         baseVo.title.apply(titleTv);
 

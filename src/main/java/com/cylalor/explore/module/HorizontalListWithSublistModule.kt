@@ -275,7 +275,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
                     moduleContentStyle = TextStyle(nameObj)
                 }
 
-                marginBottom = ExploreTitleBinder.parseMarginBottom(json)
+                marginBottom = ExploreTitleBinder.readMarginBottom(json)
 
                 if (json.has("rownum")) {
                     rownum = json.optInt("rownum", 1)

@@ -74,7 +74,7 @@ public final class SelectHListModule
       }
       View localView = LayoutInflaterUtils.inflate(paramViewGroup, i, paramViewGroup, false);
       localObject = this.baseVo;
-      ExploreTitleBinder.bind(localView, ((SelectHListModuleVo)localObject).moduleName, ((SelectHListModuleVo)localObject).moduleContent);
+      ExploreTitleBinder.bindTitle(localView, ((SelectHListModuleVo)localObject).moduleName, ((SelectHListModuleVo)localObject).moduleContent);
       this.explore_recycler = ((RecyclerView)localView.findViewById(R.id.explore_recycler));
       localObject = new LinearLayoutManager(this.mActivity);
       ((LinearLayoutManager)localObject).setOrientation(0);

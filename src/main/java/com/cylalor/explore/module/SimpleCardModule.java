@@ -68,9 +68,9 @@ public final class SimpleCardModule
       final IconView localIconView = (IconView)localView.findViewById(R.id.explore_icon);
       localActivity = this.mActivity;
       SimpleCardModuleVo localSimpleCardModuleVo = this.baseVo;
-      ExploreTitleBinder.setupCardSize(localSimpleCardModuleVo.cardHeight, localSimpleCardModuleVo.marginBottom, localActivity, localCoverView);
+      ExploreTitleBinder.setCardLayout(localSimpleCardModuleVo.cardHeight, localSimpleCardModuleVo.marginBottom, localActivity, localCoverView);
       localSimpleCardModuleVo = this.baseVo;
-      ExploreTitleBinder.bind(localView, localSimpleCardModuleVo.modName, localSimpleCardModuleVo.modContent);
+      ExploreTitleBinder.bindTitle(localView, localSimpleCardModuleVo.modName, localSimpleCardModuleVo.modContent);
       if ((this.baseVo.name != null) && (this.baseVo.name.apply(localTextView))) {
         localTextView.setVisibility(0);
       } else {
@@ -162,7 +162,7 @@ public final class SimpleCardModule
       this.moduleId = paramInt;
       try
       {
-        this.marginBottom = ExploreTitleBinder.parseMarginBottom(paramJSONObject);
+        this.marginBottom = ExploreTitleBinder.readMarginBottom(paramJSONObject);
         if (paramJSONObject.has("style"))
         {
           paramObject = paramJSONObject.getJSONObject("style");
