@@ -1,5 +1,7 @@
 package language;
 
+import android.os.LocaleList;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -13,6 +15,9 @@ import common.core.app.base.language.AppLanguageConfig;
 public final class ProcessLifecycle {
 
     public static final List<LanguageItem> languages = new ArrayList<>();
+
+    /** The locale the process uses (locale.ProcessLifecycle's locale). */
+    public static Locale currentLocale = LocaleList.getDefault().get(0);
 
     /** Fills {@link #languages} once the app's language list is loaded. */
     private static synchronized void load() {

@@ -11,7 +11,11 @@ import java.util.Locale
  */
 object ProcessLifecycle {
 
-    var locale: Locale = LocaleList.getDefault().get(0)
+    var locale: Locale
+        get() = language.ProcessLifecycle.currentLocale
+        set(value) {
+            language.ProcessLifecycle.currentLocale = value
+        }
 
     val isLocaleSet: Boolean
         get() = savedIndex() >= 0

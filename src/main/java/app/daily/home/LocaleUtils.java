@@ -14,7 +14,7 @@ import com.google.gson.internal.ObjectConstructor;
 
 import app.compat.LocaleApi24;
 import language.LanguageItem;
-import locale.ProcessLifecycle;
+import language.ProcessLifecycle;
 import app.util2.ValueFactory;
 
 import java.util.LinkedHashMap;
@@ -35,7 +35,7 @@ public final class LocaleUtils implements ObjectConstructor, ValueFactory {
 
     public static Context wrapContext(Context context) {
         try {
-            Locale locale = ProcessLifecycle.INSTANCE.getLocale();
+            Locale locale = ProcessLifecycle.currentLocale;
             Resources resources = context.getResources();
             Configuration configuration = resources.getConfiguration();
             configuration.setLocale(locale);
@@ -83,7 +83,7 @@ public final class LocaleUtils implements ObjectConstructor, ValueFactory {
 
     public static boolean isRtlLanguage(Context context) {
         boolean returnValue = false;
-        String language = ProcessLifecycle.INSTANCE.getLocale().getLanguage();
+        String language = ProcessLifecycle.currentLocale.getLanguage();
         String lowercaseLanguage = language.toLowerCase();
         int hash = lowercaseLanguage.hashCode();
         if (hash == 3121) {
@@ -117,9 +117,9 @@ public final class LocaleUtils implements ObjectConstructor, ValueFactory {
                 prefs.edit().putInt("language_index", languageIndex).commit();
 
                 // An index outside the language list falls back to the system locale
-                Locale languageLocale = languageIndex >= 0 && languageIndex < language.ProcessLifecycle.languages.size() ?
-                        ((LanguageItem) language.ProcessLifecycle.languages.get(languageIndex)).locale : getSystemLocale();
-                ProcessLifecycle.INSTANCE.setLocale(languageLocale);
+                Locale languageLocale = languageIndex >= 0 && languageIndex < ProcessLifecycle.languages.size() ?
+                        ((LanguageItem) ProcessLifecycle.languages.get(languageIndex)).locale : getSystemLocale();
+                ProcessLifecycle.currentLocale = languageLocale;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -127,7 +127,7 @@ public final class LocaleUtils implements ObjectConstructor, ValueFactory {
 
         try {
             Configuration configuration = context.getResources().getConfiguration();
-            configuration.setLocale(ProcessLifecycle.INSTANCE.getLocale());
+            configuration.setLocale(ProcessLifecycle.currentLocale);
             Context appContext = context.getApplicationContext();
             appContext.createConfigurationContext(configuration);
         } catch (Exception ex) {
