@@ -37,6 +37,11 @@ public final class ExploreTitleBinder {
         bind(view, moduleName, moduleContent);
     }
 
+    /** {@link #bind} under the name the big-top, double-card and grid-card modules call it. */
+    public static void bindTitleAndContent(View view, TextStyle moduleName, TextStyle moduleContent) {
+        bind(view, moduleName, moduleContent);
+    }
+
     /** {@link #bind} under the name the simple-card and select-list modules call it. */
     public static void bindTitle(View view, TextStyle moduleName, TextStyle moduleContent) {
         bind(view, moduleName, moduleContent);
@@ -66,6 +71,11 @@ public final class ExploreTitleBinder {
         params.rightMargin = side;
         params.bottomMargin = DpConverter.dpToPx(activity, marginBottom);
         coverView.setLayoutParams(params);
+    }
+
+    /** {@link #setupCardSize} under the name the big-top module calls it. */
+    public static void bindCardSize(int cardHeight, int marginBottom, Activity activity, CoverView coverView) {
+        setupCardSize(cardHeight, marginBottom, activity, coverView);
     }
 
     /** {@link #setupCardSize} under the name the simple-card module calls it. */

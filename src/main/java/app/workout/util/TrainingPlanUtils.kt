@@ -106,6 +106,13 @@ object TrainingPlanUtils {
         }
     }
 
+    // the plan's shortest and longest daily workout (minutes) and its colour, under the names the guide's last page calls
+    fun getMinTime(planId: Long): String = getStageNumber(planId)
+
+    fun getMaxTime(planId: Long): String = getStageSymbol(planId)
+
+    fun getColorRes(planId: Long): Int = getStageColorRes(planId)
+
     /**
      * Gets the banner resource ID for the plan
      */

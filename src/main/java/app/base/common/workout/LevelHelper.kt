@@ -8,40 +8,12 @@ import library.workout.helper.progress.WorkoutProgressHelper
 object LevelHelper {
     private const val DAY_COUNT = 30
 
-    fun getBannerRes(stageId: Long): Int = when (stageId) {
-        100002L -> R.drawable.img_daylist_banner_2
-        100003L -> R.drawable.img_daylist_banner_3
-        else -> R.drawable.img_daylist_banner_1
-    }
-
-    fun getColorRes(stageId: Long): Int = when (stageId) {
-        100002L -> R.color.stage_2_indicator
-        100003L -> R.color.stage_3_indicator
-        else -> R.color.stage_1_indicator
-    }
-
     /** "Level 1/2/3", or [defaultText] for another plan. */
     fun getLevelText(context: Context, stageId: Long, defaultText: String): String = when (stageId) {
         100001L -> context.getString(R.string.level_x, "1")
         100002L -> context.getString(R.string.level_x, "2")
         100003L -> context.getString(R.string.level_x, "3")
         else -> defaultText
-    }
-
-    /** Shortest daily workout of the plan, in minutes (as TrainingPlanUtils.getStageNumber). */
-    fun getTimeFrom(stageId: Long): String = when (stageId) {
-        100001L -> "3"
-        100002L -> "6"
-        100003L -> "8"
-        else -> "7"
-    }
-
-    /** Longest daily workout of the plan, in minutes (as TrainingPlanUtils.getStageSymbol). */
-    fun getTimeTo(stageId: Long): String = when (stageId) {
-        100001L -> "7"
-        100002L -> "13"
-        100003L -> "20"
-        else -> "13"
     }
 
     /**

@@ -74,9 +74,9 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
         // build views
 
         //get card height
-        ExploreTitleBinder.setupCardSize(baseVo.cardHeight,baseVo.marginBottom, mActivity,coverView);
+        ExploreTitleBinder.bindCardSize(baseVo.cardHeight,baseVo.marginBottom, mActivity,coverView);
         //模块标题
-        ExploreTitleBinder.bind(view,baseVo.modName,baseVo.modContent);
+        ExploreTitleBinder.bindTitleAndContent(view,baseVo.modName,baseVo.modContent);
         baseVo.title.apply(tv_title);
         if (baseVo.shortcontent != null && baseVo.shortcontent.apply(tv_content)) {
             tv_content.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public final class DoubleCardListModule extends ExploreModuleBase<DoubleCardList
         View view = LayoutInflaterUtils.inflate(container,
                 StringDecoder.getInstance().isRtl(mActivity) ? R.layout.explore_module_doublecardlist_rtl : R.layout.explore_module_doublecardlist, container, false);
 
-        ExploreTitleBinder.bind(view, baseVo.moduleName, baseVo.moduleContent);
+        ExploreTitleBinder.bindTitleAndContent(view, baseVo.moduleName, baseVo.moduleContent);
 
         //模块统计
         ExploreTracker.trackModuleShow(baseVo.moduleId);

@@ -68,7 +68,7 @@ public class GridCardListModule extends ExploreModuleBase<GridCardListModule.Mod
         View view = LayoutInflaterUtils.inflate(container,
                 StringDecoder.getInstance().isRtl(mActivity) ? R.layout.explore_module_gridcardlist_rtl : R.layout.explore_module_gridcardlist, container, false);
 
-        ExploreTitleBinder.bind(view, baseVo.moduleName, baseVo.moduleContent);
+        ExploreTitleBinder.bindTitleAndContent(view, baseVo.moduleName, baseVo.moduleContent);
 
         //模块统计
         ExploreTracker.trackModuleShow(baseVo.moduleId);

@@ -91,7 +91,7 @@ public final class HorizontalListModule extends ExploreModuleBase<HorizontalList
                     JSONObject modContent = data.getJSONObject("modcontent");
                     this.moduleContentStyle = new TextStyle(modContent);
                 }
-                this.marginBottom = ExploreTitleBinder.parseMarginBottom(object);
+                this.marginBottom = ExploreTitleBinder.readMarginBottom(object);
                 if (object.has("rownum")) {
                     int optInt = object.optInt("rownum", 1);
                     this.rownum = optInt;

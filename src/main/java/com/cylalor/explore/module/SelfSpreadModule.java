@@ -214,7 +214,7 @@ public final class SelfSpreadModule
         return false;
       }
       this.moduleId = paramInt;
-      this.marginBottom = ExploreTitleBinder.parseMarginBottom(paramJSONObject);
+      this.marginBottom = ExploreTitleBinder.readMarginBottom(paramJSONObject);
       return false;
     }
   }

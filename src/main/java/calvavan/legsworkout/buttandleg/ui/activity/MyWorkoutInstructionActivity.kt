@@ -7,6 +7,7 @@ import androidx.appcompat.ui.base.event.EventManager
 import androidx.appcompat.property.a_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.common.workout.LevelHelper
+import app.workout.util.TrainingPlanUtils
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.adapter.MyInstructionAdapter
 import calvavan.legsworkout.buttandleg.ui.base.MyBaseInstructionActivity
@@ -56,7 +57,7 @@ class MyWorkoutInstructionActivity : MyBaseInstructionActivity(), EventManager.O
         adapter.setOnItemChildClickListener { _, _, position -> startReplace(position) }
         EventManager.getInstance().register(arrayOf("close_dialog_exercise_info"), this)
 
-        headerCover.setImageResource(LevelHelper.getBannerRes(workoutId))
+        headerCover.setImageResource(TrainingPlanUtils.getStageBannerRes(workoutId))
         headerTitle.text = getString(R.string.guide_day_x, workoutDay + 1)
         headerContent.text = LevelHelper.getLevelText(this, workoutId, "")
 

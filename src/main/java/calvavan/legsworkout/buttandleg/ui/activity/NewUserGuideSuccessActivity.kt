@@ -25,7 +25,7 @@ import screen.ScreenHelper as ActivityHelper
 import app.video.ActivityNavigator
 import security.SignatureVerifier as SignatureCheck
 import app.workout.util.ExerciseUtils
-import app.base.common.workout.LevelHelper
+import app.workout.util.TrainingPlanUtils
 
 class NewUserGuideSuccessActivity : BaseActivity() {
     private val stepCount = 4
@@ -175,26 +175,26 @@ class NewUserGuideSuccessActivity : BaseActivity() {
           2 -> {
             binding.tvBannerTitle.setText(2131820590)
             binding.tvBannerSubTitle.setText(getString(2131821013, "3"))
-            binding.tvWorkoutTime.setText(getString(2131820663, LevelHelper.getTimeFrom(old1), LevelHelper.getTimeTo(old1)))
+            binding.tvWorkoutTime.setText(getString(2131820663, TrainingPlanUtils.getMinTime(old1), TrainingPlanUtils.getMaxTime(old1)))
             binding.ivFire.setImageResource(R.drawable.icon_level_fire3)
             binding.ivStageBanner.setImageResource(R.drawable.img_daylist_banner_3)
-            binding.indicatorLineView.setBackgroundColor(ContextCompat.getColor(this, LevelHelper.getColorRes(old1)))
+            binding.indicatorLineView.setBackgroundColor(ContextCompat.getColor(this, TrainingPlanUtils.getColorRes(old1)))
           }
           1 -> {
             binding.tvBannerTitle.setText(2131820986)
             binding.tvBannerSubTitle.setText(getString(2131821013, "2"))
-            binding.tvWorkoutTime.setText(getString(2131820663, LevelHelper.getTimeFrom(old2), LevelHelper.getTimeTo(old2)))
+            binding.tvWorkoutTime.setText(getString(2131820663, TrainingPlanUtils.getMinTime(old2), TrainingPlanUtils.getMaxTime(old2)))
             binding.ivFire.setImageResource(R.drawable.icon_level_fire2)
             binding.ivStageBanner.setImageResource(R.drawable.img_daylist_banner_2)
-            binding.indicatorLineView.setBackgroundColor(ContextCompat.getColor(this, LevelHelper.getColorRes(old2)))
+            binding.indicatorLineView.setBackgroundColor(ContextCompat.getColor(this, TrainingPlanUtils.getColorRes(old2)))
           }
           0 -> {
             binding.tvBannerTitle.setText(getString(2131820604))
             binding.tvBannerSubTitle.setText(getString(2131821013, "1"))
-            binding.tvWorkoutTime.setText(getString(2131820663, LevelHelper.getTimeFrom(old3),LevelHelper.getTimeTo(old3)))
+            binding.tvWorkoutTime.setText(getString(2131820663, TrainingPlanUtils.getMinTime(old3),TrainingPlanUtils.getMaxTime(old3)))
             binding.ivFire.setImageResource(R.drawable.icon_level_fire1)
             binding.ivStageBanner.setImageResource(R.drawable.img_daylist_banner_1)
-            binding.indicatorLineView.setBackgroundColor(ContextCompat.getColor(this, LevelHelper.getColorRes(old3)))
+            binding.indicatorLineView.setBackgroundColor(ContextCompat.getColor(this, TrainingPlanUtils.getColorRes(old3)))
           }
         }
     }
