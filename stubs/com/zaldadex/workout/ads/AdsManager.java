@@ -13,6 +13,11 @@ public final class AdsManager {
     public static void show(Activity activity) {
     }
 
+    /** Google Fit got connected on the Mine tab: no ad is shown; the saved weight and height go to Fit. */
+    public static void onGoogleFitConnected(Activity activity) {
+        store.ConnectHelper.syncData(activity);
+    }
+
     /** Would refresh the ads of the daily page; no ad is loaded. */
     public void update(Activity activity) {
     }

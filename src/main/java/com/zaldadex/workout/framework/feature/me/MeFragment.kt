@@ -10,7 +10,7 @@ import androidx.core.lg.sync.SyncManager
 import calvavan.legsworkout.buttandleg.R
 import com.analytics.event.AnalyticsUtils
 import library.common.tools.AppUtils
-import store.ConnectHelper
+import com.zaldadex.workout.ads.AdsManager
 import common.core.app.base.language.AppLanguageConfig
 import com.zaldadex.workout.base.view.bindView
 import com.zaldadex.workout.framework.SnackbarUtils
@@ -184,7 +184,7 @@ open class MeFragment : BaseMainFragment(),
                 0 -> {
                     setGoogleFitChecked(true)
                     try {
-                        ConnectHelper.syncData(mActivity)
+                        AdsManager.onGoogleFitConnected(mActivity)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
