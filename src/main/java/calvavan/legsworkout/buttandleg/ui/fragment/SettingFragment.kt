@@ -32,9 +32,9 @@ class SettingFragment : MeFragment() {
             if (now - lastClickTime < 500) {
                 clickCount += 1
                 if (clickCount == 5) {
-                    val descriptor = mContainerView.getItem(R.id.me_version) as TextDescriptor
-                    descriptor.title = "Version " + AppUtils.getVersionName(mActivity) + " " + mActivity.getString(R.string.debug_version)
-                    mContainerView.updateItem(R.id.me_version, descriptor)
+                    val descriptor = mContainerView.findRowDescriptor(R.id.me_version) as TextDescriptor
+                    descriptor.content = "Version " + AppUtils.getVersionName(mActivity) + " " + mActivity.getString(R.string.debug_version)
+                    mContainerView.updateRowDescriptor(R.id.me_version, descriptor)
                     clickCount = 0
                 }
             }

@@ -192,6 +192,14 @@ public class ContainerView extends LinearLayout {
         return null;
     }
 
+    public BaseDescriptor findRowDescriptor(int id) {
+        return getItem(id);
+    }
+
+    public void updateRowDescriptor(int id, BaseDescriptor descriptor) {
+        updateItem(id, descriptor);
+    }
+
     public void updateItem(int id, BaseDescriptor descriptor) {
         for (GroupDescriptor group : dataList) {
             List<BaseDescriptor> items = group.subItemList;

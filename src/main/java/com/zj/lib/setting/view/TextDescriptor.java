@@ -20,6 +20,15 @@ public class TextDescriptor extends settings.lib.widget.core.row.TextDescriptor 
         this.text = title;
     }
 
+    // the Mine tab's version row sets its text as content
+    public String getContent() {
+        return text;
+    }
+
+    public void setContent(String content) {
+        this.text = content;
+    }
+
     public int getTitleColorRes() {
         return titleColor;
     }
