@@ -6,10 +6,6 @@ import app.ads.ExitAdCallback
  * Listener of the splash (app-open) ad held by [app.ads.ExitAdManager]: load result, and whether the ad was shown.
  */
 interface AdLoadListener : ExitAdCallback {
-    fun onLoadSuccess()
-
-    fun onLoadFailure()
-
     /** The ad is over (closed): the app goes on. */
     fun onLoadSkipped()
 
@@ -17,8 +13,6 @@ interface AdLoadListener : ExitAdCallback {
     fun onConsentResult(canProceed: Boolean)
 
     override fun onAdLoaded() = onLoadSuccess()
-
-    override fun onAdFailed() = onLoadFailure()
 
     override fun onAdClosed() = onLoadSkipped()
 

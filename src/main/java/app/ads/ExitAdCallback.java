@@ -4,7 +4,9 @@ package app.ads;
 public interface ExitAdCallback {
     void onAdLoaded();
 
-    void onAdFailed();
+    void onLoadSuccess();
+
+    void onLoadFailure();
 
     void onAdClosed();
 

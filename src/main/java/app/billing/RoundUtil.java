@@ -59,4 +59,11 @@ public final class RoundUtil {
         }
         return sources;
     }
+
+    /** The splash screen's name for {@link #createAdSources}. */
+    public static ArrayList<Object> buildAdList(Context context, String adConfig, z_2 placement,
+                                                AdMobUnit high, AdMobUnit medium, AdMobUnit low,
+                                                AdManagerUnit adManager, PlacementIdUnit placementId) {
+        return createAdSources(context, adConfig, placement, high, medium, low, adManager, placementId);
+    }
 }

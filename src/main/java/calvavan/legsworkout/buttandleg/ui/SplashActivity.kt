@@ -277,7 +277,7 @@ class SplashActivity : BaseActivity(), AdLoadListener {
                 val tier3 = "YOUR_ADMOB_AD_UNIT_ID_3"
                 val adUnitPath = "YOUR_AD_MANAGER_AD_UNIT_PATH"
                 val extraParam = "YOUR_AD_PLACEMENT_ID"
-                val adUnits = RoundUtil.createAdSources(
+                val adUnits = RoundUtil.buildAdList(
                     this,
                     adConfig,
                     baseId,
@@ -336,7 +336,7 @@ class SplashActivity : BaseActivity(), AdLoadListener {
         val splashAdManager = ExitAdManager.getInstance()
         synchronized(splashAdManager) {
             if (!AdGate.canShowAds(this)) {
-                splashAdManager.callback?.onAdFailed()
+                splashAdManager.callback?.onLoadFailure()
             } else {
                 if (splashAdManager.loading) {
                     splashAdManager.dismiss(this)
@@ -353,7 +353,7 @@ class SplashActivity : BaseActivity(), AdLoadListener {
                     }
                     val ad = splashAdManager.splashLoader
                     if (ad != null) {
-                        splashAdManager.callback?.onAdLoaded()
+                        splashAdManager.callback?.onLoadSuccess()
                     } else {
                         val splashAdLoader = SplashAdLoader()
                         splashAdManager.splashLoader = splashAdLoader
@@ -362,7 +362,7 @@ class SplashActivity : BaseActivity(), AdLoadListener {
                         splashAdManager.loadTime = System.currentTimeMillis()
                     }
                 } else {
-                    splashAdManager.callback?.onAdLoaded()
+                    splashAdManager.callback?.onLoadSuccess()
                 }
             }
         }
