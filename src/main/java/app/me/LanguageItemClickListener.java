@@ -11,7 +11,7 @@ import app.daily.home.LocaleUtils;
 
 import app.measure.AppConfig;
 
-import locale.LanguageSelection;
+import language.LanguagePrefs;
 
 import navigation.ActivityStack;
 
@@ -32,7 +32,7 @@ public final class LanguageItemClickListener implements BaseQuickAdapter.OnItemC
         kotlin.reflect.KProperty<Object>[] properties = null;
         Context activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (i == LanguageSelection.INSTANCE.getSelectedIndex(activity)) {
+        if (i == LanguagePrefs.getLanguageIndex(activity)) {
             return;
         }
         LocaleUtils.saveLanguage(i, activity);
@@ -47,7 +47,7 @@ public final class LanguageItemClickListener implements BaseQuickAdapter.OnItemC
         settings.setEngineLabel("");
         settings.saveString("voice_language", settings.getPrefs(), "");
         ActivityStack.finishAll();
-        activity.startActivity(AppConfig.getInstance().getSplashIntent(this.activity));
+        activity.startActivity(AppConfig.getInstance().getSplashIntent(activity));
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
         throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");

@@ -1,6 +1,5 @@
 package app.measure
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -51,8 +50,8 @@ object AppConfig {
     fun getFocusArea(): Int = prefs.getInt("focus_area", 0)
 
     /** An intent that starts the app again from its launcher screen. */
-    fun getSplashIntent(activity: Activity): Intent {
-        return activity.packageManager.getLaunchIntentForPackage(activity.packageName)!!
+    fun getSplashIntent(context: Context): Intent {
+        return context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     }
 
     // switches of this process (debug screens, exercise screens)
