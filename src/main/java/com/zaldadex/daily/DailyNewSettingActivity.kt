@@ -17,7 +17,6 @@ import dialog.AppAlertDialogBuilder
 import dragdrop.DragDropManager
 import java.util.HashMap
 import kotlinx.android.synthetic.main.activity_daily_setting.*
-import app.daily.home.SettingsDialogClickListener
 import wrapper.AdapterReleaseUtils
 
 open class DailyNewSettingActivity : BaseActivity(), DailySettingAdapter.Callback,
@@ -128,14 +127,16 @@ open class DailyNewSettingActivity : BaseActivity(), DailySettingAdapter.Callbac
             builder.setPositiveButton(R.string.save) { _, _ ->
                 saveConfig(this)
             }
-            builder.setNegativeButton(R.string.action_cancel, SettingsDialogClickListener(this))
+            builder.setNegativeButton(R.string.action_cancel) { _, _ ->
+                super.onBackPressed()
+            }
             builder.show()
         } else {
             super.onBackPressed()
         }
     }
 
-    /** Leaves without saving (the dialog's cancel button). */
+    /** Leaves without saving: what app.daily.home.SettingsDialogClickListener (the cancel lambda's holder) calls. */
     fun back() = super.onBackPressed()
 
     override fun onDestroy() {
