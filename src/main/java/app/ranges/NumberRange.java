@@ -9,4 +9,13 @@ public final class NumberRange {
         this.start = start;
         this.end = end;
     }
+
+    /** start and end under the names WeightPickerDialog reads (min, max). */
+    public int getMin() {
+        return start;
+    }
+
+    public int getMax() {
+        return end;
+    }
 }

@@ -2,6 +2,8 @@ package app.util2;
 
 import android.content.Context;
 
+import app.ranges.NumberRange;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DateFormatSymbols;
@@ -57,21 +59,21 @@ public final class DoubleUtils {
     }
 
     /** Lowest weight of a kg range in the given weight unit (1 = kg, 0 = lbs). */
-    public static double lowerLimit(IntRange range, int unit) {
-        return inUnit(range.getFirst(), unit);
+    public static double lowerLimit(NumberRange range, int unit) {
+        return inUnit(range.start, unit);
     }
 
     public static double minInUnit(IntRange range, int unit) {
-        return lowerLimit(range, unit);
+        return inUnit(range.getFirst(), unit);
     }
 
     /** Highest weight of a kg range in the given weight unit (1 = kg, 0 = lbs). */
-    public static double upperLimit(IntRange range, int unit) {
-        return inUnit(range.getLast(), unit);
+    public static double upperLimit(NumberRange range, int unit) {
+        return inUnit(range.end, unit);
     }
 
     public static double maxInUnit(IntRange range, int unit) {
-        return upperLimit(range, unit);
+        return inUnit(range.getLast(), unit);
     }
 
     private static double inUnit(int kg, int unit) {

@@ -188,7 +188,7 @@ class BodyRecordPickerDialog(@JvmField var selectedUnit: Int, context: Context) 
         calendarPicker = view.findViewById<CalendarPickerView>(R.id.calendarPickerView)!!
         calendarPicker.yearStart = yearRange.first
         calendarPicker.yearEnd = yearRange.last
-        calendarPicker.initDate()
+        calendarPicker.c()
 
         step1Layout = view.findViewById<ViewGroup>(R.id.layoutStep1)!!
         step2Layout = view.findViewById<ViewGroup>(R.id.layoutStep2)!!

@@ -10,8 +10,6 @@ import com.google.android.gms.common.api.o_2;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import kotlin.ranges.IntRange;
-
 // WeightEditDialog: after an integer change, rebuilds the decimal picker when its entry count changes
 public final class DecimalRefreshListener implements NumberPickerView.e_2 {
     public final WeightEditDialog dialog;
@@ -27,8 +25,7 @@ public final class DecimalRefreshListener implements NumberPickerView.e_2 {
         weightEditDialog.updateWeight();
         weightEditDialog.displayWeight = FloatMath.convertWeight(weightEditDialog.unit, weightEditDialog.weight);
         NumberRange range = weightEditDialog.range;
-        IntRange intRange = new IntRange(range.start, range.end);
-        String[] newDecimalValues = o_2.h(weightEditDialog.displayWeight, DoubleUtils.lowerLimit(intRange, weightEditDialog.unit), DoubleUtils.upperLimit(intRange, weightEditDialog.unit));
+        String[] newDecimalValues = o_2.h(weightEditDialog.displayWeight, DoubleUtils.lowerLimit(range, weightEditDialog.unit), DoubleUtils.upperLimit(range, weightEditDialog.unit));
         int length = newDecimalValues.length;
         weightEditDialog.decimalValues = newDecimalValues;
         if (length - 1 != ((NumberPickerView) weightEditDialog.findViewById(R.id.decimalPicker)).getMaxValue()) {

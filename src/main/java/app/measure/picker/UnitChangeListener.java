@@ -11,8 +11,6 @@ import com.google.android.gms.common.api.o_2;
 
 import calvavan.legsworkout.buttandleg.R;
 
-import kotlin.ranges.IntRange;
-
 // WeightEditDialog: on a unit change, rebuilds the integer and decimal pickers and selects the converted weight,
 // clamped to the first or last picker entry
 public final class UnitChangeListener implements NumberPickerView.e_2 {
@@ -50,8 +48,7 @@ public final class UnitChangeListener implements NumberPickerView.e_2 {
             throw null;
         }
         integerPicker.setMaxValue(integerValues.length - 1);
-        IntRange intRange = new IntRange(range.start, range.end);
-        String[] newDecimalValues = o_2.h(weightEditDialog.displayWeight, DoubleUtils.lowerLimit(intRange, weightEditDialog.unit), DoubleUtils.upperLimit(intRange, weightEditDialog.unit));
+        String[] newDecimalValues = o_2.h(weightEditDialog.displayWeight, DoubleUtils.lowerLimit(range, weightEditDialog.unit), DoubleUtils.upperLimit(range, weightEditDialog.unit));
         int length = newDecimalValues.length;
         weightEditDialog.decimalValues = newDecimalValues;
         if (length - 1 != ((NumberPickerView) weightEditDialog.findViewById(R.id.decimalPicker)).getMaxValue()) {

@@ -5,7 +5,7 @@ import android.view.View
 import app.measure.picker.common.UnitNegativeClick
 import app.measure.picker.common.UnitPositiveClick
 import calvavan.legsworkout.buttandleg.R
-import android.content.Context
+import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import fonts.FontLoader
 import kotlinx.android.synthetic.main.layout_unit_set_picker.*
@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.layout_unit_set_picker.*
  * 单位选择弹窗。
  * 该弹窗负责切换显示单位，并把结果回传到设置页。
  */
-class UnitPickerDialog(activity: Context, @JvmField var unit: Int) :
+class UnitPickerDialog(activity: GeneralSettingsActivity, @JvmField var unit: Int) :
     BaseBottomSheetDialog(activity) {
     var listener: PickerResultListener? = null
     @JvmField var confirmed = false

@@ -9,7 +9,6 @@ import app.util2.FloatMath;
 import com.google.android.gms.common.api.o_2;
 
 import calvavan.legsworkout.buttandleg.R;
-import kotlin.ranges.IntRange;
 
 // WeightPickerDialog: after an integer change, refreshes the weight and rebuilds the decimal picker when its entry count changes
 public final class WeightIntegerChangeListener implements NumberPickerView.e_2 {
@@ -26,8 +25,7 @@ public final class WeightIntegerChangeListener implements NumberPickerView.e_2 {
         weightPickerDialog.updateValues();
         weightPickerDialog.displayWeight = FloatMath.convertWeight(weightPickerDialog.unit, weightPickerDialog.weight);
         NumberRange range = weightPickerDialog.range;
-        IntRange intRange = new IntRange(range.start, range.end);
-        String[] newDecimalValues = o_2.h(weightPickerDialog.displayWeight, DoubleUtils.lowerLimit(intRange, weightPickerDialog.unit), DoubleUtils.upperLimit(intRange, weightPickerDialog.unit));
+        String[] newDecimalValues = o_2.h(weightPickerDialog.displayWeight, DoubleUtils.lowerLimit(range, weightPickerDialog.unit), DoubleUtils.upperLimit(range, weightPickerDialog.unit));
         weightPickerDialog.decimalValues = newDecimalValues;
         NumberPickerView decimalPicker = (NumberPickerView) weightPickerDialog.findViewById(R.id.decimalPicker1);
         if (newDecimalValues.length - 1 != decimalPicker.getMaxValue()) {

@@ -1,5 +1,6 @@
 package app.measure.picker
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
 import android.view.View
@@ -22,28 +23,25 @@ import workout.history.DialogClickListener
  * 体重选择弹窗。
  * 该弹窗负责承载体重、单位和日期三个联动选择器，并把确认结果回传给上层页面。
  */
-class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int) :
-    BaseBottomSheetDialog(context) {
-    @JvmField
-    var displayWeight: Double = weight
-    @JvmField
-    var unit: Int = 1
-    var callback: WeightResultListener? = null
-    @JvmField
-    var listener: WeightRecordListener? = null
-    @JvmField
-    var weight: Double = weight
-    @JvmField
-    val range: NumberRange = NumberRange(20, 230)
-    private val yearRange = NumberRange(1950, 2099)
-    @JvmField
-    var confirmed = false
-    @JvmField
-    var createdAt: Long = System.currentTimeMillis()
+class WeightPickerDialog(activity: Activity, @JvmField var weight: Double, private val unitMode: Int) :
+    BaseBottomSheetDialog(activity) {
 
-    lateinit var unitValues: Array<String>
+    @JvmField var confirmed = false
+    @JvmField var listener: WeightRecordListener? = null
+    @JvmField val range = NumberRange(20, 230)
+    private val yearRange = NumberRange(1950, 2099)
+    @JvmField var unit = 1
+    @JvmField var createdAt: Long = System.currentTimeMillis()
+
     lateinit var integerValues: Array<String>
     lateinit var decimalValues: Array<String>
+    lateinit var unitValues: Array<String>
+
+    @JvmField var displayWeight: Double = weight
+
+    companion object {
+        val DEFAULT_VALUE = 0
+    }
 
     init {
         val contentView =
@@ -51,59 +49,39 @@ class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int)
         setContentView(contentView)
 
         integerPicker1.contentNormalTextTypeface =
-            Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.NORMAL)
+            Typeface.create(FontLoader.load(R.font.lato_regular, activity), Typeface.NORMAL)
         decimalPicker1.contentNormalTextTypeface =
-            Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.NORMAL)
+            Typeface.create(FontLoader.load(R.font.lato_regular, activity), Typeface.NORMAL)
         unitPicker1.contentNormalTextTypeface =
-            Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.NORMAL)
+            Typeface.create(FontLoader.load(R.font.lato_regular, activity), Typeface.NORMAL)
 
         integerPicker1.contentSelectedTextTypeface =
-            Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.BOLD)
+            Typeface.create(FontLoader.load(R.font.lato_regular, activity), Typeface.BOLD)
         decimalPicker1.contentSelectedTextTypeface =
-            Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.BOLD)
+            Typeface.create(FontLoader.load(R.font.lato_regular, activity), Typeface.BOLD)
         unitPicker1.contentSelectedTextTypeface =
-            Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.BOLD)
+            Typeface.create(FontLoader.load(R.font.lato_regular, activity), Typeface.BOLD)
     }
 
     override fun dismiss() {
         super.dismiss()
         if (!confirmed) {
             listener?.onCancel()
-            callback?.onCancel()
-        }
-    }
-
-    // keeps the weight inside the picker range for the current unit
-    fun clampWeight() {
-        val r: NumberRange = this.range
-        if (unit == 1) {
-            if (FloatMath.fromStoredWeight(weight) < r.start.toDouble()) {
-                weight = FloatMath.toStoredWeight(r.start.toDouble())
-            }
-            if (FloatMath.fromStoredWeight(weight) > r.end.toDouble()) {
-                weight = FloatMath.toStoredWeight(r.end.toDouble())
-            }
-        } else {
-            if (weight < FloatMath.toStoredWeight(r.start.toDouble())) {
-                weight = FloatMath.toStoredWeight(r.start.toDouble())
-            }
-            if (weight > FloatMath.toStoredWeight(r.end.toDouble())) {
-                weight = FloatMath.toStoredWeight(r.end.toDouble())
-            }
         }
     }
 
     /**
-     * 读取体重滚轮的当前总值，并统一转换成内部存储单位（lbs）。
+     * 读取体重滚轮的当前总值，并统一转换成内部 kg 单位。
      */
     fun updateValues() {
-        val integer = integerPicker1.contentByCurrValue
-        val decimal = decimalPicker1.contentByCurrValue
-        val net = integer + decimal
-        if (unit == 1) {
-            weight = FloatMath.toStoredWeight(net.toDouble())
+        val integerPart = integerPicker1.getContentByCurrValue()
+        val decimalPart = decimalPicker1.getContentByCurrValue()
+        val fullValue = "${integerPart}${decimalPart}"
+        val pickedValue = fullValue.toDouble()
+        weight = if (unit == 1) {
+            FloatMath.toInternalUnit(pickedValue)
         } else {
-            weight = net.toDouble()
+            pickedValue
         }
     }
 
@@ -112,18 +90,49 @@ class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int)
      */
     override fun setContentView(view: View) {
         super.setContentView(view)
-        val parent = view.parent as View
-        val behavior = BottomSheetBehavior.from(parent)
-        behavior.addBottomSheetCallback(WeightSheetCallback(behavior))
+        val behavior = BottomSheetBehavior.from(view.parent as View)
+        behavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+
+                    // 禁止拖动
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                }
+            }
+        })
 
         // 初始化体重选择器
-        this.unit = this.initialUnit
+        unit = unitMode
+        val currentRange = range
 
-        clampWeight()
-        displayWeight = FloatMath.toDisplayWeight(unit, weight)
+        if (unit == 1) {
+            val minLb = FloatMath.toDisplayUnit(weight)
+            if (minLb < currentRange.min) {
+                weight = FloatMath.toInternalUnit(currentRange.min.toDouble())
+            }
 
-        integerValues =
-            o_2.l(range.start, range.end, unit == 1)
+            val maxLb = FloatMath.toDisplayUnit(weight)
+            if (maxLb > currentRange.max) {
+                weight = FloatMath.toInternalUnit(currentRange.max.toDouble())
+            }
+
+        } else {
+            if (weight < FloatMath.toInternalUnit(currentRange.min.toDouble())) {
+                weight = FloatMath.toInternalUnit(currentRange.min.toDouble())
+            }
+            if (weight > FloatMath.toInternalUnit(currentRange.max.toDouble())) {
+                weight = FloatMath.toInternalUnit(currentRange.max.toDouble())
+            }
+        }
+        displayWeight = FloatMath.displayWeight(unit, weight)
+        integerValues = o_2.l(
+            currentRange.min,
+            currentRange.max,
+            unit == 1
+        )
+
+
         integerPicker1.apply {
             displayedValues = integerValues
             maxValue = integerValues.size - 1
@@ -132,30 +141,22 @@ class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int)
                 integerValues, DoubleUtils.integerPart(displayWeight)
             )
         }
-
-        val intRange = IntRange(range.start, range.end)
-        decimalValues =
-            o_2.h(
-                displayWeight,
-                DoubleUtils.minInUnit(intRange, unit),
-                DoubleUtils.maxInUnit(intRange, unit)
-            )
+        decimalValues = o_2.g()
         decimalPicker1.apply {
             displayedValues = decimalValues
-            maxValue = decimalValues.size - 1
+            maxValue = 9
             minValue = 0
             value = ArrayUtil.indexOf(
                 decimalValues,
                 DoubleUtils.decimalPart(displayWeight)
             )
         }
-
         unitValues = arrayOf("kg", "lbs")
         unitPicker1.apply {
             displayedValues = unitValues
-            maxValue = unitValues.size - 1
+            maxValue = 1
             minValue = 0
-            value = ArrayUtil.indexOf(unitValues, FloatMath.unitName(unit))
+            value = ArrayUtil.indexOf(unitValues, FloatMath.unitLabel(unit))
         }
 
         // 设置数字大小滚动的
@@ -165,12 +166,12 @@ class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int)
 
         unitPicker1.setOnValueChangedListener(UnitPickerListener(this))
 
-        val startYear = yearRange.start
-        val endYear = yearRange.end
+        val startYear = yearRange.min
+        val endYear = yearRange.max
 
         calendarPickerView.yearStart = startYear
         calendarPickerView.yearEnd = endYear
-        calendarPickerView.initDate()
+        calendarPickerView.c()
 
         run {
 
@@ -198,26 +199,6 @@ class WeightPickerDialog(context: Context, weight: Double, val initialUnit: Int)
         tvStep2.text = context.getString(2131820876,"2","2")
     }
 
-    // expands the sheet again as soon as the user starts dragging it
-    class WeightSheetCallback(private val behavior: BottomSheetBehavior<*>) :
-        BottomSheetBehavior.BottomSheetCallback() {
-        override fun onSlide(bottomSheet: View, slideOffset: Float) {
-
-        }
-
-        override fun onStateChanged(bottomSheet: View, newState: Int) {
-            if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-
-                // 禁止拖动
-                this.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            }
-        }
-    }
-
-    companion object {
-        val DEFAULT_VALUE = 0
-        val ZERO_VALUE = 0
-    }
 }
 
 /**
@@ -333,7 +314,7 @@ class WeightEditDialog(context: Context, weight: Double, val initialUnit: Int) :
         super.setContentView(view)
         val parent = view.parent as View
         val behavior = BottomSheetBehavior.from(parent)
-        behavior.addBottomSheetCallback(WeightPickerDialog.WeightSheetCallback(behavior))
+        behavior.addBottomSheetCallback(WeightSheetCallback(behavior))
 
         this.unit = this.initialUnit
 
@@ -403,6 +384,20 @@ class WeightEditDialog(context: Context, weight: Double, val initialUnit: Int) :
             weight = FloatMath.toStoredWeight(net.toDouble())
         } else {
             weight = net.toDouble()
+        }
+    }
+
+    // expands the sheet again as soon as the user starts dragging it
+    class WeightSheetCallback(private val behavior: BottomSheetBehavior<*>) :
+        BottomSheetBehavior.BottomSheetCallback() {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
+
+        }
+
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                this.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            }
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.Calendar;
 
 /**
  * 年、月、日三个滚轮组成的日期选择器。
- * 先设置 yearStart / yearEnd，再调用 {@link #initDate()} 选中今天；
+ * 先设置 yearStart / yearEnd，再调用 {@link #c()} 选中今天；
  * 任一滚轮停稳后通过 {@link b_2} 回调选中的日期。
  */
 public class CalendarPickerView extends LinearLayout {
@@ -89,7 +89,7 @@ public class CalendarPickerView extends LinearLayout {
     }
 
     /** 按 yearStart..yearEnd 建立年份滚轮，并选中今天（超出范围时取最近的年份） */
-    public void initDate() {
+    public void c() {
         Calendar today = Calendar.getInstance();
         yearPicker.setMinValue(yearStart);
         yearPicker.setMaxValue(yearEnd);

@@ -39,7 +39,7 @@ class WeightRecordDialog @JvmOverloads constructor(
         findViewById<CalendarPickerView>(R.id.calendarPickerView)!!.apply {
             yearStart = yearRange.first
             yearEnd = yearRange.last
-            initDate()
+            c()
             setOnDateChangedListener(object : CalendarPickerView.b_2 {
                 override fun a(dateInfo: CalendarPickerView.a_2) {
                     recordTime = dateInfo.d.timeInMillis
