@@ -75,6 +75,10 @@ public abstract class BaseFragment extends Fragment implements Toolbar.OnMenuIte
     public void updateViews() {
     }
 
+    /** Leaves the screen (the result screen's Next button). */
+    public void finishResult() {
+    }
+
     public abstract int getLayout();
 
     @Override

@@ -96,7 +96,7 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
     override fun onCancelled() {
     }
 
-    fun finishResult() {
+    override fun finishResult() {
         mActivity.finish()
         saveAndOpenMain()
     }
