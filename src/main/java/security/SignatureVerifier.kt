@@ -33,6 +33,10 @@ object SignatureVerifier {
         return hex.toString()
     }
 
+    /** The same as [getSignature], under the name the replace screen calls. */
+    @JvmStatic
+    fun signatureHex(context: Context): String = getSignature(context)
+
     /** The certificate is not the publisher's: the app does not go on. */
     @JvmStatic
     fun fail() {

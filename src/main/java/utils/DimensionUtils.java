@@ -20,4 +20,9 @@ public class DimensionUtils {
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** {@link #getScreenHeight} as a float, under the name the replace screen calls. */
+    public static float screenHeight(Context context) {
+        return getScreenHeight(context);
+    }
 }

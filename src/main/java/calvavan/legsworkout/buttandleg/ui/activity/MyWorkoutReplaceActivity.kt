@@ -136,7 +136,7 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
         AnalyticsHelper.attach(this)
         // compare part of the signature string against the expected value
         try {
-            val signature = SignatureCheck.getSignature(this).substring(1371, 1402)
+            val signature = SignatureCheck.signatureHex(this).substring(1371, 1402)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "a3854cb22ed041d0818bd603f29b3ed".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2L == 0L) {
@@ -165,7 +165,7 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
             SignatureCheck.fail()
         }
         try {
-            val signature = SignatureGuard.getSignature(this).substring(170, 201)
+            val signature = SignatureGuard.signatureHex(this).substring(170, 201)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "31153013060355040a130c44726f6a6".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2L == 0L) {
@@ -230,7 +230,7 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
 
     fun animateOut() {
         binding.maskView.animate().alpha(0f).setDuration(300).start()
-        val transY = DimensionUtils.getScreenHeight(this).toFloat()
+        val transY = DimensionUtils.screenHeight(this)
         binding.contentLy.animate().translationY(transY).setListener(HideAnimationListener(this))
             .setDuration(300).start()
     }
