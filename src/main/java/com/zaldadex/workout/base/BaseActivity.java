@@ -41,13 +41,23 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initFragments() {
     }
 
-    /** The toolbar; by default {@link #setupAppBar()}. */
+    /** The toolbar; by default {@link #setupAppBar()} and {@link #setToolbar()}. */
     public void v() {
         setupAppBar();
+        setToolbar();
     }
 
     /** The toolbar, under the name the result screen gives it. */
     public void setupAppBar() {
+    }
+
+    /** The toolbar, under the name the instruction screens give it. */
+    public void setToolbar() {
+    }
+
+    /** The events the screen listens to, as the instruction screens name them. */
+    public String[] listEvents() {
+        return new String[0];
     }
 
     @Override
@@ -85,6 +95,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** The same as {@link #u()}, under the name the result screen calls. */
     public final void initToolbar() {
+        u();
+    }
+
+    /** The same as {@link #u()}, under the name the instruction screens call. */
+    public final void enableBack() {
         u();
     }
 

@@ -48,12 +48,12 @@ abstract class MyBaseInstructionActivity : BaseObserverActivity() {
 
     private var toolbarRightTextView: View? = null
 
-    override fun v() {
+    override fun setToolbar() {
         toolbarStub?.setLayoutResource(R.layout.layout_dark_toolbar)
         toolbarStub?.inflate()
         AppUtils.setupStatusBar(this)
         applyToolbarTopInset()
-        u()
+        enableBack()
     }
 
     fun setToolbarRightTextView(view: View?) {
@@ -69,7 +69,7 @@ abstract class MyBaseInstructionActivity : BaseObserverActivity() {
         }
     }
 
-    override fun getExcludedTags(): Array<String> {
+    override fun listEvents(): Array<String> {
         return arrayOf()
     }
 

@@ -4,5 +4,7 @@ package com.zaldadex.workout.base.event;
 public interface EventObserver {
     void onEvent(String event, Object... args);
 
-    String[] getExcludedTags();
+    default String[] getExcludedTags() {
+        return new String[0];
+    }
 }
