@@ -5,7 +5,7 @@ import androidx.appcompat.ui.base.BaseFragment
 import androidx.constraintlayout.widget.ConstraintLayout
 import calvavan.legsworkout.buttandleg.R
 import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
-import lib.framework.app.feature.showToast
+import support.common.app.widget.SnackbarUtils
 import support.stats.event.AnalyticsUtils
 import calvavan.legsworkout.buttandleg.utils.ActionUtils
 
@@ -94,7 +94,7 @@ class DislikeFragment : BaseFragment() {
                             fragmentTransaction.remove(fragment)
                             fragmentTransaction.commitAllowingStateLoss()
                         }
-                        showToast(currFragment.activity, currFragment.view?.findViewById<ConstraintLayout>(R.id.ready_main_container), currFragment.getString(
+                        SnackbarUtils.show(currFragment.activity, currFragment.view?.findViewById<ConstraintLayout>(R.id.ready_main_container), currFragment.getString(
                             R.string.toast_feedback_text, ""))
                     }
                 }

@@ -39,7 +39,7 @@ import lib.workout.process.countdown.WorkoutProgressProvider
 import app.workout.util.ExerciseUtils as ActionUtils
 import kotlinx.android.synthetic.main.wp_fragment_ready.*
 import app.measure.AppConfig
-import lib.framework.app.utils.formatDuration
+import lib.fitness.base.utils.CalendarUtils
 import lib.fitness.framework.anim.MusicAnimation
 import lib.fitness.framework.anim.MusicHelper
 import lib.framework.common.clickWithDebounce as clickInterval
@@ -349,7 +349,7 @@ class MyReadyFragment : BaseReadyFragment(), MusicAnimation {
                 if (activity is WDoActionActivity) activity.isFinished else true
             if (isFinished) {
                 actionChangeInfoView
-                    .findViewById<TextView>(R.id.tvChangeInfo)!!.text = formatDuration(
+                    .findViewById<TextView>(R.id.tvChangeInfo)!!.text = CalendarUtils.formatDuration(
                     totalSeconds - remainingSeconds
                 )
                 actionChangeInfoView.findViewById<ImageView>(R.id.ivChangeIcon)!!
