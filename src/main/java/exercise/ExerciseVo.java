@@ -21,6 +21,7 @@ public class ExerciseVo implements Serializable {
     /** The same as alternation, introduction and videoUrl, under the names the exercise info screens read. */
     public boolean eachSide = false;
     public String description = "";
+    public String introduce = "";
     public String videoId = "";
 
     /** A timed exercise (counted in seconds) rather than repetitions. */

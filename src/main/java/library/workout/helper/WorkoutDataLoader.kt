@@ -90,6 +90,7 @@ object WorkoutDataLoader {
             exercise.videoUrl = data.videoUrl
             exercise.eachSide = exercise.alternation
             exercise.description = exercise.introduction
+            exercise.introduce = exercise.introduction
             exercise.videoId = exercise.videoUrl
             data.tips.forEach { exercise.tips.add(TipVo(it.type, it.text)) }
             exercises[exercise.id] = exercise

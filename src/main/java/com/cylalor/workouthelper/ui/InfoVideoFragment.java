@@ -136,7 +136,7 @@ public class InfoVideoFragment extends Fragment implements View.OnClickListener 
                     if (timeBased) {
                         repsText = exerciseVo.name + " " + actionListVo.time + "s";
                     }
-                    introduction = exerciseVo.introduction;
+                    introduction = exerciseVo.introduce;
                     videoUrl = exerciseVo.videoUrl;
                 }
             }
