@@ -5,13 +5,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * 惯性滑动时收到触摸先停止滚动
  */
 
-public class ScrollRecyclerView extends RecyclerView {
+public class ScrollRecyclerView extends MyRecyclerView {
     public ScrollRecyclerView(Context context) {
         super(context);
     }
