@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import calvavan.legsworkout.buttandleg.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cytevex.widget.picker.WorkoutBottomSheetDialog
-import app.measure.AppConfig
+import common.core.app.user.data.UserData
 import app.focusarea.FocusAreaCallback as FocusAreaListener
 import kotlinx.android.synthetic.main.layout_focus_area_set_picker.*
 
@@ -66,7 +66,7 @@ class FocusAreaDialog(context: Context, selectedIndex: Int) :
         })
         areaPicker.maxValue = 1
         areaPicker.minValue = 0
-        if (AppConfig.instance.getFocusArea() == 0) {
+        if (UserData.instance.currentFocusArea() == 0) {
             areaPicker.value = 0
             selectedIndex = 0
         } else {

@@ -2,6 +2,7 @@ package common.core.app.user.data
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.measure.AppConfig
 import core.AppContext
 
 /**
@@ -9,6 +10,9 @@ import core.AppContext
  * e.g. when this install became a new user (the start of the history charts).
  */
 object UserData {
+
+    val instance: UserData
+        get() = this
 
     val context: Context
         get() = AppContext.context
@@ -24,4 +28,7 @@ object UserData {
     fun setUpdateTime(keyRes: Int, time: Long) {
         preferences.edit().putLong(updateTimeKey(keyRes), time).apply()
     }
+
+    /** The focus area picked in the focus-area picker (kept in AppConfig). */
+    fun currentFocusArea(): Int = AppConfig.getFocusArea()
 }
