@@ -1,6 +1,6 @@
 package calvavan.legsworkout.buttandleg.ui.fragment
 
-import com.common.plan.config.utils.ActivityUtils
+import common.workout.core.utils.lifecycle.ActivityChecker
 
 class ActivityAttachedCheck(val flag: Int, val outerThis: MyDoActionFragment) : () -> Boolean {
 
@@ -16,7 +16,7 @@ class ActivityAttachedCheck(val flag: Int, val outerThis: MyDoActionFragment) : 
             {
                 if(this.outerThis.isAdded)
                 {
-                    return ActivityUtils.isActivityActive(this.outerThis.activity)
+                    return ActivityChecker.isValid(this.outerThis.activity)
                 }
                 else
                 {
