@@ -24,6 +24,11 @@ public final class NullChecks {
         }
     }
 
+    /** A call's result used as non-null turned out null (the same check as {@link #checkExpression}). */
+    public static void checkResultNotNull(Object value, String expression) {
+        checkExpression(value, expression);
+    }
+
     /** The `!!` operator. */
     public static void checkNotNull(Object value) {
         if (value == null) {

@@ -8,7 +8,7 @@ public final class LogUtils {
     // Formats with the first n arguments and checks that the result is not null.
     public static String formatAndLog(Object[] array, int n, String format, String id) {
         String formatted = String.format(format, Arrays.copyOf(array, n));
-        NullChecks.checkExpression(formatted, id);
+        NullChecks.checkResultNotNull(formatted, id);
         return formatted;
     }
 
