@@ -5,13 +5,14 @@ import android.content.Context;
 
 import androidx.lifecycle.z_2;
 
+import com.google.firebase.storage.p_2;
+
 import java.util.ArrayList;
 
 import adcore.FullScreenAd;
 import adlisteners.FullScreenAdListener;
 import adoptions.AdMode;
 import adrequest.AdSourceList;
-import adshow.AdShowHelper;
 import adsources.AdManagerUnit;
 import adsources.AdMobUnit;
 import adsources.PlacementIdUnit;
@@ -134,7 +135,7 @@ public final class AppOpenAdManager {
         loadTime = System.currentTimeMillis();
     }
 
-    public final void showAd(Activity activity, AdShowHelper.ResultCallback mFullScreenContentCallback) {
+    public final void showAd(Activity activity, p_2 mFullScreenContentCallback) {
 
         if (!AdGate.canShowAds(activity)) {
             return;
