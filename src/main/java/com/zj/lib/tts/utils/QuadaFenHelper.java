@@ -102,7 +102,6 @@ public final class QuadaFenHelper {
             TTSSettings settings = TTSSettings.INSTANCE;
             TextToSpeech tts = new TextToSpeech(context, null);
             List<TextToSpeech.EngineInfo> l = tts.getEngines();
-            tts.shutdown();
             String googleTTSEngine = "com.google.android.tts";
             TextToSpeech.EngineInfo engineInfo = TTSUtils.findEngine(googleTTSEngine, l);
             settings.setHasEngine(true);
