@@ -16,11 +16,6 @@ object WorkoutSp : PreferenceModel(0) {
         hasSetReminder = true
     }
 
-    /** The user has set a reminder (framework.feature.reminder's ReminderPrefs). */
-    fun setReminderSet(set: Boolean) {
-        hasSetReminder = set
-    }
-
     var lastExerciseTime by longPref(2131820995)
 
     var lastWorkout: Workout? by GsonPref(object :

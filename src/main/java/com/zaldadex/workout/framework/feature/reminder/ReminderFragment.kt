@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import calvavan.legsworkout.buttandleg.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cytevex.widget.CustomAlertDialog
-import com.zaldadex.workout.framework.data.WorkoutSp as ReminderPrefs
+import common.framework.core.ui.prefs.ReminderPrefs
 import com.zaldadex.workout.framework.feature.reminder.DismissListener as CancelDeleteListener
 import com.zaldadex.workout.framework.feature.reminder.DismissListener
 import common.framework.core.ui.reminder.dialog.DeleteReminderListener
