@@ -2,6 +2,7 @@ package language;
 
 import android.os.LocaleList;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -14,14 +15,29 @@ import common.core.app.base.language.AppLanguageConfig;
  */
 public final class ProcessLifecycle {
 
-    public static final List<LanguageItem> languages = new ArrayList<>();
+    private static final List<LanguageItem> items = new ArrayList<>();
+
+    /** The app's languages; each read fills the list first (see {@link #load()}). */
+    public static final List<LanguageItem> languages = new AbstractList<LanguageItem>() {
+        @Override
+        public LanguageItem get(int index) {
+            load();
+            return items.get(index);
+        }
+
+        @Override
+        public int size() {
+            load();
+            return items.size();
+        }
+    };
 
     /** The locale the process uses (locale.ProcessLifecycle's locale). */
     public static Locale currentLocale = LocaleList.getDefault().get(0);
 
     /** Fills {@link #languages} once the app's language list is loaded. */
     private static synchronized void load() {
-        if (!languages.isEmpty()) {
+        if (!items.isEmpty()) {
             return;
         }
         for (AppLanguageConfig.Language language : AppLanguageConfig.INSTANCE.getLanguages()) {
@@ -30,7 +46,7 @@ public final class ProcessLifecycle {
             if (!name.isEmpty()) {
                 name = name.substring(0, 1).toUpperCase(locale) + name.substring(1);
             }
-            languages.add(new LanguageItem(language.getCode(), name, locale));
+            items.add(new LanguageItem(language.getCode(), name, locale));
         }
     }
 

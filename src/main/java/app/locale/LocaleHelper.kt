@@ -2,13 +2,13 @@ package app.locale
 
 import app.video.LocaleConfig
 import listeners.LocaleCallback
-import locale.ProcessLifecycle
+import language.ProcessLifecycle
 
 object LocaleHelper {
 
     var localeConfig: LocaleConfig? = null
 
-    var defaultLocale = ProcessLifecycle.locale
+    var defaultLocale = ProcessLifecycle.currentLocale
 
     var debug = false
 

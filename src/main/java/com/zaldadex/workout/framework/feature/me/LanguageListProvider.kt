@@ -5,6 +5,6 @@ import language.ProcessLifecycle
 
 object LanguageListProvider : () -> List<LanguageItem> {
     override fun invoke(): List<LanguageItem> {
-        return ProcessLifecycle.getLanguages()
+        return ProcessLifecycle.languages
     }
 }
