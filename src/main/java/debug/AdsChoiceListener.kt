@@ -55,6 +55,6 @@ class AdsChoiceListener(
             }
         }
 
-        activity.binding.containerView.updateItem(index, item)
+        activity.binding.containerView.notifyItem(index, item)
     }
 }

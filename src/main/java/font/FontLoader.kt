@@ -17,4 +17,7 @@ object FontLoader {
 
     @JvmStatic
     fun loadFont(fontRes: Int, context: Context): Typeface? = load(fontRes, context)
+
+    @JvmStatic
+    fun getFont(fontRes: Int, context: Context): Typeface? = load(fontRes, context)
 }

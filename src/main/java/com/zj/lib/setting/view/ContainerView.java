@@ -228,6 +228,10 @@ public class ContainerView extends LinearLayout {
         updateItem(id, descriptor);
     }
 
+    public void notifyItem(int id, BaseDescriptor descriptor) {
+        updateItem(id, descriptor);
+    }
+
     public void updateItem(int id, BaseDescriptor descriptor) {
         for (GroupDescriptor group : dataList) {
             List<BaseDescriptor> items = group.subItemList;

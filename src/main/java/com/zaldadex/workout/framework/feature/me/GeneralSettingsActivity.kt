@@ -66,7 +66,7 @@ class GeneralSettingsActivity : BaseActivity() {
             this.groups = mGroupList
             this.callback = null
         }
-        val typeFace = FontLoader.load(R.font.lato_regular, this)
+        val typeFace = FontLoader.getFont(R.font.lato_regular, this)
         binding.mContainerView.setTitleStyle(typeFace)
         binding.mContainerView.setSubTitleStyle(typeFace)
         binding.mContainerView.setRightTextStyle(typeFace)
