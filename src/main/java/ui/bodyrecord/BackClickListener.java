@@ -29,6 +29,7 @@ public final class BackClickListener implements View.OnClickListener {
             }
             default: {
                 DrinkWaterActivity activity = (DrinkWaterActivity) target;
+                DrinkWaterActivity.Companion companion = DrinkWaterActivity.Companion;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 return;

@@ -28,6 +28,7 @@ public final class CancelClickListener implements View.OnClickListener {
                 return;
             default:
                 MyWeightRecordActivity myWeightRecordActivity = (MyWeightRecordActivity) this.target;
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = null;
                 NullChecks.checkParameter(myWeightRecordActivity, "this$0");
                 LanguageUtil.open(myWeightRecordActivity, "https://play.google.com/store/apps/details?id=bmicalculator.bmi.calculator.weightlosstracker");
                 return;

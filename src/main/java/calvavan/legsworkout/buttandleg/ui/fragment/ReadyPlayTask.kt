@@ -4,7 +4,7 @@ class ReadyPlayTask(private val mode: Int, private val host: MyReadyFragment) : 
 
     override fun run() {
         when (mode) {
-            0 -> host.getExerciseVideoView().play(
+            0 -> host.getExerciseVideoView().playVideo(
                     host.sharedData.currentActionItem.actionId,
                     host.playSpeed
             )

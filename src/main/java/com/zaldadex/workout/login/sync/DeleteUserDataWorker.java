@@ -11,6 +11,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import androidx.core.lg.FirebaseUtils;
+import androidx.core.lg.sync.SyncLog;
 import com.google.firebase.storage.StorageReference;
 
 import kotlin.coroutines.Continuation;
@@ -43,7 +44,7 @@ public final class DeleteUserDataWorker extends CoroutineWorker {
             } else {
                 Thread currentThread = Thread.currentThread();
                 String message = "start delete user data: " + currentThread.getName();
-                if (logging.SyncLog.isDebug) {
+                if (SyncLog.INSTANCE.getEnableLog()) {
                     Log.i("--sync-log--", message);
                 }
                 StorageReference storageRef = FirebaseUtils.getFirebaseStorage().child(FirebaseUtils.getUserDataStoragePath());
