@@ -229,7 +229,7 @@ class WeightEditDialog(context: Context, weight: Double, val initialUnit: Int) :
         findViewById<NumberPickerView>(R.id.integerPicker)!!
             .setContentNormalTextTypeface(
                 Typeface.create(
-                    FontLoader.load(
+                    FontLoader.loadFont(
                         R.font.lato_regular,
                         context
                     ), Typeface.NORMAL
@@ -238,7 +238,7 @@ class WeightEditDialog(context: Context, weight: Double, val initialUnit: Int) :
         findViewById<NumberPickerView>(R.id.decimalPicker)!!
             .setContentNormalTextTypeface(
                 Typeface.create(
-                    FontLoader.load(
+                    FontLoader.loadFont(
                         R.font.lato_regular,
                         context
                     ), Typeface.NORMAL
@@ -247,7 +247,7 @@ class WeightEditDialog(context: Context, weight: Double, val initialUnit: Int) :
         findViewById<NumberPickerView>(R.id.unitPicker)!!
             .setContentNormalTextTypeface(
                 Typeface.create(
-                    FontLoader.load(
+                    FontLoader.loadFont(
                         R.font.lato_regular,
                         context
                     ), Typeface.NORMAL
@@ -256,7 +256,7 @@ class WeightEditDialog(context: Context, weight: Double, val initialUnit: Int) :
         findViewById<NumberPickerView>(R.id.integerPicker)!!
             .setContentSelectedTextTypeface(
                 Typeface.create(
-                    FontLoader.load(
+                    FontLoader.loadFont(
                         R.font.lato_regular,
                         context
                     ), Typeface.BOLD
@@ -265,7 +265,7 @@ class WeightEditDialog(context: Context, weight: Double, val initialUnit: Int) :
         findViewById<NumberPickerView>(R.id.decimalPicker)!!
             .setContentSelectedTextTypeface(
                 Typeface.create(
-                    FontLoader.load(
+                    FontLoader.loadFont(
                         R.font.lato_regular,
                         context
                     ), Typeface.BOLD
@@ -274,7 +274,7 @@ class WeightEditDialog(context: Context, weight: Double, val initialUnit: Int) :
         findViewById<NumberPickerView>(R.id.unitPicker)!!
             .setContentSelectedTextTypeface(
                 Typeface.create(
-                    FontLoader.load(
+                    FontLoader.loadFont(
                         R.font.lato_regular,
                         context
                     ), Typeface.BOLD
