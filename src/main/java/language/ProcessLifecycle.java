@@ -54,7 +54,6 @@ public final class ProcessLifecycle {
     }
 
     public static List<LanguageItem> getLanguages() {
-        load();
         return languages;
     }
 

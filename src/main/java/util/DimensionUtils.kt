@@ -7,5 +7,5 @@ object DimensionUtils {
 
     /** The screen height in pixels. */
     @JvmStatic
-    fun getScreenHeight(context: Context): Float = utils.DimensionUtils.getScreenHeight(context).toFloat()
+    fun getScreenHeight(context: Context): Float = utils.DimensionUtils.screenHeight(context)
 }

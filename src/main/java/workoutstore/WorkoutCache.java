@@ -26,12 +26,12 @@ public final class WorkoutCache {
     private WorkoutCache() {
     }
 
-    /** The plan's days in order; empty for a plan that is not built in. {@code reload} reads the file again. */
     // the day utilities' name for load
     public static List<DayVo> getDayList(Context context, long workoutId, boolean reload) {
         return load(context, workoutId, reload);
     }
 
+    /** The plan's days in order; empty for a plan that is not built in. {@code reload} reads the file again. */
     public static List<DayVo> load(Context context, long workoutId, boolean reload) {
         if (!reload) {
             List<DayVo> days = cache.get(workoutId);
