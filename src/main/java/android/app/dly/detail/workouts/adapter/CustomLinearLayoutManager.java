@@ -14,8 +14,10 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
         if (G() > 0) {
-            // with items present, measuring always ends in a NullPointerException
+            // with items present, the first child is measured to size the list
             int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int childWidth = 0;
+            int childHeight = 0;
             try {
                 View view = mRecycle.i(Long.MAX_VALUE, 0).itemView;
                 if (view != null) {
@@ -27,16 +29,18 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
                             L() + I(),
                             lp.height);
                     view.measure(childWidthSpec, childHeightSpec);
-                    int childWidth = view.getMeasuredWidth();
-                    throw new NullPointerException();
+                    childWidth = view.getMeasuredWidth();
+                    childHeight = view.getMeasuredHeight();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (p == 0) {
-                throw new NullPointerException();
+                heightSize = (heightMode == View.MeasureSpec.EXACTLY) ? heightSize : childHeight;
+            } else {
+                widthSize = (widthMode == View.MeasureSpec.EXACTLY) ? widthSize : childWidth;
             }
-            throw new NullPointerException();
+            RecyclerView.h(this.b, widthSize, heightSize);
         } else {
             widthSize = (widthMode == View.MeasureSpec.EXACTLY) ? widthSize : 0;
             heightSize = (heightMode == View.MeasureSpec.EXACTLY) ? heightSize : 0;
