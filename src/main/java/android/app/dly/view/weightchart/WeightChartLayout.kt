@@ -11,6 +11,7 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import daily.DailyHealthData
 import units.convertWeight
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -40,7 +41,7 @@ class WeightChartLayout @JvmOverloads constructor(
         val adapter = DailyHealthData.dailyHealthDataAdapter
         val unit = adapter.getWeightUnit()
         val endTime = if (time == 0L) System.currentTimeMillis() else time
-        val endDay = TimeUnit.MILLISECONDS.toDays(endTime)
+        val endDay = TimeUnit.MILLISECONDS.toDays(endTime + TimeZone.getDefault().getOffset(endTime))
         val startDay = endDay - 29
 
         val entries = ArrayList<Entry>()
