@@ -187,7 +187,7 @@ class RoundProgressBar(
                     fillPaint)
             }
             canvas.drawArc(
-                oval, -90f, (360 * progress / max).toFloat(),
+                oval, -90f, if (max > 0) (360 * progress / max).toFloat() else 0f,
                 false, strokePaint
             ) // 根据进度画圆弧
         } else if (style == 1) {
@@ -198,7 +198,7 @@ class RoundProgressBar(
 
             strokePaint.style = Paint.Style.FILL
             strokePaint.strokeWidth = roundWidth
-            if (progress != 0) canvas.drawArc(
+            if (progress != 0 && max > 0) canvas.drawArc(
                 oval, -90f, (360 * progress / max).toFloat(), true, strokePaint
             ) // 根据进度画圆弧
 
