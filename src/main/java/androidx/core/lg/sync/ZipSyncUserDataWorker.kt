@@ -228,6 +228,7 @@ open class ZipSyncUserDataWorker : SyncWorker() {
             try {
                 val mergedDataFolderFile =
                     getSyncMergedDir(context)
+                var zipFailed = false
                 ZipUtils.zip(
                     mergedDataFolderFile,
                     getSyncMergedZip(context),
@@ -238,8 +239,10 @@ open class ZipSyncUserDataWorker : SyncWorker() {
                     SyncStatus(3).also {
                         SyncDataStore.setSyncStatus(it)
                     }
+                    zipFailed = true
                     cont.resume(SyncResult(2, verifyResult))
                 }
+                if (zipFailed) return@suspendCoroutine
 
                 val storageRef = FirebaseStorage.getInstance().reference.child(userDataStorageZip)
                 val mergedZipFile =
