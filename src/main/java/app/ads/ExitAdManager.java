@@ -79,8 +79,8 @@ public final class ExitAdManager {
                                         System.currentTimeMillis()
                                 )
                                 .commit();
-                        AdState.fullScreenShowing = false;
                     }
+                    AdState.fullScreenShowing = false;
                     lastShownTime = 0;
                 }
             };
@@ -93,6 +93,7 @@ public final class ExitAdManager {
             inter.show(activity, listener, AdMode.SHOW);
             return;
         }
+        AdState.fullScreenShowing = false;
         if (callback != null) {
             callback.onResult(false);
         }
