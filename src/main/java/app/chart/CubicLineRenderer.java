@@ -138,7 +138,7 @@ public final class CubicLineRenderer extends LineChartRenderer {
                     nextX = curX;
                 }
                 float newPrevY;
-                if (j == 0) {
+                if (j == mXBounds.min) {
                     linePath.moveTo(curX, curY);
                     newPrevY = curY;
                 } else {
