@@ -110,6 +110,7 @@ class DailyCardSettingAdapter(
             holder.nameView.setText(nameRes(cardId))
             if (hasSwitch(cardId) && cardId > 3) {
                 holder.switchView.visibility = View.VISIBLE
+                holder.switchView.setOnCheckedChangeListener(null)
                 holder.switchView.isChecked = cardStatus[cardId]!!
                 if (holder.switchView.isChecked) {
                     holder.dragHandle.visibility = View.VISIBLE
