@@ -252,7 +252,7 @@ class MeFragment : BaseFragment(), ContainerHost, OnRowClickListener {
 
                     val row = mContainerView.a(Id.setting_account)
 
-                    val accountRow = row as SyncDescriptor
+                    val accountRow = row as? SyncDescriptor
 
                     val userPhotoUrl = if (AppUtils.getFirebaseAuth()?.currentUser != null) {
                         MmkvUtils.getPrefs().getString("login_user_photo_url", "")
@@ -267,7 +267,9 @@ class MeFragment : BaseFragment(), ContainerHost, OnRowClickListener {
 
                     AppUtils.loadSyncStatus()
 
-                    mContainerView.c(Id.setting_account, accountRow)
+                    if (accountRow != null) {
+                        mContainerView.c(Id.setting_account, accountRow)
+                    }
 
                     // 立即同步数据
                     SyncSupport.syncUserData<MySyncWorker>(mActivity)
@@ -284,10 +286,12 @@ class MeFragment : BaseFragment(), ContainerHost, OnRowClickListener {
             }
             "account_logout" -> {
                 val row = mContainerView.a(Id.setting_account)
-                val accountRow = row as SyncDescriptor
+                val accountRow = row as? SyncDescriptor
                 val subTitle = mActivity.getString(2131821208)
                 AppUtils.loadSyncStatus()
-                mContainerView.c(Id.setting_account, accountRow)
+                if (accountRow != null) {
+                    mContainerView.c(Id.setting_account, accountRow)
+                }
                 updateGoogleFitRow(false)
             }
             "google_fit_event" -> {

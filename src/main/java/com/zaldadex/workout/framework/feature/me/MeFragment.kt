@@ -297,7 +297,7 @@ open class MeFragment : BaseMainFragment(),
                 }
             }
             "account_logout" -> {
-                (mContainerView.getItem(R.id.setting_account) as SyncDescriptor).apply {
+                (mContainerView.getItem(R.id.setting_account) as? SyncDescriptor)?.apply {
                     updateUserData(
                         false,
                         "",
