@@ -505,9 +505,9 @@ class ReminderManager(private val context: Context, private val intervalFactors:
             if (now >= end) {
                 return -1
             }
-            var alertTime = end
-            while (alertTime > now) {
-                alertTime -= interval
+            var alertTime = trigger
+            while (alertTime + interval <= now) {
+                alertTime += interval
             }
             return if (alertTime >= trigger) alertTime else -1
         }
