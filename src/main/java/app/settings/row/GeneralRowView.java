@@ -120,6 +120,8 @@ public final class GeneralRowView extends RowView implements View.OnClickListene
                 Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getContext(), generalItem.rightIconRes);
                 if (generalItem.rightIconSize > 0 && drawable != null) {
                     drawable.setBounds(0, 0, generalItem.rightIconSize, generalItem.rightIconSize);
+                } else if (drawable != null) {
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 }
                 rightText.setCompoundDrawablesRelative(null, null, drawable, null);
                 rightText.setCompoundDrawablePadding(DisplayUtils.dpToPx(getContext(), 4));
