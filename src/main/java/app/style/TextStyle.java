@@ -15,6 +15,8 @@ import item.ItemHolder;
 
 import org.json.JSONObject;
 
+import java.util.IllegalFormatException;
+
 import typeface.TypefaceProvider;
 
 import app.util2.StringDecoder;
@@ -88,7 +90,11 @@ public final class TextStyle extends BaseStyle {
         if (tv == null) {
             return;
         }
-        tv.setText(String.format(text, ""));
+        try {
+            tv.setText(String.format(text, ""));
+        } catch (IllegalFormatException e) {
+            tv.setText(text);
+        }
         if (textSize > 0) {
             tv.setTextSize(textSize);
         }
