@@ -63,7 +63,7 @@ suspend fun CoroutineScope.syncUserData(
                 Log.i("--sync-log--", message)
             }
             Analytics.track(ContextHolder.getAppContext(), "account_sync_fail", "${result.message}")
-            callback?.onFailure(SyncException(result.message))
+            callback?.onFailure(SyncException(result.message.orEmpty()))
         }
     }
 }
