@@ -52,7 +52,7 @@ public final class UserVisibilityHelper {
             for (Fragment child : children) {
                 if (child instanceof VisibilityHost) {
                     boolean notRemoving = !child.H;
-                    if (notRemoving && calvavan.legsworkout.buttandleg.R) ((VisibilityHost) child).getDelegate().getVisibilityHelper().setUserVisibleHint(newVisible);
+                    if (notRemoving && child.R) ((VisibilityHost) child).getDelegate().getVisibilityHelper().setUserVisibleHint(newVisible);
                 }
             }
         }
