@@ -74,12 +74,20 @@ public final class AssetCopier {
                 if (!file2.exists()) {
                     file2.mkdirs();
                 }
+                boolean allCopied = true;
                 for (String str : list) {
                     if (!path.equals("")) {
                         copyAssets(context, path + File.separator + str, absolutePath + File.separator + str);
                     } else {
                         copyAssets(context, str, absolutePath + File.separator + str);
                     }
+                    if (!copied) {
+                        allCopied = false;
+                    }
+                }
+                if (!allCopied) {
+                    copied = false;
+                    return;
                 }
             }
             copied = true;
