@@ -39,6 +39,8 @@ public final class CacheFileCopier {
             bufferedOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file2.delete();
+            return null;
         } finally {
             try {
                 if (bufferedInputStream != null) {
