@@ -218,6 +218,7 @@ public final class DownloadTask extends BaseLoader {
             e.printStackTrace();
             WorkoutLog.logDownloadError(workoutId, index, "download:" + e.getMessage(),((DownloadParams)getParams()).isSilent());
             CrashReporter.getInstance().recordException(e);
+            onError("download:" + e.getMessage());
         }
     }
 
