@@ -32,6 +32,10 @@ public final class BodyGuideFragment extends BaseFragment {
         return R.layout.body_measure_guide;
     }
 
+    public BodyGuideFragment() {
+        this(DEFAULT_STAGE);
+    }
+
     public BodyGuideFragment(int startStage) {
         this.startStage = startStage;
         stateExiting = 1;
@@ -147,11 +151,6 @@ public final class BodyGuideFragment extends BaseFragment {
                 alphaValueAnimator.addUpdateListener(new FadeOutListener(this));
                 alphaValueAnimator.start();
                 ((ConstraintLayout) _$_findCachedViewById(R.id.cy_root)).animate().translationY(FragmentSwitcher.getStatusBarHeight(getActivity())).setDuration(300).setListener(new FadeOutEndListener(this)).start();
-                super.onDestroy();
-                BodyGuidePresenter bodyGuidePresenter = this.presenter;
-                if (bodyGuidePresenter != null) {
-                    bodyGuidePresenter.onClosed();
-                }
             }
         }
     }
