@@ -177,9 +177,11 @@ class ExerciseResultActivity : BaseActivity(), CardActionListener {
         startActivity(targetIntent)
         finish()
 
-        EventLogger.instance.logEvent(
-            "reset_home_day_index", getWorkout()!!.workoutId
-        )
+        getWorkout()?.let {
+            EventLogger.instance.logEvent(
+                "reset_home_day_index", it.workoutId
+            )
+        }
     }
 
     fun requestNotificationPermission() {
