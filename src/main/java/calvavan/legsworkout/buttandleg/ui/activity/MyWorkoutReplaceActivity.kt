@@ -210,8 +210,9 @@ class MyWorkoutReplaceActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
                     if (TextUtils.equals(current.unit, "s")) {
                         DoubleUtils.formatTime(current.time)
                     } else {
-                        "x "
+                        "x " + current.time
                     }
+                findViewById<TextView>(R.id.tv_current)!!.text = repeatText
                 Glide.with(this).load(ExerciseImages.imagePath(current.actionId))
                     .diskCacheStrategy(RecordHelper.cacheStrategy).into(currentExerciseImage)
             }
