@@ -17,6 +17,8 @@ import ui.bodyrecord.ZalreTecGuideFragment
  */
 class ZalreTecRecordActivity : AppCompatActivity() {
 
+    private var pageIds = IntArray(0)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = getString(R.string.body_measurements_card)
@@ -30,7 +32,8 @@ class ZalreTecRecordActivity : AppCompatActivity() {
         scroll.addView(content)
         root.addView(scroll)
         setContentView(root)
-        val ids = IntArray(3) { View.generateViewId() }
+        val ids = savedInstanceState?.getIntArray("record_page_ids") ?: IntArray(3) { View.generateViewId() }
+        pageIds = ids
         for (type in 0..2) {
             val page = FrameLayout(this)
             page.id = ids[type]
@@ -43,6 +46,11 @@ class ZalreTecRecordActivity : AppCompatActivity() {
             }
             transaction.commitNow()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putIntArray("record_page_ids", pageIds)
     }
 
     /** Rebuilds the measures' pages from the stored records. */
