@@ -20,7 +20,9 @@ public final class StageTabAdapter extends RecyclerTabLayout.Adapter {
     @Override
     public int getItemCount() {
         ViewPager viewPager = this.mViewPager;
-        Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
+        if (viewPager == null) {
+            return 0;
+        }
         PagerAdapter adapter = viewPager.getAdapter();
         return adapter != null ? adapter.getCount() : 0;
     }
