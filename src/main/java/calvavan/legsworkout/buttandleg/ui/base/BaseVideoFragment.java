@@ -171,7 +171,7 @@ public abstract class BaseVideoFragment extends BaseFragment implements View.OnC
             youtubeVideoUtil.pause();
         }
         if (exercisePlayView != null) {
-            exercisePlayView.resume();
+            exercisePlayView.pause();
         }
     }
 
