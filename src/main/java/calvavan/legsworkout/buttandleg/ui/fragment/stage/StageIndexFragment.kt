@@ -282,6 +282,11 @@ open class StageIndexFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnIte
                 for (index in dayIndices) {
                     WorkoutProgressHelper.resetDayProgress(stageId, index)
                 }
+                mAdapter.removeAllFooterView()
+                mAdapter.notifyDataSetChanged()
+                requireView().findViewById<RoundProgressBar>(R.id.levelProgressBar)!!.progress = 0
+                requireView().findViewById<TextView>(R.id.tvWorkoutProgress)!!.text =
+                    getString(R.string.X_completed, "0%")
                 scrollToDay(0)
             }
             builder.setNegativeButton(getString(R.string.action_cancel), null)
