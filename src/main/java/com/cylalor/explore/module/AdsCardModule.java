@@ -182,7 +182,7 @@ public final class AdsCardModule extends ExploreModuleBase<AdsCardModule.AdsCard
 
             adsCardNative = extra;
 
-            return false;
+            return true;
         }
     }
 }
