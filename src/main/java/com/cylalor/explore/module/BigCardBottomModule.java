@@ -72,7 +72,9 @@ public final class BigCardBottomModule extends ExploreModuleBase<BigCardBottomMo
         ExploreTitleBinder.setupCardSize(baseVo.cardHeight, baseVo.marginBottom, mActivity, coverView);
         ExploreTitleBinder.bindModTitle(view, baseVo.modName, baseVo.modContent);
 
-        baseVo.title.apply(titleTv);
+        if (baseVo.title != null) {
+            baseVo.title.apply(titleTv);
+        }
 
         if (baseVo.shortcontent != null && baseVo.shortcontent.apply(contentTv)) {
             contentTv.setVisibility(View.VISIBLE);
@@ -85,8 +87,10 @@ public final class BigCardBottomModule extends ExploreModuleBase<BigCardBottomMo
                 baseVo.coverStyle.apply(coverView);
                 iconBg.setVisibility(View.GONE);
 
-            } else if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.image) && baseVo.iconStyle.gradient != null) {
-                baseVo.coverStyle.apply(coverView);
+            } else if (baseVo.iconStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.image) && baseVo.iconStyle.gradient != null) {
+                if (baseVo.coverStyle != null) {
+                    baseVo.coverStyle.apply(coverView);
+                }
 
                 iconBg.setShowShadow(baseVo.iconStyle.showShadow);
                 iconBg.setImage(baseVo.iconStyle.image);
@@ -245,8 +249,8 @@ public final class BigCardBottomModule extends ExploreModuleBase<BigCardBottomMo
                     return true;
                 }
                 configJson.getJSONObject("clickevent");
-                // a configured click event is rejected with an exception
-                throw new NullPointerException();
+                // a configured click event is rejected
+                return false;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
