@@ -70,7 +70,9 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
         ExploreTitleBinder.setupCardSize(baseVo.cardHeight, baseVo.marginBottom, mActivity, coverView);
         ExploreTitleBinder.bindModTitle(view, baseVo.modName, baseVo.modContent);
 
-        baseVo.title.apply(titleTv);
+        if (baseVo.title != null) {
+            baseVo.title.apply(titleTv);
+        }
 
         if (baseVo.shortcontent != null && baseVo.shortcontent.apply(contentTv)) {
             contentTv.setVisibility(View.VISIBLE);
@@ -83,8 +85,10 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
                 baseVo.coverStyle.apply(coverView);
                 iconBg.setVisibility(View.GONE);
 
-            } else if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.image) && baseVo.iconStyle.gradient != null) {
-                baseVo.coverStyle.apply(coverView);
+            } else if (baseVo.iconStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.image) && baseVo.iconStyle.gradient != null) {
+                if (baseVo.coverStyle != null) {
+                    baseVo.coverStyle.apply(coverView);
+                }
 
                 iconBg.setShowShadow(baseVo.iconStyle.showShadow);
                 iconBg.setImage(baseVo.iconStyle.image);
@@ -215,8 +219,8 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
                     return true;
                 }
                 configJson.getJSONObject("clickevent");
-                // a configured click event is rejected with an exception
-                throw new NullPointerException();
+                // a configured click event is rejected
+                return false;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
