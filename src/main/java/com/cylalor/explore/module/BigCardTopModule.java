@@ -77,7 +77,9 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
         ExploreTitleBinder.bindCardSize(baseVo.cardHeight,baseVo.marginBottom, mActivity,coverView);
         //模块标题
         ExploreTitleBinder.bindTitleAndContent(view,baseVo.modName,baseVo.modContent);
-        baseVo.title.apply(tv_title);
+        if (baseVo.title != null) {
+            baseVo.title.apply(tv_title);
+        }
         if (baseVo.shortcontent != null && baseVo.shortcontent.apply(tv_content)) {
             tv_content.setVisibility(View.VISIBLE);
         } else {
@@ -89,11 +91,13 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
                 //如果有bgcard
                 baseVo.coverStyle.apply(coverView);
                 iv_icon.setVisibility(View.GONE);
-            } else if (baseVo.coverStyle != null
+            } else if (baseVo.iconStyle != null
                     && !TextUtils.isEmpty(baseVo.iconStyle.image)
                     && baseVo.iconStyle.gradient != null){
                 //如果没有bgcard用icon+渐变色
-                baseVo.coverStyle.apply(coverView);
+                if (baseVo.coverStyle != null) {
+                    baseVo.coverStyle.apply(coverView);
+                }
                 // intdata iconview
                 iv_icon.setShowShadow(baseVo.iconStyle.showShadow);
                 iv_icon.setImage(baseVo.iconStyle.image);
@@ -224,8 +228,8 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
                     return true;
                 }
                 JModData.getJSONObject("clickevent");
-                // a module that carries a click event is rejected with an exception
-                throw new NullPointerException();
+                // a module that carries a click event is rejected
+                return false;
             } catch (JSONException e) {
                 e.printStackTrace();
                 return false;
