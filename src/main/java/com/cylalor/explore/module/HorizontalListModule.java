@@ -140,7 +140,7 @@ public final class HorizontalListModule extends ExploreModuleBase<HorizontalList
                                 if (child.has("clickevent")) {
                                     child.getJSONObject("clickevent");
                                     // Items with a click event are rejected.
-                                    throw new NullPointerException();
+                                    continue;
                                 }
                                 this.itemList.add(itemVo);
                             }
