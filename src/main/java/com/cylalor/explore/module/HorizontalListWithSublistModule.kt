@@ -233,6 +233,9 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
                     }
                     subListContainer.addView(nodeView)
                 }
+            } else {
+                subListContainer.visibility = View.GONE
+                showAll.visibility = View.GONE
             }
         }
     }
