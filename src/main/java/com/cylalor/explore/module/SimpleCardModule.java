@@ -203,8 +203,8 @@ public final class SimpleCardModule
         localJSONException.printStackTrace();
         return false;
       }
-      // a present click event ends in a NullPointerException
-      throw null;
+      // a present click event is accepted
+      return true;
     }
   }
 }
