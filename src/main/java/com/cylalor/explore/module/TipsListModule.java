@@ -142,6 +142,9 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
 
         @Override
         public int getItemCount() {
+            if (tipsInfoList == null) {
+                return 0;
+            }
             if (tipsInfoList.size() <= baseVo.subListSize) {
                 return 1;
             }
