@@ -173,9 +173,8 @@ internal class ImagePlayer(context: Context) : BaseActionPlayer(context) {
     }
 
     private inner class FrameLoadTask : Runnable {
-        val running = AtomicBoolean()
+        val running = AtomicBoolean(true)
         override fun run() {
-            running.set(true)
             if (!running.get()) {
                 return
             }
@@ -187,6 +186,9 @@ internal class ImagePlayer(context: Context) : BaseActionPlayer(context) {
                 val frame = frames.getFrame(currentIndex)
                 val path = frame.url
                 val bitmap = loadBitmap(path) ?: return
+                if (!running.get()) {
+                    return
+                }
                 val message = Message.obtain()
                 message.what = 0
                 message.obj = bitmap
