@@ -88,9 +88,9 @@ class WorkoutHistoryFragment : WorkoutSupportFragment(), BaseQuickAdapter.OnItem
             doAsync {
                 val latestWorkout = WorkoutDaoUtils.getLatestWorkout()
                 if (latestWorkout != null) {
-                    val firstWorkout = originalDataList.first().workouts.first()
+                    val firstWorkout = if (::originalDataList.isInitialized) originalDataList.firstOrNull()?.workouts?.firstOrNull() else null
                     // Sync with DB data, only do complete refresh when latest workout is different
-                    if (latestWorkout.endTime == firstWorkout.endTime) {
+                    if (firstWorkout != null && latestWorkout.endTime == firstWorkout.endTime) {
                         uiThread {
                             bindCalendar(calendarContainer, true)
                         }
