@@ -79,7 +79,7 @@ class WorkoutSummaryFragment : WorkoutSupportFragment() {
     }
 
     private fun loadMoreData() {
-        val weekWorkoutsList = AppUtils.getWeekWorkouts(weeks[weeks.size - 1], 5)
+        val weekWorkoutsList = AppUtils.getWeekWorkouts(summaryAdapter.data[summaryAdapter.data.size - 1], 5)
         if (weekWorkoutsList.size > 0) {
             summaryAdapter.addData(weekWorkoutsList)
             summaryAdapter.loadMoreComplete()
