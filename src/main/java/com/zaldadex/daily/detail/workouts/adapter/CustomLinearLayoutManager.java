@@ -16,6 +16,8 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         if (getItemCount() > 0) {
             int newWidthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int newHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int measuredWidth = 0;
+            int measuredHeight = 0;
             try {
                 View view = recyclerView.getViewForPosition(0);
                 if (view != null) {
@@ -23,18 +25,27 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(newWidthSpec, getPaddingLeft() + getPaddingRight(), p.width);
                     int childHeightSpec = ViewGroup.getChildMeasureSpec(newHeightSpec, getPaddingTop() + getPaddingBottom(), p.height);
                     view.measure(childWidthSpec, childHeightSpec);
-                    view.getMeasuredWidth();
-                    // measuring with items fails with a NullPointerException
-                    throw null;
+                    // the first item's size is used for every item
+                    measuredWidth = view.getMeasuredWidth();
+                    measuredHeight = view.getMeasuredHeight();
+                    recyclerView.recycleView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
+            int width;
+            int height;
             if (getOrientation() == 0) {
-                throw null;
+                width = measuredWidth * getItemCount();
+                height = measuredHeight;
+            } else {
+                width = measuredWidth;
+                height = measuredHeight * getItemCount();
             }
-            throw null;
+            width = widthMode == 1073741824 ? widthSize : width + getPaddingLeft() + getPaddingRight();
+            height = heightMode == 1073741824 ? heightSize : height + getPaddingTop() + getPaddingBottom();
+            setMeasuredDimension(width, height);
         } else {
             int width = widthMode == 1073741824 ? widthSize : 0;
             int height = heightMode == 1073741824 ? heightSize : 0;
