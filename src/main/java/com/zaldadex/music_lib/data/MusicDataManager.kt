@@ -30,6 +30,7 @@ object MusicDataManager {
                 e.printStackTrace()
             }
 
+            val bundledConfig = localConfig
             var config: String
             try {
                 // remote value wins over the bundled asset when it is not empty
@@ -44,8 +45,14 @@ object MusicDataManager {
             }
 
             if (localConfig.isNotEmpty()) {
-                val musicList: List<MusicData>? = Gson().fromJson(localConfig,
-                        object : TypeToken<List<MusicData>>() {}.type)
+                val musicList: List<MusicData>? = try {
+                    Gson().fromJson(localConfig,
+                            object : TypeToken<List<MusicData>>() {}.type)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Gson().fromJson(bundledConfig,
+                            object : TypeToken<List<MusicData>>() {}.type)
+                }
                 return musicList ?: ArrayList()
             }
         }
