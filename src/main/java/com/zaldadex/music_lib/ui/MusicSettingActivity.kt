@@ -270,6 +270,10 @@ class MusicSettingActivity : BaseActivity(), MusicDownloader.Listener {
             music.downloadProgress = 0
             musicAdapter.notifyDataSetChanged()
         }
+        if (musicId == pendingMusicId) {
+            binding.switchEnable.alpha = 1.0f
+            binding.switchEnable.isEnabled = true
+        }
     }
 
     override fun finish() {
