@@ -24,7 +24,7 @@ class BodyFatAdapter : PagerAdapter() {
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val root = LayoutInflater.from(null)
+        val root = LayoutInflater.from(container.context)
             .inflate(R.layout.item_body_fat_guide, null) as FrameLayout
 
         val ivFat = root.findViewById<View>(R.id.ivFat) as ImageView
