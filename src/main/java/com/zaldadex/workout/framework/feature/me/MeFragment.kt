@@ -270,7 +270,7 @@ open class MeFragment : BaseMainFragment(),
                         null
                     )
 
-                    (mContainerView.getItem(R.id.setting_account) as SyncDescriptor).apply {
+                    (mContainerView.getItem(R.id.setting_account) as? SyncDescriptor)?.apply {
                         val userIcon = userAvatarUrl
                         val userName = getUserName()
                         val lastBackupDate = syncStatus
