@@ -179,7 +179,7 @@ class MySyncWorker :FileSyncUserDataWorker() {
                 // newUserInfo: 取时间小的
                 val localNewUser = localCommonData.isNewUserInfo
                 val remoteNewUser = remoteCommonData.isNewUserInfo
-                localCommonData.isNewUserInfo = if ((localNewUser.saveTime() != 0L || remoteNewUser.saveTime() != 0L) && remoteNewUser.saveTime() < localNewUser.saveTime()) {
+                localCommonData.isNewUserInfo = if (remoteNewUser.saveTime() != 0L && (localNewUser.saveTime() == 0L || remoteNewUser.saveTime() < localNewUser.saveTime())) {
                     remoteNewUser
                 } else {
                     localNewUser
