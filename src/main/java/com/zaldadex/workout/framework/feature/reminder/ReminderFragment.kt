@@ -97,6 +97,7 @@ class ReminderFragment : BaseMainFragment(),
     fun showRepeatDialog(isNew: Boolean, item: ReminderItem) {
         val builder = CustomAlertDialog.Builder(context)
         builder.setTitle(R.string.repeat)
+        val savedRepeatDays = item.repeatDays.copyOf()
         builder.setMultiChoiceItems(
             R.array.weeks_full,
             item.repeatDays,
@@ -114,7 +115,13 @@ class ReminderFragment : BaseMainFragment(),
                 reminderAdapter.notifyDataSetChanged()
                 ReminderAlarm.refresh(context)
             })
-        builder.setNegativeButton(R.string.action_cancel, DismissListener)
+        builder.setNegativeButton(
+            R.string.action_cancel,
+            DialogInterface.OnClickListener { dialog, which ->
+                System.arraycopy(savedRepeatDays, 0, item.repeatDays, 0, savedRepeatDays.size)
+                DismissListener.onClick(dialog, which)
+            })
+        builder.setOnCancelListener { System.arraycopy(savedRepeatDays, 0, item.repeatDays, 0, savedRepeatDays.size) }
         builder.show()
     }
 
