@@ -118,7 +118,7 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
             0.0
         } else {
             WorkoutUtils.fromDisplayWeight(
-                java.lang.Double.valueOf(trim).toDouble(),
+                trim.replace(',', '.').toDoubleOrNull() ?: 0.0,
                 UserPrefs.getWeightUnit()
             )
         }
@@ -180,21 +180,35 @@ open class WResultContentFragment : BaseFragment(), InputWeightHeightDialog.Weig
             }
         requireView().findViewById<RelativeLayout>(R.id.weight_unit_kg_layout)!!.setOnClickListener {
             if (UserPrefs.getWeightUnit() == 0) {
+                val current = readWeight()
                 updateWeightUnit(1)
                 UserPrefs.setWeightUnit(1)
+                showDisplayWeight(current)
             }
         }
 
         requireView().findViewById<RelativeLayout>(R.id.weight_unit_lb_layout)!!.setOnClickListener {
             if (UserPrefs.getWeightUnit() != 0) {
+                val current = readWeight()
                 updateWeightUnit(0)
                 UserPrefs.setWeightUnit(0)
+                showDisplayWeight(current)
             }
         }
 
         requireView().findViewById<TextView>(R.id.input_height_hint)!!
             .setText(Html.fromHtml(activity?.getString(R.string.rp_input_height_hint)))
         requireView().findViewById<TextView>(R.id.input_height_hint)!!.setOnClickListener { showWeightHeightDialog() }
+    }
+
+    private fun showDisplayWeight(weight: Double) {
+        if (weight > 0.0) {
+            requireView().findViewById<LastInputEditText>(R.id.et_weight)!!.setText(
+                WorkoutUtils.formatDecimal(
+                    WorkoutUtils.toDisplayWeight(weight, UserPrefs.getWeightUnit()), 2
+                )
+            )
+        }
     }
 
     private fun showWeightHeightDialog() {
