@@ -12,6 +12,7 @@ import com.zaldadex.workout.login.getUserDataStoragePath
 import com.zaldadex.workout.login.localCacheFile
 import com.zaldadex.workout.login.userDataFile
 import com.google.firebase.storage.FileDownloadTask
+import com.google.firebase.storage.StorageException
 import com.google.firebase.storage.UploadTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -111,6 +112,10 @@ open class BaseSyncUserDataWorker(context: Context, workerParams: WorkerParamete
             .child(getUserDataStoragePath())
             .metadata
             .addOnSuccessListener(FetchRemoteDataListener(cont))
+            .addOnFailureListener { e ->
+                // -13010: no backup object exists remotely yet
+                if (e is StorageException && e.errorCode == -13010) cont.resume("") else cont.resumeWithException(e)
+            }
     }
 
     private suspend fun getRemoteDataFromLocalCache() = suspendCoroutine<String> { cont ->
