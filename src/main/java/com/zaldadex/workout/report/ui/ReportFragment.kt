@@ -108,6 +108,7 @@ open class ReportFragment : Fragment(), InputWeightHeightDialog.WeightHeightList
         }
         // BMI View
         bmiView.setRectHeightPx(10f)
+        (bmiView.parent as? ViewGroup)?.removeView(bmiView)
         bmiViewLayout.addView(bmiView)
         initBmiView()
 
