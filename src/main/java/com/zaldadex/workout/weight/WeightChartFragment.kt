@@ -230,10 +230,9 @@ class WeightChartFragment : Fragment(), WeightSetDialog.WeightSetListener,
         if (!isAdded) return
         // 保存体重到本地数据库
         if (weightLb > 0 && isAdded) {
-            val weightKg = WeightPrefs.lastWeightFloat()
             val date = UnitUtils.startOfDay(System.currentTimeMillis())
             WeightRepository.getInstance()
-                .saveWeight(date, weightKg.toDouble(), System.currentTimeMillis())
+                .saveWeight(date, weightLb * 2.2046226218487757, System.currentTimeMillis())
         }
         if (heightCm > 0) {
             WeightPrefs.setHeightCm(heightCm.toFloat())
