@@ -95,7 +95,7 @@ public class InputWeightHeightDialog
         this.weightUnit = weightUnit;
         this.weightValue = UnitConverter.toDisplayWeight(weight, WEIGHT_UNIT_LB);
         this.heightUnit = heightUnit;
-        this.heightValue = height;
+        this.heightValue = UnitConverter.toDisplayHeight(height, this.heightUnit);
         this.listener = listener;
         this.nextText = nextText;
     }
