@@ -266,7 +266,9 @@ public class WeightSetDialog extends BaseDialog {
                 lastInput = k_2.h(d, weightUnit);
 
                 //设置格式化之后的数值
-                inputEditText.setText(lastInput);
+                if (!lastInput.equals(text)) {
+                    inputEditText.setText(lastInput);
+                }
 
 
                 if (validateWeight(d)) {
@@ -318,11 +320,11 @@ public class WeightSetDialog extends BaseDialog {
                                 inputEditText.setText(lastInput);
                                 inputEditText.setSelection(l);
                             }
-                        } else {
+                        } else if (text.startsWith("0") && text.length() > 1) {
                             String substring = text.substring(1, l);
                             lastInput = substring;
                             inputEditText.setText(lastInput);
-                            inputEditText.setSelection(l);
+                            inputEditText.setSelection(l - 1);
                         }
                     }
                 }
@@ -350,7 +352,7 @@ public class WeightSetDialog extends BaseDialog {
             preMonthButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedDate = selectedDate.e(1).g(1);
+                    selectedDate = selectedDate.e(1);
                     updateMonthLabel();
                     datePicker.setSelectedDate(selectedDate);
 
@@ -363,7 +365,7 @@ public class WeightSetDialog extends BaseDialog {
             nextMonthButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedDate = selectedDate.g(1).g(1);
+                    selectedDate = selectedDate.g(1);
                     updateMonthLabel();
                     datePicker.setSelectedDate(selectedDate);
                     if (listener != null) {
