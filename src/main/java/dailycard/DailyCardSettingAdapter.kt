@@ -92,6 +92,7 @@ class DailyCardSettingAdapter(
 
             if (enabled && cardId > 3) {
                 holder.switchView.visibility = View.VISIBLE
+                holder.switchView.setOnCheckedChangeListener(null)
                 try {
                     holder.switchView.isChecked = cardStatus[cardId]!!
                 } catch (e: Exception) {
