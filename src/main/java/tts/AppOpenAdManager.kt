@@ -29,6 +29,9 @@ class AppOpenAdManager private constructor(context: Context) {
     private var utteranceCount = 0
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    // sentences asked for while the engine is still starting
+    private val pendingSpeech = ArrayList<() -> Unit>()
+
     // waits for the engine to start, then speaks its text
     var callback: TtsCallback? = null
         set(value) {
@@ -50,7 +53,10 @@ class AppOpenAdManager private constructor(context: Context) {
     }
 
     fun onEngineReady() {
-        isReady = true
+        val queued = synchronized(pendingSpeech) {
+            isReady = true
+            pendingSpeech.toList().also { pendingSpeech.clear() }
+        }
         val locale = LocaleUtils.toLocale(TTSSettings.getVoiceLanguage())
         tts?.let {
             if (it.isLanguageAvailable(locale) >= TextToSpeech.LANG_AVAILABLE) {
@@ -77,6 +83,7 @@ class AppOpenAdManager private constructor(context: Context) {
                 }
             })
         }
+        queued.forEach { mainHandler.post(it) }
     }
 
     /**
@@ -95,6 +102,12 @@ class AppOpenAdManager private constructor(context: Context) {
                 onDone?.invoke()
             }
             return
+        }
+        synchronized(pendingSpeech) {
+            if (!isReady) {
+                pendingSpeech.add { speak(text, flush, onDone) }
+                return
+            }
         }
         isShowing = true
         val queueMode = if (flush) TextToSpeech.QUEUE_FLUSH else TextToSpeech.QUEUE_ADD
@@ -130,11 +143,13 @@ class AppOpenAdManager private constructor(context: Context) {
     }
 
     fun stopPlayer() {
+        synchronized(pendingSpeech) { pendingSpeech.clear() }
         tts?.stop()
         isShowing = false
     }
 
     fun reset() {
+        synchronized(pendingSpeech) { pendingSpeech.clear() }
         tts?.shutdown()
         tts = null
         isReady = false
