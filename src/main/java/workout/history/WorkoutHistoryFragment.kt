@@ -208,8 +208,8 @@ class WorkoutHistoryFragment : BaseFragment(), BaseQuickAdapter.OnItemLongClickL
                     DoubleUtils.getMon(month - 1, hostActivity),
                     year
                 )
-                val hasDisablePre = AppUtils.hasDisablePre(today, calendarView.curYear, month)
-                val hasDisableNext = AppUtils.hasDisableNext(today, calendarView.curYear, month)
+                val hasDisablePre = AppUtils.hasDisablePre(today, year, month)
+                val hasDisableNext = AppUtils.hasDisableNext(today, year, month)
 
                 if (hasDisablePre) {
                     btnPreMonth.isEnabled = false
@@ -256,8 +256,9 @@ class WorkoutHistoryFragment : BaseFragment(), BaseQuickAdapter.OnItemLongClickL
                 doAsync {
                     val workoutTest = WorkoutRepository.findLatestWorkout()
                     if (workoutTest == null) return@doAsync
-                    val lastFrist = mOriginalDataList.last().workouts.last()
-                    if (workoutTest.endTime == lastFrist.endTime) {
+                    if (!this@WorkoutHistoryFragment::mOriginalDataList.isInitialized) return@doAsync
+                    val lastFrist = mOriginalDataList.lastOrNull()?.workouts?.lastOrNull()
+                    if (lastFrist != null && workoutTest.endTime == lastFrist.endTime) {
                         uiThread {
                             historyAdapter.notifyDataSetChanged()
                         }
