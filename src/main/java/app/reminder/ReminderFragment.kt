@@ -129,12 +129,17 @@ class ReminderFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
 
     fun editRepeat(isNew: Boolean, currentItem: ReminderItem) {
         val mCheckedRepeatDays = currentItem.repeat
+        val savedRepeatDays = mCheckedRepeatDays.copyOf()
         DialogBuilder(requireContext()).apply {
             setTitle(R.string.every_day);
             // 以多选列表展示重复设置
             setMultiChoiceItems(context.resources.getTextArray(R.array.reminder_repeat_options), mCheckedRepeatDays, RepeatChoiceListener(currentItem))
             setPositiveButton(R.string.ok, PositiveRepeatListener(currentItem, this@ReminderFragment, isNew));
-            setNegativeButton(R.string.cancel, CancelListener());
+            setNegativeButton(R.string.cancel) { dialog, which ->
+                System.arraycopy(savedRepeatDays, 0, currentItem.repeat, 0, savedRepeatDays.size)
+                CancelListener().onClick(dialog, which)
+            }
+            setOnCancelListener { System.arraycopy(savedRepeatDays, 0, currentItem.repeat, 0, savedRepeatDays.size) }
             show()
         }
     }
