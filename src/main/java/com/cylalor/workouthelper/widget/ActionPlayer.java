@@ -92,11 +92,10 @@ public class ActionPlayer implements LifecycleObserver {
     }
 
     public class FrameTask implements Runnable {
-        public AtomicBoolean running = new AtomicBoolean();
+        public AtomicBoolean running = new AtomicBoolean(true);
 
         @Override
         public void run() {
-            running.set(true);
             if (!running.get()) {
                 return;
             }
@@ -105,6 +104,9 @@ public class ActionPlayer implements LifecycleObserver {
             }
             if (frames.isAnimation() && handler != null) {
                 Bitmap bitmap = loadBitmap(frames.getFrame(frameIndex).getUrl());
+                if (!running.get()) {
+                    return;
+                }
                 Message message = Message.obtain();
                 message.what = 0;
                 message.obj = bitmap;
