@@ -177,8 +177,8 @@ public final class MySyncWorker extends BaseSyncUserDataWorker {
             SpInfo<Boolean> localNewUserInfo = commonSpData.isNewUserInfo();
             SpInfo<Boolean> remoteNewUserInfo = commonSpData2.isNewUserInfo();
             // The older new-user flag is kept
-            commonSpData.setNewUserInfo((localNewUserInfo.getUpdateTime() != 0L || remoteNewUserInfo.getUpdateTime() != 0L)
-                    && remoteNewUserInfo.getUpdateTime() < localNewUserInfo.getUpdateTime() ? remoteNewUserInfo : localNewUserInfo);
+            commonSpData.setNewUserInfo(remoteNewUserInfo.getUpdateTime() != 0L
+                    && (localNewUserInfo.getUpdateTime() == 0L || remoteNewUserInfo.getUpdateTime() < localNewUserInfo.getUpdateTime()) ? remoteNewUserInfo : localNewUserInfo);
             commonSpData.setAgeInfo(BackupHelper.mergeInfo(commonSpData.getAgeInfo(), commonSpData2.getAgeInfo()));
             commonSpData.setGenderInfo(BackupHelper.mergeInfo(commonSpData.getGenderInfo(), commonSpData2.getGenderInfo()));
             commonSpData.setBirthdayInfo(BackupHelper.mergeInfo(commonSpData.getBirthdayInfo(), commonSpData2.getBirthdayInfo()));
