@@ -9,6 +9,8 @@ import com.zaldadex.data.WorkoutDaoUtils
 import daily.DailyHealthData
 import com.zaldadex.workout.data.model.Workout
 import com.zaldadex.workout.framework.feature.me.MySyncWorker
+import com.zaldadex.workout.framework.model.CommonSpData
+import com.zaldadex.workout.framework.model.SpInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -101,5 +103,20 @@ class BackupTest {
         sync()
         val kept = WorkoutDaoUtils.daoSession.workoutDao.loadAll().map { it as Workout }.single { it.endTime == end }
         assertEquals(90.0, kept.calories, 0.0)
+    }
+
+    @Test
+    fun theNewUserInfoSetOnOneInstall_isKeptWhenTheOtherNeverSetIt() {
+        FirebaseAuth.getInstance().signInWithCustomToken("uid-c")
+        sync()
+        emptyInstall()
+        val set = SpInfo(false, 1_700_000_000_000L)
+        CommonSpData().isNewUserInfo = set
+        sync()
+        assertEquals(set, CommonSpData().isNewUserInfo)
+
+        emptyInstall()
+        sync()
+        assertEquals(set, CommonSpData().isNewUserInfo)
     }
 }

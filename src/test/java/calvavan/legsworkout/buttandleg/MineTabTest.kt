@@ -29,9 +29,11 @@ import common.util.unit.prefs.UnitPreferences
 import common.core.app.base.language.AppLanguageConfig
 import common.core.utils.getSavedLanguageIndex
 import androidx.appcompat.ui.base.BaseApp
+import androidx.appcompat.ui.base.event.EventManager
 import common.core.app.base.context.ApplicationHolder
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,6 +99,22 @@ class MineTabTest {
         // the first tap starts the count, five quick taps follow it
         repeat(6) { row(rows, R.id.me_version)!!.performClick() }
         assertTrue(texts(rows).toString(), texts(rows).any { it.endsWith(app.getString(R.string.debug_version)) })
+    }
+
+    @Test
+    fun signingInAndOut_leavesTheMineTabWithItsRows() {
+        AppConfig.isNewUserGuideDone = true
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("page", 2)).setup().get()
+        idle()
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
+        EventManager.getInstance().notify("account_login", true)
+        EventManager.getInstance().notify("account_logout")
+        idle()
+        val rows = mine.mContainerView
+        listOf(R.id.me_profile, R.id.me_fit, R.id.me_feedback, R.id.me_version).forEach { assertNotNull(row(rows, it)) }
+        row(rows, R.id.me_profile)!!.performClick()
+        assertEquals(ProfileActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -135,6 +135,7 @@ class TrainingDayTest {
         list.findViewById<View>(R.id.tvRestart)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
+        assertEquals("0% completed", progressText(page))
         controller.pause().resume()
         idle()
         assertEquals("0% completed", progressText(page))

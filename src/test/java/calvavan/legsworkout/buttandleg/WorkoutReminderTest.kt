@@ -109,6 +109,28 @@ class WorkoutReminderTest {
     }
 
     @Test
+    fun repeatDaysTickedThenCancelled_areNotSavedWithTheNextChange() {
+        val item = ReminderItem(7, 30).apply { isSelected = true; repeat = booleanArrayOf(false, true, false, true, false, true, false); createTime = 1L }
+        ReminderStore.saveReminders(app, listOf(item))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = ReminderFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.repeat_layout)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 0, 0) // Sunday ticked
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        row.findViewById<View>(R.id.isSelected)!!.performClick() // turned off: the list is saved
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(false, true, false, true, false, true, false), ReminderSp.getAllReminderItems(app, true).single().repeat.toList())
+    }
+
+    @Test
     fun deletingReminderInTheList_cancelsItsAlarm() {
         val item = ReminderItem(7, 30).apply { isSelected = true; repeat = booleanArrayOf(false, true, false, true, false, true, false) }
         ReminderStore.saveReminders(app, listOf(item))

@@ -100,6 +100,36 @@ class WorkoutResultTest {
     }
 
     @Test
+    fun resultContent_aLoneDecimalPointIsNoWeight_andSwitchingTheUnitKeepsTheTypedWeight() {
+        saveWorkoutOf(0)
+        UnitPreferences.setWeightUnit(1) // kg
+        val screen = Robolectric.buildActivity(WExerciseResultActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val weight = screen.findViewById<EditText>(R.id.et_weight)!!
+        weight.setText(".")
+        weight.setText("70")
+        screen.findViewById<View>(R.id.weight_unit_lb_layout)!!.performClick()
+        assertEquals("154.32", weight.text.toString())
+        screen.findViewById<View>(R.id.btn_next)!!.performClick()
+        assertEquals(70.0 / 0.45359237, WeightData.getCurrentWeight().toDouble(), 0.01) // kept in lbs
+    }
+
+    @Test
+    fun weightHeightDialog_inchUserSavesTheHeightAsItWas() {
+        saveWorkoutOf(0)
+        UnitPreferences.setHeightUnit(3) // inch
+        UnitPreferences.setHeight(170f)
+        val screen = Robolectric.buildActivity(WExerciseResultActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<View>(R.id.bmi_edit)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.supportFragmentManager.findFragmentByTag("InputWeightHeightDialog")!!.requireView()
+        dialog.findViewById<View>(R.id.btn_next)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(170f, UnitPreferences.getHeight(), 0.1f) // cm
+    }
+
+    @Test
     fun weightHeightDialog_kgWeightShowsAndStoresAsThatWeight_withItsBmi() {
         saveWorkoutOf(0)
         UnitPreferences.setHeightUnit(0)
