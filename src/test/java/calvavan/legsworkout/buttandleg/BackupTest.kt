@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import prefs.SyncPreferences
 
 /**
- * Issue 18: backups of the signed-in account. The storage stand-in's folder plays the cloud; an "empty install"
+ * Backups of the signed-in account. The storage stand-in's folder plays the cloud; an "empty install"
  * is this app with its workout records, sync state and sync cache cleared.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,9 +32,9 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Issue 12: body measurements. The Daily card opens the records screen; there the waist is recorded through the record
+ * Body measurements. The Daily card opens the records screen; there the waist is recorded through the record
  * dialog (measure, value, date) and its goal set through the goal dialog (start value, goal); the card and the records
- * screen show them. Issue 29: a record given an earlier date on the dialog's date step keeps that date.
+ * screen show them. A record given an earlier date on the dialog's date step keeps that date.
  */
 @RunWith(RobolectricTestRunner::class)
 class BodyMeasureTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 9: the Daily tab's cards, hidden and reordered in MyDailySettingActivity, shown in that order. */
+/** The Daily tab's cards, hidden and reordered in MyDailySettingActivity, shown in that order. */
 @RunWith(RobolectricTestRunner::class)
 class DailyCardsTest {
     /** The workout database session is a process-wide static: each test starts on its own fresh database. */

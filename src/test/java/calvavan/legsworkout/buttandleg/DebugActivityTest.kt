@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** Issue 21: the debug screen's data actions, clicked on their rows. */
+/** The debug screen's data actions, clicked on their rows. */
 @RunWith(RobolectricTestRunner::class)
 class DebugActivityTest {
     private fun rows(view: View): List<NormalRowView> = when (view) {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 20: the Discover page shows the modules of the shipped module list, in its order. */
+/** The Discover page shows the modules of the shipped module list, in its order. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverTest {
     private fun texts(view: View): List<String> = when (view) {

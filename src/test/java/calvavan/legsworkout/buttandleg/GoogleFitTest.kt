@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Issue 19: the Daily tab's Google Fit card, its dialog, and the weights written once Fit is allowed. */
+/** The Daily tab's Google Fit card, its dialog, and the weights written once Fit is allowed. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleFitTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Issue 15: the Mine tab's rows open their screens, and the settings chosen there are read by the screens using them. */
+/** The Mine tab's rows open their screens, and the settings chosen there are read by the screens using them. */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
     private val app = RuntimeEnvironment.getApplication()

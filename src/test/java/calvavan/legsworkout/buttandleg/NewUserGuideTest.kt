@@ -24,7 +24,7 @@ import pages.WeightGuideFragment
 import java.time.Duration
 
 /**
- * Issue 8: the first-run guide. NewUserGuideActivity and the success screen run signature checks that fail here,
+ * The first-run guide. NewUserGuideActivity and the success screen run signature checks that fail here,
  * so the level page is hosted in MainActivity, and the stage it stores is what the success screen and the
  * Training tab read; a new user is sent from the splash to the guide.
  */

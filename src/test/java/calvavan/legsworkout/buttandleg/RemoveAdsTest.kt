@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import prefs.PurchasePrefs
 
-/** Issue 17: the remove-ads item is unpaid until a purchase of it reaches the app's purchase listener. */
+/** The remove-ads item is unpaid until a purchase of it reaches the app's purchase listener. */
 @RunWith(RobolectricTestRunner::class)
 class RemoveAdsTest {
     private val sku = "calvavan.legsworkout.buttandleg.remove_ads"

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 4: the Training tab's days of plan 100001, their exercises from the shipped content, and the plan's progress. */
+/** The Training tab's days of plan 100001, their exercises from the shipped content, and the plan's progress. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class TrainingDayTest {
@@ -115,7 +115,7 @@ class TrainingDayTest {
     }
 
     @Test
-    fun onlyTheDaysThatOpen_haveAStartButton() { // issue 32: the button reaches onItemChildClick, which has no lock check
+    fun onlyTheDaysThatOpen_haveAStartButton() { // the button reaches onItemChildClick, which has no lock check
         val list = beginnerPage(startMain().get()).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         assertEquals(listOf(View.VISIBLE, View.GONE), (0..1).map {
             list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.btnStart)!!.visibility

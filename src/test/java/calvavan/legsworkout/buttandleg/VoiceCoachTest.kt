@@ -32,7 +32,7 @@ import calvavan.legsworkout.buttandleg.ui.activity.ExerciseActivity
 import lib.base.app.router.exercise.ExerciseRouter
 import java.time.Duration
 
-/** Issue 16: the workout voice with no TTS engine installed, the voice switch of the sound dialog, and the music track chosen. */
+/** The workout voice with no TTS engine installed, the voice switch of the sound dialog, and the music track chosen. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class VoiceCoachTest {

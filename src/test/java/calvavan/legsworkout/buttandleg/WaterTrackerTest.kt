@@ -37,7 +37,7 @@ import water.WaterReminder
 import java.time.Duration
 import java.util.Calendar
 
-/** Issue 13: drinks logged from the Daily tab's water card, the drink reminder alarm, and the tracker's finished page. */
+/** Drinks logged from the Daily tab's water card, the drink reminder alarm, and the tracker's finished page. */
 @RunWith(RobolectricTestRunner::class)
 class WaterTrackerTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -123,7 +123,7 @@ class WaterTrackerTest {
         assertTrue(tracker.supportFragmentManager.fragments.any { it is WaterTrackerFinishedFragment && it.isVisible })
     }
 
-    /** Issue 30: the goal page's settings item, and the drink reminder against the target set there. */
+    /** The goal page's settings item, and the drink reminder against the target set there. */
     @Test
     fun targetSetFromGoalPageSettings_reached_noFurtherDrinkReminder() {
         freshWaterReminder()

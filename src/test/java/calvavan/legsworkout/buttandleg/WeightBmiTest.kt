@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Issue 11: weight, height and BMI in MyWeightRecordActivity (kg and lb), and the weight goal of the Daily tab. */
+/** Weight, height and BMI in MyWeightRecordActivity (kg and lb), and the weight goal of the Daily tab. */
 @RunWith(RobolectricTestRunner::class)
 class WeightBmiTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

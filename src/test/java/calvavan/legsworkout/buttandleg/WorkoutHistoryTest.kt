@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
 /**
- * Issue 10: the workout history. MyWorkoutDataDetailActivity runs a signature check that fails here, so its
+ * The workout history. MyWorkoutDataDetailActivity runs a signature check that fails here, so its
  * history and summary fragments are hosted in MainActivity and read the saved records as they would there.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 7: a plan day's instruction screen, its Start and its Resume / Restart for a day part done, replace and exercise info. */
+/** A plan day's instruction screen, its Start and its Resume / Restart for a day part done, replace and exercise info. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class WorkoutInstructionTest {

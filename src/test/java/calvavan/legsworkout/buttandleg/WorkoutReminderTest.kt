@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** Issue 14: workout reminders set on the reminder screen, their alarm, the alarm's notification, and deleting one in the reminder list. */
+/** Workout reminders set on the reminder screen, their alarm, the alarm's notification, and deleting one in the reminder list. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutReminderTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()

@@ -33,7 +33,7 @@ import java.math.RoundingMode
 import java.time.Duration
 
 /**
- * Issue 6, behind ExerciseResultActivity's signature check: the figures of the workout just saved on the result
+ * Behind ExerciseResultActivity's signature check: the figures of the workout just saved on the result
  * screens and the first reminder they offer.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 5: a plan day's workout, from the instruction screen's Start to the end. */
+/** A plan day's workout, from the instruction screen's Start to the end. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutSessionTest {
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
