@@ -14,7 +14,7 @@ import calvavan.legsworkout.buttandleg.R;
 import modules.speech.engine.utils.SoundPrefs;
 import modules.speech.engine.utils.SoundUtils;
 import modules.workout.process.settings.SoundSettings;
-import tts.AppOpenAdManager;
+import tts.TtsSpeaker;
 
 /**
  * Sound options of a workout page: mute all sounds, the voice guide and the coach tips, saved in the sound
@@ -110,14 +110,14 @@ public class SoundDialog implements CompoundButton.OnCheckedChangeListener {
                 }
             }
             if (isChecked) {
-                AppOpenAdManager.stopAll(context);
+                TtsSpeaker.stopAll(context);
             }
         } else if (id == R.id.switch_dialog_voice) {
             if (isChecked) {
                 unmute();
             } else {
                 // the voice stops at once
-                AppOpenAdManager.stopAll(context);
+                TtsSpeaker.stopAll(context);
             }
             prefs.putBoolean(prefs.getPreferences(), "speaker_mute", !isChecked);
         } else if (id == R.id.switch_dialog_coach_tips) {

@@ -1,14 +1,14 @@
 package quadafen
 
 import android.view.View
-import tts.AppOpenAdManager
+import tts.TtsSpeaker
 import tts.LogUtil
 
 internal class DownClickListener(private val fragment: TtsNotFoundStep2WaitingFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         fragment.hostActivity()?.let {
-            AppOpenAdManager.stopAll(it)
+            TtsSpeaker.stopAll(it)
             it.step = 5
             it.goToNextStep()
         }

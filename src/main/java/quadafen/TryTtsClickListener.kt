@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import calvavan.legsworkout.buttandleg.R
-import tts.AppOpenAdManager
+import tts.TtsSpeaker
 import tts.ConnectionChecker
 import tts.LogUtil
 import tts.TtsCallback
@@ -16,7 +16,7 @@ internal class TryTtsClickListener(private val fragment: TtsNotFoundStep2Complet
 
         // test tts
         actContext?.let { context ->
-            val task = AppOpenAdManager.getInstance(context)
+            val task = TtsSpeaker.getInstance(context)
             val text = context.getString(R.string.txt_try_tts)
             if (!task.isShowing) {
                 Log.v("testTTS", "text=$text")

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.speech.tts.TextToSpeech
 import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
 import app.ads.TtsSettings
-import ttslib.AppOpenAdManager
+import lib.common.core.tts.TTSUtils
 import ttslib.SdkInitializer
 
 class TtsEngineChecker(
@@ -36,7 +36,7 @@ class TtsEngineChecker(
                 val engine = TextToSpeech(context, null)
                 val engines = engine.engines
                 engine.shutdown()
-                val defaultTts = AppOpenAdManager.findEngine(defaultEngine, engines)
+                val defaultTts = TTSUtils.findEngine(defaultEngine, engines)
                 TtsSettings.languageInstance.saveBoolean(
                     TtsSettings.languageInstance.getPrefs(), "has_checked_default_engine", true
                 )

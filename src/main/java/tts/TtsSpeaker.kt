@@ -15,7 +15,7 @@ import localeutil.LocaleUtils
 /**
  * Speaks the try-out sentence of the TTS setup guide, and the workout voice, with the chosen engine.
  */
-class AppOpenAdManager private constructor(context: Context) {
+class TtsSpeaker private constructor(context: Context) {
     val appContext: Context = context.applicationContext
     var tts: TextToSpeech? = null
     var isReady = false
@@ -47,7 +47,7 @@ class AppOpenAdManager private constructor(context: Context) {
             if (tts != null && isReady) {
                 speak(text, flush)
             } else {
-                callback = TtsCallback(this@AppOpenAdManager, text)
+                callback = TtsCallback(this@TtsSpeaker, text)
             }
         }
     }
@@ -157,15 +157,15 @@ class AppOpenAdManager private constructor(context: Context) {
     }
 
     companion object {
-        private var instance: AppOpenAdManager? = null
+        private var instance: TtsSpeaker? = null
 
         // the TTS setup guide has been opened for a missing engine in this run of the app
         private var setupOpened = false
 
         @JvmStatic
         @Synchronized
-        fun getInstance(context: Context): AppOpenAdManager {
-            return instance ?: AppOpenAdManager(context).also { instance = it }
+        fun getInstance(context: Context): TtsSpeaker {
+            return instance ?: TtsSpeaker(context).also { instance = it }
         }
 
         // Stops any sentence being spoken, e.g. when the guide moves on

@@ -4,7 +4,7 @@ import android.content.Context
 import lib.tts.config.callback.SpeakCallback
 import modules.speech.engine.utils.SoundUtils
 import modules.workout.process.settings.SoundSettings
-import tts.AppOpenAdManager
+import tts.TtsSpeaker
 
 /** The workout voice: counts, cues and coach tips, spoken through the text-to-speech engine. */
 object SpeakerHolder {
@@ -34,7 +34,7 @@ object SpeakerHolder {
                 callback?.onSpeakDone(text)
                 return
             }
-            AppOpenAdManager.getInstance(context).speak(text, flush) {
+            TtsSpeaker.getInstance(context).speak(text, flush) {
                 callback?.onSpeakDone(text)
             }
         }

@@ -2,7 +2,7 @@ package modules.speech.engine.utils;
 
 import android.content.Context;
 
-import tts.AppOpenAdManager;
+import tts.TtsSpeaker;
 
 /**
  * Speaks the workout voice through the app's text-to-speech player, unless the user muted the
@@ -35,13 +35,13 @@ public final class TtsHelper {
         if (text == null || SoundUtils.isAllSoundMute() || SoundUtils.isSpeakerMute()) {
             return;
         }
-        AppOpenAdManager.Companion.getInstance(this.context).speak(text, flush);
+        TtsSpeaker.Companion.getInstance(this.context).speak(text, flush);
         if (callback != null) {
             callback.onSpoken(text);
         }
     }
 
     public void stop() {
-        AppOpenAdManager.Companion.getInstance(context).stopPlayer();
+        TtsSpeaker.Companion.getInstance(context).stopPlayer();
     }
 }

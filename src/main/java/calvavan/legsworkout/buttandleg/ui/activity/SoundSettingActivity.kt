@@ -10,7 +10,7 @@ import calvavan.legsworkout.buttandleg.R
 import modules.speech.engine.utils.SoundPrefs
 import modules.speech.engine.utils.SoundUtils
 import modules.workout.process.settings.SoundSettings
-import tts.AppOpenAdManager
+import tts.TtsSpeaker
 
 /**
  * Sound options of the workout, opened from the ready page: mute all sounds, the voice guide and the coach tips.
@@ -73,7 +73,7 @@ class SoundSettingActivity : AppCompatActivity(), CompoundButton.OnCheckedChange
                     }
                 }
                 if (isChecked) {
-                    AppOpenAdManager.stopAll(this)
+                    TtsSpeaker.stopAll(this)
                 }
             }
             R.id.switch_voice_guide -> {
@@ -81,7 +81,7 @@ class SoundSettingActivity : AppCompatActivity(), CompoundButton.OnCheckedChange
                     unmute()
                 } else {
                     // the voice stops at once
-                    AppOpenAdManager.stopAll(this)
+                    TtsSpeaker.stopAll(this)
                 }
                 prefs.putBoolean(prefs.preferences, "speaker_mute", !isChecked)
             }

@@ -15,7 +15,7 @@ import quadafen.TtsNotFoundStep1WaitingFragment
 import quadafen.TtsNotFoundStep2CompleteFragment
 import quadafen.TtsNotFoundStep2Fragment
 import quadafen.TtsNotFoundStep2WaitingFragment
-import tts.AppOpenAdManager
+import tts.TtsSpeaker
 
 /**
  * Guides the user through installing a TTS engine (step 1) and its voice data (step 2).
@@ -49,7 +49,7 @@ class TTSNotFoundActivity : AppCompatActivity(), QuadaFenHelper.StateListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        AppOpenAdManager.stopAll(this)
+        TtsSpeaker.stopAll(this)
     }
 
     override fun onEngineChecked(exist: Boolean) {
