@@ -41,7 +41,7 @@ class DailyCardDefaults : BaseDailyCardConfig() {
 
     override fun getTitleRes(cardId: Int): Int {
         if (cardId == 6) {
-            return 2131820625
+            return R.string.body_measurements_card
         }
         return super.getTitleRes(cardId)
     }

@@ -7,6 +7,7 @@ import planmenu.ConfirmClickListener
 import planmenu.DismissClickListener
 import planmenu.PlanActionListener
 import planmenu.RenameDialog
+import calvavan.legsworkout.buttandleg.R
 
 class MyTrainingActions(
     val position: Int,
@@ -18,9 +19,9 @@ class MyTrainingActions(
         val callback = DeletePlanCallback(position, plan, adapter)
         if (context != null) {
             val builder = DialogBuilder(context)
-            builder.params.message = context.resources.getString(2131820726)
-            builder.setPositiveButton(2131820732, ConfirmClickListener(context, callback))
-            builder.setNegativeButton(2131820731, DismissClickListener())
+            builder.params.message = context.resources.getString(R.string.custom_plan_delete_confirm)
+            builder.setPositiveButton(R.string.custom_plan_dialog_delete, ConfirmClickListener(context, callback))
+            builder.setNegativeButton(R.string.custom_plan_dialog_cancel, DismissClickListener())
             builder.show()
         }
     }

@@ -26,7 +26,7 @@ class TtsNotFoundStep2WaitingFragment : TtsBaseFragment() {
                 }
                 val text = "<font color='#004AFF'><u>$label</u></font>"
                 // download prompt with the highlighted language
-                var tip = getString(2131820839, text)
+                var tip = getString(R.string.download_voice_data_tip, text)
                 tv_sub_title.text = Html.fromHtml(tip)
             }
         }

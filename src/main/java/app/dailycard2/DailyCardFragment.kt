@@ -341,7 +341,7 @@ class DailyCardFragment : DailyHomeFragment(), DrinkAnimationListener {
                 }
             }
             arrangeCards()
-            TipHelper.showTip(requireActivity(), requireView() as ViewGroup, getString(2131821195))
+            TipHelper.showTip(requireActivity(), requireView() as ViewGroup, getString(R.string.save_successfully))
         }
     }
 

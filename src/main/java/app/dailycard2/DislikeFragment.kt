@@ -121,7 +121,7 @@ class DislikeFragment : BaseFragment() {
             TipHelper.show(
                 current.activity,
                 current.readyMainContainer,
-                current.getString(2131821293)
+                current.getString(R.string.toast_feedback_text)
             )
         }
     }

@@ -631,7 +631,7 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
         if (drawable != null) {
             drawable.setBounds(0, 0, d, d)
             val imageSpan = CenterImageSpan(drawable)
-            val sb = "  " + getString(2131820580).uppercase(Locale.getDefault())
+            val sb = "  " + getString(R.string.action_continue).uppercase(Locale.getDefault())
             val ss = SpannableString(sb)
             ss.setSpan(imageSpan, 0, 1, 17)
             pauseTextView.text = ss
@@ -645,7 +645,7 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
         if (drawable != null) {
             drawable.setBounds(0, 0, d, d)
             val imageSpan = CenterImageSpan(drawable)
-            val sb = "  " + getString(2131821110).uppercase(Locale.getDefault())
+            val sb = "  " + getString(R.string.pause).uppercase(Locale.getDefault())
             val ss = SpannableString(sb)
             ss.setSpan(imageSpan, 0, 1, 17)
             pauseTextView.text = ss
@@ -699,7 +699,7 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
             replaceTransaction.f()
             isPaused = false
         }
-        TipHelper.show(activity, mainContainer, getString(2131821293))
+        TipHelper.show(activity, mainContainer, getString(R.string.toast_feedback_text))
     }
 
     override fun showCountdown(countdown: Int) {

@@ -87,9 +87,9 @@ class MainFragment : BaseFragment() {
         }
 
         val v = AppConfig.dailyTabVisited
-        bottomBar.addItem(BottomBarTab(getHostActivity(), R.drawable.icon_botbar_daily_g, R.drawable.icon_botbar_daily_b, getString(2131820773), !v))
-        bottomBar.addItem(BottomBarTab(getHostActivity(), R.drawable.icon_botbar_work_g, R.drawable.icon_botbar_work_b, getString(2131821305), false))
-        bottomBar.addItem(BottomBarTab(getHostActivity(), R.drawable.icon_botbar_me_g, R.drawable.icon_botbar_me_b, getString(2131821053), false))
+        bottomBar.addItem(BottomBarTab(getHostActivity(), R.drawable.icon_botbar_daily_g, R.drawable.icon_botbar_daily_b, getString(R.string.daily), !v))
+        bottomBar.addItem(BottomBarTab(getHostActivity(), R.drawable.icon_botbar_work_g, R.drawable.icon_botbar_work_b, getString(R.string.training), false))
+        bottomBar.addItem(BottomBarTab(getHostActivity(), R.drawable.icon_botbar_me_g, R.drawable.icon_botbar_me_b, getString(R.string.mine), false))
 
         bottomBar.setOnTabSelectedListener(object : BottomBar.OnTabSelectedListener {
             override fun onTabUnselected() {}

@@ -218,7 +218,7 @@ class ReadyExerciseFragment : ReadyFragment(), AnimationController {
         ExploreConfig.setOnClick(subTitleText) {
             EventBus.b().e(InfoShowEvent())
         }
-        titleText?.text = R(2131821393)
+        titleText?.text = R(R.string.wp_ready_to_go)
     }
 
     private var playSpeed = 1.0f
@@ -362,7 +362,7 @@ class ReadyExerciseFragment : ReadyFragment(), AnimationController {
     private fun updateSkipButton() {
         val skip = skipButton as TextView
         if (ExerciseUtils.isLandscape(this)) {
-            skip.text = R(2131821227)
+            skip.text = R(R.string.skip)
             val drawable =
                 ContextCompat.getDrawable(I()!!, R.drawable.icon_exe_skip)
 

@@ -105,7 +105,7 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
         supportActionBar.getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
         settingToolbar.background.setAlpha(0)
 
-        settingToolbar.setTitle(2131821426)
+        settingToolbar.setTitle(R.string.wt_setting_title)
         settingToolbar.setTitleTextColor(getResources().getColor(R.color.wp_drink_title_text_color))
         settingToolbar.setNavigationOnClickListener(ToolbarNavigationListener(this, 1))
 
@@ -124,11 +124,11 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
     fun updateReminderModeText() {
         val mode = LanreDorPreferences.reminderMode
         if (mode == 0) {
-            wtReminderModeStateTv.setText(2131821424)
+            wtReminderModeStateTv.setText(R.string.wt_reminder_mode_turn_off)
         } else if (mode == 1) {
-            wtReminderModeStateTv.setText(2131821423)
+            wtReminderModeStateTv.setText(R.string.wt_reminder_mode_mute)
         } else if (mode == 2) {
-            wtReminderModeStateTv.setText(2131821422)
+            wtReminderModeStateTv.setText(R.string.wt_reminder_mode_auto)
         }
     }
 
@@ -141,15 +141,15 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
         unitMode = LanreDorPreferences.capacityUnit
         targetIndex = LanreDorPreferences.drinkTargetIndex
         if (unitMode == UNIT_METRIC) {
-            wpDrinkSettingUnitTv.setText(getString(2131821432))
-            val mlUnits = DrinkAmounts.mlValues.mapTo(mutableListOf()) { "$it ${resources.getString(2131821432)}" }
+            wpDrinkSettingUnitTv.setText(getString(R.string.wt_unit_ml))
+            val mlUnits = DrinkAmounts.mlValues.mapTo(mutableListOf()) { "$it ${resources.getString(R.string.wt_unit_ml)}" }
             wpDrinkSettingTargetUnitTv.setText(mlUnits[targetIndex])
-            wpDrinkSettingTipTv.setText(getString(2131821428, 2000.toString() + " " + getString(2131821432)))
+            wpDrinkSettingTipTv.setText(getString(R.string.wt_target_desc, 2000.toString() + " " + getString(R.string.wt_unit_ml)))
         } else {
-            wpDrinkSettingUnitTv.setText(getString(2131821431))
-            val ozUnits = DrinkAmounts.ozValues.mapTo(mutableListOf()) { "$it ${resources.getString(2131821431)}" }
+            wpDrinkSettingUnitTv.setText(getString(R.string.wt_unit_fl_oz))
+            val ozUnits = DrinkAmounts.ozValues.mapTo(mutableListOf()) { "$it ${resources.getString(R.string.wt_unit_fl_oz)}" }
             wpDrinkSettingTargetUnitTv.setText(ozUnits[targetIndex])
-            wpDrinkSettingTipTv.setText(getString(2131821428, 64.toString() + " " + getString(2131821431)))
+            wpDrinkSettingTipTv.setText(getString(R.string.wt_target_desc, 64.toString() + " " + getString(R.string.wt_unit_fl_oz)))
         }
     }
 
@@ -168,15 +168,15 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
         val id = v.id
         if (id == R.id.ll_drink_setting_capacity_tv) {
             unitMode = LanreDorPreferences.capacityUnit
-            val options = arrayOf<String>(resources.getString(2131821432), resources.getString(2131821431))
+            val options = arrayOf<String>(resources.getString(R.string.wt_unit_ml), resources.getString(R.string.wt_unit_fl_oz))
             OptionPickerDialog.show(
                 context, wpDrinkSettingUnitTv, options, unitMode, UnitSettingHandler(this)
             )
         } else if (id == R.id.const_drink_setting_target) {
             val optionsStr= if (unitMode == UNIT_METRIC) {
-                DrinkAmounts.mlValues.mapTo(mutableListOf()) { "$it ${resources.getString(2131821432)}" }
+                DrinkAmounts.mlValues.mapTo(mutableListOf()) { "$it ${resources.getString(R.string.wt_unit_ml)}" }
             } else {
-                DrinkAmounts.ozValues.mapTo(mutableListOf()) { "$it ${resources.getString(2131821431)}" }
+                DrinkAmounts.ozValues.mapTo(mutableListOf()) { "$it ${resources.getString(R.string.wt_unit_fl_oz)}" }
             }
             OptionPickerDialog.show(
                 context, wpDrinkSettingTargetUnitTv, optionsStr.toTypedArray(), targetIndex, TargetUnitHandler(this)
@@ -188,12 +188,12 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
             )
         } else if (id == R.id.ll_drink_setting_reminder_start) {
             TimePickerDialog(activity, reminderStartHour, reminderStartMinute, StartTimeHandler(this)).apply {
-                title = getString(2131821425)
+                title = getString(R.string.wt_reminder_start)
                 show()
             }
         } else if (id == R.id.ll_drink_setting_reminder_end) {
             TimePickerDialog(activity, reminderEndHour, reminderEndMinute, EndTimeHandler(this)).apply {
-                title = getString(2131821419)
+                title = getString(R.string.wt_reminder_end)
                 show()
             }
         } else if (id == R.id.ll_drink_setting_reminder_mode) {

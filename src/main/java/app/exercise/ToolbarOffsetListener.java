@@ -38,7 +38,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     Object[] objArr = new Object[1];
                     Integer num = titleInfo.index;
                     objArr[0] = String.valueOf(num.intValue() + 1);
-                    String string = this.activity.getString(2131820783, objArr);
+                    String string = this.activity.getString(R.string.day_index, objArr);
                     String upperCase = string.toUpperCase();
                     toolbar2.setTitle(upperCase);
                     return;

@@ -57,10 +57,10 @@ class BreastGuideFragment : BaseGuideFragment() {
         titleText = requireView().findViewById<TextView>(R.id.help_title)!!
         contentText = requireView().findViewById<TextView>(R.id.help_content)!!
         titleImage.setImageResource(R.drawable.img_body_breast)
-        var resultText = getString(2131821048)
+        var resultText = getString(R.string.measure_help_title_bust)
 
         contentText.setText(resultText)
-        titleText.setText(2131820630)
+        titleText.setText(R.string.bust_measure_guide)
     }
 
 }

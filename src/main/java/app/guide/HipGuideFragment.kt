@@ -58,8 +58,8 @@ class HipGuideFragment : BaseGuideFragment() {
         titleText = requireView().findViewById<TextView>(R.id.help_title)!!
         contentText = requireView().findViewById<TextView>(R.id.help_content)!!
         titleImage.setImageResource(R.drawable.img_body_hip)
-        contentText.text = getString(2131821049)
-        titleText.setText(2131820971)
+        contentText.text = getString(R.string.measure_help_title_hipline)
+        titleText.setText(R.string.hipline_measure_guide)
     }
 
 }

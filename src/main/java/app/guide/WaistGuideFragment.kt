@@ -58,8 +58,8 @@ class WaistGuideFragment : BaseGuideFragment() {
         contentText = mView.findViewById<TextView>(R.id.help_content)!!
         titleText = mView.findViewById<TextView>(R.id.help_title)!!
         titleImage.setImageResource(R.drawable.img_body_waist)
-        titleText.text = getString(2131821050)
-        contentText.setText(2131821343)
+        titleText.text = getString(R.string.measure_help_title_waistline)
+        contentText.setText(R.string.waistline_measure_guide)
     }
 
 }

@@ -5,6 +5,7 @@ import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity;
 import dialog.AppAlertDialogBuilder;
 
 import tracking.Analytics;
+import calvavan.legsworkout.buttandleg.R;
 
 public final class DeleteAccountListener implements setting.ItemClickListener {
     public final GeneralSettingsActivity activity;
@@ -20,10 +21,10 @@ public final class DeleteAccountListener implements setting.ItemClickListener {
         try {
             Analytics.logEvent(activity, "gset_click_delete", "");
             AppAlertDialogBuilder builder = new AppAlertDialogBuilder(activity);
-            String string = activity.getString(2131821154);
+            String string = activity.getString(R.string.reset_app_confirm);
             builder.setMessage(string);
-            builder.setPositiveButton(activity.getString(2131820582), new DeleteDataConfirmListener(activity, activity));
-            builder.setNegativeButton(activity.getString(2131820579), null);
+            builder.setPositiveButton(activity.getString(R.string.action_ok), new DeleteDataConfirmListener(activity, activity));
+            builder.setNegativeButton(activity.getString(R.string.action_cancel), null);
             builder.show();
         } catch (Exception e) {
             e.printStackTrace();

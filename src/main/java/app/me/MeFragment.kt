@@ -63,7 +63,7 @@ class MeFragment : BaseFragment(), ContainerHost, OnRowClickListener {
 
         val sectionMe = a_2()
         sectionMe.apply {
-            a = 2131821046
+            a = R.string.main_setting
             t = true
             x = 5
             r = true
@@ -72,31 +72,31 @@ class MeFragment : BaseFragment(), ContainerHost, OnRowClickListener {
 
         val meProfileRow = GeneralRowItem(Id.me_profile).apply {
             iconRes = R.drawable.icon_setting_myprofile
-            titleRes = 2131821071
+            titleRes = R.string.my_profile
         }
         sectionMe.a(meProfileRow)
 
         val workoutSettingsRow = GeneralRowItem(Id.me_workout_settings).apply {
             iconRes = R.drawable.icon_setting_wset
-            titleRes = 2131821370
+            titleRes = R.string.workout_settings
         }
         sectionMe.a(workoutSettingsRow)
 
         val generalSettingsRow = GeneralRowItem(Id.me_general_settings).apply {
             iconRes = R.drawable.icon_setting_gset
-            titleRes = 2131821217
+            titleRes = R.string.setting_general
         }
         sectionMe.a(generalSettingsRow)
 
         val languageRow = GeneralRowItem(Id.me_language).apply {
             iconRes = R.drawable.icon_setting_language
-            titleRes = 2131820655
+            titleRes = R.string.change_language_title
         }
         sectionMe.a(languageRow)
 
         val googleFitRow = ToggleRowItem(Id.me_fit).apply {
             iconRes = R.drawable.icon_setting_gfit
-            titleRes = 2131820714
+            titleRes = R.string.connect_with_google_fit
             checked = u_2.f(mActivity)
             clickable = false
         }
@@ -115,7 +115,7 @@ class MeFragment : BaseFragment(), ContainerHost, OnRowClickListener {
         if (!IapPrefs.removeAds) {
             val removeAd = GeneralRowItem(Id.me_remove_ad).apply {
                 iconRes = R.drawable.icon_setting_removead
-                titleRes = 2131821144
+                titleRes = R.string.remove_ad
             }
             sectionAnnex.a(removeAd)
         }
@@ -123,13 +123,13 @@ class MeFragment : BaseFragment(), ContainerHost, OnRowClickListener {
 
         val rateUsRow = GeneralRowItem(Id.me_rate_us).apply {
             iconRes = R.drawable.icon_setting_rateus
-            titleRes = 2131821124
+            titleRes = R.string.rate_us
         }
         sectionAnnex.a(rateUsRow)
 
         val feedbackRow = GeneralRowItem(Id.me_feedback).apply {
             iconRes = R.drawable.icon_setting_feedback
-            titleRes = 2131820912
+            titleRes = R.string.feedback
             clickable = false
         }
         sectionAnnex.a(feedbackRow)
@@ -177,7 +177,7 @@ class MeFragment : BaseFragment(), ContainerHost, OnRowClickListener {
 
         PurchaseLiveData().observe(this, Observer { success ->
             if (success == true) {
-                ToastHelper.show(mActivity, rootView as ViewGroup, R(2131821293))
+                ToastHelper.show(mActivity, rootView as ViewGroup, R(R.string.toast_feedback_text))
             }
         })
 
@@ -245,7 +245,7 @@ class MeFragment : BaseFragment(), ContainerHost, OnRowClickListener {
                     ToastHelper.showWithIcon(
                         mActivity,
                         rootView as ViewGroup,
-                        R(2131821296),
+                        R(R.string.toast_log_in_account),
                         R.drawable.icon_toast_success,
                         null
                     )
@@ -277,7 +277,7 @@ class MeFragment : BaseFragment(), ContainerHost, OnRowClickListener {
                     ToastHelper.showWithIcon(
                         mActivity,
                         rootView as ViewGroup,
-                        R(2131821297),
+                        R(R.string.toast_network_error),
                         R.drawable.icon_toast_alert,
                         null
                     )
@@ -287,7 +287,7 @@ class MeFragment : BaseFragment(), ContainerHost, OnRowClickListener {
             "account_logout" -> {
                 val row = mContainerView.a(Id.setting_account)
                 val accountRow = row as? SyncDescriptor
-                val subTitle = mActivity.getString(2131821208)
+                val subTitle = mActivity.getString(R.string.set_backup)
                 AppUtils.loadSyncStatus()
                 if (accountRow != null) {
                     mContainerView.c(Id.setting_account, accountRow)
@@ -315,7 +315,7 @@ class MeFragment : BaseFragment(), ContainerHost, OnRowClickListener {
 
     override fun showProgressDialog() {
         dismissProgressDialog()
-        progressDialog = ProgressDialog.show(mActivity, null, R(2131821037))
+        progressDialog = ProgressDialog.show(mActivity, null, R(R.string.loading))
         progressDialog?.setCancelable(true)
     }
 

@@ -17,6 +17,7 @@ import targetads.AdResult;
 import targetads.NativeAdResult;
 
 import ui.WorkoutListFragment;
+import calvavan.legsworkout.buttandleg.R;
 
 public final class SettingsRefreshHandler implements setting.ItemClickListener, s0_2.b_2,
         BaseQuickAdapter.RequestLoadMoreListener, com.google.firebase.storage.y_2.a_2 {
@@ -35,11 +36,11 @@ public final class SettingsRefreshHandler implements setting.ItemClickListener, 
         checks.Intrinsics.checkNotNullParameter(workoutSettingsActivity, "this$0");
         try {
             AlertBuilder builder = new AlertBuilder(workoutSettingsActivity);
-            String s = workoutSettingsActivity.getString(2131821165);
+            String s = workoutSettingsActivity.getString(R.string.restart_progress);
             builder.params.message = s;
-            builder.setPositiveButton(workoutSettingsActivity.getString(2131820582),
+            builder.setPositiveButton(workoutSettingsActivity.getString(R.string.action_ok),
                     new ConfirmResetListener(workoutSettingsActivity));
-            builder.setNegativeButton(workoutSettingsActivity.getString(2131820579), null);
+            builder.setNegativeButton(workoutSettingsActivity.getString(R.string.action_cancel), null);
             builder.show();
         }
         catch(Exception v) {

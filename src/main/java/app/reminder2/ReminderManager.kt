@@ -117,7 +117,7 @@ class ReminderManager(private val context: Context, private val intervalFactors:
             if (mute) {
                 // do nothing
             } else {
-                val uri = Uri.parse("android.resource://" + context.packageName + "/2131755015")
+                val uri = Uri.parse("android.resource://" + context.packageName + "/R.raw.wt_drink_reminder_sound")
                 notification.sound = uri
                 notification.audioStreamType = Notification.STREAM_DEFAULT
                 notification.audioAttributes = AudioAttributes.Builder()
@@ -200,7 +200,7 @@ class ReminderManager(private val context: Context, private val intervalFactors:
                             .setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT)
                             .build()
                         val uri =
-                            Uri.parse("android.resource://" + context.packageName + "/2131755015")
+                            Uri.parse("android.resource://" + context.packageName + "/R.raw.wt_drink_reminder_sound")
                         channel.setSound(uri, audioAttributes)
                     }
                     notificationManager.createNotificationChannel(channel)

@@ -72,7 +72,7 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
             val dayVo: DayVo? = dayList[day - 1]
             // a day without actions is shown with a label instead of its number
             if (dayVo?.dayList?.size == 0) {
-                list.add(requireActivity().getString(2131821162))
+                list.add(requireActivity().getString(R.string.rest_day))
             } else {
                 list.add(day.toString())
             }
@@ -175,9 +175,9 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
 
         val context: Context = requireActivity()
         val title = when (levelId) {
-            100001L -> context.getString(2131820604)
-            100002L -> context.getString(2131820986)
-            100003L -> context.getString(2131820590)
+            100001L -> context.getString(R.string.beginner)
+            100002L -> context.getString(R.string.intermediate)
+            100003L -> context.getString(R.string.advanced)
             else -> ""
         }
         titleView.text = title
@@ -185,7 +185,7 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
         levelView.text = TrainingPlanUtils.getStageDescription(requireActivity(), levelId, "")
 
         timeView.text = getString(
-            2131820663,
+            R.string.chose_plan_time,
             TrainingPlanUtils.getStageNumber(levelId),
             TrainingPlanUtils.getStageSymbol(levelId)
         )
@@ -243,7 +243,7 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
         if (index > location && !o_2.m(activity)) {
             val parent = parentFragment
             if (parent is StageFragment) {
-                val str: String = requireActivity().getString(2131821283)
+                val str: String = requireActivity().getString(R.string.td_toast_complete_pre_days)
                 AnalyticsHelper.onLockedTip(parent.requireActivity())
                 TopToast.show(
                     parent.requireActivity(),
@@ -336,7 +336,7 @@ open class StageIndexFragment : BaseFragment(), BaseQuickAdapter.OnItemClickList
 
         levelProgressBar.progress = currentLevelPercent
         progressView.text =
-            getString(2131820546, "$currentLevelPercent%")
+            getString(R.string.X_completed, "$currentLevelPercent%")
     }
 
 

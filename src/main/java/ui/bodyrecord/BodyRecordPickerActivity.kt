@@ -231,8 +231,8 @@ class BodyRecordPickerDialog(@JvmField var selectedUnit: Int, context: Context) 
 
             initPickers()
 
-            step2Text.text = context.getString(2131820876, "1", "2")
-            step3Text.text = context.getString(2131820876, "2", "2")
+            step2Text.text = context.getString(R.string.evaluation_step, "1", "2")
+            step3Text.text = context.getString(R.string.evaluation_step, "2", "2")
         } else if (BodyRecordHelper.shouldSkipPartStep()) {
             negative2Button.visibility = View.GONE
 
@@ -240,12 +240,12 @@ class BodyRecordPickerDialog(@JvmField var selectedUnit: Int, context: Context) 
 
             initPickers()
 
-            step2Text.text = context.getString(2131820876, "1", "2")
-            step3Text.text = context.getString(2131820876, "2", "2")
+            step2Text.text = context.getString(R.string.evaluation_step, "1", "2")
+            step3Text.text = context.getString(R.string.evaluation_step, "2", "2")
         } else {
-            step1Text.text = context.getString(2131820876, "1", "3")
-            step2Text.text = context.getString(2131820876, "2", "3")
-            step3Text.text = context.getString(2131820876, "3", "3")
+            step1Text.text = context.getString(R.string.evaluation_step, "1", "3")
+            step2Text.text = context.getString(R.string.evaluation_step, "2", "3")
+            step3Text.text = context.getString(R.string.evaluation_step, "3", "3")
 
             setupBodyPartPicker(false)
 

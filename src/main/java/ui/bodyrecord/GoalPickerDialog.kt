@@ -84,13 +84,13 @@ class GoalPickerDialog(activity: ZalreTecRecordActivity, @JvmField val measureTy
 
         // Set step labels
         tvStep1.text = context.getString(
-            2131820876,
+            R.string.evaluation_step,
             "1",
             "2"
         )
 
         tvStep2.text = context.getString(
-            2131820876,
+            R.string.evaluation_step,
             "2",
             "2"
         )
@@ -100,9 +100,9 @@ class GoalPickerDialog(activity: ZalreTecRecordActivity, @JvmField val measureTy
             context,
             title1,
             when (measureType) {
-                0 -> context.getString(2131821136)
-                1 -> context.getString(2131821138)
-                else -> context.getString(2131821137)
+                0 -> context.getString(R.string.record_your_starting_bust)
+                1 -> context.getString(R.string.record_your_starting_waistline)
+                else -> context.getString(R.string.record_your_starting_hipline)
             }
         )
         title1.setOnClickListener(DialogConfirmListener(this))

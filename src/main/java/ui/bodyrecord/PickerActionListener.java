@@ -54,14 +54,14 @@ public final class PickerActionListener implements View.OnClickListener {
                     String string;
                     if (measureType != 0) {
                         if (measureType != 1) {
-                            string = mContext.getString(2131821213);
+                            string = mContext.getString(R.string.set_your_goal_hipline);
                             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.set_your_goal_hipline)");
                         } else {
-                            string = mContext.getString(2131821214);
+                            string = mContext.getString(R.string.set_your_goal_waistline);
                             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri….set_your_goal_waistline)");
                         }
                     } else {
-                        string = mContext.getString(2131821212);
+                        string = mContext.getString(R.string.set_your_goal_bust);
                         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.set_your_goal_bust)");
                     }
                     textView.setText(string);
@@ -144,10 +144,10 @@ public final class PickerActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(stageFragment, "this$0");
                 try {
                     dialog.AppAlertDialogBuilder builder = new dialog.AppAlertDialogBuilder(stageFragment.requireContext());
-                    String title = stageFragment.getString(2131821165);
+                    String title = stageFragment.getString(R.string.restart_progress);
                     builder.setTitle(title);
-                    builder.setPositiveButton(stageFragment.getString(2131820582), new app.stage.DialogPositiveListener(stageFragment));
-                    builder.setNegativeButton(stageFragment.getString(2131820579), null);
+                    builder.setPositiveButton(stageFragment.getString(R.string.action_ok), new app.stage.DialogPositiveListener(stageFragment));
+                    builder.setNegativeButton(stageFragment.getString(R.string.action_cancel), null);
                     builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -16,6 +16,7 @@ import qp.Unit;
 import vn.WorkoutSession;
 import y.Tracker;
 import app.dailycard2.ReadyExerciseFragment;
+import calvavan.legsworkout.buttandleg.R;
 
 public final class SwitchClickListener2 implements View.OnClickListener {
     public final int type;
@@ -42,13 +43,13 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("tvStep2");
                         throw null;
                     }
-                    tv.setText(self.getContext().getString(2131820876, "1", "2"));
+                    tv.setText(self.getContext().getString(R.string.evaluation_step, "1", "2"));
                     TextView tv1 = self.step3Text;
                     if (tv1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tvStep3");
                         throw null;
                     }
-                    tv1.setText(self.getContext().getString(2131820876, "2", "2"));
+                    tv1.setText(self.getContext().getString(R.string.evaluation_step, "2", "2"));
                     View view3 = self.negative2Button;
                     if (view3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("btnNegative2");

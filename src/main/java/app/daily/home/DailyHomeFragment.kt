@@ -250,7 +250,7 @@ open class DailyHomeFragment : BaseFragment(),
                 }
                 view?.findViewById<TextView?>(R.id.tvWeightLeft)?.apply {
                     val leftWeight = roundDecimal(1, weightUnit.convertWeight(leftWeightKg))
-                    text = getString(2131821443, max(leftWeight, 0.0).toString(),
+                    text = getString(R.string.xx_dist_left, max(leftWeight, 0.0).toString(),
                         weightUnit.unitText()
                     )
                 }

@@ -11,6 +11,7 @@ import app.dailycard2.HeightGuideFragment;
 import app.googlefit.GoogleFitManager;
 
 import kotlin.Lazy;
+import calvavan.legsworkout.buttandleg.R;
 
 public final class SwitchClickListener implements View.OnClickListener {
     public final int kind;
@@ -44,7 +45,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 CompoundButton syncSwitch = fragment.checkBox;
                 boolean checked = syncSwitch.isChecked();
                 fragment.dismissProgress();
-                ProgressDialog dialog = ProgressDialog.show(fragment.requireActivity(), null, fragment.getString(2131821037));
+                ProgressDialog dialog = ProgressDialog.show(fragment.requireActivity(), null, fragment.getString(R.string.loading));
                 fragment.setProgressDialog(dialog);
                 if (dialog != null) {
                     dialog.setCancelable(true);

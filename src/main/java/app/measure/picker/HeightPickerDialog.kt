@@ -51,7 +51,7 @@ class HeightPickerDialog(context: Context, @JvmField var height: Double, private
         unitPicker.contentSelectedTextTypeface =
             Typeface.create(FontLoader.load(R.font.lato_regular, context), Typeface.BOLD)
 
-        tvDialogTitle.setText(2131820965)
+        tvDialogTitle.setText(R.string.height_picker_title)
 
     }
 

@@ -195,8 +195,8 @@ class WeightPickerDialog(activity: Activity, @JvmField var weight: Double, priva
 
         btnPositive2.setOnClickListener(NavClickListener(this, 0))
 
-        tvStep1.text = context.getString(2131820876,"1","2")
-        tvStep2.text = context.getString(2131820876,"2","2")
+        tvStep1.text = context.getString(R.string.evaluation_step,"1","2")
+        tvStep2.text = context.getString(R.string.evaluation_step,"2","2")
     }
 
 }

@@ -197,8 +197,8 @@ public class ChallengeFragment extends WorkoutFragment
             setDialogOpen(true);
         } else if (id == R.id.challenge_tv_debug_tts) {
             Context context = I();
-            debugTtsText.setText(context.getString(2131821376) + "\n" + I().getString(2131821378) + "\n"
-                    + I().getString(2131821375));
+            debugTtsText.setText(context.getString(R.string.wp_challenge_begin) + "\n" + I().getString(R.string.wp_challenge_halfway) + "\n"
+                    + I().getString(R.string.wp_challenge_almost_there));
         }
     }
 

@@ -264,7 +264,7 @@ public class InfoFragment extends WorkoutFragment implements View.OnClickListene
 
         // set alternation
         if (info.isAlternating && !isTimeBased) {
-            alternationText = getString(2131821381) + " x " + actionItem.time / 2;
+            alternationText = getString(R.string.wp_each_side) + " x " + actionItem.time / 2;
         } else {
             alternationText = null;
         }
@@ -291,7 +291,7 @@ public class InfoFragment extends WorkoutFragment implements View.OnClickListene
     public void showWatchVideo() {
         if (!T()) return;
         if (watchVideoText != null) {
-            watchVideoText.setText(getString(2131821401));
+            watchVideoText.setText(getString(R.string.wp_video));
         }
         if (watchVideoIcon != null) {
             watchVideoIcon.setImageResource(R.drawable.wp_ic_watch_video);
@@ -306,7 +306,7 @@ public class InfoFragment extends WorkoutFragment implements View.OnClickListene
     public void showAnimation() {
         if (!T()) return;
         if (watchVideoText != null) {
-            watchVideoText.setText(getString(2131821374));
+            watchVideoText.setText(getString(R.string.wp_animation));
         }
         if (watchVideoIcon != null) {
             watchVideoIcon.setImageResource(R.drawable.wp_ic_animation);

@@ -77,7 +77,7 @@ public class PauseFragment extends WorkoutFragment implements View.OnClickListen
 
         if (nextText != null) {
             int acitonCount = session.actions.size();
-            nextText.setText(getString(2131821384) + " " + (session.currentIndex + 1) + "/" + String.valueOf(acitonCount));
+            nextText.setText(getString(R.string.wp_next) + " " + (session.currentIndex + 1) + "/" + String.valueOf(acitonCount));
         }
 
         // bottom layout

@@ -63,9 +63,9 @@ object TrainingPlanUtils {
      */
     fun getStageTitle(context: Context, planId: Long): String {
         return when (planId) {
-            100001L -> context.getString(2131820605)
-            100002L -> context.getString(2131820987)
-            100003L -> context.getString(2131820591)
+            100001L -> context.getString(R.string.beginner_title)
+            100002L -> context.getString(R.string.intermediate_title)
+            100003L -> context.getString(R.string.advanced_title)
             else -> ""
         }
     }
@@ -75,9 +75,9 @@ object TrainingPlanUtils {
      */
     fun getStageDescription(activity: Activity, planId: Long?, mostFrequentActionName: String): String {
         return when (planId) {
-            100001L -> activity.getString(2131821013, "1")
-            100002L -> activity.getString(2131821013, "2")
-            100003L -> activity.getString(2131821013, "3")
+            100001L -> activity.getString(R.string.level_x, "1")
+            100002L -> activity.getString(R.string.level_x, "2")
+            100003L -> activity.getString(R.string.level_x, "3")
             else -> ""
         }
     }
@@ -152,7 +152,7 @@ object TrainingPlanUtils {
         }
 
         val dayTitle = if (LanguageUtil.isDayPlan(planId)) {
-            context.getString(2131820783, (dayIndex + 1).toString())
+            context.getString(R.string.day_index, (dayIndex + 1).toString())
                 .uppercase(Locale.getDefault()) + " - "
             } else {
             ""

@@ -53,7 +53,7 @@ public class SwipeView extends RelativeLayout
     container.setGravity(16);
     label = new TextView(context);
     if ((text.equals("null")) || (text == null) || (text.equals(""))) {
-      text = context.getString(2131821396);
+      text = context.getString(R.string.wp_swipe_to_finish);
     }
     label.setText(text);
     label.setTextColor(-1);

@@ -125,7 +125,7 @@ public final class MyTrainingModule extends ExploreModuleBase<MyTrainingModule.M
                 holder.cardbg.setBackgroundResource(R.drawable.explore_module_mytraining_newitembg);
                 holder.cardIcon.setImageResource(R.drawable.explore_ic_mytraining_addnew);
 
-                String text = activity.getString(2131820891);
+                String text = activity.getString(R.string.explore_mytraining_add);
                 TextStyle textStyle = new TextStyle(text);
                 textStyle.apply(holder.explore_name_tv);
 
@@ -157,7 +157,7 @@ public final class MyTrainingModule extends ExploreModuleBase<MyTrainingModule.M
             holder.explore_name_tv.setText(item.name);
             new TextStyle(item.name).apply(holder.explore_name_tv);
 
-            String text = "0" + activity.getString(2131820893);
+            String text = "0" + activity.getString(R.string.explore_mytraining_exercises);
             TextStyle textStyle = new TextStyle(text);
             textStyle.apply(holder.explore_exercise_tv);
 

@@ -332,17 +332,17 @@ public class DialogExerciseInfo extends DialogFragment implements View.OnClickLi
     public final void updateNavigationButtons() {
         if (currentPosition <= 0) {
             currentPosition = 0;
-            previousButton.setImageResource(2131231194);
+            previousButton.setImageResource(R.drawable.ic_previous_disabled);
             previousButton.setBackgroundResource(android.R.color.transparent);
         } else {
-            previousButton.setImageResource(2131231195);
+            previousButton.setImageResource(R.drawable.ic_previous_enabled);
         }
         if (currentPosition >= actionList.size() - 1) {
             currentPosition = actionList.size() - 1;
-            nextButton.setImageResource(2131231189);
+            nextButton.setImageResource(R.drawable.ic_next_disabled);
             nextButton.setBackgroundResource(android.R.color.transparent);
         } else {
-            nextButton.setImageResource(2131231190);
+            nextButton.setImageResource(R.drawable.ic_next_enabled);
         }
     }
 

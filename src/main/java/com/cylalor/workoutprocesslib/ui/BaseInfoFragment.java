@@ -163,7 +163,7 @@ public class BaseInfoFragment extends BaseActionFragment implements View.OnClick
             watchVideoText.setText(getString(R.string.wp_video));
         }
         if (watchVideoIcon != null) {
-            watchVideoIcon.setImageResource(2131231573);
+            watchVideoIcon.setImageResource(R.drawable.wp_ic_watch_video);
         }
         if (watchVideoButton != null) {
             watchVideoButton.setBackgroundResource(R.drawable.wp_bg_watch_video_btn);

@@ -314,7 +314,7 @@ class DebugActivity : BaseActivity(), OnRowClickListener {
                 var time = date.time
                 // Start time of the generated history
                 Prefs.preferences.edit()
-                    .putLong(Prefs.context.getString(2131820994) + "__udt", time)
+                    .putLong(Prefs.context.getString(R.string.key_is_new_user) + "__udt", time)
                     .apply()
                 val lastTime = Timeline.endDate.time
                 while (time <= lastTime) {

@@ -2,6 +2,7 @@ package com.zaldadex.workout.debuglab
 
 import com.cytevex.widget.CustomAlertDialog.Builder as AlertBuilder
 import debug.NoOpClickListener
+import calvavan.legsworkout.buttandleg.R
 
 /**
  * Hides the progress dialog of the given DebugActivity and shows a completion dialog
@@ -17,7 +18,7 @@ class DebugActivityHandler(activity: DebugActivity) : (DebugActivity) -> Unit {
         val builder = AlertBuilder(activity)
         builder.setMessage("已完成")
         builder.setPositiveButton(
-            activity.getString(2131820582),
+            activity.getString(R.string.action_ok),
             NoOpClickListener()
         )
         builder.show()

@@ -64,19 +64,19 @@ class DebugAdActivity : BaseActivity(),
         adsHeader.showTopDivider = true
         adsHeader.showBottomBg = true
         val testAdLoading = ToggleRowDescriptor(R.id.debug_test_ad_loading)
-        testAdLoading.titleRes = 2131820817
+        testAdLoading.titleRes = R.string.debug_test_ad_loading
         testAdLoading.checked = DebugSettings.testAdLoading
         adsHeader.add(testAdLoading)
         val adCard = GeneralRowItem(R.id.debug_ad_card)
-        adCard.titleRes = 2131820788
+        adCard.titleRes = R.string.debug_ad_card
         adCard.subTitle = joinCheckedNames(AdConfig.CARD_ADS, AdConfig.CARD_ADS_CHECKED)
         adsHeader.add(adCard)
         val adBanner = GeneralRowItem(R.id.debug_ad_banner)
-        adBanner.titleRes = 2131820787
+        adBanner.titleRes = R.string.debug_ad_banner
         adBanner.subTitle = joinCheckedNames(AdConfig.BANNER_ADS, AdConfig.BANNER_ADS_CHECKED)
         adsHeader.add(adBanner)
         val adFull = GeneralRowItem(R.id.debug_ad_full)
-        adFull.titleRes = 2131820789
+        adFull.titleRes = R.string.debug_ad_full
         adFull.subTitle = joinCheckedNames(AdConfig.FULL_ADS, AdConfig.FULL_ADS_CHECKED)
         adsHeader.add(adFull)
         groups.add(adsHeader)

@@ -91,7 +91,7 @@ class DebugAllExerciseActivity : BaseActivity(), BaseQuickAdapter.OnItemClickLis
         // --- html fill
         binding.tvAllInfo.text = Html.fromHtml(
             getString(
-                2131820793,
+                R.string.debug_all_action_header,
                 workoutVo.dataList.size.toString(), "", notDownloadCount.toString()
             )
         )

@@ -41,13 +41,13 @@ open class WorkoutDataDetailActivity : BaseDailyDetailActivity() {
     private val tabTitles: Array<String> by lazy {
         when (this) {
             is MyWorkoutDataDetailActivity -> arrayOf(
-                getString(2131821150),
-                getString(2131820972)
+                getString(R.string.report),
+                getString(R.string.history)
             )
             else -> arrayOf(
-                getString(2131821150),
-                getString(2131820972),
-                getString(2131821125)
+                getString(R.string.report),
+                getString(R.string.history),
+                getString(R.string.record_tab)
             )
         }
     }

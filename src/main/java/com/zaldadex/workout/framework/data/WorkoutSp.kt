@@ -4,30 +4,31 @@ import com.zaldadex.workout.data.model.Workout
 import com.google.gson.reflect.TypeToken
 import gsonpref.GsonPref
 import preference.PreferenceModel
+import calvavan.legsworkout.buttandleg.R
 
 object WorkoutSp : PreferenceModel(0) {
     override val preferenceName: String = "workout_sp"
 
-    var showResultBMIView by booleanPref(true, 2131820998)
+    var showResultBMIView by booleanPref(true, R.string.key_show_result_bmi_view)
 
-    var hasSetReminder by booleanPref(false, 2131820991)
+    var hasSetReminder by booleanPref(false, R.string.key_has_set_reminder)
 
     fun setHasSetReminder() {
         hasSetReminder = true
     }
 
-    var lastExerciseTime by longPref(2131820995)
+    var lastExerciseTime by longPref(R.string.key_last_exercise_time)
 
     var lastWorkout: Workout? by GsonPref(object :
-        TypeToken<Workout>() {}.type, context?.getString(2131820997), true)
+        TypeToken<Workout>() {}.type, context?.getString(R.string.key_last_workout), true)
 
-    var hasSetDefaultReminder by booleanPref(false, 2131820990)
+    var hasSetDefaultReminder by booleanPref(false, R.string.key_has_set_default_reminder)
 
-    var addRestTime by intPref(0, 2131820989)
+    var addRestTime by intPref(0, R.string.key_add_rest_time)
 
-    var userStage by intPref(0, 2131821338)
+    var userStage by intPref(0, R.string.user_stage)
 
-    var bodyFat by stringResPref(2131821334)
+    var bodyFat by stringResPref(R.string.user_body_fat)
 
     var userId by stringPref("", "userId")
 

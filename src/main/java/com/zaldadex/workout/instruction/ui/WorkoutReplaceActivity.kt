@@ -58,7 +58,7 @@ class WorkoutReplaceActivity : BaseWorkoutActivity(),
 
     override fun setupToolbar() {
         super.setupToolbar()
-        supportActionBar?.setTitle(getString(2131821148))
+        supportActionBar?.setTitle(getString(R.string.replace_exercise))
     }
 
 

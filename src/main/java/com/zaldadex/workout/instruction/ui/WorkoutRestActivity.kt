@@ -25,7 +25,7 @@ class WorkoutRestActivity : BaseWorkoutActivity() {
 
     override fun setupToolbar() {
         super.setupToolbar()
-        supportActionBar?.setTitle(getString(2131821162))
+        supportActionBar?.setTitle(getString(R.string.rest_day))
     }
 
 

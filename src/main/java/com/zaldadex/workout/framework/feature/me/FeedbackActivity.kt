@@ -31,7 +31,7 @@ class FeedbackActivity : BaseActivity() {
 
     override fun initToolbar() {
         setToolbarBack()
-        setToolbarTitle(2131820912)
+        setToolbarTitle(R.string.feedback)
     }
 
     fun updateSendButton() {

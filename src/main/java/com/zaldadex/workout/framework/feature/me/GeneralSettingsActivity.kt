@@ -30,14 +30,14 @@ class GeneralSettingsActivity : BaseActivity() {
         val generalGroup = SettingGroup()
         generalGroup.hasDivider = true
         NormalRowDescriptor(R.id.me_general_reminder).apply {
-            this.titleRes = 2131820592
+            this.titleRes = R.string.alarm_reminder
             this.rightText = ""
             this.rightIcon = R.drawable.ic_general_edit
             this.rightPadding = DisplayUtils.dpToPx(this@GeneralSettingsActivity, 16f)
             this.clickListener = ReminderOpenListener(this@GeneralSettingsActivity)
         }.run { generalGroup.addRow(this) }
         NormalRowDescriptor(R.id.me_general_unit).apply {
-            this.titleRes = 2131820862
+            this.titleRes = R.string.edit_units
             this.rightIcon = R.drawable.ic_general_edit
             this.rightText = "${UnitUtils.weightUnitName(UnitPreferences.getWeightUnit())},${if (UnitPreferences.getHeightUnit() == 0) "cm" else "in"}"
             this.rightPadding = DisplayUtils.dpToPx(this@GeneralSettingsActivity, 16f)
@@ -48,7 +48,7 @@ class GeneralSettingsActivity : BaseActivity() {
         val privacyGroup = SettingGroup()
         privacyGroup.hasDivider = true
         NormalRowDescriptor(R.id.me_general_privacy).apply {
-            this.titleRes = 2131821119
+            this.titleRes = R.string.privacy_policy
             this.clickListener = PrivacyRowClickListener(this@GeneralSettingsActivity)
         }.also { privacyGroup.addRow(it) }
         mGroupList.add(privacyGroup)
@@ -56,7 +56,7 @@ class GeneralSettingsActivity : BaseActivity() {
         val deleteGroup = SettingGroup()
         deleteGroup.hasDivider = true
         NormalRowDescriptor(R.id.me_general_delete).apply {
-            this.titleRes = 2131821152
+            this.titleRes = R.string.reset_app
             this.titleColor = R.color.general_delete_text_color
             this.clickListener = DeleteAccountListener(this@GeneralSettingsActivity)
         }.also { deleteGroup.addRow(it) }
@@ -78,7 +78,7 @@ class GeneralSettingsActivity : BaseActivity() {
 
     override fun initToolbar() {
         setToolbarBack()
-        setToolbarTitle(2131821217)
+        setToolbarTitle(R.string.setting_general)
     }
 
     override fun onResume() {

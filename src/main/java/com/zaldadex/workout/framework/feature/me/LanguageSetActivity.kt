@@ -30,6 +30,6 @@ class LanguageSetActivity : BaseActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        setToolbarTitle(2131820655)
+        setToolbarTitle(R.string.change_language_title)
     }
 }

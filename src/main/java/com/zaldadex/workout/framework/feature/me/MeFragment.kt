@@ -74,32 +74,32 @@ open class MeFragment : BaseMainFragment(),
 
                 add(
                     ItemDescriptor(R.id.me_profile).apply {
-                        iconRes = 2131231332
+                        iconRes = R.drawable.icon_setting_myprofile
                         titleRResId = R.string.my_profile
                     }
                 )
                 add(
                     ItemDescriptor(R.id.me_workout_settings).apply {
-                        iconRes = 2131231339
+                        iconRes = R.drawable.icon_setting_wset
                         titleRResId = R.string.workout_settings
                     }
                 )
                 add(
                     ItemDescriptor(R.id.me_general_settings).apply {
-                        iconRes = 2131231330
+                        iconRes = R.drawable.icon_setting_gset
                         titleRResId = R.string.setting_general
                     }
                 )
 
                 add(
                     ItemDescriptor(R.id.me_language).apply {
-                        iconRes = 2131231331
+                        iconRes = R.drawable.icon_setting_language
                         titleRResId = R.string.change_language_title
                     }
                 )
                 add(
                     ToggleRowDescriptor(R.id.me_fit).apply {
-                        iconRes = 2131231329
+                        iconRes = R.drawable.icon_setting_gfit
                         titleRResId = R.string.connect_with_google_fit
                         isChecked = GoogleFitUtils.isConnected(mActivity)
                         showDivider = false
@@ -114,20 +114,20 @@ open class MeFragment : BaseMainFragment(),
                 if (!RemoveAdsConfig.hideMoreFunction) {
                     add(
                         ItemDescriptor(R.id.me_remove_ad).apply {
-                            iconRes = 2131231334
+                            iconRes = R.drawable.icon_setting_removead
                             titleRResId = R.string.remove_ad
                         }
                     )
                 }
                 add(
                     ItemDescriptor(R.id.me_rate_us).apply {
-                        iconRes = 2131231333
+                        iconRes = R.drawable.icon_setting_rateus
                         titleRResId = R.string.rate_us
                     }
                 )
                 add(
                     ItemDescriptor(R.id.me_feedback).apply {
-                        iconRes = 2131231328
+                        iconRes = R.drawable.icon_setting_feedback
                         titleRResId = R.string.feedback
                         showDivider = false
                     }
@@ -266,7 +266,7 @@ open class MeFragment : BaseMainFragment(),
                         mActivity,
                         rootView as ViewGroup,
                         getString(R.string.toast_log_in_account),
-                        2131231344,
+                        R.drawable.icon_toast_success,
                         null
                     )
 
@@ -289,7 +289,7 @@ open class MeFragment : BaseMainFragment(),
                         mActivity,
                         rootView as ViewGroup,
                         getString(R.string.toast_network_error),
-                        2131231342,
+                        R.drawable.icon_toast_alert,
                         null
                     )
                     val errorMessage = args[1] as? Exception

@@ -24,7 +24,7 @@ class MyPolicyActivity : PolicyActivity() {
         super.onCreate(savedInstanceState)
 
         toolbar = findViewById<Toolbar>(R.id.toolbar)!!
-        toolbar.setTitle(2131820585)
+        toolbar.setTitle(R.string.ad_privacy_policy)
         RecordHelper.setImmersiveStatusBar(this)
         RecordHelper.addStatusBarPadding(toolbar)
         var back = ContextCompat.getDrawable(this, R.drawable.ic_toolbar_back)
