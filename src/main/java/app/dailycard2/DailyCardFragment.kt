@@ -80,10 +80,10 @@ class DailyCardFragment : DailyHomeFragment(), DrinkAnimationListener {
         getZalreTecCard()
         if (HomeSettingsUtils.isZalreTecEnabled(activity)) {
             getZalreTecCard().setOnClickListener(ActionClickListener(this, 2))
-            getZalreTecCard().setVisibility(0)
+            getZalreTecCard().setVisibility(View.VISIBLE)
             BodyRecordHelper.bodyCardShown = true
         } else {
-            getZalreTecCard().setVisibility(8)
+            getZalreTecCard().setVisibility(View.GONE)
         }
 
         val card: CardView = requireView().findViewById(R.id.fitPermissionRoot)

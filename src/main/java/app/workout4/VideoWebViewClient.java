@@ -54,7 +54,7 @@ public final class VideoWebViewClient extends WebViewClient {
                     this.player.videoId + "->" + this.player.source);
 
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.android.chrome");
             EventLogger.log(this.player.activity, "action_web_video", "click_sub");
 

@@ -131,11 +131,11 @@ public final class PickerActionListener implements View.OnClickListener {
                 }
                 ViewGroup stepOneLayout = (ViewGroup) goalPickerDialog.findViewById(R.id.layoutStep1);
                 if (stepOneLayout != null) {
-                    stepOneLayout.setVisibility(8);
+                    stepOneLayout.setVisibility(View.GONE);
                 }
                 ViewGroup stepTwoLayout = (ViewGroup) goalPickerDialog.findViewById(R.id.layoutStep2);
                 if (stepTwoLayout != null) {
-                    stepTwoLayout.setVisibility(0);
+                    stepTwoLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

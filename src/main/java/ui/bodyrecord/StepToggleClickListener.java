@@ -97,11 +97,11 @@ public final class StepToggleClickListener implements View.OnClickListener {
                     numArr[2] = numberPickerView7.getValue();
                     ViewGroup viewGroup = (ViewGroup) goalPickerDialog.findViewById(R.id.layoutStep2);
                     if (viewGroup != null) {
-                        viewGroup.setVisibility(8);
+                        viewGroup.setVisibility(View.GONE);
                     }
                     ViewGroup viewGroup2 = (ViewGroup) goalPickerDialog.findViewById(R.id.layoutStep1);
                     if (viewGroup2 != null) {
-                        viewGroup2.setVisibility(0);
+                        viewGroup2.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

@@ -28,9 +28,9 @@ public final class StepClickListener implements View.OnClickListener {
             case 0:
                 WeightPickerDialog weightPickerDialog = (WeightPickerDialog) this.target;
                 NullChecks.checkParameter(weightPickerDialog, "this$0");
-                ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep1)).setVisibility(8);
+                ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep1)).setVisibility(View.GONE);
                 ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep1)).startAnimation(AnimationUtils.loadAnimation(weightPickerDialog.getContext(), R.anim.slide_out_from_left));
-                ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep2)).setVisibility(0);
+                ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep2)).setVisibility(View.VISIBLE);
                 ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep2)).startAnimation(AnimationUtils.loadAnimation(weightPickerDialog.getContext(), R.anim.slide_in_from_right));
                 return;
             case 1:

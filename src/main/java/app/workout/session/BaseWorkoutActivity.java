@@ -43,6 +43,8 @@ import java.lang.reflect.Method;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import android.view.WindowManager;
+import android.view.View;
 
 public abstract class BaseWorkoutActivity extends AppCompatActivity {
     public int completedCount;
@@ -251,10 +253,10 @@ public abstract class BaseWorkoutActivity extends AppCompatActivity {
                 }
                 String str = "EmotionUI_3.1";
                 if (!str.equals(emuiVer)) {
-                    window.clearFlags(67108864);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 }
-                window.addFlags(Integer.MIN_VALUE);
-                window.getDecorView().setSystemUiVisibility(1280);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | 8192);
                 window.setStatusBarColor(0);
             }
@@ -301,7 +303,7 @@ public abstract class BaseWorkoutActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AppConfig.isExerciseVisible = false;
     }
 
@@ -467,7 +469,7 @@ public abstract class BaseWorkoutActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AppConfig.isExerciseVisible = true;
     }
 

@@ -24,6 +24,7 @@ import com.cylalor.workoutprocesslib.ui.BaseChallengeFragment;
 import app.workout.session.ResetSwipeTask;
 
 import v2.InitSwipeTask;
+import android.view.Gravity;
 
 public class SwipeView extends RelativeLayout
 {
@@ -49,8 +50,8 @@ public class SwipeView extends RelativeLayout
     text = ("" + typedArray.getText(0)).toString();
     typedArray.recycle();
     container = new LinearLayout(context);
-    container.setOrientation(0);
-    container.setGravity(16);
+    container.setOrientation(LinearLayout.HORIZONTAL);
+    container.setGravity(Gravity.CENTER_VERTICAL);
     label = new TextView(context);
     if ((text.equals("null")) || (text == null) || (text.equals(""))) {
       text = context.getString(R.string.wp_swipe_to_finish);

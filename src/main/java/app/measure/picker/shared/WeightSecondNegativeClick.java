@@ -23,8 +23,8 @@ public final class WeightSecondNegativeClick implements View.OnClickListener {
     public final void onClick(View view) {
         WeightPickerDialog weightPickerDialog = (WeightPickerDialog) this.target;
         NullChecks.checkParameter(weightPickerDialog, "this$0");
-        ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep2)).setVisibility(8);
-        ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep1)).setVisibility(0);
+        ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep2)).setVisibility(View.GONE);
+        ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep1)).setVisibility(View.VISIBLE);
         ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep1)).startAnimation(AnimationUtils.loadAnimation(weightPickerDialog.getContext(), R.anim.slide_in_from_right));
     }
 }

@@ -63,7 +63,7 @@ public final class BodyGuideFragment extends BaseFragment {
             cy_root.setY(FragmentSwitcher.getStatusBarHeight(getActivity()));
             ConstraintLayout cy_root2 = (ConstraintLayout) _$_findCachedViewById(R.id.cy_root);
             Intrinsics.checkNotNullExpressionValue(cy_root2, "cy_root");
-            cy_root2.setVisibility(0);
+            cy_root2.setVisibility(View.VISIBLE);
             ((ConstraintLayout) _$_findCachedViewById(R.id.cy_root)).animate().translationY(0.0f).setDuration(300).start();
         }
         ViewPager viewPager3 = (ViewPager) _$_findCachedViewById(R.id.viewPager3);

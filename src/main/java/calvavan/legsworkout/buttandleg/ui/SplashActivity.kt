@@ -81,6 +81,7 @@ import app.workout.util.WorkoutDayUtils
 import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlin.concurrent.thread
+import android.view.WindowManager
 
 class SplashActivity : BaseActivity(), AdLoadListener {
 
@@ -222,7 +223,7 @@ class SplashActivity : BaseActivity(), AdLoadListener {
                 val window = getWindow()
                 val params = window.attributes
                 CutoutUtils.setDisplayCutoutAlways(params)
-                getWindow().addFlags(67108864)
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 val decorView = getWindow().decorView
                 decorView.systemUiVisibility = 2
                 getWindow().attributes = params

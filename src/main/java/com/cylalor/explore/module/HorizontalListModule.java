@@ -203,7 +203,7 @@ public final class HorizontalListModule extends ExploreModuleBase<HorizontalList
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.explore_recycler);
         recyclerView.setNestedScrollingEnabled(false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.mActivity, this.baseVo.rownum);
-        gridLayoutManager.setOrientation(0);
+        gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         HorizontalListAdapter horizontalListAdapter = new HorizontalListAdapter(this.mActivity, this.baseVo.itemList);
         this.horizontalListAdapter = horizontalListAdapter;
@@ -254,25 +254,25 @@ public final class HorizontalListModule extends ExploreModuleBase<HorizontalList
             try {
                 if (HorizontalListModule.this.baseVo != null) {
                     if (HorizontalListModule.this.baseVo.textInCoverImage == 4) {
-                        horizontalListViewHolder.explore_name_tv_in.setVisibility(8);
-                        horizontalListViewHolder.explore_name_tv_out.setVisibility(8);
-                        horizontalListViewHolder.explore_text_ll_center.setVisibility(8);
-                        horizontalListViewHolder.explore_text_ll_top.setVisibility(0);
+                        horizontalListViewHolder.explore_name_tv_in.setVisibility(View.GONE);
+                        horizontalListViewHolder.explore_name_tv_out.setVisibility(View.GONE);
+                        horizontalListViewHolder.explore_text_ll_center.setVisibility(View.GONE);
+                        horizontalListViewHolder.explore_text_ll_top.setVisibility(View.VISIBLE);
                     } else if (HorizontalListModule.this.baseVo.textInCoverImage == 3) {
-                        horizontalListViewHolder.explore_name_tv_in.setVisibility(8);
-                        horizontalListViewHolder.explore_name_tv_out.setVisibility(8);
-                        horizontalListViewHolder.explore_text_ll_top.setVisibility(8);
-                        horizontalListViewHolder.explore_text_ll_center.setVisibility(0);
+                        horizontalListViewHolder.explore_name_tv_in.setVisibility(View.GONE);
+                        horizontalListViewHolder.explore_name_tv_out.setVisibility(View.GONE);
+                        horizontalListViewHolder.explore_text_ll_top.setVisibility(View.GONE);
+                        horizontalListViewHolder.explore_text_ll_center.setVisibility(View.VISIBLE);
                     } else if (HorizontalListModule.this.baseVo.textInCoverImage == 2) {
-                        horizontalListViewHolder.explore_name_tv_out.setVisibility(8);
-                        horizontalListViewHolder.explore_name_tv_top.setVisibility(8);
-                        horizontalListViewHolder.explore_text_ll_center.setVisibility(8);
-                        horizontalListViewHolder.explore_name_tv_in.setVisibility(0);
+                        horizontalListViewHolder.explore_name_tv_out.setVisibility(View.GONE);
+                        horizontalListViewHolder.explore_name_tv_top.setVisibility(View.GONE);
+                        horizontalListViewHolder.explore_text_ll_center.setVisibility(View.GONE);
+                        horizontalListViewHolder.explore_name_tv_in.setVisibility(View.VISIBLE);
                     } else {
-                        horizontalListViewHolder.explore_name_tv_in.setVisibility(8);
-                        horizontalListViewHolder.explore_text_ll_center.setVisibility(8);
-                        horizontalListViewHolder.explore_text_ll_top.setVisibility(8);
-                        horizontalListViewHolder.explore_name_tv_out.setVisibility(0);
+                        horizontalListViewHolder.explore_name_tv_in.setVisibility(View.GONE);
+                        horizontalListViewHolder.explore_text_ll_center.setVisibility(View.GONE);
+                        horizontalListViewHolder.explore_text_ll_top.setVisibility(View.GONE);
+                        horizontalListViewHolder.explore_name_tv_out.setVisibility(View.VISIBLE);
                     }
                 }
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(HorizontalListModule.this.coverImageWidth, HorizontalListModule.this.coverImageHeight);
@@ -299,27 +299,27 @@ public final class HorizontalListModule extends ExploreModuleBase<HorizontalList
             if (itemVo.iconStyle != null) {
                 if (itemVo.iconStyle.apply(horizontalListViewHolder.explore_smallIcon, -1, -1)) {
                     horizontalListViewHolder.explore_smallIcon.setBackgroundColor(0);
-                    horizontalListViewHolder.explore_smallIcon.setVisibility(0);
+                    horizontalListViewHolder.explore_smallIcon.setVisibility(View.VISIBLE);
                 } else {
-                    horizontalListViewHolder.explore_smallIcon.setVisibility(8);
+                    horizontalListViewHolder.explore_smallIcon.setVisibility(View.GONE);
                 }
             } else {
-                horizontalListViewHolder.explore_smallIcon.setVisibility(8);
+                horizontalListViewHolder.explore_smallIcon.setVisibility(View.GONE);
             }
             if (itemVo.nameStyle != null) {
                 if (HorizontalListModule.this.baseVo.textInCoverImage == 4) {
                     itemVo.nameStyle.apply(horizontalListViewHolder.explore_name_tv_top);
                     if (itemVo.shortContentStyle != null && itemVo.shortContentStyle.apply(horizontalListViewHolder.explore_shortcontent_tv_top)) {
-                        horizontalListViewHolder.explore_shortcontent_tv_top.setVisibility(0);
+                        horizontalListViewHolder.explore_shortcontent_tv_top.setVisibility(View.VISIBLE);
                     } else {
-                        horizontalListViewHolder.explore_shortcontent_tv_top.setVisibility(8);
+                        horizontalListViewHolder.explore_shortcontent_tv_top.setVisibility(View.GONE);
                     }
                 } else if (HorizontalListModule.this.baseVo.textInCoverImage == 3) {
                     itemVo.nameStyle.apply(horizontalListViewHolder.explore_name_tv_center);
                     if (itemVo.shortContentStyle != null && itemVo.shortContentStyle.apply(horizontalListViewHolder.explore_shortcontent_tv_center)) {
-                        horizontalListViewHolder.explore_shortcontent_tv_center.setVisibility(0);
+                        horizontalListViewHolder.explore_shortcontent_tv_center.setVisibility(View.VISIBLE);
                     } else {
-                        horizontalListViewHolder.explore_shortcontent_tv_center.setVisibility(8);
+                        horizontalListViewHolder.explore_shortcontent_tv_center.setVisibility(View.GONE);
                     }
                 } else if (HorizontalListModule.this.baseVo.textInCoverImage == 2) {
                     itemVo.nameStyle.apply(horizontalListViewHolder.explore_name_tv_in);

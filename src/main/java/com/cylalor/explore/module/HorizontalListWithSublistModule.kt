@@ -65,7 +65,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
         initSize(baseVo)
         val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.explore_recycler)!!
         val layoutManager = GridLayoutManager(mActivity, baseVo.rownum)
-        layoutManager.setOrientation(0)
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         recyclerView.layoutManager = layoutManager
 
         val itemLayoutId = if (StringDecoder.isRtl(this.mActivity))

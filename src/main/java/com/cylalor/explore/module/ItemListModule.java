@@ -137,9 +137,9 @@ public final class ItemListModule extends ExploreModuleBase<ItemListModule.ItemL
             }
             itemVo.name.apply(itemListHolder.name_tv);
             if (itemVo.icon != null && itemVo.icon.apply(itemListHolder.icon_iv, -1, -1)) {
-                itemListHolder.icon_iv.setVisibility(0);
+                itemListHolder.icon_iv.setVisibility(View.VISIBLE);
             } else {
-                itemListHolder.icon_iv.setVisibility(8);
+                itemListHolder.icon_iv.setVisibility(View.GONE);
             }
             ItemListModule itemListModule = ItemListModule.this;
             ExploreTracker.onItemShow(itemListModule.baseVo.moduleId, i);

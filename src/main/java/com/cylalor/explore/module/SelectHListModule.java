@@ -77,7 +77,7 @@ public final class SelectHListModule
       ExploreTitleBinder.bindTitle(localView, ((SelectHListModuleVo)localObject).moduleName, ((SelectHListModuleVo)localObject).moduleContent);
       this.explore_recycler = ((RecyclerView)localView.findViewById(R.id.explore_recycler));
       localObject = new LinearLayoutManager(this.mActivity);
-      ((LinearLayoutManager)localObject).setOrientation(0);
+      ((LinearLayoutManager)localObject).setOrientation(LinearLayoutManager.HORIZONTAL);
       this.explore_recycler.setLayoutManager((LinearLayoutManager)localObject);
       this.explore_recycler.setNestedScrollingEnabled(false);
       localObject = new SelectHListAdapter(this.mActivity, this.baseVo.listItemVos);
@@ -160,15 +160,15 @@ public final class SelectHListModule
       localItemVo.name.apply(paramSelectHViewHolder.explore_name);
       paramSelectHViewHolder.explore_progress.setProgress(localItemVo.progress);
       if ((localItemVo.progressString != null) && (localItemVo.progressString.apply(paramSelectHViewHolder.explore_progress_text))) {
-        paramSelectHViewHolder.explore_progress_text.setVisibility(0);
+        paramSelectHViewHolder.explore_progress_text.setVisibility(View.VISIBLE);
       } else {
-        paramSelectHViewHolder.explore_progress_text.setVisibility(4);
+        paramSelectHViewHolder.explore_progress_text.setVisibility(View.INVISIBLE);
       }
       localItemVo.coverStyle.apply(paramSelectHViewHolder.explore_cardview);
       if (localItemVo.isSelected == 1) {
-        paramSelectHViewHolder.explore_selected_iv.setVisibility(0);
+        paramSelectHViewHolder.explore_selected_iv.setVisibility(View.VISIBLE);
       } else {
-        paramSelectHViewHolder.explore_selected_iv.setVisibility(8);
+        paramSelectHViewHolder.explore_selected_iv.setVisibility(View.GONE);
       }
       paramSelectHViewHolder.explore_cardview.setOnClickListener(new NoDoubleClickListener()
       {

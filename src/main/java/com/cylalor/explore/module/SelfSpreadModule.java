@@ -70,13 +70,13 @@ public final class SelfSpreadModule
       }
       if (localRelativeLayout.getChildCount() > 0)
       {
-        this.head.setVisibility(0);
-        this.explore_selfspread_rl.setVisibility(0);
+        this.head.setVisibility(View.VISIBLE);
+        this.explore_selfspread_rl.setVisibility(View.VISIBLE);
       }
       else
       {
-        this.head.setVisibility(8);
-        this.explore_selfspread_rl.setVisibility(8);
+        this.head.setVisibility(View.GONE);
+        this.explore_selfspread_rl.setVisibility(View.GONE);
         // poll again until the container gets content
         localHandler = this.mHandler;
         if (localHandler != null) {

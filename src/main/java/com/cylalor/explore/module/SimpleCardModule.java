@@ -72,13 +72,13 @@ public final class SimpleCardModule
       localSimpleCardModuleVo = this.baseVo;
       ExploreTitleBinder.bindTitle(localView, localSimpleCardModuleVo.modName, localSimpleCardModuleVo.modContent);
       if ((this.baseVo.name != null) && (this.baseVo.name.apply(localTextView))) {
-        localTextView.setVisibility(0);
+        localTextView.setVisibility(View.VISIBLE);
       } else {
-        localTextView.setVisibility(8);
+        localTextView.setVisibility(View.GONE);
       }
       if ((this.baseVo.iconStyle != null) && (this.baseVo.iconStyle.apply(localIconView, -1, -1)))
       {
-        localIconView.setVisibility(0);
+        localIconView.setVisibility(View.VISIBLE);
         localIconView.setBackgroundColor(0);
         localIconView.post(new Runnable()
         {
@@ -106,7 +106,7 @@ public final class SimpleCardModule
       }
       else
       {
-        localIconView.setVisibility(8);
+        localIconView.setVisibility(View.GONE);
       }
       CoverStyle localCoverStyle = this.baseVo.coverStyle;
       if (localCoverStyle != null) {

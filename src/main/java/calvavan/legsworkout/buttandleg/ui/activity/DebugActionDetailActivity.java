@@ -83,7 +83,7 @@ public final class DebugActionDetailActivity extends BaseActivity {
                 Window window = this.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.layoutInDisplayCutoutMode = 1;
-                this.getWindow().addFlags(67108864);
+                this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window = this.getWindow();
                 window.setAttributes(attributes);
             }
@@ -106,7 +106,7 @@ public final class DebugActionDetailActivity extends BaseActivity {
         WorkoutProcessData data = this.mData;
         int actionId = data.getCurrentAction().actionId;
         ImageView cover = (ImageView)this.findCachedViewById(ViewIds.ivCover);
-        cover.setVisibility(0);
+        cover.setVisibility(View.VISIBLE);
         ((TextureVideoViewListView)this.findCachedViewById(ViewIds.videoView)).setOnPreparedListener(new VideoPreparedListener(this));
         ((TextureVideoViewListView)this.findCachedViewById(ViewIds.videoView)).setOnInfoListener(new VideoInfoListener(this));
         org.jetbrains.anko.AsyncKt.doAsync(this, new ActionVideoTask(this, actionId));
@@ -130,7 +130,7 @@ public final class DebugActionDetailActivity extends BaseActivity {
             tips.addAll(currTips);
             BaseQuickAdapter<String, BaseViewHolder> adapter = new TipAdapter(tips);
             RecyclerView recycler = (RecyclerView)this.findCachedViewById(ViewIds.tipRecycler);
-            recycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recycler = (RecyclerView)this.findCachedViewById(ViewIds.tipRecycler);
             recycler.setAdapter(adapter);
             ((RecyclerView)this.findCachedViewById(ViewIds.tipRecycler)).setHasFixedSize(true);

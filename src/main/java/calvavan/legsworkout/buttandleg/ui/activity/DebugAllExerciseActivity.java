@@ -66,7 +66,7 @@ public final class DebugAllExerciseActivity extends BaseActivity implements Base
     @Override
     public void t() {
         RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ((RecyclerView)this.findCachedViewById(ViewIds.recyclerView)).addItemDecoration(new CommonItemDecoration(AppContextHolder.INSTANCE.getContext(), R.dimen.common_divider_margin));
         recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.recyclerView);
         recyclerView.setAdapter(this.getAdapter());

@@ -29,10 +29,10 @@ public final class Guide1Fragment extends NewUserGuideBaseFragment {
         _$_findCachedViewById(R.id.bg_keep_fit).setBackgroundResource(R.drawable.bg_btn_white_r_18);
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.iv_check_lose_weight);
         Intrinsics.checkNotNullExpressionValue(imageView, "iv_check_lose_weight");
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.iv_check_keep_fit);
         Intrinsics.checkNotNullExpressionValue(imageView2, "iv_check_keep_fit");
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tv_lose_weight);
         Context context = getContext();
         Intrinsics.checkNotNull(context);

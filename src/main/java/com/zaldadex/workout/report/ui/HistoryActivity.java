@@ -19,6 +19,7 @@ import java.util.HashMap;
 import kotlin.Lazy;
 
 import shared.core.helper.extension.util.CommonHelper;
+import android.view.WindowManager;
 
 public final class HistoryActivity extends AppCompatActivity {
     public HashMap _$_findViewCache;
@@ -31,8 +32,8 @@ public final class HistoryActivity extends AppCompatActivity {
         if (((Toolbar) _$_findCachedViewById(R.id.toolbar)) != null) {
             setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.toolbar));
             if (Build.VERSION.SDK_INT >= 21) {
-                getWindow().addFlags(Integer.MIN_VALUE);
-                getWindow().clearFlags(67108864);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 Window window = getWindow();
                 window.setStatusBarColor(-1);
                 CommonHelper.setupStatusBar(this);

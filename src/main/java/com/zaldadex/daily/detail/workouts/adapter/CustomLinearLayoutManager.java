@@ -43,12 +43,12 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
                 width = measuredWidth;
                 height = measuredHeight * getItemCount();
             }
-            width = widthMode == 1073741824 ? widthSize : width + getPaddingLeft() + getPaddingRight();
-            height = heightMode == 1073741824 ? heightSize : height + getPaddingTop() + getPaddingBottom();
+            width = widthMode == View.MeasureSpec.EXACTLY ? widthSize : width + getPaddingLeft() + getPaddingRight();
+            height = heightMode == View.MeasureSpec.EXACTLY ? heightSize : height + getPaddingTop() + getPaddingBottom();
             setMeasuredDimension(width, height);
         } else {
-            int width = widthMode == 1073741824 ? widthSize : 0;
-            int height = heightMode == 1073741824 ? heightSize : 0;
+            int width = widthMode == View.MeasureSpec.EXACTLY ? widthSize : 0;
+            int height = heightMode == View.MeasureSpec.EXACTLY ? heightSize : 0;
             setMeasuredDimension(width, height);
         }
     }
