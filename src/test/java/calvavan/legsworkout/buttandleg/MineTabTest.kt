@@ -74,13 +74,18 @@ class MineTabTest {
         (field.get(picker) as NumberPickerView.e_2?)?.a(picker, old, index)
     }
 
-    @Test
-    fun eachRowOpensItsScreen_andFiveTapsOnTheVersionShowTheDebugVersion() {
+    /** The main screen opened on its Mine tab, and the tab. */
+    private fun mineTab(): Pair<MainActivity, SettingFragment> {
         AppConfig.isNewUserGuideDone = true
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("page", 2)).setup().get()
         idle()
-        val mine = main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
+    }
+
+    @Test
+    fun eachRowOpensItsScreen_andFiveTapsOnTheVersionShowTheDebugVersion() {
+        val (main, mine) = mineTab()
         val rows = mine.mContainerView
         mapOf(
             R.id.me_profile to ProfileActivity::class.java,
@@ -103,11 +108,7 @@ class MineTabTest {
 
     @Test
     fun signingInAndOut_leavesTheMineTabWithItsRows() {
-        AppConfig.isNewUserGuideDone = true
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("page", 2)).setup().get()
-        idle()
-        val mine = main.supportFragmentManager.fragments.filterIsInstance<MainBFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
+        val (main, mine) = mineTab()
         EventManager.getInstance().notify("account_login", true)
         EventManager.getInstance().notify("account_logout")
         idle()

@@ -55,6 +55,17 @@ class WorkoutReminderTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The reminder list on a screen of its own, laid out: the list and its first row. */
+    private fun reminderList(): Pair<ReminderFragment, View> {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = ReminderFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        return list to rows.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
     /** Next 07:30 on Mon/Wed/Fri after now. */
     private fun expectedNext(): Long {
         val c = Calendar.getInstance()
@@ -112,13 +123,7 @@ class WorkoutReminderTest {
     fun repeatDaysTickedThenCancelled_areNotSavedWithTheNextChange() {
         val item = ReminderItem(7, 30).apply { isSelected = true; repeat = booleanArrayOf(false, true, false, true, false, true, false); createTime = 1L }
         ReminderStore.saveReminders(app, listOf(item))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val list = ReminderFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
-        val rows = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        rows.measure(0, 0)
-        rows.layout(0, 0, 1000, 2000)
-        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = reminderList().second
         row.findViewById<View>(R.id.repeat_layout)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 0, 0) // Sunday ticked
@@ -137,13 +142,8 @@ class WorkoutReminderTest {
         ReminderScheduler.rescheduleAll(app)
         assertEquals(expectedNext(), alarms.nextScheduledAlarm!!.triggerAtTime)
 
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val list = ReminderFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, list).commitNow()
-        val rows = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        rows.measure(0, 0)
-        rows.layout(0, 0, 1000, 2000)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_delete)!!.performClick()
+        val (list, row) = reminderList()
+        row.findViewById<View>(R.id.btn_delete)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
