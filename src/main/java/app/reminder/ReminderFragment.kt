@@ -135,10 +135,7 @@ class ReminderFragment : BaseFragment(), BaseQuickAdapter.OnItemClickListener,
             // 以多选列表展示重复设置
             setMultiChoiceItems(context.resources.getTextArray(R.array.reminder_repeat_options), mCheckedRepeatDays, RepeatChoiceListener(currentItem))
             setPositiveButton(R.string.ok, PositiveRepeatListener(currentItem, this@ReminderFragment, isNew));
-            setNegativeButton(R.string.cancel) { dialog, which ->
-                System.arraycopy(savedRepeatDays, 0, currentItem.repeat, 0, savedRepeatDays.size)
-                CancelListener().onClick(dialog, which)
-            }
+            setNegativeButton(R.string.cancel, CancelListener());
             setOnCancelListener { System.arraycopy(savedRepeatDays, 0, currentItem.repeat, 0, savedRepeatDays.size) }
             show()
         }

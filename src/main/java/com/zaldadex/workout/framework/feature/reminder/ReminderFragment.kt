@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cytevex.widget.CustomAlertDialog
 import common.framework.core.ui.prefs.ReminderPrefs
 import com.zaldadex.workout.framework.feature.reminder.DismissListener as CancelDeleteListener
-import com.zaldadex.workout.framework.feature.reminder.DismissListener
 import common.framework.core.ui.reminder.dialog.DeleteReminderListener
 import app.billing.ReminderTimeComparator as ReminderComparator
 import app.reminder3.ReminderScheduler as ReminderAlarm
@@ -115,12 +114,7 @@ class ReminderFragment : BaseMainFragment(),
                 reminderAdapter.notifyDataSetChanged()
                 ReminderAlarm.refresh(context)
             })
-        builder.setNegativeButton(
-            R.string.action_cancel,
-            DialogInterface.OnClickListener { dialog, which ->
-                System.arraycopy(savedRepeatDays, 0, item.repeatDays, 0, savedRepeatDays.size)
-                DismissListener.onClick(dialog, which)
-            })
+        builder.setNegativeButton(R.string.action_cancel) { dialog, _ -> dialog.cancel() }
         builder.setOnCancelListener { System.arraycopy(savedRepeatDays, 0, item.repeatDays, 0, savedRepeatDays.size) }
         builder.show()
     }
