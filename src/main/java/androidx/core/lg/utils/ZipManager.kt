@@ -34,8 +34,8 @@ object ZipManager {
                         }
                     }
                 } ?: throw Exception("sourceDir is empty")
-                onSuccess?.invoke()
             }
+            onSuccess?.invoke()
         } catch (e: Exception) {
             e.printStackTrace()
             onError?.invoke(e.message)
