@@ -251,7 +251,13 @@ class DoActionFragment : BaseActionFragment(), MusicStateListener {
             musicButton.visibility = View.GONE
         }
         musicButton.setOnClickListener {
-            if (MusicPlayer.getInstance().isPlaying()) onMusicStop() else onMusicStart()
+            if (MusicPlayer.getInstance().isPlaying()) {
+                MusicPlayer.getInstance().pause()
+                onMusicStop()
+            } else {
+                MusicPlayer.getInstance().resume()
+                onMusicStart()
+            }
         }
     }
 
