@@ -21,12 +21,12 @@ internal suspend fun CoroutineScope.syncUserDataWork(worker: BaseSyncUserDataWor
     if (isActive.not()) return
     val status = resultParam.code
     if (status == 1) {
-        SyncLog.d("sync completed success")
+        SyncLog.INSTANCE.d("sync completed success")
         SyncManager.sendEvent("account_sync_success", "${FirebaseUtils.loginedType}${"->"}${AppUtils.describe(context)}")
         listener?.onSuccess()
     } else if (status == 2) {
         val errMsg = resultParam.errMsg
-        SyncLog.d("sync completed fail: $errMsg")
+        SyncLog.INSTANCE.d("sync completed fail: $errMsg")
         SyncManager.sendEvent("account_sync_fail", "$errMsg")
         listener?.onError(SyncException(errMsg))
     }
