@@ -1,9 +1,9 @@
 package profile;
 
-import row.RowItem;
+import setting.SettingItem;
 
 /** A profile row that the profile's menu factory shows as a ProfileItemView (the Google Fit row). */
-public class ProfileItem extends RowItem {
+public class ProfileItem extends SettingItem {
 
     public ProfileItem(int id) {
         super(id);

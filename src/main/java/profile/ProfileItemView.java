@@ -9,11 +9,11 @@ import calvavan.legsworkout.buttandleg.R;
 
 import display.DisplayUtils;
 import row.RowItem;
-import row.RowView;
+import setting.SettingItemView;
 import widget.FitPermissionDescriptor;
 
 /** The profile's Google Fit row: says the height and weight sync with Google Fit; hidden while Fit is not allowed. */
-public class ProfileItemView extends RowView {
+public class ProfileItemView extends SettingItemView {
 
     private TextView text;
 

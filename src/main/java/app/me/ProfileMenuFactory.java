@@ -13,7 +13,7 @@ public final class ProfileMenuFactory implements androidx.appcompat.widget.setti
     }
 
     @Override
-    public final row.RowView b(row.RowItem item) {
+    public final setting.SettingItemView b(setting.SettingItem item) {
         ProfileActivity activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         if (item instanceof ProfileItem) {

@@ -14,6 +14,7 @@ import app.settings.row.ToggleRowView;
 import display.DisplayUtils;
 import row.RowItem;
 import row.RowView;
+import setting.SettingItem;
 
 /**
  * A group of setting rows (setting kit, short member names kept by its callers): [d] takes the rows and the click
@@ -53,7 +54,7 @@ public class GroupView extends LinearLayout {
         Context context = getContext();
         for (int i = 0; i < settings.rows.size(); i++) {
             RowItem row = settings.rows.get(i);
-            RowView view = settings.u != null ? settings.u.b(row) : null;
+            RowView view = settings.u != null && row instanceof SettingItem ? settings.u.b((SettingItem) row) : null;
             if (view == null && row instanceof GeneralRowItem) {
                 view = new GeneralRowView(context);
             } else if (view == null && row instanceof ToggleRowItem) {

@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import row.RowItem;
-import row.RowView;
+import setting.SettingItem;
+import setting.SettingItemView;
 
 /**
  * The rows of a {@link GroupView} (setting kit, short name kept by its callers) and the look they share:
@@ -17,7 +18,7 @@ public class a_2 {
 
     /** Makes the view of a row kind the kit does not know; null for the others. */
     public interface a_3 {
-        RowView b(RowItem item);
+        SettingItemView b(SettingItem item);
     }
 
     public int y;
