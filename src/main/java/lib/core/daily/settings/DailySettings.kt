@@ -16,9 +16,6 @@ class DailySettings private constructor() {
 
     companion object {
         @JvmField
-        val instance = DailySettings()
-
-        @JvmField
         val cardConfigDelegate = object : ReadWriteProperty<DailySettings, DailyCardConfig?> {
             override fun getValue(thisRef: DailySettings, property: KProperty<*>): DailyCardConfig? =
                 DailySp.getCardConfig()
@@ -40,5 +37,9 @@ class DailySettings private constructor() {
         /** The delegated properties, in declaration order: cardConfig, hasWeightRecord. */
         @JvmField
         val delegatedProperties: Array<KProperty<*>> = arrayOf(DailySettings::cardConfig, DailySettings::hasWeightRecord)
+
+        // made after the delegates, which its properties take when it is built
+        @JvmField
+        val instance = DailySettings()
     }
 }
